@@ -1,0 +1,11 @@
+package account
+
+import gm.DeviceSettings
+
+/**
+ * Credentials and refreshed sessions are both carried as DeviceSettings.
+ */
+interface SessionRepository {
+    suspend fun authenticate(credentials: DeviceSettings)
+    suspend fun refreshSession(): DeviceSettings
+}

@@ -1,0 +1,10 @@
+package actions
+
+import generic.LoadPageAction
+import ui.ColumnScope
+
+class NavigateAction(destination: LoadPageAction): ColumnScope
+{
+    // The declared type is widened, so readers only see a BaseAction.
+    val destination: BaseAction = destination
+}

@@ -1,0 +1,9 @@
+package actions
+
+import ui.ColumnScope
+
+class OpenFileAction(path: String): ColumnScope
+{
+    // path is read-only and fixed when the action is built.
+    val path = path
+}

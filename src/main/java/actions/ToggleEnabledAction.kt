@@ -1,0 +1,9 @@
+package actions
+
+import ui.ColumnScope
+
+class ToggleEnabledAction(val enabled: Boolean): ColumnScope
+{
+    // The no-argument form builds the action with enabled set to true.
+    constructor(): this(true)
+}

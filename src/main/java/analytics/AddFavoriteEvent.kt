@@ -1,0 +1,26 @@
+package analytics
+
+import app.events.AnalyticsEvent
+import app.events.EventKind
+import app.markdown.ComposeErrors
+import catalog.model.ArticleModel
+
+internal class AddFavoriteEvent(
+    private val screen: String,
+    private val fallbackTitle: String?,
+    private val gameInfo: ArticleModel?
+) : () -> AnalyticsEvent {
+
+    override fun invoke(): AnalyticsEvent {
+        val category = screen
+        val action = "Click to Add to Fav"
+        // On "Game Details" the game title is the label and the operation is null. On other
+        // screens fallbackTitle is the label and the title moves to the operation.
+        val label = if (screen == "Game Details") gameInfo?.getTitle() else fallbackTitle
+        val operation = if (screen != "Game Details") gameInfo?.getTitle() else null
+
+        val event = ComposeErrors.createEvent(EventKind.Event, category.toString(), action, label, operation)
+        ArticlePropertiesEditor(gameInfo).addArticleProperties(event)
+        return event
+    }
+}

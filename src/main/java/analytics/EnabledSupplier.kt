@@ -1,0 +1,8 @@
+package analytics
+
+/**
+ * Always returns true, regardless of any state.
+ */
+object EnabledSupplier : () -> Boolean {
+    override fun invoke() = true
+}

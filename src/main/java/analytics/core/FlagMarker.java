@@ -1,0 +1,7 @@
+package analytics.core;
+
+/**
+ * Marker interface with no members. It only tags the types that implement it.
+ */
+public interface FlagMarker {
+}

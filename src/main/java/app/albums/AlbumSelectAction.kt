@@ -1,0 +1,16 @@
+package app.albums
+
+import actions.AlbumAction
+import actions.ShowAlbumEvent
+import catalog.model.ArticleModel
+
+// () -> unit
+class AlbumSelectAction(
+    private val onSelect: ((AlbumAction) -> Unit)?,
+    private val album: ArticleModel): () -> Unit {
+
+    override fun invoke() {
+        // Emits ShowAlbumEvent for the album, or does nothing when onSelect is null.
+        onSelect?.invoke(ShowAlbumEvent(album))
+    }
+}

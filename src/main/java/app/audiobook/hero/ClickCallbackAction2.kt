@@ -1,0 +1,15 @@
+package app.audiobook.hero
+
+import catalog.model.ArticleModel
+import articleevent.ArticleClicked
+import uievent.UiEvent
+
+class ClickCallbackAction2(
+    private val callback: ((UiEvent) -> Unit)?,
+    private val item: ArticleModel,
+) : () -> Unit {
+    override fun invoke() {
+        // With no callback set, the click is dropped; otherwise one ArticleClicked event is sent.
+        callback?.invoke(ArticleClicked(item))
+    }
+}

@@ -1,0 +1,12 @@
+package app.audiobook.hero
+
+class InvokeAction(private val action: () -> Unit): () -> Unit {
+
+    /**
+     * Kept as a remembered value, so the same object survives recomposition while action is
+     * unchanged.
+     */
+    override fun invoke() {
+        action.invoke()
+    }
+}

@@ -1,0 +1,57 @@
+package app.auth2
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import authdialog.AuthDialogWebClient
+import com.google.accompanist.web.WebView
+import com.google.accompanist.web.rememberWebViewState
+
+/**
+ * Shows the page at [redirectionUrl] in a web view inside a dialog and
+ * reports every outcome of [AuthDialogWebClient]'s [AuthDialogWebClient.Listener]
+ * callbacks through [onResult]. Dismissing the dialog is reported as a
+ * cancellation without message or status code.
+ */
+@Composable
+fun showAuthWebView(
+    redirectionUrl: String,
+    onResult: (AuthResult) -> Unit,
+) {
+    // Remembered without keys, so the client and its listener keep the onResult from the first
+    // composition. A later onResult is not passed to them.
+    val webClient = remember {
+        AuthDialogWebClient(object : AuthDialogWebClient.Listener {
+            override fun onSuccess(accessToken: String?) =
+                onResult(AuthResult.Succeeded(accessToken))
+
+            override fun onError(error: String?, accessToken: String?) =
+                onResult(AuthResult.Failed(error, accessToken))
+
+            override fun onCancelled(message: String?, statusCode: Int?) =
+                onResult(AuthResult.Cancelled(message, statusCode))
+        })
+    }
+
+    // Keyed on onResult, so a dismissal always reports through the current callback.
+    val onDismiss = remember(onResult) {
+        { onResult(AuthResult.Cancelled(message = null, statusCode = null)) }
+    }
+
+    // Turning off the platform default width lets the web view's fillMaxSize cover the full window
+    // width.
+    Dialog(
+        onDismissRequest = onDismiss,
+        properties = DialogProperties(usePlatformDefaultWidth = false),
+    ) {
+        WebView(
+            state = rememberWebViewState(redirectionUrl),
+            modifier = Modifier.fillMaxSize(),
+            onCreated = JsEnabler,
+            client = webClient,
+        )
+    }
+}

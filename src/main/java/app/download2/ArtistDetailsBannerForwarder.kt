@@ -1,0 +1,27 @@
+package app.download2
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.ui.artist.ArtistDetailsBanner
+import catalog.model.UIStructure
+
+/**
+ * Holds a UIStructure so ArtistDetailsBanner can be called like a composable, given modifier,
+ * animation and content.
+ */
+class ArtistDetailsBannerForwarder(val content: UIStructure) {
+    @Composable
+    operator fun invoke(
+        modifier: Modifier,
+        animation: Any?,
+        function: ColumnScope.() -> Unit
+    ) {
+        ArtistDetailsBanner(
+            content,
+            modifier,
+            animation,
+            function
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.download2
+
+import androidx.compose.runtime.Composable
+import catalog.model.UIStructure
+import nu.a_2
+import search2.audioBookSearchItem
+import u0.h_2
+
+/**
+ * Binds one UIStructure so audioBookSearchItem fits callers supplying only modifier, item and
+ * logo.
+ */
+class AudioBookSearchItemHost(private val content: UIStructure) {
+    @Composable
+    operator fun invoke(modifier: h_2, item: Any?, logo: a_2.() -> Unit) {
+        audioBookSearchItem(content, modifier, item, logo)
+    }
+}

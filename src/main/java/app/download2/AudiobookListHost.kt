@@ -1,0 +1,17 @@
+package app.download2
+
+import androidx.compose.runtime.Composable
+import app.audiobook.hero.AudiobookList
+import catalog.model.UIStructure
+import nu.a_2
+import u0.h_2
+
+/**
+ * Binds one UIStructure so AudiobookList fits callers supplying only modifier, item and logo.
+ */
+class AudiobookListHost(private val content: UIStructure) {
+    @Composable
+    operator fun invoke(modifier: h_2, item: Any?, logo: a_2.() -> Unit) {
+        AudiobookList(content, modifier, item, logo)
+    }
+}

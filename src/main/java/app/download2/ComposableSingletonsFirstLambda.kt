@@ -1,0 +1,11 @@
+package app.download2
+
+import androidx.compose.runtime.Composable
+import app.screens.ProfileContent
+
+/**
+ * A single top-level instance, so callers share one lambda object.
+ */
+val `ComposableSingletonsFirstLambda`: @Composable () -> Unit = {
+    ProfileContent()
+}

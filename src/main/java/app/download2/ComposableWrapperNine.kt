@@ -1,0 +1,24 @@
+package app.download2
+
+import action.UiAction
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.playlist.heroMetaDataPlaylist
+import catalog.model.UIStructure
+
+/**
+ * Binds one UIStructure to heroMetaDataPlaylist; modifier, data and a possibly null onAction pass
+ * straight through.
+ */
+class ComposableWrapperNine(
+    private val content: UIStructure
+) {
+    @Composable
+    operator fun invoke(
+        modifier: Modifier,
+        data: Any?,
+        onAction: ((UiAction) -> Unit)?
+    ) {
+        heroMetaDataPlaylist(content, modifier, data, onAction)
+    }
+}

@@ -1,0 +1,18 @@
+package app.download2
+
+import android.net.ConnectivityManager
+import android.net.Network
+import app.model.ViewState
+
+/**
+ * Reports per network, so losing one network emits Disconnected even if another remains.
+ */
+class ConnectivityCallback(private val callback: (ViewState) -> Unit) : ConnectivityManager.NetworkCallback() {
+    override fun onAvailable(network: Network) {
+        callback(ViewState.Idle)
+    }
+
+    override fun onLost(network: Network) {
+        callback(ViewState.Disconnected)
+    }
+}

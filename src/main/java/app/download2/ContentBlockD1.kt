@@ -1,0 +1,15 @@
+package app.download2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import catalog.model.UIStructure
+import on.HelpContent
+import scope.ColumnScope
+
+class ContentBlockD1(val content: UIStructure) {
+    @Composable
+    operator fun invoke(modifier: Modifier, data: Any?, content: (ColumnScope.() -> Unit)?) {
+        // Forwards the stored UIStructure; data and content pass through unchanged.
+        HelpContent(this.content, modifier, data, content)
+    }
+}

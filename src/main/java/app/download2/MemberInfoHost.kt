@@ -1,0 +1,17 @@
+package app.download2
+
+import androidx.compose.runtime.Composable
+import catalog.model.UIStructure
+import nu.a_2
+import profile.ui.MemberInfo
+import u0.h_2
+
+/**
+ * Binds one UIStructure so MemberInfo fits callers supplying only modifier, item and logo.
+ */
+class MemberInfoHost(private val content: UIStructure) {
+    @Composable
+    operator fun invoke(modifier: h_2, item: Any?, logo: a_2.() -> Unit) {
+        MemberInfo(content, modifier, item, logo)
+    }
+}

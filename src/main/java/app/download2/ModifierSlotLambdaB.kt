@@ -1,0 +1,14 @@
+package app.download2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import catalog.model.UIStructure
+
+/**
+ * Slot that forwards captured content and all arguments to AlbumsItem.
+ */
+class ModifierSlotLambdaB(private val content: UIStructure) {
+    @Composable
+    operator fun invoke(modifier: Modifier, data: Any?, onAction: (HeroBannerSlot) -> Unit) =
+        app.albums.AlbumsItem(content, modifier, data, onAction)
+}

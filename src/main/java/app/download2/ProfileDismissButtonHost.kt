@@ -1,0 +1,18 @@
+package app.download2
+
+import androidx.compose.runtime.Composable
+import catalog.model.UIStructure
+import nu.a_2
+import profile.ui.ProfileDismissButton
+import u0.h_2
+
+/**
+ * Captures the UIStructure once, letting ProfileDismissButton be called with just modifier, item
+ * and logo.
+ */
+class ProfileDismissButtonHost(private val content: UIStructure) {
+    @Composable
+    operator fun invoke(modifier: h_2, item: Any?, logo: a_2.() -> Unit) {
+        ProfileDismissButton(content, modifier, item, logo)
+    }
+}

@@ -1,0 +1,18 @@
+package app.download2
+
+import androidx.compose.runtime.Composable
+import app.paging.renderRowStructure
+import catalog.model.UIStructure
+import nu.a_2
+import u0.h_2
+
+/**
+ * Holds the UIStructure so renderRowStructure can be invoked later with only modifier, item and
+ * logo.
+ */
+class RowStructureHost(private val content: UIStructure) {
+    @Composable
+    operator fun invoke(modifier: h_2, item: Any?, logo: a_2.() -> Unit) {
+        renderRowStructure(content, modifier, item, logo)
+    }
+}

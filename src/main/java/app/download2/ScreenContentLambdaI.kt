@@ -1,0 +1,19 @@
+package app.download2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.banner.HeroDynamicBannerSlide
+import app.events.UIEvent
+import catalog.model.UIStructure
+
+/**
+ * invoke is not an operator, so callers must write .invoke(...) explicitly.
+ */
+class ScreenContentLambdaI(private val structure: UIStructure) {
+    @Composable
+    fun invoke(
+        modifier: Modifier,
+        data: Any?,
+        onEvent: (UIEvent) -> Unit
+    ) = HeroDynamicBannerSlide(structure, modifier, data, onEvent)
+}

@@ -1,0 +1,6 @@
+package app.download2
+
+/**
+ * Subclassing records List<String> in the superclass signature despite erasure.
+ */
+class StringListTypeToken : ei.a<List<String>>()

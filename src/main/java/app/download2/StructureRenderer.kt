@@ -1,0 +1,117 @@
+package app.download2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import account.ui.subscriptionList
+import app.plancard.PlanCard
+import app.plancard.planCard
+import catalog.model.UIStructure
+import event.StructureEvent
+import structure.StructureFactory
+
+/** Picks the composable that renders a structure from its template key; unknown keys give null. */
+class StructureRenderer : StructureFactory {
+
+    /**
+     * The returned function takes the modifier, the data and the event sink in that order. It
+     * forwards all three, plus the captured structure, to the chosen composable. data is Any? and
+     * is passed on untouched, so each composable decides which shapes it accepts. A fresh lambda
+     * is built on every call, so a caller that needs the same instance across recompositions must
+     * hold on to it. A null result means the template has no renderer here, so the caller must
+     * skip or replace the structure rather than invoke anything.
+     */
+    override fun create(
+        structure: UIStructure,
+    ): (@Composable (Modifier, Any?, (StructureEvent) -> Unit) -> Unit)? {
+        // Keys are compared as exact strings, so case and separators matter. "TopItemList" and
+        // "top-item-list" are separate keys, and both are listed so that each reaches the same
+        // TopItemList composable. Naming styles vary between kebab-case, PascalCase and the dotted
+        // "android.categoryPromotionItem". A new key must be written exactly as the template value
+        // arrives, or it falls through to null. Look-alike keys lead to different composables.
+        // "hero-audiobook-banner-slide" and "hero-audiobook-slide-banner" are distinct.
+        // "subscription-plan-v2" uses PlanCard while "SubscriptionPlan" uses planCard.
+        // "HeroMetaDataGenre" is PascalCase while the other hero-meta-data keys are kebab-case, so
+        // "hero-meta-data-genre" gives null. Branches are tried top to bottom, so a key listed
+        // twice would only ever run its first entry. "subscription-history" is the only branch
+        // rendered from the account UI package, through subscriptionList.
+        return when (structure.template) {
+            "vertical_paging_list"             -> { modifier, data, onEvent -> VerticalPagingList(structure, modifier, data, onEvent) }
+            "horizontal_paging_list"           -> { modifier, data, onEvent -> HorizontalPagingList(structure, modifier, data, onEvent) }
+            "language-section"                 -> { modifier, data, onEvent -> LanguageSection(structure, modifier, data, onEvent) }
+            "genre-games"                      -> { modifier, data, onEvent -> GenreGames(structure, modifier, data, onEvent) }
+            "genre-card"                       -> { modifier, data, onEvent -> GenreCard(structure, modifier, data, onEvent) }
+            "HeroMetaDataGenre"                -> { modifier, data, onEvent -> HeroMetaDataGenre(structure, modifier, data, onEvent) }
+            "MusicTrack"                       -> { modifier, data, onEvent -> MusicTrack(structure, modifier, data, onEvent) }
+            "audiobook-list"                   -> { modifier, data, onEvent -> AudiobookList(structure, modifier, data, onEvent) }
+            "profile-list"                     -> { modifier, data, onEvent -> ProfileList(structure, modifier, data, onEvent) }
+            "top-item-list"                    -> { modifier, data, onEvent -> TopItemList(structure, modifier, data, onEvent) }
+            "TopItemList"                      -> { modifier, data, onEvent -> TopItemList(structure, modifier, data, onEvent) }
+            "tabs-minimal"                     -> { modifier, data, onEvent -> TabsMinimal(structure, modifier, data, onEvent) }
+            "grid"                             -> { modifier, data, onEvent -> Grid(structure, modifier, data, onEvent) }
+            "accordion"                        -> { modifier, data, onEvent -> Accordion(structure, modifier, data, onEvent) }
+            "user-data"                        -> { modifier, data, onEvent -> UserData(structure, modifier, data, onEvent) }
+            "static-controller"                -> { modifier, data, onEvent -> StaticController(structure, modifier, data, onEvent) }
+            "subscription-partner-card"        -> { modifier, data, onEvent -> SubscriptionPartnerCard(structure, modifier, data, onEvent) }
+            "active-subscriptions"             -> { modifier, data, onEvent -> ActiveSubscriptions(structure, modifier, data, onEvent) }
+            "footer-banner"                    -> { modifier, data, onEvent -> FooterBanner(structure, modifier, data, onEvent) }
+            "dark-mode"                        -> { modifier, data, onEvent -> DarkMode(structure, modifier, data, onEvent) }
+            "android.categoryPromotionItem"    -> { modifier, data, onEvent -> CategoryPromotionItem(structure, modifier, data, onEvent) }
+            "subscription-history"             -> { modifier, data, onEvent -> subscriptionList(structure, modifier, data, onEvent) }
+            "banner-carousel"                  -> { modifier, data, onEvent -> BannerCarousel(structure, modifier, data, onEvent) }
+            "background-banner"                -> { modifier, data, onEvent -> BackgroundBanner(structure, modifier, data, onEvent) }
+            "hero-game-banner-slide"           -> { modifier, data, onEvent -> HeroGameBannerSlide(structure, modifier, data, onEvent) }
+            "hero-dynamic-banner-slide"        -> { modifier, data, onEvent -> HeroDynamicBannerSlide(structure, modifier, data, onEvent) }
+            "hero-music-banner-slide"          -> { modifier, data, onEvent -> HeroMusicBannerSlide(structure, modifier, data, onEvent) }
+            "hero-audiobook-banner-slide"      -> { modifier, data, onEvent -> HeroAudiobookBannerSlide(structure, modifier, data, onEvent) }
+            "hero-banner-carousel"             -> { modifier, data, onEvent -> HeroBannerCarousel(structure, modifier, data, onEvent) }
+            "hero-meta-data-album"             -> { modifier, data, onEvent -> HeroMetaDataAlbum(structure, modifier, data, onEvent) }
+            "hero-meta-data-track"             -> { modifier, data, onEvent -> HeroMetaDataTrack(structure, modifier, data, onEvent) }
+            "hero-meta-data-author"            -> { modifier, data, onEvent -> HeroMetaDataAuthor(structure, modifier, data, onEvent) }
+            "hero-meta-data-artist"            -> { modifier, data, onEvent -> HeroMetaDataArtist(structure, modifier, data, onEvent) }
+            "hero-meta-data-playlist"          -> { modifier, data, onEvent -> HeroMetaDataPlaylist(structure, modifier, data, onEvent) }
+            "hero-meta-data-audiobook"         -> { modifier, data, onEvent -> HeroMetaDataAudiobook(structure, modifier, data, onEvent) }
+            "hero-audiobook-slide-banner"      -> { modifier, data, onEvent -> HeroAudiobookSlideBanner(structure, modifier, data, onEvent) }
+            "album-card"                       -> { modifier, data, onEvent -> AlbumCard(structure, modifier, data, onEvent) }
+            "contact-phone"                    -> { modifier, data, onEvent -> ContactPhone(structure, modifier, data, onEvent) }
+            "personal-info"                    -> { modifier, data, onEvent -> PersonalInfo(structure, modifier, data, onEvent) }
+            "artist-card"                      -> { modifier, data, onEvent -> ArtistCard(structure, modifier, data, onEvent) }
+            "subscription-plan-v2"             -> { modifier, data, onEvent -> PlanCard(structure, modifier, data, onEvent) }
+            "video-search-result"              -> { modifier, data, onEvent -> VideoSearchResult(structure, modifier, data, onEvent) }
+            "game-card-online"                 -> { modifier, data, onEvent -> GameCardOnline(structure, modifier, data, onEvent) }
+            "game-card-downloadable"           -> { modifier, data, onEvent -> GameCardDownloadable(structure, modifier, data, onEvent) }
+            "track-search-result"              -> { modifier, data, onEvent -> TrackSearchResult(structure, modifier, data, onEvent) }
+            "game-search-result"               -> { modifier, data, onEvent -> GameSearchResult(structure, modifier, data, onEvent) }
+            "question-item"                    -> { modifier, data, onEvent -> QuestionItem(structure, modifier, data, onEvent) }
+            "radio-button-controller"          -> { modifier, data, onEvent -> RadioButtonController(structure, modifier, data, onEvent) }
+            "radio-group-controller"           -> { modifier, data, onEvent -> RadioGroupController(structure, modifier, data, onEvent) }
+            "all-search-result"                -> { modifier, data, onEvent -> AllSearchResult(structure, modifier, data, onEvent) }
+            "dynamic-divider"                  -> { modifier, data, onEvent -> DynamicDivider(structure, modifier, data, onEvent) }
+            "clickable-email"                  -> { modifier, data, onEvent -> ClickableEmail(structure, modifier, data, onEvent) }
+            "about-app"                        -> { modifier, data, onEvent -> AboutApp(structure, modifier, data, onEvent) }
+            "help-item"                        -> { modifier, data, onEvent -> HelpItem(structure, modifier, data, onEvent) }
+            "steps-card"                       -> { modifier, data, onEvent -> StepsCard(structure, modifier, data, onEvent) }
+            "external-link"                    -> { modifier, data, onEvent -> ExternalLink(structure, modifier, data, onEvent) }
+            "header-text-subscription"         -> { modifier, data, onEvent -> HeaderTextSubscription(structure, modifier, data, onEvent) }
+            "SubscriptionPlan"                 -> { modifier, data, onEvent -> planCard(structure, modifier, data, onEvent) }
+            "switch-controller"                -> { modifier, data, onEvent -> SwitchController(structure, modifier, data, onEvent) }
+            "logout-button"                    -> { modifier, data, onEvent -> LogoutButton(structure, modifier, data, onEvent) }
+            "settings-button"                  -> { modifier, data, onEvent -> SettingsButton(structure, modifier, data, onEvent) }
+            "partner-header"                   -> { modifier, data, onEvent -> PartnerHeader(structure, modifier, data, onEvent) }
+            "audiobook-search-result"          -> { modifier, data, onEvent -> AudiobookSearchResult(structure, modifier, data, onEvent) }
+            "FilterByVideoTrailer"             -> { modifier, data, onEvent -> FilterByVideoTrailer(structure, modifier, data, onEvent) }
+            "generic-structure"                -> { modifier, data, onEvent -> GenericStructure(structure, modifier, data, onEvent) }
+            "playlist-search-result"           -> { modifier, data, onEvent -> PlaylistSearchResult(structure, modifier, data, onEvent) }
+            "album-search-result"              -> { modifier, data, onEvent -> AlbumSearchResult(structure, modifier, data, onEvent) }
+            "audiobook-card"                   -> { modifier, data, onEvent -> AudiobookCard(structure, modifier, data, onEvent) }
+            "music-track-thumbnail"            -> { modifier, data, onEvent -> MusicTrackThumbnail(structure, modifier, data, onEvent) }
+            "playlist-card"                    -> { modifier, data, onEvent -> PlaylistCard(structure, modifier, data, onEvent) }
+            "game-mixed-card"                  -> { modifier, data, onEvent -> GameMixedCard(structure, modifier, data, onEvent) }
+            "promotional-banner"               -> { modifier, data, onEvent -> PromotionalBanner(structure, modifier, data, onEvent) }
+            "feature-banner"                   -> { modifier, data, onEvent -> FeatureBanner(structure, modifier, data, onEvent) }
+            "purchase-result-item"             -> { modifier, data, onEvent -> PurchaseResultItem(structure, modifier, data, onEvent) }
+            "login-button"                     -> { modifier, data, onEvent -> LoginButton(structure, modifier, data, onEvent) }
+            "artist-search-result"             -> { modifier, data, onEvent -> ArtistSearchResult(structure, modifier, data, onEvent) }
+            else                               -> null
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.download2
+
+import androidx.compose.runtime.Composable
+import app.tracks.TracksItem
+import catalog.model.UIStructure
+import nu.a_2
+import u0.h_2
+
+/**
+ * Holds the UIStructure so TracksItem can be invoked later with only modifier, item and logo.
+ */
+class TracksItemHost(private val content: UIStructure) {
+    @Composable
+    operator fun invoke(modifier: h_2, item: Any?, logo: a_2.() -> Unit) {
+        TracksItem(content, modifier, item, logo)
+    }
+}

@@ -1,0 +1,41 @@
+package app.download2
+
+import android.content.Context
+import android.content.Intent
+import app.di2.AppGraph
+import app.game.runOnDispatcher
+import app.util.await
+import device.MissingDeviceException
+
+/**
+ * Rebuilds the app context when the device is missing, otherwise invokes [retryAction].
+ */
+suspend fun handleUserPermissionException(throwable: Throwable, retryAction: () -> Unit) {
+    runOnDispatcher(nt.t0.a) {
+        // A missing device rebuilds the app context; any other throwable calls retryAction
+        // instead.
+        if (throwable is MissingDeviceException) {
+            AppGraph.createAppContext(
+                activityProvider = it.getApplication(),
+                viewConfiguration = it.getViewConfiguration(),
+                apiService = it.getApiService()
+            ).render(true).await()
+        } else {
+            retryAction()
+        }
+    }
+}
+
+/**
+ * Relaunches the launcher activity in a new task and terminates the current process.
+ */
+fun restartApp(context: Context) {
+    val packageManager = context.packageManager
+    val intent = packageManager.getLaunchIntentForPackage(context.packageName)
+    // Throws NullPointerException when no launch intent or component exists.
+    val componentName = intent!!.component!!
+    val mainIntent = Intent.makeRestartActivityTask(componentName)
+    context.startActivity(mainIntent)
+    // Ends the process, so code after restartApp never runs.
+    Runtime.getRuntime().exit(0)
+}

@@ -1,0 +1,17 @@
+package app.download2
+
+import androidx.compose.runtime.Composable
+import catalog.model.UIStructure
+import nu.a_2
+import search2.videoSearchItem
+import u0.h_2
+
+/**
+ * Binds one UIStructure so videoSearchItem fits callers that supply only modifier, item and logo.
+ */
+class VideoSearchItemHost(private val content: UIStructure) {
+    @Composable
+    operator fun invoke(modifier: h_2, item: Any?, logo: a_2.() -> Unit) {
+        videoSearchItem(content, modifier, item, logo)
+    }
+}

@@ -1,0 +1,29 @@
+package app.filter
+
+import actions.OpenStructureAction
+import app.game.UrlParser
+import app.ui.render.StructureBuilder
+import catalog.model.ArticleModel
+import uiaction.Action
+
+class ArtistNavigation(
+    private val artistProfileLink: String?,
+    private val selectedItem: ((Action) -> Unit)?,
+    private val artistNavigateInfo: ArticleModel?,
+) : () -> Unit {
+    /**
+     * Without a profile link, nothing is parsed and no action is sent.
+     */
+    override fun invoke() {
+        val parsed = if (artistProfileLink != null) UrlParser.parse(artistProfileLink) else return
+        selectedItem?.invoke(
+            OpenStructureAction(
+                json =
+                    StructureBuilder.buildArticleActionJson(
+                        parsed,
+                        mapOf("artist_id" to artistNavigateInfo?.artistId),
+                    ),
+            ),
+        )
+    }
+}

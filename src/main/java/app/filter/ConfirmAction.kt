@@ -1,0 +1,12 @@
+package app.filter
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Zero-argument callback that runs the wrapped action on every invocation.
+ */
+class ConfirmAction(val action: () -> Unit) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        action()
+    }
+}

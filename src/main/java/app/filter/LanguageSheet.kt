@@ -1,0 +1,214 @@
+package app.filter
+
+import actions.ToggleEnabledAction
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui.compose.HeadingText
+import app.ui.render.LocalAppColors
+import app.ui.render.LocalAppTypography
+import app.ui.render.LocalOverlay
+import app.ui.support.SharedUtils
+import bottomSheet.BottomSheetAction
+import bottomSheet.BottomSheetState
+import clicks.ClickHandler
+import core.Action
+import es.vodafone.games.R
+import app.download2.f2_2
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.decodeFromJsonElement
+
+/**
+ * Language picker sheet. The tapped language stays pending in local state and is applied only when
+ * the user confirms a different code.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun languageBottomSheet(
+    bottomSheetViewModel: BottomSheetViewModel,
+    bottomSheetState: BottomSheetState,
+    modalBottomSheetState: ModalBottomSheetState,
+    onDismiss: ((Action) -> Unit)? = null
+) {
+    val configuration = LocalConfiguration.current
+    val context = LocalContext.current
+    val overlay = LocalOverlay.current
+    val languages = bottomSheetState.languages
+    // Seeded once from the stored language. remember has no key, so a later change to appLanguage
+    // is picked up only by the reset while the sheet is hidden.
+    val appLocal = remember {
+        mutableStateOf(bottomSheetState.appLanguage)
+    }
+    // Analytics label for the pending selection. Any code other than "en" or "ar" maps to "Span".
+    val languageName = when (appLocal.value) {
+        "en" -> "English"
+        "ar" -> "Arabic"
+        else -> "Span"
+    }
+
+    val confirmLabel = stringResource(R.string.confirm)
+    val changeLanguageTitle = stringResource(R.string.appRestartMsg)
+
+    // Discard an unconfirmed selection while the sheet is hidden
+    if (!modalBottomSheetState.isVisible) appLocal.value = bottomSheetState.appLanguage
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(LocalAppColors.current.background)
+            .padding(bottom = 28.dp)
+    )
+    {
+        // A null onDismiss leaves this button doing nothing. The pending selection is not cleared
+        // here; that happens only once the sheet is hidden.
+        IconButton(
+            onClick = { onDismiss?.invoke(ToggleEnabledAction(true)) },
+            modifier = Modifier.align(Alignment.TopEnd)
+        ) {
+            Icon(Icons.Filled.Close, contentDescription = null)
+        }
+
+        Column(
+            modifier = Modifier
+                .align(Alignment.Center)
+                .verticalScroll(rememberScrollState()),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            HeadingText(
+                f2_2.e(stringResource(R.string.selectLang)),
+                style = LocalAppTypography.current.b
+            )
+            // If languages is null, only the heading is shown. Each key is the language code that
+            // selection reports and compares.
+            languages?.forEach {
+                // Each value must be a quoted JSON string, because decoding with the default
+                // non-lenient Json throws on any other element.
+                val list = Json.decodeFromJsonElement<String>(it.value).toString()
+                languageItem(
+                    it.key,
+                    list,
+                    appLocal.value,
+                ) { languageKey ->
+                    appLocal.value = languageKey
+                }
+            }
+        }
+
+        Column(
+            modifier = Modifier.align(Alignment.BottomCenter),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // Controls both the restart notice and the button's full or faded colour. When nothing
+            // has changed, the button stays clickable, but its click does nothing.
+            val hasChanged = (bottomSheetState.appLanguage != appLocal.value)
+            AnimatedVisibility(visible = hasChanged) {
+                Text(
+                    changeLanguageTitle,
+                    modifier = Modifier
+                        .padding(start = 16.dp, end = 16.dp)
+                        .fillMaxWidth(),
+                    textAlign = TextAlign.Center,
+                    style = LocalAppTypography.current.b.copy(
+                        color = LocalAppColors.current.primary,
+                        fontSize = 12.sp
+                    )
+                )
+            }
+
+            Button(
+                modifier = Modifier
+                    .padding(start = 16.dp, top = 12.dp, end = 16.dp)
+                    .fillMaxWidth()
+                    .height(34.dp),
+                onClick = {
+                    if (bottomSheetState.appLanguage != appLocal.value) {
+                        // The locale is applied before the state is updated. With no overlay
+                        // present, the locale step is skipped, but the new code is still
+                        // dispatched.
+                        overlay?.changeLanguage(context, configuration, appLocal.value)
+                        bottomSheetViewModel.dispatch(
+                            BottomSheetAction.ConfirmChangeLanguage(
+                                appLocal.value
+                            )
+                        )
+                        // languageName comes from the same appLocal value that was just
+                        // dispatched, so the label matches the confirmed code.
+                        SharedUtils.logAnalyticsEvent(
+                            SharedUtils.analytics().track(languageName)
+                        )
+                    }
+                },
+                elevation = null,
+                shape = RoundedCornerShape(7.dp, 7.dp, 7.dp, 7.dp),
+                colors = ButtonDefaults.buttonColors(
+                    backgroundColor = if (hasChanged) LocalAppColors.current.primary
+                    else LocalAppColors.current.primary.copy(alpha = 0.2f)
+                ),
+                contentPadding = PaddingValues(bottom = 1.dp)
+            ) {
+                Text(
+                    confirmLabel,
+                    style = LocalAppTypography.current.b.copy(color = LocalAppColors.current.background)
+                )
+            }
+        }
+    }
+}
+
+/**
+ * One tappable row per language. It is highlighted when its key equals selectedLanguage, and a tap
+ * reports only that key.
+ */
+@Composable
+fun languageItem(
+    languageKey: String, languageText: String,
+    selectedLanguage: String,
+    onLanguageSelected: (String) -> Unit
+) {
+
+    TextButton(
+        onClick = ClickHandler { onLanguageSelected(languageKey) },
+        modifier = Modifier.padding(top = 8.dp)
+    ) {
+        Row(modifier = Modifier.fillMaxWidth(1f)) {
+            Text(
+                languageText,
+                style = LocalAppTypography.current.d.copy(
+                    color = if (selectedLanguage == languageKey) LocalAppColors.current.primary
+                    else LocalAppColors.current.onBackground
+                )
+            )
+        }
+    }
+
+}

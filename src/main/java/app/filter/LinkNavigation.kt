@@ -1,0 +1,23 @@
+package app.filter
+
+import actions.OpenStructureAction
+import app.ui.render.StructureBuilder
+import catalog.model.ArticleModel
+import uiaction.Action
+
+class LinkNavigation(
+    private val selectedItem: ((Action) -> Unit)?,
+    private val item: ArticleModel,
+) : () -> Unit {
+    /**
+     * Builds the structure action from the item alone, with no extra parameters. Does nothing when
+     * no callback was given.
+     */
+    override fun invoke() {
+        selectedItem?.invoke(
+            OpenStructureAction(
+                json = StructureBuilder.buildArticleActionJson(item, null),
+            ),
+        )
+    }
+}

@@ -1,0 +1,259 @@
+package app.games.trailers
+
+import actions.resolveNavigationAction
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowForward
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.viewmodel.compose.viewModel
+import click.DebouncedClick
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import common.LocalAppColors
+import common.LocalAppTypography
+import common.LocalAutoplayKey
+import common.LocalPageAttributes
+import common.contentPadding
+import common.trackingData
+import common.trackingName
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+import mapper.ArticleMapper
+import catalog.mapping.ArtworkMapper
+import mapper.MetadataMapper
+import media.monitorProgress
+import media.toMediaUri
+import musicplayer.MusicPlayerViewModel
+import musicplayer.MusicPlayerViewModelFactory
+import app.player.PlaybackEvent
+import navigation.NavigationAction
+import player.PlayerAction
+import remote.models.RemoteArticle
+import settings.isAutoplayEnabled
+import catalog.model.UIStructure
+
+@Composable
+fun VideoTrailers(
+    structure: UIStructure,
+    modifier: Modifier = Modifier,
+    tag: Any? = null,
+    onItemClick: ((NavigationAction) -> Unit)? = null
+) {
+    val context = LocalContext.current
+    val musicPlayer: MusicPlayerViewModel =
+        viewModel(factory = MusicPlayerViewModelFactory(context, Dispatchers.Main))
+    val playerContext = LocalContext.current
+    // 按索引保存每个预告片的播放进度与静音状态
+    val trailerProgressFlow = rememberSaveable { mutableStateOf(LinkedHashMap<Int, TrailerState>()) }
+    val exoPlayer = remember(playerContext) {
+        ExoPlayer.Builder(playerContext).build()
+    }
+    val autoplayKey = LocalAutoplayKey.current
+
+    val mute = remember { mutableStateOf(true) }
+    val autoplay = isAutoplayEnabled(playerContext, autoplayKey)
+    // Starts at 0 when autoplay is on, so the first trailer plays at once; -1 means nothing plays
+    // until the user picks a trailer.
+    val currentTrailerIndex = rememberSaveable { mutableStateOf(if (autoplay) 0 else -1) }
+    val showPlayer = remember { mutableStateOf(true) }
+    val playerReadyState = remember { mutableStateOf(false) }
+
+    // Stores only the mute flag with position 0, and only while the player is shown; it then hides
+    // the player, so a second call changes nothing.
+    val saveCurrentState = {
+        if (showPlayer.value) {
+            saveTrailerState(
+                trailerProgressFlow.value,
+                currentTrailerIndex.value,
+                TrailerState(mute.value, 0L)
+            )
+            showPlayer.value = false
+        }
+    }
+
+    // Runs once when this section enters composition, handing saveCurrentState to the music player
+    // with ON_PLAY.
+    LaunchedEffect(true) {
+        musicPlayer.dispatch(saveCurrentState, PlaybackEvent.ON_PLAY)
+    }
+
+    val name = structure.json.G("title")?.z()
+    // A missing title becomes the text "null".
+    val pageTitle = LocalPageAttributes.current?.get("title").toString()
+    val listState = rememberLazyListState()
+
+    val entries = structure.json.G("entries")
+    val trailers = (if (entries != null) entries.m().map { it.n() } else emptyList())
+        .map {
+            val format = Json { ignoreUnknownKeys = true }
+            val remoteArticle = format.decodeFromString<RemoteArticle>(it.toString())
+            ArticleMapper(ArtworkMapper(0), MetadataMapper()).map(remoteArticle)
+        }
+        .filter { !it.artworks.isNullOrEmpty() }
+
+    // Falls back to "" only if reading throws; a missing key still gives null.
+    val pageCategory = runCatching {
+        trackingData(structure)?.G("pageCategory")?.z()
+    }.getOrDefault("")
+
+    // Returns before any effect or listener is set up, so an empty list renders nothing.
+    if (trailers.isEmpty()) return // 无视频直接隐藏组件
+
+    LaunchedEffect(currentTrailerIndex.value) {
+        val index = currentTrailerIndex.value
+        // -1 is the "no trailer selected" value, so no media is loaded.
+        if (index <= -1) return@LaunchedEffect
+        // An index outside the list, such as 3 with two trailers, is skipped instead of throwing.
+        val article = runCatching { trailers[index] }.getOrNull()
+            ?: return@LaunchedEffect
+        val url = article.artworks?.get(0)?.url
+            ?: return@LaunchedEffect
+        val mediaItem = MediaItem.fromUri(toMediaUri(url))
+        // Resumes from the saved position for this index, or from 0 for a trailer not played
+        // before.
+        exoPlayer.setMediaItem(
+            mediaItem,
+            trailerProgressFlow.value[currentTrailerIndex.value]?.position ?: 0L
+        )
+        exoPlayer.prepare()
+        listState.scrollToItem(index)
+
+        // A trailer with no saved state starts muted.
+        mute.value = trailerProgressFlow.value[currentTrailerIndex.value]?.isMuted ?: true
+        exoPlayer.play()
+    }
+
+    LaunchedEffect(mute.value) {
+        exoPlayer.volume = if (mute.value) 0f else 1f
+    }
+
+    // Showing the player pauses the music player and resumes the trailer; hiding it pauses the
+    // trailer.
+    LaunchedEffect(showPlayer.value) {
+        if (showPlayer.value) {
+            musicPlayer.handleAction(PlayerAction.Pause)
+            exoPlayer.play()
+        } else {
+            exoPlayer.pause()
+        }
+
+        // This is a child of the effect, so it is cancelled and restarted whenever showPlayer
+        // changes.
+        launch(Dispatchers.IO) {
+            monitorProgress(exoPlayer, name, "$pageTitle Page", showPlayer.value)
+        }
+    }
+
+    val lifecycleOwner = LocalLifecycleOwner.current
+
+    DisposableEffect(exoPlayer) {
+        val observer = LifecycleEventObserver { _, event ->
+            when (event) {
+                Lifecycle.Event.ON_RESUME -> playerReadyState.value = true
+                Lifecycle.Event.ON_PAUSE -> playerReadyState.value = false
+                else -> Unit
+            }
+        }
+        val listener = TrailerPlayerListener(exoPlayer, playerReadyState, musicPlayer)
+
+        lifecycleOwner.lifecycle.addObserver(observer)
+
+        exoPlayer.addListener(listener)
+
+        // Everything added here is passed to the returned disposer, which runs when exoPlayer
+        // changes or this composable leaves composition.
+        TrailerPlaybackDisposer(musicPlayer, saveCurrentState, lifecycleOwner, observer, exoPlayer, listener)
+    }
+
+    Column(
+        modifier = modifier.padding(contentPadding(structure))
+    ) {
+        Row(
+            modifier = modifier
+                .fillMaxWidth()
+                .padding(start = 16.dp, top = 14.dp, end = 16.dp, bottom = 24.dp),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            if (name != null) {
+                Text(
+                    text = name,
+                    maxLines = 1,
+                    style = LocalAppTypography.current.h1.copy(
+                        color = LocalAppColors.current.titleText,
+                        fontWeight = FontWeight.Bold,
+                        lineHeight = 24.sp
+                    )
+                )
+            }
+
+            val action = resolveNavigationAction(structure)
+            if (action != null) {
+                TextButton(
+                    onClick = DebouncedClick {
+                        onItemClick?.invoke(action)
+                    }
+                ) {
+                    Icon(imageVector = Icons.Default.ArrowForward, contentDescription = null)
+                }
+            }
+        }
+
+        TrailersCarousel(
+            listState,
+            trailers,
+            onItemClick,
+            exoPlayer,
+            currentTrailerIndex.value,
+            mute.value,
+            { index: Int, position: Long ->
+                if (showPlayer.value) {
+                    // Hiding stores the current position; showing again seeks back to the stored
+                    // one.
+                    saveTrailerState(trailerProgressFlow.value, index, TrailerState(mute.value, position))
+                } else {
+                    exoPlayer.seekTo(trailerProgressFlow.value[index]?.position ?: 0L)
+                }
+                showPlayer.value = !showPlayer.value
+            },
+            { index: Int, position: Long ->
+                saveTrailerState(
+                    trailerProgressFlow.value,
+                    currentTrailerIndex.value,
+                    TrailerState(mute.value, position)
+                )
+                // The old trailer's state is saved first under the old index; changing the index
+                // then starts the load effect for the new trailer.
+                currentTrailerIndex.value = index
+                showPlayer.value = true
+            },
+            { mute.value = !mute.value },
+            pageCategory,
+            trackingName(structure)
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.generic
+
+import content.Article
+import subscription.models.PurchasableSubscription
+
+// Состояние экрана загрузки структуры
+data class GenericStructureState(
+    val isLoading: Boolean = false,
+    val structure: Article? = null,
+    val purchasableSubscription : List<PurchasableSubscription>? = null,
+    val isSubscribed: Boolean = false,
+)

@@ -1,0 +1,62 @@
+package app.generic
+
+import dispatch.runOnDispatcher
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import presentation.BaseStore
+import structure.Article
+import subscription.models.PurchasableSubscription
+
+internal class GenericStructureStore(
+  scope: CoroutineScope,
+) : BaseStore<GenericStructureState, LoadRequest, StructureEvent>(
+  scope = scope,
+  initial = GenericStructureState(),
+) {
+
+  override suspend fun handleIntent(
+    state: GenericStructureState,
+    intent: LoadRequest,
+    onState: StatePublisher<GenericStructureState>,
+    onEffect: EffectPublisher<StructureEvent>,
+  ) {
+    // Intents other than these two loads are ignored.
+    when(intent) {
+
+      is LoadRequest.LoadStructure -> {
+        // The loading work runs on Dispatchers.Default, not on the caller's dispatcher.
+        runOnDispatcher(Dispatchers.Default) {
+          LoadStructureCoroutine(
+            params = intent,
+            onState = onState,
+            state = state,
+            store = this@GenericStructureStore,
+            onEffect = onEffect
+          ).invoke(this, it)
+        }
+      }
+
+      is LoadRequest.LoadStructureForSubscriptionPackage -> {
+        // New refs are made for each intent and start with a null element. They carry results
+        // between the load steps and into the final state.
+        val structureRef = Ref.ObjectRef<Article>()
+        val packagesRef = Ref.ObjectRef<List<PurchasableSubscription>>()
+        runOnDispatcher(Dispatchers.Default) {
+          LoadSubscriptionPackageStructure(
+            params = intent,
+            onState = onState,
+            state = state,
+            structureRef,
+            packagesRef,
+            this@GenericStructureStore,
+            onEffect
+          ).invoke(it)
+        }
+      }
+      else -> {}
+    }
+
+  }
+
+}

@@ -1,0 +1,19 @@
+package app.library.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.ui.theme.LocalAppColors
+import app.ui.theme.LocalAppTypography
+import es.vodafone.games.R
+
+/**
+ * Content of the login button: the login label styled with the app typography and button text color.
+ */
+val loginButtonContent: @Composable RowScope.() -> Unit = {
+    Text(
+        text = stringResource(R.string.login),
+        style = LocalAppTypography.current.h4.copy(color = LocalAppColors.current.buttonText)
+    )
+}

@@ -1,0 +1,17 @@
+package app.lifecycle
+
+import androidx.lifecycle.LifecycleObserver
+import disposables.LifecycleDisposable
+import host.ArticleHost
+
+/**
+ * Disposing detaches the observer from the host's lifecycle, so it stops receiving events.
+ */
+class LifecycleObserverRemover(
+  private val host: ArticleHost,
+  private val observer: LifecycleObserver
+) : LifecycleDisposable {
+  override fun dispose() {
+    host.lifecycle.removeObserver(observer)
+  }
+}

@@ -1,0 +1,28 @@
+package app.login.dialog
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.ui.progress.drawArcSpinner
+
+/**
+ * Loading spinner inside the AnimatedVisibility block.
+ */
+class AnimatedVisibilityContent :
+  Function1<AnimatedVisibilityScope, Unit> {
+  /**
+   * Padding comes before align, so the 24dp inset is part of the centred spinner's footprint. Arc
+   * and track share one width.
+   */
+  override fun invoke(p1: AnimatedVisibilityScope) {
+    drawArcSpinner(
+      modifier = Modifier
+        .padding(24.dp)
+        .align(Alignment.Center),
+      arcWidth = 4.dp,
+      backgroundCircleWidth = 4.dp
+    )
+  }
+}

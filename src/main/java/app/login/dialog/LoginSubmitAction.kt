@@ -1,0 +1,24 @@
+package app.login.dialog
+
+import androidx.compose.runtime.State
+import app.auth5.AuthAction
+import app.auth5.AuthState
+import authdialog.AuthFlowViewModel
+
+class LoginSubmitAction(
+  private val viewModel: AuthFlowViewModel,
+  private val uiState: State<AuthState>,
+) : () -> kotlin.Unit {
+  /**
+   * Reopens the auth dialog with the country code and digit count read from the current dialog
+   * state.
+   */
+  override operator fun invoke() {
+    viewModel.dispatch(
+      AuthAction.OpenAuthDialog(
+        countryCode = uiState.dialogState().countryCode,
+        restrictedDigity = uiState.dialogState().digitsCount
+      )
+    )
+  }
+}

@@ -1,0 +1,20 @@
+package app.login.dialog
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.ui.text.font.FontWeight
+import app.markdown.sdpToSize
+import app.ui.render.LocalColorPalette
+import app.ui.render.LocalScrollState
+
+/**
+ * Label of a TextButton.
+ */
+class TextButtonContent(public val `$this_RowActions`: String) : Function1<RowScope, Unit> {
+  public override fun invoke(p1: RowScope) {
+    // Same as ButtonContent except the colour, which comes from textButtonTextColor. The RowScope
+    // receiver is never used.
+    Text(text = `$this_RowActions`, style = LocalScrollState.current.d.copy(color =
+        LocalColorPalette.current.textButtonTextColor, fontSize = sdpToSize(11), fontWeight = FontWeight.z))
+  }
+}

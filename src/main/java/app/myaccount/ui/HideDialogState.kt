@@ -1,0 +1,12 @@
+package app.myaccount.ui
+
+import j0.m1_2
+
+/**
+ * Only ever sets false; repeated calls leave the flag false.
+ */
+class HideDialogState(private val dialogState: m1_2<Boolean>) : () -> Unit {
+    override fun invoke() {
+        dialogState.value = false
+    }
+}

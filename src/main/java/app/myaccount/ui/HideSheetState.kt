@@ -1,0 +1,12 @@
+package app.myaccount.ui
+
+import j0.m1_2
+
+/**
+ * Sets false only; the flag is never set true here.
+ */
+class HideSheetState(private val sheetState: m1_2<Boolean>) : () -> Unit {
+    override fun invoke() {
+        sheetState.value = false
+    }
+}

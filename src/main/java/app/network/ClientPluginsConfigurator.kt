@@ -1,0 +1,11 @@
+package app.network
+
+import io.ktor.client.HttpClientConfig
+
+class ClientPluginsConfigurator(val owner: ArticleRatingService) : (HttpClientConfig<*>) -> Unit {
+    override fun invoke(config: HttpClientConfig<*>) {
+        // Applies the owner's client settings first, then its plugin settings.
+        owner.client.clientConfig().configure(config)
+        owner.client.pluginConfig().configure(config)
+    }
+}

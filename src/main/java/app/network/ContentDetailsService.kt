@@ -1,0 +1,186 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.network
+
+import base.DrawablesScheduler
+import content.ContentService
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import networkconfig.NetworkConfig
+import networkconfig.ProjectNetworkConfig
+import project.ProjectDetails
+import remote.models.MediaArticleStreamingRequest
+import remote.models.RemoteCollectionData
+import remote.models.RemoteMediaArticleStreaming
+import remote.models.RemotePaymentOptions
+import remote.models.RemoteWalletItem
+import java.lang.reflect.Type
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
+/**
+ * Every call builds its own HttpClient from connectionProvider and closes it before returning, so
+ * no client or connection outlives a single call.
+ */
+class ContentDetailsService(session: ProjectNetworkConfig, projectDetails: ProjectDetails) : DrawablesScheduler(), ContentService {
+
+    private val session: NetworkConfig = session
+    private val projectDetails: ProjectDetails = projectDetails
+    /**
+     * Read once at construction; later calls reuse this value.
+     */
+    private val projectId: String = projectDetails.projectId
+
+    /**
+     * Properties are initialized in declaration order, so of this instance's own fields, only
+     * session, projectDetails and projectId are already set when these two receive `this`.
+     */
+    private val connectionProvider: ServiceClientSetup = ServiceClientSetup(this)
+    private val requestConfigurer: TenantHeaderSetup = TenantHeaderSetup(this)
+
+    override suspend fun getMediaArticleStreamingUrl(request: MediaArticleStreamingRequest): RemoteMediaArticleStreaming {
+        val connection = HttpClient(connectionProvider)
+        // use closes the client on every exit path, including the returns inside the block and
+        // thrown exceptions.
+        connection.use {
+            val builder = HttpRequestBuilder()
+            requestConfigurer.invoke(builder)
+            zg.a_2.l(builder, "/song")
+            builder.method = jr.t_2.c
+            builder.body = request
+            val statement = HttpStatement(builder, connection)
+
+            // Typed receive: the statement itself, the raw response, or the decoded body
+            val resultClass = RemoteMediaArticleStreaming::class
+            if (resultClass == HttpStatement::class) {
+                return statement as RemoteMediaArticleStreaming
+            }
+            if (resultClass == HttpResponse::class) {
+                return statement.execute() as RemoteMediaArticleStreaming
+            }
+            // executeUnsafe leaves the response open; the finally below runs whether receive
+            // succeeds or throws.
+            val response = statement.executeUnsafe()
+            try {
+                val body = response.call
+                // kType keeps the full Kotlin type and javaType its reflection counterpart; both
+                // go with resultClass into the receive call.
+                val kType = typeOf<RemoteMediaArticleStreaming>()
+                val javaType: Type = kType.javaType
+                val typeInfo = qr.b_2(javaType, resultClass, kType)
+                return body.receive(typeInfo) as RemoteMediaArticleStreaming
+            } finally {
+                a2.d_2.j(response)
+            }
+        }
+    }
+
+    override suspend fun getCollectionDetails(id: String): RemoteCollectionData {
+        val connection = HttpClient(connectionProvider)
+        connection.use {
+            val builder = HttpRequestBuilder()
+            requestConfigurer.invoke(builder)
+            zg.a_2.l(builder, "/structure/fragments_get-album-details/fragment/album-details")
+
+            ae.j_2.L(builder, "id", id)
+            // Always sent as 0; the caller cannot change it.
+            ae.j_2.L(builder, "forceTimeout", 0)
+
+            val statement = HttpStatement(builder, connection)
+
+            // Typed receive: the statement itself, the raw response, or the decoded body
+            val resultClass = RemoteCollectionData::class
+            if (resultClass == HttpStatement::class) {
+                return statement as RemoteCollectionData
+            }
+            if (resultClass == HttpResponse::class) {
+                return statement.execute() as RemoteCollectionData
+            }
+            val response = statement.executeUnsafe()
+            try {
+                val body = response.call
+                val kType = typeOf<RemoteCollectionData>()
+                val javaType: Type = kType.javaType
+                val typeInfo = qr.b_2(javaType, resultClass, kType)
+                return body.receive(typeInfo) as RemoteCollectionData
+            } finally {
+                a2.d_2.j(response)
+            }
+        }
+    }
+
+    override suspend fun getWalletDetails(articleId: String): RemoteWalletItem {
+        val connection = HttpClient(connectionProvider)
+        connection.use {
+            val builder = HttpRequestBuilder()
+            requestConfigurer.invoke(builder)
+            // The string begins with articleId itself, with no leading slash: for "42" it is
+            // "42/wallet/walletarticle/article/".
+            zg.a_2.l(builder, "${articleId}/wallet/walletarticle/article/")
+
+            val statement = HttpStatement(builder, connection)
+
+            // Typed receive: the statement itself, the raw response, or the decoded body
+            val resultClass = RemoteWalletItem::class
+            if (resultClass == HttpStatement::class) {
+                return statement as RemoteWalletItem
+            }
+            if (resultClass == HttpResponse::class) {
+                return statement.execute() as RemoteWalletItem
+            }
+            val response = statement.executeUnsafe()
+            try {
+                val body = response.call
+                val kType = typeOf<RemoteWalletItem>()
+                val javaType: Type = kType.javaType
+                val typeInfo = qr.b_2(javaType, resultClass, kType)
+                return body.receive(typeInfo) as RemoteWalletItem
+            } finally {
+                a2.d_2.j(response)
+            }
+        }
+    }
+
+    override suspend fun getPaymentOptions(articleId: String, contentType: String, deviceId: String, isDto: Boolean?): RemotePaymentOptions {
+        val connection = HttpClient(connectionProvider)
+        connection.use {
+            val builder = HttpRequestBuilder()
+            requestConfigurer.invoke(builder)
+            // Same shape as the wallet call: for "42" the string is
+            // "42/purchase/ArticlePurchaseOptions/".
+            zg.a_2.l(builder, "${articleId}/purchase/ArticlePurchaseOptions/")
+
+            // A null isDto adds no "isDTO" entry at all, rather than one set to false.
+            isDto?.let {
+                ae.j_2.L(builder, "isDTO", it)
+            }
+            ae.j_2.L(builder, "contentType", contentType)
+            // Fixed to "APP" on every call; only contentType and deviceId vary.
+            ae.j_2.L(builder, "distributionChannel", "APP")
+            ae.j_2.L(builder, "deviceId", deviceId)
+
+            val statement = HttpStatement(builder, connection)
+
+            // Typed receive: the statement itself, the raw response, or the decoded body
+            val resultClass = RemotePaymentOptions::class
+            if (resultClass == HttpStatement::class) {
+                return statement as RemotePaymentOptions
+            }
+            if (resultClass == HttpResponse::class) {
+                return statement.execute() as RemotePaymentOptions
+            }
+            val response = statement.executeUnsafe()
+            try {
+                val body = response.call
+                val kType = typeOf<RemotePaymentOptions>()
+                val javaType: Type = kType.javaType
+                val typeInfo = qr.b_2(javaType, resultClass, kType)
+                return body.receive(typeInfo) as RemotePaymentOptions
+            } finally {
+                a2.d_2.j(response)
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.network
+
+import app.base.BaseServiceProvider
+import networkconfig.NetworkConfig
+import networkconfig.ProjectNetworkConfig
+import app.deviceid.DeviceIdDataSource
+import app.deviceid.RemoteDeviceData
+import app.project.ProjectDetails
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
+/**
+ * Implements the [DeviceIdDataSource] interface to fetch device identification data from a remote server.
+ * Encapsulates the API call and header setup.
+ *
+ * @param client The network configuration provider containing the client setup.
+ * @param projectDetails The project-specific details for routing and headers.
+ */
+class DeviceIdService(
+    client: ProjectNetworkConfig,
+    val projectDetails: ProjectDetails
+) : BaseServiceProvider(), DeviceIdDataSource {
+
+    val client: NetworkConfig = client
+    /**
+     * Read once at construction. The header config uses this copy, while the tenant ID is read
+     * from projectDetails on every request.
+     */
+    val projectId = projectDetails.projectId
+
+    // 1. Reusable Plugin Configuration
+    val pluginInstaller = DeviceIdPluginInstaller(this)
+
+    // 2. Reusable Request Configuration (handles Headers and Path)
+    val requestConfig = DeviceTenantHeaderConfig(this)
+
+    /**
+     * Fetches the current device identification data.
+     *
+     * @param token The value sent as the user-agent header.
+     * @return The device data received from the server.
+     */
+    @OptIn(ExperimentalStdlibApi::class)
+    override suspend fun fetchDeviceData(token: String): RemoteDeviceData {
+
+        // Each call makes a new client. use closes it on every exit, including the return inside
+        // the block and exceptions.
+        return uq.f.a(pluginInstaller).use { client ->
+
+            val request = gr.d_2()
+
+            // 1. Apply common path and headers (Accept/Content-Type/Tenant ID)
+            requestConfig(request)
+
+            // 2. Set the specific resource path
+            zg.a_2.l(request, "/device")
+
+            // 3. Add the required User-Agent header using the passed-in token
+            ae.j_2.E(request, "user-agent", token)
+
+            val response = hr.f(request, client).d()
+
+            try {
+                // 4. Deserialize the body
+                val bodyType = typeOf<RemoteDeviceData>()
+                // Throws ClassCastException if the decoded body is not RemoteDeviceData. The
+                // finally block still releases the response.
+                val result = response.b().f(qr.b_2(bodyType.javaType, RemoteDeviceData::class, bodyType)) as RemoteDeviceData
+                return result
+
+            } finally {
+                // 5. Clean up the response resources
+                a2.d_2.j(response)
+            }
+        }
+    }
+}

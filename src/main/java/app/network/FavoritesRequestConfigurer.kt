@@ -1,0 +1,23 @@
+package app.network
+
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.request.header
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+
+class FavoritesRequestConfigurer(
+    val service: FavoritesService
+) : (HttpRequestBuilder) -> Unit {
+    /**
+     * Runs on every favorites request: it asks for JSON, marks the body as JSON and adds the
+     * project's tenant header.
+     */
+    override fun invoke(request: HttpRequestBuilder) {
+        request.setBaseUrl(service.projectId)
+        val contentType = ContentType.Application.Json
+        request.accept(contentType)
+        request.contentType(contentType)
+        request.header("X-Tenant-ID", service.projectDetails.tenantId)
+    }
+}

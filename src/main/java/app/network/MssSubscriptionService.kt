@@ -1,0 +1,36 @@
+package app.network
+
+import io.ktor.client.HttpClient
+import io.ktor.client.request.request
+import io.ktor.client.request.url
+import io.ktor.http.HttpMethod
+import subscription.MssSubscriptionRemoteSource
+import subscription.models.MssSubscriptionResponse
+
+class MssSubscriptionService(
+    internal val networkClient: ProjectNetworkConfig,
+    private val projectDetails: ProjectDetails,
+) : StructureConnector(), MssSubscriptionRemoteSource {
+
+    /**
+     * Uses the MSS-specific project id rather than the general projectId that the newsletter
+     * service reads.
+     */
+    internal val projectId: String = projectDetails.mssProjectId
+    private val httpEngine = FavoritesCacheHandler(this)
+    private val requestConfig = FavoritesRequestConfigurer(this)
+
+    override suspend fun mssSubscribe(
+        subscriptionId: String,
+        params: Map<String, Any?>,
+    ): MssSubscriptionResponse = HttpClient(httpEngine).use { client ->
+        client.request<MssSubscriptionResponse> {
+            requestConfig.invoke(this@request)
+            // For subscription id "abc" the path is "abc/subscription/", with the trailing slash
+            // kept.
+            url("$subscriptionId/subscription/")
+            method = HttpMethod.Post
+            body = params
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.network
+
+/**
+ * Configures the request path segment and headers for [UserDataService].
+ */
+class TranslationPathHeaderConfig(val service: UserDataService) : (gr.d_2) -> Unit {
+    override fun invoke(request: gr.d_2) {
+        // 1. Project ID (placed at the beginning of the path)
+        val projectId = service.projectId
+        // Unlike TenantHeaderConfig, this puts a slash before the project ID.
+        zg.a_2.u(request, "/${projectId}")
+
+        // 2. Accept header
+        val acceptMime = jr.e_2.a_2.a
+        // One MIME value is used for both Accept and Content-Type.
+        ae.j_2.k(request, acceptMime)
+
+        // 3. Content-Type header
+        b0.l_2.y(request, acceptMime)
+
+        // 4. Tenant ID
+        ae.j_2.E(request, "X-Tenant-ID", service.projectDetails.tenantId)
+    }
+}

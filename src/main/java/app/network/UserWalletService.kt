@@ -1,0 +1,40 @@
+package app.network
+
+import io.ktor.client.HttpClient
+import io.ktor.client.request.parameter
+import io.ktor.client.request.request
+import io.ktor.client.request.url
+
+class UserWalletService(
+    projectNetworkConfig: ProjectNetworkConfig,
+    val projectDetails: ProjectDetails,
+) : BaseService(), WalletDataSource {
+
+    val client: NetworkConfig = projectNetworkConfig
+    val baseUrl = projectDetails.walletBaseUrl
+    val clientConfig = UserWalletCacheHandler(this)
+    val requestConfig = UserWalletRequestConfigurer(this)
+
+    override suspend fun fetchWallet(
+        inclContTypes: List<String>,
+        devId: String,
+        offset: String
+    ): UserWalletArticles {
+        // A new HttpClient is built for every call, and use closes it when the block ends,
+        // including when the request throws.
+        return HttpClient(clientConfig).use { httpClient ->
+            httpClient.request<UserWalletArticles> {
+                requestConfig(this)
+                // one query parameter per requested content type
+                inclContTypes.forEach {
+                    parameter("inclContTypes", it)
+                }
+                // The page size is fixed at 40. The caller steps through pages by changing offset.
+                parameter("limit", "40")
+                parameter("offset", offset)
+                url("/wallet/userarticles")
+                parameter("devId", devId)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.network
+
+import io.ktor.client.HttpClientConfig
+
+class VersionUpdateCacheHandler(val service: VersionUpdateService) :
+    (HttpClientConfig<*>) -> Unit {
+    /**
+     * Client settings go on first, then plugin settings, both taken from the shared network
+     * config.
+     */
+    override fun invoke(config: HttpClientConfig<*>) {
+        service.client.clientConfig().configure(config)
+        service.client.pluginConfig().configure(config)
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.newsletter
+
+import app.auth3.DtoMapper
+import app.content.api.ContentDeliverySource
+import app.network.NewsLetterSubscriptionResponse
+import app.network.NewsLetterSubscriptionService
+import errors.DeliveryException
+import newsletter.NewsLetterEmailId
+import util.UrlParser
+
+public class DefaultNewsLetterSubscriptionRepository(
+    private val remoteDataSource: NewsLetterSubscriptionService,
+    private val mapper: DtoMapper<NewsLetterSubscriptionResponse, NewsLetterEmailId>
+) : ContentDeliverySource {
+    /**
+     * Any failure in fetching or mapping is rethrown as DeliveryException with a readable message,
+     * keeping the original throwable as cause.
+     */
+    override suspend fun subscribeToNewsLetter(emailId: String): NewsLetterEmailId {
+        return try {
+            mapper.toDomain(remoteDataSource.fetch(emailId))
+        } catch (e: Throwable) {
+            println(e)
+            throw DeliveryException(UrlParser.errorMessage(e), e)
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.paging
+
+import api.FragmentService
+import api.FragmentServiceImpl
+import app.di2.AppGraph
+import app.ui.compose.Article
+import app.util.runOnDispatcher
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.firstOrNull
+import java.io.IOException
+import device.MissingDeviceException
+import yh.r_2
+
+class CustomPagingSource(
+    val endpoint: String,
+    val fragmentId: String,
+    val resultKey: String,
+    client: FragmentServiceImpl,
+    var items: List<r_2>,
+    val pageSize: Int,
+    val extraParams: Map<String, Any>?
+) {
+    val client: FragmentService = client
+
+    /**
+     * Offset of the next page to request. -1 marks the last page as loaded, after which loadMore
+     * returns null without a request.
+     */
+    var offset: Int = 10
+
+
+    suspend fun loadMore(): List<r_2>? {
+        // Check if we've already reached the end
+        if (offset == -1) return null
+
+        val response: Article? = try {
+            // Merge parameters
+            val jsonParams = mapOf(
+                "offset" to offset,
+                "limit" to pageSize
+            )
+
+            // extraParams are added last, so an "offset" or "limit" entry there replaces the
+            // computed one.
+            val parameters = jsonParams.plus(
+                extraParams?.toMutableMap() ?: mutableMapOf<String, Any>()
+            )
+
+            // Any failure is rethrown as IOException; a MissingDeviceException first reloads the
+            // app context. Only the first emission is used, and an empty flow gives null.
+            client.fetchFragment(endpoint, fragmentId, parameters).catch { cause ->
+                when (cause) {
+                    is MissingDeviceException -> {
+                        runOnDispatcher(nt.t0_2.a) { dependencies ->
+                            val whiteRook = dependencies.getApiService()
+                            val refreshFlow = AppGraph.createAppContext(dependencies.getApplication(), dependencies.getViewConfiguration(), whiteRook).load(true)
+                            refreshFlow.collect()
+                        }
+                    }
+                }
+                throw IOException()
+            }.firstOrNull()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            // Offset stays unchanged on failure, so the next call requests the same page again.
+            return null
+        }
+
+        return try {
+            // "x-result-count" holds the returned range and the total, as "start-end/total"
+            val countHeaderList = response?.headers?.get("x-result-count")
+            val countString = countHeaderList.toString()
+
+            // Next offset, or -1 once the last page was loaded
+            offset = parseNextOffset(countString)
+
+            val nodeList = response?.let { res ->
+                val gson = yh.j_2()
+                val listType = yh.m_2::class.java
+                val mapped = gson.c(
+                    listType,
+                    gson.i(res.headers[resultKey])
+                )
+                val converted = mapped?.map { it.n() }
+                // A missing or empty mapping counts as an empty page.
+                if (converted.isNullOrEmpty()) emptyList() else converted
+            }?: emptyList()
+
+            items = rs.v_2.i1(nodeList, items)
+            return items
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+
+    companion object {
+        /**
+         * "0-20/50" gives 20, the next start; "30-50/50" gives -1. Input without "/" or "-"
+         * throws.
+         */
+        @JvmStatic
+        fun parseNextOffset(countString: String): Int {
+            // Input format: "start-end/total"
+            val slashParts = countString.split("/")
+            val total = slashParts[1].toInt()
+
+            val dashParts = slashParts[0].split("-")
+            val currentEnd = dashParts[1].toInt()
+
+            // If the end index is equal to the total, we have reached the end.
+            return if (currentEnd == total) {
+                -1 // Signal end of data
+            } else {
+                // The next page starts at the current end index.
+                currentEnd
+            }
+        }
+    }
+
+}

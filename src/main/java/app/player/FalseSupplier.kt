@@ -1,0 +1,12 @@
+package app.player
+
+import app.game.ResultHelper
+
+/**
+ * Always yields a success result carrying false, never a failure.
+ */
+object FalseSupplier : Function0<Any?> {
+    override fun invoke(): Any? {
+        return ResultHelper.success(false)
+    }
+}

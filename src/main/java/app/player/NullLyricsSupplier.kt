@@ -1,0 +1,12 @@
+package app.player
+
+import app.game.ResultHelper
+
+/**
+ * Always yields a success result carrying null, never a failure.
+ */
+object NullLyricsSupplier : Function0<Any?> {
+    override fun invoke(): Any? {
+        return ResultHelper.success(null)
+    }
+}

@@ -1,0 +1,23 @@
+package app.player
+
+import androidx.compose.runtime.State
+import app.game.ResultHelper
+import app.ui.support.SharedUtils
+import player.PlayerState
+
+class PlayerPositionSupplier(
+    private val playerState: State<PlayerState>
+) : Function0<Any?> {
+    /**
+     * Wraps in success the progress ResultHelper computes from the current and track durations of
+     * the current config.
+     */
+    override fun invoke(): Any? {
+        return ResultHelper.success(
+            ResultHelper.progressOf(
+                SharedUtils.getUserConfigValue(playerState).currentDuration,
+                SharedUtils.getUserConfigValue(playerState).trackDuration
+            )
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.player
+
+import app.game.ResultHelper
+
+/**
+ * Always yields a success result holding the Long zero, not an Int.
+ */
+object ZeroLongSupplier : Function0<Any?> {
+    override fun invoke(): Any? {
+        return ResultHelper.success(0L)
+    }
+}

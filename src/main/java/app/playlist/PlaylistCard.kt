@@ -1,0 +1,183 @@
+package app.playlist
+
+import android.util.TypedValue
+import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.draw.scale
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.unit.dp
+import actions.AddFavoriteAction
+import actions.OpenArticleAction
+import actions.RemoveFavoriteAction
+import app.events.UiAction
+import app.tracking.SelectionTracker
+import app.ui.compose.AnimationController
+import app.ui.artist.showCardTitle
+import app.ui.clicks.ClickHandler
+import app.ui.components.ClickableIcon
+import app.ui.components.ItemImage
+import app.ui.compose.LocalAppColors
+import app.ui.compose.LocalNodeTheme
+import app.ui.compose.createArticleRoute
+import app.ui.compose.getAnalytics
+import app.ui.compose.getCustomProperties
+import app.ui.compose.getTrackingInfo
+import app.ui.render.StructureBuilder
+import app.ui.support.UrlParser
+import catalog.model.UIStructure
+import es.vodafone.games.R
+
+@Composable
+fun PlaylistCard(
+    structure: UIStructure,
+    modifier: Modifier = Modifier,
+    data: Any? = null,
+    onClick: ((UiAction) -> Unit)? = null
+) {
+    // Read before any early exits so the composable always reads the same CompositionLocal.
+    val nodeTheme = LocalNodeTheme.current
+    // Null when "itemData" is missing or not a JSON object, so every item-derived value below must
+    // tolerate null.
+    val itemData = runCatching { structure.data.get("itemData").asJsonObject }.getOrNull()
+    val imageUrl = itemData?.let { runCatching { it.get("imageUrl")?.asString }.getOrDefault("") }
+    val pageCategory = runCatching { structure.getAnalytics()?.get("pageCategory")?.asString }.getOrDefault("")
+    val item = itemData?.let { UrlParser.parseArticle(it) }
+    // Saveable, so the favorite flag survives recreation. It starts false until the flow below
+    // reports the stored value.
+    var starVisible = rememberSaveable(init = FalseStateFactory)
+    val configuration = LocalConfiguration.current
+    // A 400dp-wide screen gives a 160dp image.
+    val imageSize = (configuration.screenWidthDp / 2.5).toFloat()
+    // A pixel size is passed so the requested image matches the drawn size.
+    val imageSizeInt = with(LocalDensity.current) { imageSize.dp.roundToPx() }
+    val resizedImageUrl = StructureBuilder.lastPathSegment(imageUrl, imageSizeInt)
+
+    // Keyed on a constant, so collection starts once and is not restarted if the item changes.
+    LaunchedEffect(true) {
+        nodeTheme?.getLyrics(id = item?.articleId ?: "", item?.contentType ?: "PLAYLIST")
+            ?.collect(BooleanStateCollector(starVisible))
+    }
+    // Reads the flag at click time, so it toggles against the latest collected state.
+    val onFavoriteClick: () -> Unit = {
+        onClick?.invoke(
+            if (starVisible.value) RemoveFavoriteAction(pageCategory, structure.getTrackingInfo(), item)
+            else AddFavoriteAction(pageCategory, structure.getTrackingInfo(), item)
+        )
+    }
+    // The cast only runs when "animate" is true, and then data must be an AnimationController.
+    var isScrolling =
+        structure.getCustomProperties()?.get("animate")?.asBoolean == true &&
+            (data as AnimationController).currentPage == data.pagerState.currentPage
+    var animationComesNext =
+        structure.getCustomProperties()?.get("animate")?.asBoolean == true &&
+            (data as AnimationController).currentPage == data.pagerState.currentPage + 1
+    // Only the card on the current page grows to 1.31×. All three animations share 900ms so they
+    // stay in step.
+    val filmSize by animateFloatAsState(
+        targetValue = if (isScrolling) 1.31f else 1f,
+        animationSpec = tween(900)
+    )
+    // Target shift for the card just before the current one. With imageSize 160: (209.6 − 160 + 50
+    // + 15.72) / 2 ≈ 57.66dp.
+    val turntablePosition by animateDpAsState(
+        targetValue = if (animationComesNext) ((1.31f * imageSize - imageSize + imageSize / 3.2f + 15.719999f) / 2).dp else 0.dp,
+        animationSpec = tween(900)
+    )
+    // Used as rotation degrees for the vinyl. With imageSize 160 it turns 50°.
+    val imageScale by animateFloatAsState(
+        targetValue = if (isScrolling) imageSize / 3.2f else 0f,
+        animationSpec = tween(900)
+    )
+    Row(modifier = Modifier.fillMaxWidth()) {
+        // Fraction of row width. With filmSize 1 and imageSize 160: 1/12 + 1/160 ≈ 0.0896.
+        Spacer(modifier = Modifier.fillMaxWidth(filmSize / 12 + filmSize / imageSize))
+        // 3dp at rest, about 3.93dp when enlarged.
+        Spacer(modifier = Modifier.width((filmSize * 12 / 4).dp))
+        val onCardClick: () -> Unit = {
+            if (item != null) {
+                // Records the selection before navigating, so tracking sees it first.
+                SelectionTracker.record(SelectionTracker.getInstance().select(item))
+                onClick?.invoke(OpenArticleAction(createArticleRoute(item, null)))
+            }
+        }
+        Column(
+            modifier = modifier
+                .padding(start = turntablePosition)
+                .scale(filmSize)
+                .clickable(onClick = ClickHandler(onCardClick))
+                .wrapContentSize(),
+            verticalArrangement = Arrangement.spacedBy(4.dp)
+        ) {
+            Box(
+                modifier = Modifier
+                    .width(imageSize.dp)
+                    .aspectRatio(1f),
+                contentAlignment = Alignment.CenterStart
+            ) {
+                // Drawn first so the cover image below is layered on top of the vinyl.
+                Image(
+                    painter = painterResource(id = R.drawable.vinyl),
+                    contentDescription = "",
+                    modifier = Modifier
+                        .width(imageSize.dp)
+                        .aspectRatio(1f)
+                        .rotate(imageScale)
+                )
+                // The corner radius resource is read as a raw float value
+                val value = TypedValue()
+                LocalContext.current?.resources?.getValue(R.dimen.cards_corner_radius, value, true)
+                ItemImage(
+                    modifier = Modifier.clip(RoundedCornerShape(value.float.dp)),
+                    url = resizedImageUrl,
+                    placeholder = painterResource(id = R.drawable.ic_playlists_placeholder),
+                    error = painterResource(id = R.drawable.ic_playlists_placeholder)
+                ) {
+                    ClickableIcon(
+                        modifier = Modifier.fillMaxSize(),
+                        size = imageSizeInt.toFloat(),
+                        iconModifier = Modifier.size(24.dp),
+                        icon = if (starVisible.value) ImageVector.vectorResource(id = R.drawable.ic_favorite_filled)
+                        else ImageVector.vectorResource(id = R.drawable.ic_favorite_outlined),
+                        contentDescription = "Favorite button",
+                        tint = if (starVisible.value) LocalAppColors.current.iconSelected
+                        else LocalAppColors.current.iconUnselected,
+                        onClick = remember(onFavoriteClick) { ClickAdapter(onFavoriteClick) }
+                    )
+                }
+            }
+            // Divides by the scale so the title's on-screen size stays near 12. For example,
+            // 12/1.31 ≈ 9.16, then ×1.31 ≈ 12.
+            item?.title?.let { showCardTitle(text = it, textSize = 12 / filmSize) }
+        }
+    }
+}

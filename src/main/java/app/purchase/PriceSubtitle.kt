@@ -1,0 +1,21 @@
+package app.purchase
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
+import app.markdown.getFrequencyText
+import app.ui.render.LocalColorPalette
+import content.models.PurchaseOption
+
+@Composable
+fun PriceSubtitle(item: PurchaseOption?) {
+    // Reads "/ <per> <frequency>". A null item still renders and hands a null billingCycle to
+    // getFrequencyText.
+    Text(
+        text = "/ ${stringResource(es.vodafone.games.R.string.subscriptionPopupPer)} ${(item?.billingCycle).getFrequencyText(true)}",
+        color = LocalColorPalette.current.secondaryText,
+        fontSize = 14.sp,
+        lineHeight = 15.sp
+    )
+}

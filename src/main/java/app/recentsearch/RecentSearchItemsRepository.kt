@@ -1,0 +1,42 @@
+package app.recentsearch
+
+import app.recentsearch.domain.RecentSearchRepository
+import app.recentsearch.source.RecentSearchItemsDataSource
+import app.recentsearch2.RecentSearchItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+class RecentSearchItemsRepository(
+    private val dataSource: RecentSearchItemsDataSource
+) : RecentSearchRepository {
+
+    /**
+     * Replay of one hands new collectors the latest list, and DROP_OLDEST means emit never
+     * suspends.
+     */
+    private val _items = MutableSharedFlow<List<RecentSearchItem>>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    override val items = _items
+
+    init {
+        // Initial load runs on the IO dispatcher. Collectors wait until it first emits.
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+            _items.emit(loadItems())
+        }
+    }
+
+    override suspend fun loadItems(): List<RecentSearchItem> = dataSource.loadItems() ?: emptyList()
+
+    override suspend fun saveItems(recentItems: List<RecentSearchItem>) {
+        dataSource.saveItems(recentItems)
+        // Saved before publishing, so collectors see only lists that were persisted.
+        _items.emit(recentItems)
+    }
+}

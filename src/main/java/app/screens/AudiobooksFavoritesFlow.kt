@@ -1,0 +1,13 @@
+package app.screens
+
+import qt.FlowCollector
+
+// Emits an empty list of audiobook favorites.
+internal object AudiobooksFavoritesFlow {
+    /**
+     * Completes after one emission, so the collected list stays empty.
+     */
+    suspend fun FlowCollector<List<String>>.collector() {
+        emit(emptyList())
+    }
+}

@@ -1,0 +1,13 @@
+package app.screens
+
+import v1.AnnotatedString
+
+/**
+ * tag must be non-null by the time LinkClickAction runs, which forces it.
+ */
+data class LinkTextData(
+    val text: String,
+    val tag: String?,
+    val annotation: String? = "",
+    val onClick: ((AnnotatedString.Range<String>) -> Unit)?,
+)

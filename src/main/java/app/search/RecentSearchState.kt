@@ -1,0 +1,10 @@
+package app.search
+
+import model.Article
+
+/**
+ * Null until a load result arrives; a load may also set it back to null.
+ */
+data class RecentSearchState(
+    val recentSearchItems: List<Article>? = null
+)

@@ -1,0 +1,40 @@
+package app.settings2
+
+import account.SessionRepository
+import app.network.UserDataService
+import app.sync.Refresher
+import app.userdata.UpdateUserDataRequest
+import settings.DeviceSettings
+import userdata.UserDataApi
+
+class DefaultFetchDeviceSettingsRepo(
+    remoteSource: UserDataService,
+    private val settingsStore: SessionRepository
+) : Refresher {
+
+    private val remoteSource: UserDataApi = remoteSource
+
+    /**
+     * When ignoreCache is true, no remote call is made and the stored settings are returned.
+     */
+    override suspend fun fetchDeviceSettings(ignoreCache: Boolean): DeviceSettings {
+        if (!ignoreCache) {
+            var profile = remoteSource.getProfile()
+            val settings = profile.settings
+            if (settings != null) {
+                settingsStore.authenticate(settings)
+            } else {
+                // If the profile has no settings, the stored ones are sent to the server and its
+                // reply is used.
+                profile = remoteSource.updateProfile(
+                    UpdateUserDataRequest(null, null, null, settingsStore.refreshSession())
+                )
+            }
+            // When settings came back in the first call, authenticate runs twice.
+            profile.settings?.let {
+                settingsStore.authenticate(it)
+            }
+        }
+        return settingsStore.refreshSession()
+    }
+}

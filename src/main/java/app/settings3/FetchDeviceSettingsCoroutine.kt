@@ -1,0 +1,51 @@
+package app.settings3
+
+import app.di.AppDependencies
+import app.di2.AppGraph
+import app.session.AuthState
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onStart
+import presentation.BaseStore
+
+/**
+ * Fetches the device settings and keeps them in [SettingsStore.deviceSettings],
+ * handing the previous value to the internal store.
+ */
+private class FetchDeviceSettingsCoroutine(
+    private val deviceContext: AppDependencies,
+    private val settingsStore: SettingsStore,
+    private val currentState: SettingsState,
+    private val onStateChange: (SettingsState) -> Unit,
+    private val onAction: (SettingsEvent) -> Unit
+) {
+    suspend fun run() {
+        val useCase = AppGraph.createTransferSource(
+            deviceContext.getApplication(),
+            deviceContext.getApiService()
+        )
+        // A refresh is forced whenever the internal store's auth state is anything other than
+        // USER.
+        useCase(
+            forceRefresh = settingsStore.internalStore().state.value.authState != AuthState.USER
+        )
+            .onStart {
+                // Copies the state captured at construction, so changes made since then are not
+                // reflected.
+                onStateChange(currentState.copy(isLoading = true))
+            }
+            .catch { exception: Throwable ->
+                BaseStore.handlePermissionException(exception, settingsStore.internalStore(), onSuccess = null, onError = {
+                    onAction(SettingsEvent.Refresh)
+                })
+                // Loading is cleared only on failure; a successful run leaves isLoading unchanged.
+                onStateChange(currentState.copy(isLoading = false))
+            }
+            .collect { articles ->
+                settingsStore.internalStore().setDeviceSettings(settingsStore.deviceSettings)
+                // The internal store gets the value held before this emission, so it stays one
+                // emission behind.
+                settingsStore.deviceSettings = articles
+            }
+    }
+}

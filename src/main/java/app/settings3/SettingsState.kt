@@ -1,0 +1,13 @@
+package app.settings3
+
+import device.DeviceSettings
+import content.Article
+
+/**
+ * Starts in loading state with no structure and default device settings.
+ */
+data class SettingsState(
+    val isLoading: Boolean = true,
+    val structure: Article? = null,
+    val deviceSettings: DeviceSettings = DeviceSettings.default()
+)

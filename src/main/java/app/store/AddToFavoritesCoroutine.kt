@@ -1,0 +1,55 @@
+package app.store
+
+import app.di.AppDependencies
+import favorites.FavoritesRepository
+import app.di2.AppGraph
+import graph.createAuthInterceptor
+import graph.getSyncManager
+import graph.hasPremiumAccess
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
+import presentation.BaseStore
+import app.session.AuthState
+
+/**
+ * Guest requests are saved on the store instead of sent. Signed-in users get ClearCacheAction on
+ * success, or RetryAction when the permission handler calls back after a failure.
+ */
+public suspend fun AppStore.addToFavoritesCoroutine(
+    connector: AppDependencies,
+    articleId: String,
+    contentType: String,
+    source: String,
+    onResult: (AppAction) -> Unit
+) {
+    if (internalStore.state.value.authState == AuthState.GUEST) {
+        // Guests cannot add favorites; the request is kept on the store instead.
+        hasPendingAnalytics = true
+        pendingSourceId = articleId
+        pendingContentType = contentType
+        pendingReferrer = source
+    } else {
+        val mapper = AppGraph.mapper
+
+        val application = connector.getApplication()
+        val projectDetails = connector.getApiService()
+        val userService = FavoritesRepository(
+            syncService = application.getSyncManager(projectDetails),
+            authInterceptor = if (hasPremiumAccess()) {
+                application.createAuthInterceptor(projectDetails)
+            } else {
+                null
+            }
+        )
+        flow {
+            emit(userService.addToFavorites(articleId, contentType))
+        }.catch {
+            BaseStore.handlePermissionException(it, internalStore, null, onResult = {
+                onResult(AppAction.RetryAction)
+            })
+        }.collect {
+            onResult(AppAction.ClearCacheAction)
+        }
+    }
+}

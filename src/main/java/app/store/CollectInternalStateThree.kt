@@ -1,0 +1,28 @@
+package app.store
+
+import app.session.InternalState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+
+private class CollectInternalStateThree(
+    private val store: AppStore
+
+) {
+    /**
+     * The first state and each later change of contingents are forwarded as UpdateContingents with
+     * the new value; other fields never trigger it.
+     */
+    suspend fun invoke(scope: CoroutineScope) = store.effects.state.distinctUntilChangedBy(
+        InternalState::contingents
+    ).collect(InternalStateBEmitter(store))
+
+    class InternalStateBEmitter(
+        private val store: AppStore
+    ) : FlowCollector<InternalState> {
+        override suspend fun emit(value: InternalState) {
+            store.sendIntent(PurchaseAction.UpdateContingents(value.contingents))
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.store
+
+import app.di.AppDependencies
+import app.di2.AppGraph
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+
+class FetchDeviceSettingsAction(
+    private val store: AppStore,
+    private val onResult: (ViewAction) -> Unit
+) {
+    suspend operator fun invoke(session: AppDependencies) {
+        val useCase = AppGraph.createTransferSource(
+            application = session.application,
+            projectIdsDetails = session.apiService
+        )
+
+        // Guest sessions skip the remote fetch.
+        var skipRemote = false
+        if (store.state.sessionState.value.authState == AuthState.GUEST) {
+            skipRemote = true
+        }
+        fetchDeviceSettings(skipRemote, useCase)
+            .catch { throwable ->
+                throwable.handlePermissionException(
+                    store = store.state,
+                    presenter = null,
+                    onRetry = { onResult(ViewAction.RetryAction) }
+                )
+            }
+            .collect { settings ->
+                store.state.setDeviceSettings(settings)
+                // The store is updated before publishing, so anything reacting to the published
+                // action already sees the new settings in state.
+                onResult(ViewAction.PublishDeviceSettings(settings))
+            }
+    }
+}

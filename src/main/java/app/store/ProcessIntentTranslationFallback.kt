@@ -1,0 +1,12 @@
+package app.store
+
+import app.structure.ConnectorHolder
+
+public suspend fun AppStore.processIntentTranslationFallback(e : Throwable) {
+    println("translations: i18 failed !!!!!!")
+
+    // Falls back to the API service's language, so a language change is still sent.
+    val language = ConnectorHolder.connector.getApiService().language
+    sendIntent(PurchaseAction.AppLanguageChanged(language))
+
+}

@@ -1,0 +1,34 @@
+package app.store
+
+import app.di.AppDependencies
+import app.di2.AppGraph
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collect
+
+class SetDefaultLanguageAction(
+    private val store: AppStore,
+    private val languageCode: String
+) {
+    /**
+     * The collector receives true once per translation emission, repeated for every language the
+     * asset store emits.
+     */
+    suspend operator fun invoke(
+        session: AppDependencies,
+        collector: FlowCollector<Boolean>
+    ) {
+        val assetStore = AppGraph.createAssetStore(
+            application = session.application,
+            projectIdsDetails = session.apiService,
+            preferences = session.settings
+        )
+
+        // Each emitted language triggers a translation fetch for languageCode; the emitted value itself is not used
+        assetStore.getLanguage().collect {
+            // The inner collect suspends the outer one, so the next language waits until this
+            // translation flow completes.
+            store.fetchTranslations(session, languageCode)
+                .collect { collector.emit(true) }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.store.downloaded
+
+import app.downloadmodel.WalletItem
+import app.session.InternalStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.withContext
+
+class ArticleStateChannel(){
+    /**
+     * No replay, so late collectors miss earlier actions. One spare slot plus DROP_OLDEST means
+     * tryEmit never fails; the oldest pending action is dropped instead.
+     */
+    val articleChannel = MutableSharedFlow<AppAction>(
+        replay = 0,
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
+    )
+
+    suspend fun emitError(
+        throwable: Throwable,
+        session: InternalStore,
+        cancelJob: () -> Unit
+    ): Unit = withContext(Dispatchers.Default) {
+        handlePermissionException(
+            throwable,
+            session,
+            cancelJob,
+        )
+    }
+
+    suspend fun emitState(walletItem: WalletItem): Unit =
+        withContext(Dispatchers.Default) {
+            updateWalletState(
+                walletItem,
+                this@ArticleStateChannel
+            )
+        }
+
+}

@@ -1,0 +1,38 @@
+package app.subscription.data
+
+import app.network.SubscriptionService
+import app.network.impl.SubscriptionServiceImpl
+import app.persistence2.CurrentUserSubscriptionPersistence
+import app.persistence2.impl.CurrentUserSubscriptionPersistenceImpl
+import catalog.mapping.DetailsMapper
+import subscription.models.RemoteCurrentUserSubscription
+import app.subscription.repositories.CurrentUserSubscriptionRepository
+
+/**
+ * Current user subscription repository.
+ * Reads from the local store, or fetches from the remote service and stores the result locally.
+ */
+class CurrentUserSubscriptionRepo(
+    remoteService: SubscriptionServiceImpl,
+    private val remoteUserSubscriptionMapper: DetailsMapper,
+    localStore: CurrentUserSubscriptionPersistenceImpl
+) : CurrentUserSubscriptionRepository {
+    private val remoteService: SubscriptionService = remoteService
+    private val localStore: CurrentUserSubscriptionPersistence = localStore
+
+    override suspend fun currentUserSubscription(
+        fromCache: Boolean
+    ): List<RemoteCurrentUserSubscription> {
+        // A cache read never falls back to the network. When no items are stored, the result is an
+        // empty list.
+        if (fromCache) {
+            return localStore.loadItems()?.map { remoteUserSubscriptionMapper.toDomain(it) } ?: emptyList()
+        }
+
+        val remoteData = remoteService.fetchCurrentUserSubscription()
+        // The raw remote items are stored before mapping, so both paths map the same way. If the
+        // fetch fails, nothing is stored.
+        localStore.saveItems(remoteData)
+        return remoteData.map { remoteUserSubscriptionMapper.toDomain(it) }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.compose
+
+import androidx.navigation.NavHostController
+import app.loading.AsyncViewHost
+import catalog.model.UIStructure
+
+suspend fun DynamicTextButtonEffect(
+    navController: NavHostController?,
+    state: AsyncViewHost?,
+    structure: UIStructure
+) {
+    // Without both a NavController and a host, nothing is fired.
+    if (navController == null) {
+        return
+    }
+    if (state == null) {
+        return
+    }
+    val variableToken = structure.data
+    val store = state.store
+    // A null store is skipped, but the alternate is always fired.
+    store?.fire()
+    val alternate = state.alternateLazy.value
+    alternate.fire()
+}

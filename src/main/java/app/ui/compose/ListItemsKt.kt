@@ -1,0 +1,33 @@
+package app.ui.compose
+
+import action.Action
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import catalog.model.UIStructure
+
+@Composable
+fun renderItems(
+    structure: UIStructure,
+    modifier: Modifier = Modifier,
+    pageData: Any? = null,
+    onAction: ((Action) -> Unit)? = null
+) {
+    Column(modifier = modifier.applyModifiers(structure.modifiers)) {
+        structure.substructures.forEach { subStructure ->
+            StructureFromUrl(
+                with(StructureBuilder) {
+                    // Each child receives the parent's itemData, so template children can resolve
+                    // fields of the same item.
+                    subStructure.withItemData(structure.itemData)
+                },
+                alignment = alignmentFor(
+                    subStructure.listType(),
+                    this@Column
+                ),
+                pageData = pageData,
+                onAction = onAction
+            )
+        }
+    }
+}

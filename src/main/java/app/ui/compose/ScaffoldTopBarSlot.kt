@@ -1,0 +1,22 @@
+package app.ui.compose
+
+import androidx.compose.runtime.Composable
+import catalog.model.UIStructure
+import interaction.UserAction
+
+@Composable
+fun ScaffoldTopBarSlot(
+    structure: UIStructure,
+    productsState: Any?,
+    onAction: (UserAction) -> Unit
+) {
+    // Only the first substructure with this id is rendered; nothing is drawn when none exists.
+    val topBar = structure.substructures.find { it.id == "scaffoldTopBar" }
+    topBar?.also {
+        StaticStructure(
+            it,
+            productsState = productsState,
+            onAction = onAction
+        )
+    }
+}

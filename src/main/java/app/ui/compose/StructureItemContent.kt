@@ -1,0 +1,17 @@
+package app.ui.compose
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import nu.StructureElement
+import catalog.model.UIStructure
+
+/**
+ * Returns a lazy-list item lambda; key is handed to structureItem as its data.
+ */
+internal fun structureItemContent(
+    structure: UIStructure,
+    key: Any?,
+    content: (StructureElement) -> Unit
+): @Composable LazyItemScope.() -> Unit = {
+    structureItem(structure, data = key, content = content)
+}

@@ -1,0 +1,103 @@
+package app.ui.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import kotlinx.coroutines.launch
+import app.loading.AsyncViewHost
+import nu.Action
+import o6.w_2
+import app.ui.render.LocalClickHandler
+import app.ui.render.LocalNodeTheme
+import app.ui.render.LocalRootInsets
+import app.ui.render.fetchStructure
+import catalog.model.ScreenSlot
+import catalog.model.UIStructure
+
+/**
+ * Loads the structure at [structureUrl] through the engine from [LocalNodeTheme] and renders it by state:
+ * nothing at first, [loadingView] while loading, the structure's content when ready,
+ * and [errorView] with a retry callback on failure.
+ */
+@Composable
+fun StructureFromUrl(
+    structureUrl: String,
+    modifier: Modifier = Modifier,
+    extra: Any? = null,
+    onAction: ((Action) -> Unit)? = null,
+    loadingView: @Composable () -> Unit = LocalNodeTheme.current?.loadingView ?: { },
+    errorView: @Composable (() -> Unit) -> Unit = LocalNodeTheme.current?.errorView ?: { _ -> },
+) {
+    // Starts Empty, so nothing renders until fetchStructure reports a slot.
+    val state = remember { mutableStateOf<ScreenSlot>(ScreenSlot.Empty) }
+    val scope = rememberCoroutineScope()
+    val asyncHost = LocalNodeTheme.current
+    // The key is constant, so the load runs once per entry into composition. A later structureUrl
+    // change does not reload.
+    LaunchedEffect(true) {
+        // Without an engine the state stays Empty and nothing is shown.
+        asyncHost?.let { engine ->
+            fetchStructure(engine, structureUrl, StateSetterCoroutine(state))
+        }
+    }
+    when (state.value) {
+        ScreenSlot.Empty -> { }
+        ScreenSlot.Loading -> loadingView()
+        is ScreenSlot.Composable ->
+            CompositionLocalProvider(LocalClickHandler provides structureUrl) {
+                (state.value as ScreenSlot.Composable).content?.invoke(modifier, extra, onAction)
+            }
+        // Hidden is the failure case. The retry uses the remembered scope, so it is cancelled when
+        // this leaves the composition.
+        ScreenSlot.Hidden -> errorView {
+            scope.launch {
+                asyncHost?.let { engine ->
+                    fetchStructure(engine, structureUrl, StateSetterCoroutine(state))
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Provides [dynamicEngine] and [navController] to the composition and renders [structure] with them.
+ */
+@Composable
+fun DynamicStructure(
+    structure: UIStructure,
+    dynamicEngine: AsyncViewHost,
+    modifier: Modifier = Modifier,
+    extra: Any? = null,
+    onAction: ((Action) -> Unit)? = null,
+    navController: w_2? = null,
+) {
+    // Read so that the structure recomposes when the engine's state changes.
+    val theme = dynamicEngine.stateHolder.collectAsState().value
+    // navController may be null and is provided as is.
+    CompositionLocalProvider(
+        LocalNodeTheme provides dynamicEngine,
+        LocalRootInsets provides navController,
+    ) {
+        StaticStructure(structure, modifier, extra, onAction)
+    }
+}
+
+/** Renders [structure] with the engine from [LocalNodeTheme]; renders nothing without one. */
+@Composable
+fun StaticStructure(
+    structure: UIStructure,
+    modifier: Modifier = Modifier,
+    extra: Any? = null,
+    onAction: ((Action) -> Unit)? = null,
+) {
+    val host = LocalNodeTheme.current
+    // Null when there is no host or the host cannot resolve the structure, and then nothing
+    // renders.
+    val slot = host?.resolve(structure)
+    slot?.invoke(modifier, extra, onAction)
+}

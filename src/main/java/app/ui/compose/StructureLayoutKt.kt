@@ -1,0 +1,23 @@
+package app.ui.compose
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import model.Action
+import rendering.getCustomProperties
+import rendering.getModifier
+import rendering.getParentAlignment
+import catalog.model.UIStructure
+
+/**
+ * A missing horizontalArrangement property passes null to b0.l_2.E.
+ */
+@Composable fun RenderStructure(structure: UIStructure, modifier: Modifier = Modifier, MenuState: Any? = null, onClick: ((Action) -> Unit)? = null) =
+    Row(
+        a2.f0_2.l(modifier, getModifier(structure)),
+        b0.l_2.E(getCustomProperties(structure)?.G("horizontalArrangement")?.let { b0.l_2.H(it) })
+    ) {
+        // Children render in list order, each with its own parent alignment, and share MenuState
+        // and onClick.
+        structure.substructures.forEach { StaticStructure(it, zg.a_2.k(getParentAlignment(it)), MenuState, onClick) }
+    }

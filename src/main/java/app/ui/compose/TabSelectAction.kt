@@ -1,0 +1,25 @@
+package app.ui.compose
+
+import action.Action
+import actions.PageSelectAction
+import catalog.model.UIStructure
+
+class TabSelectAction(
+    private val tabIndex: Int,
+    private val onTabSelected: ((Action) -> Unit)?,
+    private val structure: UIStructure
+) : () -> Unit {
+    /**
+     * The global selectedTabIndex is updated first, so the reported action carries this tab's
+     * index.
+     */
+    override fun invoke() {
+        selectedTabIndex.value = tabIndex
+        onTabSelected?.invoke(
+            PageSelectAction(
+                structureId = structure.title,
+                index = selectedTabIndex.value
+            )
+        )
+    }
+}

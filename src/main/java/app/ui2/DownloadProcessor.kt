@@ -1,0 +1,62 @@
+package app.ui2
+
+import nt.h0
+import presentation.BaseStore
+
+/**
+ * Turns download intents into effects without touching state; only UpdateProgressMap calls
+ * setState.
+ */
+class DownloadProcessor(private val scope: h0) :
+    BaseStore<DownloadState, DownloadAction, DownloadEffect>(
+        scope = scope,
+        initialState = DownloadState(downloadsProgressMap = null)
+    ) {
+
+    override suspend fun handleIntent(
+        state: DownloadState,
+        intent: DownloadAction,
+        setState: StatePublisher<DownloadState>,
+        emitEffect: EffectPublisher<DownloadEffect>
+    ) {
+        // The when covers the sealed DownloadAction exhaustively, so adding a new action requires
+        // a branch here before it compiles.
+        when (intent) {
+            is DownloadAction.StartFileDownload -> {
+                // Fields are passed through one for one, including a null walletItem.
+                emitEffect(
+                    DownloadEffect.StartFileDownload(
+                        intent.fileNameWithPath,
+                        intent.downloadUrl,
+                        intent.walletItem
+                    )
+                )
+            }
+            is DownloadAction.DownloadFileCompleted -> {
+                // Download ids stay nullable end to end; a null id is emitted just like any other.
+                emitEffect(
+                    DownloadEffect.DownloadFileCompleted(intent.downloadId)
+                )
+            }
+            is DownloadAction.DownloadFileFailed -> {
+                emitEffect(
+                    DownloadEffect.DownloadFileFailed(intent.downloadId)
+                )
+            }
+            is DownloadAction.DownloadFileStarted -> {
+                emitEffect(
+                    DownloadEffect.DownloadFileStarted(intent.downloadId)
+                )
+            }
+            is DownloadAction.DownloadFilePaused -> {
+                emitEffect(
+                    DownloadEffect.DownloadFilePaused(intent.downloadId)
+                )
+            }
+
+            is DownloadAction.UpdateProgressMap -> setState(
+                DownloadState(downloadsProgressMap = null)
+            )
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.versionupdate
+
+import app.versionupdate.VersionUpdateRepository
+import app.download.VersionUpdate
+import app.error.RepositoryException
+import app.mapping.BidirectionalMapper
+import app.util.UrlParser
+import app.versionupdate.remote.RemoteVersionUpdate
+import app.versionupdate.remote.VersionUpdateSource
+
+class DefaultVersionUpdateRepository(private val api: VersionUpdateSource, private val resultWrapper: BidirectionalMapper<RemoteVersionUpdate, VersionUpdate>) : VersionUpdateRepository {
+    override suspend fun checkVersionUpdate(): VersionUpdate {
+        // Any failure from the fetch or the mapping is printed, then rethrown as
+        // RepositoryException with the original kept as cause.
+        return try {
+            val result = api.loadVersionUpdate()
+            resultWrapper.toDomain(result)
+        } catch(throwable: Throwable) {
+            println(throwable)
+            throw RepositoryException(UrlParser.errorMessage(throwable), throwable)
+        }
+    }
+}

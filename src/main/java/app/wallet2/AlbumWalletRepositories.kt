@@ -1,0 +1,18 @@
+package app.wallet2
+
+import device.data.DefaultDeviceRepository
+import device.domain.DeviceRepository
+import wallet.domain.UserWalletRepository
+import wallet.repository.DefaultUserWalletRepository
+
+class AlbumWalletRepositories(
+    repository: DefaultUserWalletRepository,
+    articleRepository: DefaultDeviceRepository?
+) {
+    /**
+     * Concrete repositories are exposed as their interfaces; a null device repository skips the
+     * device check.
+     */
+    val repository: UserWalletRepository = repository
+    val articleRepository: DeviceRepository? = articleRepository
+}

@@ -1,0 +1,22 @@
+package app.wallet2
+
+import app.downloadmodel.WalletItem
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import wallet.remote.WalletRemote
+import wallet.repository.UserWalletRepository
+
+class WalletArticleCases(
+    private val repository: UserWalletRepository,
+    private val remote: WalletRemote
+) {
+    /**
+     * Cold flow: each collector runs its own repository lookup and receives exactly one value,
+     * possibly null.
+     */
+    fun fetchArticleWallet(articleId: String, contentType: String): Flow<WalletItem?> {
+        return flow {
+            emit(repository.fetchWalletByArticleId(articleId, contentType))
+        }
+    }
+}

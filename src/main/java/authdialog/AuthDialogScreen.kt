@@ -1,0 +1,403 @@
+package authdialog
+
+import actions.SearchTextAction
+import actions.SetVisibleAction
+import actions.ToggleSaveAction
+import analytics.AnalyticsApi
+import android.app.Activity
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.Build
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
+import app.auth5.AuthAction
+import app.auth5.AuthEffect
+import auth.AuthResult
+import app.auth5.AuthState
+import auth.DialogState
+import com.google.accompanist.web.WebView
+import com.google.accompanist.web.rememberWebViewState
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import di.connector
+import ui.dialogs.AppScreen
+import ui.dialogs.LoginDialog
+import es.vodafone.games.R
+import flowutils.collectState
+import localization.localizedStringResource
+import localization.localizedText
+import app.login.dialog.LoginMSISDNDialog
+import app.login.dialog.LoginOtpDialog
+import app.login.dialog.LoginWaitingDialog
+import app.model.ViewState
+import navigation.navigateToErrorScreen
+import network.currentNetworkState
+import persistence.getString
+import tracking.logAnalyticsEvent
+import tracking.publicationsProvider
+import uiactions.UiAction
+
+@Composable
+fun AuthDialogScreen(
+    openAuthDialog: Boolean,
+    forceLogin: Boolean,
+    countryCode: String,
+    digitsCount: Int,
+    navController: NavHostController,
+    onAction: ((UiAction) -> Unit)? = null
+) {
+    val viewModel: AuthFlowViewModel = viewModel()
+    // AuthState() is shown until the view model's first emission.
+    val state by viewModel.state.collectAsState(AuthState())
+    val effect = collectState(viewModel.effects)
+
+    // This throws ClassCastException unless the composable is hosted directly by an Activity
+    // context.
+    val context = LocalContext.current as Activity
+
+    var dialogState by remember { mutableStateOf(DialogState()) }
+    var intentSmsConsent by remember { mutableStateOf<Intent?>(null) }
+    var phoneNumber by remember { mutableStateOf("") }
+    val loggedInMessage = localizedStringResource(R.string.youAreNowLoggedIn)
+    var smsBroadcastReceiver = SmsConsentReceiver { intent ->
+        intentSmsConsent = intent
+    }
+
+    if (intentSmsConsent != null) {
+        // From Android 12 (API 31, S) a PendingIntent must declare its mutability. The consent
+        // intent is wrapped here only so it can be launched as an IntentSender.
+        val intentSmsConsentPending = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            PendingIntent.getActivity(
+                LocalContext.current,
+                0,
+                intentSmsConsent,
+                PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+            )
+        } else {
+            PendingIntent.getActivity(
+                LocalContext.current, 0, intentSmsConsent,
+                PendingIntent.FLAG_UPDATE_CURRENT
+            )
+        }
+        val smsConsentLauncher = rememberLauncherForActivityResult(
+            ActivityResultContracts.StartIntentSenderForResult()
+        ) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                val message = result.data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE) ?: ""
+                // Every run of digits in the SMS is collected, and the first one is taken as the
+                // OTP. For example, "Code 4821, valid 5 min" gives ["4821", "5"], so "4821" is
+                // sent.
+                val numbers = Regex("\\d+").findAll(message).map { it.value }.toList()
+                if (numbers.isNotEmpty()) {
+                    val otpOutcome = numbers.firstOrNull() ?: ""
+                    val msisdnValue = state.msisdn ?: ""
+                    viewModel.dispatch(
+                        AuthAction.VerifyOtp(
+                            otpCode = otpOutcome,
+                            msisdn = msisdnValue
+                        )
+                    )
+                }
+                // Clearing the intent drops this whole block on the next composition, so the
+                // consent prompt is not launched again. A fresh receiver is built for the next
+                // registration.
+                intentSmsConsent = null
+                smsBroadcastReceiver = SmsConsentReceiver { intent ->
+                    intentSmsConsent = intent
+                }
+            }
+        }
+
+        // This runs after every composition in which intentSmsConsent is set. That is what starts
+        // the system consent prompt.
+        SideEffect {
+            smsConsentLauncher.launch(
+                IntentSenderRequest.Builder(intentSmsConsentPending.intentSender)
+                    .build()
+            )
+        }
+    }
+
+    LaunchedEffect(state.dialogState) {
+        dialogState = state.dialogState
+    }
+
+    LaunchedEffect(state.verifying) {
+        if (state.verifying) {
+            // unregisterReceiver throws if the receiver is not registered. The exception is
+            // swallowed so that this call can run repeatedly.
+            try {
+                context.unregisterReceiver(smsBroadcastReceiver)
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    //region showLcmDialog
+    if (state.showAuthDialog && !forceLogin) {
+        LcmLoginDialog(
+            onResult = { outcome ->
+                val result = when (outcome) {
+                    is AuthOutcome.SucceededOutcome -> {
+                        logAnalyticsEvent(publicationsProvider.loginWithMode(AnalyticsApi.LoginMode.ManualLogin))
+                        AuthResult.Succeeded(outcome.accessToken)
+                    }
+
+                    is AuthOutcome.FailedOutcome -> {
+                        logAnalyticsEvent(
+                            publicationsProvider.reportAuthFailure(
+                                AnalyticsApi.LoginMode.ManualLogin,
+                                AnalyticsApi.AuthFailureReason.PinVerificationFailed
+                            )
+                        )
+                        AuthResult.Failed(outcome.error)
+                    }
+
+                    is AuthOutcome.CancelledOutcome -> {
+                        logAnalyticsEvent(
+                            publicationsProvider.reportAuthFailure(
+                                AnalyticsApi.LoginMode.ManualLogin,
+                                AnalyticsApi.AuthFailureReason.CancelledByUser
+                            )
+                        )
+                        // On cancel, the host activity is finished before the Cancelled result is
+                        // dispatched.
+                        context.finish()
+                        AuthResult.Cancelled
+                    }
+                }
+
+                viewModel.dispatch(
+                    AuthAction.Authenticate(
+                        result = result
+                    )
+                )
+            }
+        )
+
+    }
+    //endregion
+
+    if (!phoneNumber.isEmpty()) {
+        // phoneNumber acts as a one-shot message slot filled by ShowErrorToast. It is consumed
+        // here and reset, so each message is passed on once.
+        onAction?.invoke(SearchTextAction(localizedText(currentComposer, phoneNumber), false))
+        phoneNumber = ""
+    }
+
+    LaunchedEffect(effect.value) {
+        when (val e = effect.value) {
+            is AuthEffect.ShowErrorToast -> {
+                // The host is hidden on error only when the dialog was not opened explicitly.
+                if(!openAuthDialog)  onAction?.invoke(SetVisibleAction(visible = false))
+                phoneNumber = e.errorMessage ?: ""
+            }
+            is AuthEffect.ShowSuccess -> {
+                if(onAction != null) {
+                    onAction?.invoke(SetVisibleAction(visible = true))
+                }
+
+            }
+            is AuthEffect.DismissDialog -> {
+                onAction?.invoke(
+                    SearchTextAction(
+                        loggedInMessage,
+                        false
+                    )
+                )
+            }
+            else -> {}
+        }
+    }
+
+    LaunchedEffect(state.otpResult) {
+        // An expired OTP is turned into an authentication failure, with "EXPIRED_OTP" as its
+        // error.
+        if (state.otpResult == "EXPIRED_OTP") {
+            viewModel.dispatch(
+                AuthAction.Authenticate(
+                    result = AuthResult.Failed("EXPIRED_OTP")
+                )
+            )
+        }
+    }
+
+    //region DialogsMSISDN-OTP
+    when {
+        dialogState.showMsisdnDialog -> {
+            // Unregister before showing the dialog. The dialog's callback registers the receiver
+            // again, so this avoids registering it twice.
+            try {
+                context.unregisterReceiver(smsBroadcastReceiver)
+            } catch (e: Exception) {
+            }
+            LoginMSISDNDialog(
+                onAction,viewModel,
+                { registerSmsReceiver(context,smsBroadcastReceiver) }
+            )
+        }
+
+        dialogState.showAppScreen -> {
+            AppScreen()
+        }
+
+        dialogState.showWaitingDialog -> {
+            LoginWaitingDialog(viewModel = viewModel)
+        }
+
+        dialogState.showOtpDialog -> {
+            try {
+                context.unregisterReceiver(smsBroadcastReceiver)
+            } catch (e: Exception) {
+            }
+            LoginOtpDialog(
+                viewModel = viewModel,
+                onResendMsisdn = {
+                    registerSmsReceiver(context,smsBroadcastReceiver) }
+            )
+        }
+    }
+    //endregion
+
+  //region LoginDialog
+    if (openAuthDialog && dialogState == DialogState()) {
+        LoginDialog(
+            onSave = { action ->
+                when (action) {
+                    is ToggleSaveAction -> {
+                        println("forcelogin flow: openAuthDialog() LoginDialog { }")
+                        if (forceLogin) {
+                            viewModel.dispatch(AuthAction.OpenAuthDialog(countryCode, digitsCount))
+                        } else {
+                            checkNetworkAndProceed(
+                                context, onAction, navController, viewModel
+                            )
+                        }
+                    }
+
+                    is SetVisibleAction -> onAction?.invoke(SetVisibleAction(action.visible))
+                    else -> {
+                        onAction?.invoke(action)
+                    }
+                }
+            }
+        )
+    } else if (forceLogin && dialogState == DialogState()) {
+        // This dispatch happens during composition, so it fires every time composition reaches
+        // this branch.
+        viewModel.dispatch(AuthAction.OpenAuthDialog(countryCode, digitsCount))
+    } else {
+        checkNetworkAndProceed(context, onAction, navController, viewModel)
+    }
+    //endregion
+}
+
+/**
+ * The receiver is registered before consent is started, so the SMS_RETRIEVED_ACTION broadcast
+ * cannot arrive unheard. A null sender means messages from any sender are accepted.
+ */
+fun registerSmsReceiver(context: Activity, smsBroadcastReceiver: SmsConsentReceiver) {
+    context.registerReceiver(
+        smsBroadcastReceiver,
+        IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
+    )
+    SmsRetriever.getClient(context).startSmsUserConsent(null)
+}
+
+@Composable
+fun LcmLoginDialog(onResult: (AuthOutcome) -> Unit) {
+
+    // The client is remembered so the WebView keeps one client across recompositions. It therefore
+    // holds the onResult from the first composition.
+    val client = remember {
+        AuthDialogWebClient(object : AuthDialogWebClient.Listener {
+            override fun onSuccess(accessToken: String) {
+                onResult(AuthOutcome.SucceededOutcome(accessToken))
+            }
+
+            override fun onError(description: String, code: String) {
+                onResult(AuthOutcome.FailedOutcome(description))
+            }
+
+            override fun onCancelled(description: String, errorCode: Int?) {
+                onResult(AuthOutcome.CancelledOutcome(description, errorCode))
+            }
+        })
+    }
+
+    // The value is saved across configuration changes. It stays null until the stored
+    // "translateLanguage" value is read.
+    val translateKey = rememberSaveable { mutableStateOf<String?>(null) }
+    LaunchedEffect(true) {
+        val context = connector.getApplication()
+        translateKey.value =
+            getString(context, "translateLanguage")
+    }
+
+    // Dismissing the dialog counts as a cancellation with no description and no error code.
+    Dialog(
+        onDismissRequest = { onResult(AuthOutcome.CancelledOutcome(null, null)) },
+        properties = DialogProperties(usePlatformDefaultWidth = false)
+    ) {
+        val url = Uri.Builder()
+            .scheme("https")
+            .authority((if ("ClientApp-Live".contains("stage", true)) "https://staging-backend.example" else "https://backend.example").removePrefix("https://"))
+            .appendPath("login")
+            .appendPath(stringResource(R.string.project_key))
+            .appendQueryParameter("redirectUrl", "https://localhost")
+            .appendQueryParameter("lang", translateKey.value)
+            .build()
+            .toString()
+
+        WebView(
+            state = rememberWebViewState(url),
+            modifier = Modifier.fillMaxSize(),
+            onCreated = { it.settings.javaScriptEnabled = true },
+            onDispose = { it.destroy() },
+            client = client
+        )
+    }
+}
+
+fun checkNetworkAndProceed(
+    activity: Activity,
+    onAction: ((UiAction) -> Unit)?,
+    navController: NavHostController,
+    viewModel: AuthFlowViewModel
+) {
+    // The getSystemService result is cast directly. currentNetworkState is compared by identity
+    // against the ViewState.Connected object.
+    val connectivityManager =
+        activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    if (currentNetworkState(connectivityManager) === ViewState.Connected) {
+        onAction?.invoke(SetVisibleAction(false))
+        navigateToErrorScreen(
+            navController,
+            CompletionAction(viewModel, onAction)
+        )
+        return
+    }
+    viewModel.dispatch(AuthAction.Authenticate(result = AuthResult.Started))
+}

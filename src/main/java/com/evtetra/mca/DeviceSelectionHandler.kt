@@ -1,0 +1,19 @@
+package com.evtetra.mca
+
+import androidx.compose.runtime.MutableState
+import app.store.PurchaseAction
+import app.download2.BaseStoreViewModel
+
+internal class DeviceSelectionHandler(
+    private val store: BaseStoreViewModel,
+    private val dialogOpen: MutableState<Boolean>
+) : Function1<ArrayList<*>, Unit> {
+    /**
+     * Sends the selected devices for removal, then closes the dialog. Elements pass through
+     * unchecked.
+     */
+    override fun invoke(selectedDevices: ArrayList<*>) {
+        store.dispatch(PurchaseAction.RemoveDevices(selectedDevices))
+        dialogOpen.value = false
+    }
+}

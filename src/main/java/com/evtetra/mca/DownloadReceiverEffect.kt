@@ -1,0 +1,26 @@
+package com.evtetra.mca
+
+import android.content.IntentFilter
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import com.evtetra.mca.receivers.DownloadReceivers
+import app.download2.DownloadReceiverDisposer
+
+/**
+ * Registers the receiver for DOWNLOAD_COMPLETE when the effect enters. The returned disposer
+ * handles cleanup when the effect leaves.
+ */
+class DownloadReceiverEffect(
+    private val activity: MainActivity,
+    private val receiver: Lazy<DownloadReceivers>
+) : (DisposableEffectScope) -> DisposableEffectResult {
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
+        // The Lazy creates the receiver on first access, so this registration and the disposer
+        // share one instance.
+        activity.registerReceiver(
+            receiver.value,
+            IntentFilter("android.intent.action.DOWNLOAD_COMPLETE")
+        )
+        return DownloadReceiverDisposer(activity, receiver)
+    }
+}

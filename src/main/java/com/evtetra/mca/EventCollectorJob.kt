@@ -1,0 +1,665 @@
+package com.evtetra.mca
+
+import android.content.Context
+import android.os.Bundle
+
+import androidx.compose.material.ScaffoldState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.platform.l2_2
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+
+import analytics.Analytics
+
+import billing.AttributeKey
+import billing.Product
+import billing.ProductGroup
+
+import bootstrap.connector
+
+import com.google.gson.JsonObject
+import com.microsoft.appcenter.crashes.Crashes
+
+import app.download2.MainViewModel
+import core.gameFilePath
+import core.getRemoteString
+import core.isPremium
+import core.markAsPurchased
+import core.navigateToProduct
+import core.parseGamesResponse
+import core.serialize
+import core.setAnalyticsConsent
+
+import datastore.dataStore
+
+import app.ui2.DownloadAction
+import download.DownloadState
+
+import app.download3.DownloadViewModel
+
+import es.vodafone.games.R
+
+import app.store.AppState
+import events.NewsLetterStatus
+import events.UiAction
+import events.UiEvent
+
+import extensions.hasDefaultName
+import extensions.isPreferredProduct
+import extensions.isSubscriptionEnabled
+
+import favorites.Favorite
+
+import games.Game
+import games.SubscriptionPopup
+
+import localization.Translator
+
+import mappers.gameFromJson
+import mappers.gameFromJsonObject
+import mappers.toLibraryEntry
+
+import mygames.LibraryViewModel
+import mygamescontract.LibraryAction
+
+import otp.OtpRequest
+
+import purchase.PurchaseStatus
+
+import java.io.File
+
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+import unnamed.ScheduledTask
+
+/**
+ * Forwards the effects of actionHandler into the given UI state holders through EventCollector.
+ */
+class EventCollectorJob(
+    val actionHandler: MainViewModel,
+    val activity: MainActivity,
+    val snackbarController: ScaffoldState,
+    val scope: CoroutineScope,
+    val context: Context,
+    val gamesRef: Ref.ObjectRef<MutableState<List<Product>>>,
+    val categoriesRef: Ref.ObjectRef<MutableState<List<ProductGroup>>>,
+    val eventSender: DownloadViewModel,
+    val linkHandler: l2_2,
+    val eventChannel: LibraryViewModel,
+    val loadingState: MutableState<Boolean>,
+    val translatorState: MutableState<Translator>,
+    val favoritesState: MutableState<List<Favorite>>,
+    val subscriptionState: MutableState<Boolean>,
+    val sessionState: State<AppState>,
+    val popupState: MutableState<SubscriptionPopup?>,
+    val downloadingState: MutableState<Boolean>,
+    val pendingState: MutableState<String>,
+    val profileState: MutableState<Boolean>,
+    val priceState: MutableState<Boolean>,
+    val messageState: MutableState<String>,
+    val itemsState: MutableState<Boolean>,
+    val errorState: MutableState<String>,
+    val lastActionState: MutableState<Long>,
+    val successState: MutableState<Boolean>,
+    val contentState: MutableState<String>,
+    val gameItemState: MutableState<PurchaseStatus>,
+    val visibleState: MutableState<Boolean>,
+    val detailsState: MutableState<OtpRequest>,
+    val dialogState: MutableState<Boolean>,
+    val adState: MutableState<Game?>,
+    val selectedItemState: MutableState<Product?>,
+    val languageState: MutableState<String>,
+    val categoryState: State<DownloadState>,
+    val dialogStateRef: MutableState<MainViewModel.PendingRequest?>
+) {
+    // Suspends for as long as the effects flow is collected. It returns only if that flow
+    // completes, and stops when the calling coroutine is cancelled.
+    suspend fun run() {
+        val effects = actionHandler.getEffects()
+        val collector = EventCollector(
+            activity = activity,
+            snackbarController = snackbarController,
+            scope = scope,
+            context = context,
+            gamesRef = gamesRef,
+            categoriesRef = categoriesRef,
+            actionHandler = actionHandler,
+            eventSender = eventSender,
+            linkHandler = linkHandler,
+            eventChannel = eventChannel,
+            loadingState = loadingState,
+            translatorState = translatorState,
+            favoritesState = favoritesState,
+            subscriptionState = subscriptionState,
+            sessionState = sessionState,
+            popupState = popupState,
+            downloadingState = downloadingState,
+            pendingState = pendingState,
+            profileState = profileState,
+            priceState = priceState,
+            messageState = messageState,
+            itemsState = itemsState,
+            errorState = errorState,
+            lastActionState = lastActionState,
+            successState = successState,
+            contentState = contentState,
+            gameItemState = gameItemState,
+            visibleState = visibleState,
+            detailsState = detailsState,
+            dialogState = dialogState,
+            adState = adState,
+            selectedItemState = selectedItemState,
+            languageState = languageState,
+            categoryState = categoryState,
+            dialogStateRef = dialogStateRef
+        )
+        effects.collect(collector)
+    }
+
+    // Turns each UiEvent into state writes, navigation, snackbars or dispatched actions. Events
+    // not listed are ignored.
+    class EventCollector(
+
+        val activity: MainActivity,
+        val snackbarController: ScaffoldState,
+        val scope: CoroutineScope,
+        val context: Context,
+        val gamesRef: Ref.ObjectRef<MutableState<List<Product>>>,
+        val categoriesRef: Ref.ObjectRef<MutableState<List<ProductGroup>>>,
+        val actionHandler: MainViewModel,
+        val eventSender: DownloadViewModel,
+        val linkHandler: l2_2,
+        val eventChannel: LibraryViewModel,
+        val loadingState: MutableState<Boolean>,
+        val translatorState: MutableState<Translator>,
+        val favoritesState: MutableState<List<Favorite>>,
+        val subscriptionState: MutableState<Boolean>,
+        val sessionState: State<AppState>,
+        val popupState: MutableState<SubscriptionPopup?>,
+        val downloadingState: MutableState<Boolean>,
+        val pendingState: MutableState<String>,
+        val profileState: MutableState<Boolean>,
+        val priceState: MutableState<Boolean>,
+        val messageState: MutableState<String>,
+        val itemsState: MutableState<Boolean>,
+        val errorState: MutableState<String>,
+        val lastActionState: MutableState<Long>,
+        val successState: MutableState<Boolean>,
+        val contentState: MutableState<String>,
+        val gameItemState: MutableState<PurchaseStatus>,
+        val visibleState: MutableState<Boolean>,
+        val detailsState: MutableState<OtpRequest>,
+        val dialogState: MutableState<Boolean>,
+        val adState: MutableState<Game?>,
+        val selectedItemState: MutableState<Product?>,
+        val languageState: MutableState<String>,
+        val categoryState: State<DownloadState>,
+        val dialogStateRef: MutableState<MainViewModel.PendingRequest?>
+    ) : FlowCollector<UiEvent> {
+        // Events are handled one at a time in arrival order. Branches that call showSnackbar
+        // directly (GenericError, NewsLetterResult) suspend here until the snackbar is dismissed,
+        // which holds back every later event. The other branches launch the snackbar in scope and
+        // return at once.
+        override suspend fun emit(value: UiEvent) {
+            when (value) {
+                is UiEvent.HideSubscriptions -> {
+                    // This undoes what the else branch of ShowSubscriptions fills in: the product
+                    // lists, the message and the visibility flag.
+                    subscriptionState.value = false
+                    // A single List<Nothing> can be assigned to both lists because List is
+                    // covariant.
+                    val empty = emptyList<Nothing>()
+                    gamesRef.element.value = empty
+                    categoriesRef.element.value = empty
+                    pendingState.value = ""
+                }
+
+                is UiEvent.SubscriptionStarted -> {
+                    lastActionState.value = value.timestamp
+                    subscriptionState.value = false
+                }
+
+                is UiEvent.ShowSubscriptions -> {
+                    val subscriptionEnabled = sessionState.value.config?.let { isSubscriptionEnabled(it, context) }
+                    val externalSubscriptionV2 = sessionState.value.config?.let {
+                        java.lang.Boolean.parseBoolean(
+                            getRemoteString(it, "externalSubscriptionV2", "ExternalSubscription", false)
+                        )
+                    }
+                    // Only an explicit true takes this branch. A null config makes
+                    // subscriptionEnabled null, so the lists are shown instead.
+                    if (subscriptionEnabled == true) {
+                        var popup: SubscriptionPopup? = null
+                        // The popup stays null when there are no products or the V2 flag is not
+                        // exactly true. popupState is then cleared, but downloadingState is still
+                        // set to true below.
+                        if (value.products.isNotEmpty() && externalSubscriptionV2 == true) {
+                            val products = value.products
+                            val appLanguage = sessionState.value.appLanguage
+                            // Prefer the recommended product, otherwise fall back to the first one
+                            val product = products.firstOrNull { isPreferredProduct(it) } ?: products.firstOrNull()
+                            val basePopup = if (product != null) {
+                                // The price is split on its decimal point. For example, 4.9 gives
+                                // "4" and "9", and 4.99 gives "4" and "99". A null price gives ""
+                                // for both parts, so the popup then shows price "" with decimals
+                                // "0".
+                                val parts = product.price?.toString()?.split(".")
+                                val integerPart = parts?.get(0) ?: ""
+                                val fraction = parts?.get(1) ?: ""
+                                // This pads a single trailing zero only, so "9" becomes "90", ""
+                                // becomes "0", and longer fractions such as "999" are kept as they
+                                // are.
+                                val decimals = if (fraction.length < 2) fraction + "0" else fraction
+                                // Products with the default name show their title. Otherwise the
+                                // name is the SERVICE_NAME attribute whose key has the app
+                                // language appended, or null if no attribute matches.
+                                val productName = if (hasDefaultName(product)) {
+                                    product.title
+                                } else {
+                                    product.attributes
+                                        ?.firstOrNull { it.key == AttributeKey.SERVICE_NAME.value + appLanguage }
+                                        ?.value
+                                }
+                                SubscriptionPopup(
+                                    title = productName,
+                                    description = null,
+                                    backgroundImage = null,
+                                    price = integerPart,
+                                    priceDecimals = decimals,
+                                    currency = product.currency
+                                )
+                            } else {
+                                null
+                            }
+                            val config = sessionState.value.config
+                            val popupTitle = getRemoteString(config, "subscriptionV2PopupTitle", "ExternalSubscription", false)
+                            val popupText = getRemoteString(config, "subscriptionV2Text", "ExternalSubscription", false)
+                            val backgroundImage = getRemoteString(config, "subscriptionV2BgImage", "ExternalSubscription", false)
+                            val icon = getRemoteString(config, "subscriptionV2Icon", "ExternalSubscription", false)
+                            if (basePopup != null) {
+                                // The final popup keeps only the price, decimals, currency,
+                                // version and billing period from basePopup. The title comes from
+                                // remote config, so productName worked out above is not carried
+                                // over. Text, background and icon also come from remote config.
+                                popup = SubscriptionPopup(
+                                    basePopup.version,
+                                    popupTitle,
+                                    basePopup.description,
+                                    backgroundImage,
+                                    icon,
+                                    popupText,
+                                    basePopup.price,
+                                    basePopup.priceDecimals,
+                                    basePopup.currency,
+                                    basePopup.billingPeriod
+                                )
+                            }
+                        }
+                        popupState.value = popup
+                        downloadingState.value = true
+                    } else {
+                        gamesRef.element.value = value.products
+                        categoriesRef.element.value = value.groups
+                        pendingState.value = value.message
+                        subscriptionState.value = true
+                    }
+                }
+
+                is UiEvent.ShowError -> {
+                    // The error is passed under "data" and must be Serializable. If no
+                    // "ErrorScreen" destination is found, nothing is shown and only the loading
+                    // state is cleared.
+                    val bundle = Bundle().apply { putSerializable("data", value.error) }
+                    val destinationId = activity.navController.findDestination("ErrorScreen")?.id
+                    if (destinationId != null) {
+                        activity.navController.navigate(destinationId, bundle)
+                    }
+                    loadingState.value = false
+                }
+
+                is UiEvent.StreamingFailed -> {
+                    // The snackbar runs in its own coroutine, so ResetStreaming is dispatched
+                    // before the message appears.
+                    scope.launch {
+                        val msg = translatorState.value.translate(
+                            activity.resources.getString(R.string.streaming_failed)
+                        )
+                        snackbarController.snackbarHostState.showSnackbar(msg)
+                    }
+                    eventSender.dispatch(DownloadAction.ResetStreaming)
+                }
+
+                is UiEvent.DownloadStarted -> {
+                    // The library is told about the download before the snackbar is shown.
+                    eventChannel.dispatch(LibraryAction.DownloadStarted(value.game, value.url, value.fileName))
+                    scope.launch {
+                        val msg = translatorState.value.translate(
+                            activity.resources.getString(R.string.downloadStartedMessage)
+                        )
+                        val dismissLabel = translatorState.value.translate(
+                            activity.resources.getString(R.string.downloadStartedDismissLabel)
+                        )
+                        snackbarController.snackbarHostState.showSnackbar(msg, dismissLabel)
+                    }
+                }
+
+                is UiEvent.LaunchFailed -> {
+                    scope.launch {
+                        val msg = translatorState.value.translate(
+                            activity.resources.getString(
+                                if (value.contentType == "GAME") R.string.downloadFailed else R.string.playFailed
+                            )
+                        )
+                        snackbarController.snackbarHostState.showSnackbar(msg)
+                    }
+                }
+
+                is UiEvent.OpenGameDetails -> {
+                    val enabled = actionHandler.remoteConfiguration?.newsLetter?.enabled
+                    val application = connector.application()
+                    val firstOpen = application.dataStore.data
+                        .map { it[booleanPreferencesKey("isNewsLetterFirstOpen")] }
+                        .first()
+                    // A missing key counts as a first opening. The prompt also requires the remote
+                    // newsletter flag to be exactly true.
+                    val showNewsLetter = enabled == true && (firstOpen ?: true)
+                    // The flag is embedded as text in the route, for example
+                    // "GameDetails/42/pages_games_details/true".
+                    activity.navController.navigate("GameDetails/${value.gameId}/pages_games_details/$showNewsLetter")
+                    if (showNewsLetter) {
+                        // The newsletter prompt is only offered on the first opening
+                        connector.application().dataStore.edit {
+                            it[booleanPreferencesKey("isNewsLetterFirstOpen")] = false
+                        }
+                    }
+                }
+
+                is UiEvent.OpenDeepLink -> {
+                    // Loading is cleared before navigating, so a failed navigation does not leave
+                    // the spinner on.
+                    loadingState.value = false
+                    // Any exception from navigateToProduct sends the user to the error screen,
+                    // with the target passed as "data".
+                    try {
+                        navigateToProduct(activity.navController, value.target)
+                    } catch (e: Exception) {
+                        val bundle = Bundle().apply { putSerializable("data", value.target) }
+                        val destinationId = activity.navController.findDestination("ErrorScreen")?.id
+                        if (destinationId != null) {
+                            activity.navController.navigate(destinationId, bundle)
+                        }
+                    }
+                }
+
+                is UiEvent.ShowOtp -> {
+                    detailsState.value = value.request
+                    dialogState.value = true
+                }
+
+                is UiEvent.PurchaseCompleted -> {
+                    // A relaunch needs all of the following: a Success status, a game in adState,
+                    // the game being premium, and a selected product without the default name.
+                    var relaunch = false
+                    if (value.status == PurchaseStatus.Success) {
+                        val game = adState.value
+                        if (game != null) {
+                            val product = selectedItemState.value
+                            if (isPremium(game) && !hasDefaultName(product)) {
+                                relaunch = true
+                            }
+                        }
+                        if (relaunch) {
+                            loadingState.value = true
+                            val gameId = adState.value?.id ?: ""
+                            val gameName = adState.value?.name ?: ""
+                            val groups = categoriesRef.element.value
+                            actionHandler.dispatch(UiAction.StartGame(gameId, gameName, groups, true))
+                            Analytics.log(
+                                Analytics.getInstance().purchaseEvent(selectedItemState.value, languageState.value)
+                            )
+                            // Returning here skips the PurchaseResult dispatch below. A relaunched
+                            // purchase therefore never reports its result through that path.
+                            return
+                        }
+                    }
+                    actionHandler.dispatch(UiAction.PurchaseResult(value.status))
+                }
+
+                is UiEvent.OtpFailed -> {
+                    val translator = translatorState.value
+                    val msg = if (value.isWrongOtp) {
+                        translator.translate(activity.resources.getString(R.string.wrongOtp))
+                    } else {
+                        translator.translate(activity.resources.getString(R.string.someThingWentWrong))
+                    }
+                    loadingState.value = false
+                    scope.launch {
+                        snackbarController.snackbarHostState.showSnackbar(msg)
+                    }
+                    // The OTP dialog is reopened with the same request id and phone number, so the
+                    // user can retry.
+                    detailsState.value = OtpRequest(value.requestId, value.phoneNumber)
+                    dialogState.value = true
+                }
+
+                is UiEvent.StartDownload -> {
+                    eventSender.dispatch(DownloadAction.Download(value.gameId, value.item.id, false))
+                }
+
+                is UiEvent.FavoriteAdded -> {
+                    scope.launch {
+                        val msg = translatorState.value.translate(
+                            activity.resources.getString(R.string.addedToFavorites)
+                        )
+                        snackbarController.snackbarHostState.showSnackbar(msg)
+                    }
+                }
+
+                is UiEvent.FavoriteRemoved -> {
+                    scope.launch {
+                        val msg = translatorState.value.translate(
+                            activity.resources.getString(R.string.removedFromFavorites)
+                        )
+                        snackbarController.snackbarHostState.showSnackbar(msg)
+                    }
+                }
+
+                is UiEvent.PurchasedViaSubscription -> {
+                    loadingState.value = false
+                    val game = adState.value
+                    if (game != null) {
+                        markAsPurchased(game)
+                    }
+                    scope.launch {
+                        snackbarController.snackbarHostState.showSnackbar("Purchased via subscription")
+                    }
+                }
+
+                is UiEvent.TryForFree -> {
+                    if (value.enabled) {
+                        val path = activity.getConfigValue(sessionState.value, "tryForFreePath", "popups").toString()
+                        actionHandler.dispatch(UiAction.OpenTryForFree(path))
+                    } else {
+                        loadingState.value = false
+                        // This resumes the request stored by SavePendingRequest. It is cleared
+                        // afterwards, even when it was null, so it runs at most once.
+                        val pendingRequest = dialogStateRef.value
+                        if (pendingRequest != null) {
+                            actionHandler.runPendingRequest(pendingRequest)
+                        }
+                        dialogStateRef.value = null
+                    }
+                }
+
+                is UiEvent.OpenUri -> {
+                    linkHandler.a(value.uri)
+                }
+
+                is UiEvent.ShowPurchaseResult -> {
+                    // A null message keeps the previous content text.
+                    value.message?.let { message ->
+                        contentState.value = message
+                    }
+                    gameItemState.value = value.status
+                    visibleState.value = true
+                }
+
+                is UiEvent.DismissPurchaseResult -> {
+                    visibleState.value = false
+                }
+
+                is UiEvent.ShowFavorites -> {
+                    favoritesState.value = value.favorites
+                    // This sets the same subscriptionState flag that ShowSubscriptions sets.
+                    subscriptionState.value = true
+                    loadingState.value = false
+                }
+
+                is UiEvent.ShowInfo -> {
+                    priceState.value = true
+                    messageState.value = value.message
+                }
+
+                is UiEvent.OpenProfile -> {
+                    activity.navController.navigate("ProfilePage")
+                }
+
+                is UiEvent.ConsentChanged -> {
+                    // Missing consent values count as refused.
+                    Crashes.setEnabled(value.consent.crashReporting ?: false)
+                    val application = activity.application as MainApplication
+                    setAnalyticsConsent(application, value.consent.analytics ?: false)
+                }
+
+                is UiEvent.GenericError -> {
+                    loadingState.value = false
+                    val msg = translatorState.value.translate(activity.resources.getString(R.string.someThingWentWrong))
+                    snackbarController.snackbarHostState.showSnackbar(msg)
+                }
+
+                is UiEvent.ShowNotice -> {
+                    itemsState.value = true
+                    errorState.value = value.message
+                }
+
+                is UiEvent.SavePendingRequest -> {
+                    // The payload is stored in serialized form and is only consumed when a
+                    // TryForFree event arrives disabled.
+                    dialogStateRef.value = MainViewModel.PendingRequest(value.id, serialize(value.payload), value.action)
+                }
+
+                is UiEvent.ShowLogin -> {
+                    successState.value = true
+                }
+
+                is UiEvent.Schedule -> {
+                    activity.mainExecutor(ScheduledTask(value.id.toString(), value.delay, null))
+                }
+
+                is UiEvent.OpenGames -> {
+                    // Game choice order: first an available game whose file already exists, then
+                    // the first available game, then the first game of the whole list even if it
+                    // is not in the catalog. A null catalog leaves no available games. In that
+                    // case the first game is always downloaded, and entries stays empty.
+                    val games = value.gamesJson.map { gameFromJson(it) }
+                    val catalogIds = value.catalog?.map { it.id } ?: emptyList()
+                    // Games with a null id are matched as "", so they count as available only if
+                    // the catalog holds an empty id.
+                    val availableGames = games.filter { catalogIds.contains(it.id ?: "") }
+                    // A game whose file is already on the device is played without downloading
+                    val downloadedGame = availableGames.firstOrNull { File(gameFilePath(it)).exists() }
+                    val game = downloadedGame ?: availableGames.firstOrNull() ?: games.firstOrNull()
+                    val entries = availableGames.map { toLibraryEntry(it) }
+                    if (game != null) {
+                        // Passing true means no downloaded file was found, so the game must be
+                        // fetched first.
+                        playOrDownloadGame(eventSender, actionHandler, game, downloadedGame == null, entries)
+                    }
+                }
+
+                is UiEvent.PlayGame -> {
+                    // A game already waiting in the download queue is taken out of it, and then
+                    // played with notQueued set to false.
+                    val activeDownloads = categoryState.value.activeDownloads
+                    val notQueued: Boolean
+                    if (activeDownloads != null && activeDownloads.contains(value.gameJson)) {
+                        eventSender.removeFromQueue(value.gameJson)
+                        notQueued = false
+                    } else {
+                        notQueued = true
+                    }
+                    playGame(
+                        eventSender,
+                        actionHandler,
+                        gameFromJson(value.gameJson),
+                        value.source == null,
+                        notQueued,
+                        null
+                    )
+                }
+
+                is UiEvent.NewsLetterResult -> {
+                    loadingState.value = false
+                    val dismissMsg = translatorState.value.translate(activity.resources.getString(R.string.dismiss))
+                    // Other statuses show no message, although loading has already been cleared
+                    // above.
+                    when (value.status) {
+                        NewsLetterStatus.Success -> {
+                            val successMsg = translatorState.value.translate(
+                                activity.resources.getString(R.string.newsLetterSuccess)
+                            )
+                            // The "{email}" placeholder is replaced after translation, so every
+                            // translated text must keep the placeholder literally.
+                            val msg = successMsg.replace("{email}", value.email)
+                            snackbarController.snackbarHostState.showSnackbar(msg, dismissMsg)
+                        }
+
+                        NewsLetterStatus.AlreadySubscribed -> {
+                            val alreadySubscribedMsg = translatorState.value.translate(
+                                activity.resources.getString(R.string.newsLetterAlreadySubscribed)
+                            )
+                            val msg = alreadySubscribedMsg.replace("{email}", value.email)
+                            snackbarController.snackbarHostState.showSnackbar(msg, dismissMsg)
+                        }
+
+                        else -> {}
+                    }
+                }
+
+                is UiEvent.GamesLoaded -> {
+                    // Every element of games must be a JSON object, because the cast throws
+                    // otherwise. A null games list means no sync is dispatched. Null ids are sent
+                    // as "".
+                    val games = parseGamesResponse(value.json).games?.map { gameFromJsonObject(it as JsonObject) }
+                    if (games != null) {
+                        val ids = games.map { it.id ?: "" }
+                        val entries = games.map { toLibraryEntry(it) }
+                        actionHandler.dispatch(UiAction.SyncGames(ids, entries))
+                    }
+                }
+
+                is UiEvent.Idle -> {}
+
+                is UiEvent.ResumePendingAction -> {
+                    // The pending action is cleared after processing so a second
+                    // ResumePendingAction does not run it again. The clearing is done by mutating
+                    // the current AppState object.
+                    val pendingAction = sessionState.value.pendingAction
+                    if (pendingAction != null) {
+                        actionHandler.processPendingAction(pendingAction)
+                        sessionState.value.pendingAction = null
+                    }
+                }
+
+                else -> {}
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.evtetra.mca
+
+import app.game.ResultHelper
+
+/**
+ * A lambda, so ResultHelper.mutableStateOf(false) runs on each invocation.
+ */
+val reconfirmationVisibilityState = { ResultHelper.mutableStateOf(false) }

@@ -1,0 +1,10 @@
+package com.evtetra.mca
+
+import store.handleUserPermissionException
+
+/**
+ * Delegates with an empty callback, so no further reaction follows here.
+ */
+internal suspend fun handleFlowError(error: Throwable) {
+    handleUserPermissionException(error) {}
+}

@@ -1,0 +1,28 @@
+package com.evtetra.mca
+
+import androidx.compose.runtime.MutableState
+import catalog.model.ArticleModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import actions.SearchTextAction
+
+internal class LoginResultHandler(
+    private val act: MainActivity,
+    private val loginError: String,
+    private val account: MutableState<ArticleModel?>
+) : Function1<Boolean, Unit> {
+    /**
+     * false sends loginError through the executor; true loads the account flow in a fresh IO scope
+     * tied to no lifecycle.
+     */
+    override fun invoke(loggedIn: Boolean) {
+        if (!loggedIn) {
+            act.mainExecutor.invoke(SearchTextAction(loginError, false))
+        } else {
+            CoroutineScope(Dispatchers.IO).launch {
+                manageAccountFlow(account, act)
+            }
+        }
+    }
+}

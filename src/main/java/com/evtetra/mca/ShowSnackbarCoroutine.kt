@@ -1,0 +1,16 @@
+package com.evtetra.mca
+
+import actions.SearchTextAction
+import androidx.compose.material.ScaffoldState
+import messages.UiMessage
+
+internal suspend fun showSnackbarCoroutine(
+    snackbarHostState: ScaffoldState,
+    it: UiMessage,
+) {
+    // Callers must pass a SearchTextAction; any other message throws ClassCastException.
+    val message = (it as SearchTextAction).text
+    snackbarHostState.snackbarHostState.showSnackbar(
+        message = message,
+    )
+}

@@ -1,0 +1,18 @@
+package content
+
+import app.network.ArticleRatingService
+import newsletter.remote.RemoteDataSource
+import remote.models.FetchArticleRatingResponse
+import remote.models.VersionCheckRequest
+
+/**
+ * Exposes ArticleRatingService as a RemoteDataSource; each call goes straight to the delegate
+ * without mapping or catching errors.
+ */
+class ForwardingDataSource(private val delegate: ArticleRatingService) :
+    RemoteDataSource {
+    override suspend fun fetchConfig(appKey: String): FetchArticleRatingResponse = delegate.fetchConfig(appKey)
+    override suspend fun checkVersion(request: VersionCheckRequest) {
+        delegate.checkVersion(request)
+    }
+}

@@ -1,0 +1,11 @@
+package content.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field has a default, so an empty JSON object decodes with a null url.
+ */
+@Serializable
+data class DataItem(
+    val url: String? = null,
+)

@@ -1,0 +1,6 @@
+package device
+
+/**
+ * Carries no message or cause; it only signals that no device was returned.
+ */
+class MissingDeviceException : Exception()

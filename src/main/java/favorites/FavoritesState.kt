@@ -1,0 +1,11 @@
+package favorites
+
+import content.Article
+
+/**
+ * Starts loading with no content; each update replaces the whole state.
+ */
+data class FavoritesState(
+    val isLoading: Boolean = true,
+    val structure: Article? = null,
+)

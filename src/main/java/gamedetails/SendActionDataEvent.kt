@@ -1,0 +1,24 @@
+package gamedetails
+
+import actions.BaseAction
+import actions.OpenStructureAction
+import app.articledetails.ArticleDetailsState
+import com.google.gson.Gson
+
+// Event that logs article fetch analytics and sends action data for navigation
+internal class SendActionDataEvent(
+    private val onAction: ((BaseAction) -> Unit)?,
+    private val state: ArticleDetailsState,
+    private val gson: Gson,
+    private val actionData: Map<String, Any>
+) : () -> Unit {
+    override fun invoke() {
+        // Analytics is logged only when a handler exists, and always before the action is sent.
+        if (onAction != null) {
+            logAnalyticsEvent(getPublicationsProvider().fetchArticle(state.articleDetails.articleId))
+            // The action data map is serialized to JSON on each call.
+            val jsonString = gson.toJson(actionData)
+            onAction(OpenStructureAction(jsonString))
+        }
+    }
+}

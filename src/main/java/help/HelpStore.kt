@@ -1,0 +1,52 @@
+package help
+
+import app.game.withDependencies
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import app.di2.createContentInteractor
+import presentation.BaseStore
+import presentation.BaseStore.Callbacks.EffectPublisher
+import presentation.BaseStore.Callbacks.StatePublisher
+
+class HelpStore(scope: CoroutineScope) : BaseStore<HelpState, HelpIntent, HelpEffect>(scope, HelpState()) {
+
+    override suspend fun handleIntent(
+        state: HelpState,
+        intent: HelpIntent,
+        collector: StatePublisher,
+        effectCollector: EffectPublisher,
+    ) {
+        when (intent) {
+            is HelpIntent.LoadContent -> {
+                withDependencies(Dispatchers.Default) { dependencies ->
+                    val contentUtils = dependencies.contentUtils()
+                    val contentInteratorFactory = createContentInteractor(dependencies.contentGateway(), contentUtils)
+                    val itr = contentInteratorFactory.loadStructure(
+                        intent.structureName,
+                        intent.retrievalOptions
+                    )
+                    // On an upstream error it logs, sends LoadFailed and publishes no state, so
+                    // the loading and error flags keep their previous values.
+                    itr.catch { e ->
+                        handleError(e, errorHandler(), null) {}
+                        effectCollector(HelpEffect.LoadFailed)
+                    }.collect {
+                        // Each emission copies the state captured when the intent arrived, so
+                        // later structures replace earlier ones rather than merge.
+                        val newState = state.copy(isErrorScreenVisible = false, isLoading = false, structure = it)
+                        collector(newState)
+                    }
+                }
+            }
+
+            is HelpIntent.OpenStaticContent -> {
+                // Navigation is sent as an effect, so it fires once per intent and leaves the
+                // state unchanged.
+                effectCollector(HelpEffect.NavigateToStaticContent(intent.path))
+            }
+        }
+    }
+
+}

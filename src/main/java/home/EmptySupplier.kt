@@ -1,0 +1,13 @@
+package home
+
+import app.game.ResultHelper
+
+/**
+ * Supplies [ResultHelper.wrap] of a null value.
+ */
+object EmptySupplier : () -> Any? {
+    override fun invoke(): Any? {
+        // Gives the same result as NullSupplier: both return ResultHelper.wrap(null).
+        return ResultHelper.wrap(null)
+    }
+}

@@ -1,0 +1,8 @@
+package `in`
+
+import kotlin.reflect.KProperty1
+
+/**
+ * Property reference to value, usable wherever a String getter function is expected.
+ */
+private val ValueProperty: KProperty1<mt.c_2, String> = mt.c_2::value

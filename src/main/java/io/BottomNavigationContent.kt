@@ -1,0 +1,64 @@
+package io
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.BottomNavigationItem
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.filter.BottomSheetViewModel
+import nu.UiEvent
+import uk.Article
+import app.ui.render.AppTheme
+
+/**
+ * Draws one item per configured entry, then the More item fed with all of configuration's
+ * children.
+ */
+@Composable
+fun RowScope.BottomNavigationContent(
+    navigationItems: List<NavigationItem>,
+    configuration: Article,
+    currentBackStackEntry: State<NavBackStackEntry?>,
+    moreButtonState: MutableState<Boolean>,
+    isLabelBold: MutableState<Boolean>,
+    dismissAction: (UiEvent) -> Unit,
+    navController: NavHostController,
+    modalBottomSheetState: ModalBottomSheetState,
+    bottomSheetViewModel: BottomSheetViewModel,
+) {
+    val currentRoute = currentBackStackEntry.value?.destination?.route
+    // While More is active, no regular item is selected, even on its own route.
+    navigationItems.forEach { item ->
+        val selected = !moreButtonState.value && currentRoute == item.route
+        val color = if (selected) AppTheme.colors.navigationSelected else AppTheme.colors.navigationUnselected
+        // Each tap closes the sheet and navigates, popping back to the first item's route so taps
+        // don't pile up on the back stack.
+        BottomNavigationItem(
+            selected = selected,
+            onClick = DismissAndNavigate(dismissAction, navController, item, moreButtonState, navigationItems),
+            icon = { TintedIconContent(color, item) },
+            label = { LabelTextContent(item, color, isLabelBold) },
+            alwaysShowLabel = true,
+            selectedContentColor = AppTheme.colors.navigationSelected,
+            unselectedContentColor = AppTheme.colors.navigationUnselectedContent,
+        )
+    }
+    // Uses configuration's own children, not the bottom navigation subset. If they are null,
+    // MoreNavigationItem draws nothing.
+    val moreItems = configuration.children
+    MoreNavigationItem(
+        moreItems,
+        moreButtonState.value,
+        NavItemClickAction(
+            moreItems,
+            modalBottomSheetState,
+            dismissAction,
+            bottomSheetViewModel,
+            navigationItems,
+            moreButtonState,
+        )
+    )
+}

@@ -1,0 +1,33 @@
+package on
+
+import androidx.compose.ui.platform.UriHandler
+import help.HelpIntent
+import actions.OpenFileAction
+import nu.AppAction
+import app.ui.support.analytics
+import app.ui.support.track
+
+class HelpActionHandler(
+    private val uriHandler: UriHandler,
+    private val viewModel: HelpViewModel
+) : (AppAction) -> Unit {
+    /**
+     * Every file link is tracked before it is opened. All other actions are ignored.
+     */
+    override fun invoke(action: AppAction) {
+         when (action) {
+             is OpenFileAction -> {
+                 val api = analytics()
+                 track(api.linkClickEvent(action.path))
+                 // Web links open externally; anything else is a page inside the app.
+                 if (action.path.startsWith("http")) {
+                     // The "http" prefix also matches "https".
+                     uriHandler.openUri(action.path)
+                 } else {
+                     viewModel.dispatch(HelpIntent.OpenPage(action.path))
+                 }
+             }
+            else -> Unit
+        }
+    }
+}

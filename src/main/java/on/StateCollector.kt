@@ -1,0 +1,16 @@
+package on
+
+import kotlinx.coroutines.flow.FlowCollector
+import help.HelpEffect
+
+class StateCollector(
+    private val onNetworkError: (HelpViewModel) -> Unit,
+    private val viewModel: HelpViewModel
+) : FlowCollector<HelpEffect> {
+    override suspend fun emit(value: HelpEffect) {
+        // Only NetworkError triggers the callback; other effects are ignored here.
+        if (value is HelpEffect.NetworkError) {
+            onNetworkError(viewModel)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package personinfo
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
+
+class ClearNameText(
+    private val nameState: MutableState<TextFieldValue>
+) : () -> Unit {
+    override fun invoke() {
+        // Empties the field and resets its selection; the save button state is left unchanged.
+        nameState.value = TextFieldValue("")
+    }
+}

@@ -1,0 +1,15 @@
+package personinfo
+
+import app.personalinfo.PersonalInfoEvent
+
+/**
+ * Each invocation dispatches Save to the view model, with no checks of its own.
+ */
+class OnConfirmClick(
+    private val  viewModel: PersonalInfoViewModel,
+)
+    : () -> Unit {
+    override fun invoke() {
+        viewModel.dispatch(PersonalInfoEvent.Save)
+    }
+}

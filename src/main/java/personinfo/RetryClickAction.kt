@@ -1,0 +1,17 @@
+package personinfo
+
+import actions.BaseAction
+import app.personalinfo.PersonalInfoEvent
+
+internal class RetryClickAction(
+    private val viewModel: PersonalInfoViewModel
+) : BaseAction() {
+    /**
+     * Sends the same Load event the view model dispatches on creation.
+     */
+    override fun onRetryClick() {
+        viewModel.dispatch(
+            event = PersonalInfoEvent.Load
+        )
+    }
+}

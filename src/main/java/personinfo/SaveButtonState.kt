@@ -1,0 +1,11 @@
+package personinfo
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Enabled flag and colour are replaced together. TextChangeHandler always sets isEnable to true.
+ */
+internal data class SaveButtonState(
+    val isEnable: Boolean,
+    val color: Color
+)

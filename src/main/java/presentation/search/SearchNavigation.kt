@@ -1,0 +1,18 @@
+package presentation.search
+
+import bu.Article
+
+/**
+ * One-shot effects sent through the effect sink, never stored in SearchState.
+ */
+sealed class SearchNavigation {
+
+    data class NavigateToArticleDetails(
+        val article: Article,
+    ) : SearchNavigation()
+
+    data class NavigateToSearchItemOptions(
+        val article: Article,
+    ) : SearchNavigation()
+
+}

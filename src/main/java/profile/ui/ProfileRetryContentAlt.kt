@@ -1,0 +1,18 @@
+package profile.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
+import expandabletext.ProfilePage
+import uiaction.UiAction
+
+@Composable
+private fun ProfileRetryContentAlt(
+    navigator: NavHostController,
+    modifier: Modifier,
+    message: String,
+    onAction: ((UiAction) -> Unit)?
+) {
+    // This is identical to ProfileRetryContent: both render ProfilePage with the same arguments.
+    ProfilePage(modifier, navigator, message, onAction)
+}

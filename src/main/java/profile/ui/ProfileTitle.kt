@@ -1,0 +1,15 @@
+package profile.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import app.ui.compose.TextFieldBox
+
+/**
+ * Reads the state value while composing, so the field recomposes when the text changes.
+ */
+class ProfileTitle(private val text: MutableState<String>) {
+    @Composable
+    operator fun invoke() {
+        TextFieldBox.drawTextField(text = text.value)
+    }
+}

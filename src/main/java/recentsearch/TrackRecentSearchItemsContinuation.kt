@@ -1,0 +1,17 @@
+package recentsearch
+
+import articles.Article
+import kotlinx.coroutines.flow.FlowCollector
+
+class TrackRecentSearchItemsContinuation(
+    private val holder: DefaultTrackRecentSearchItems
+) {
+    /**
+     * Emits the articles, in stored order, once for every list the repository observes.
+     */
+    suspend fun invoke(collector: FlowCollector<List<Article>>) {
+        holder.repository.observeItems().collect { recentSearchItems ->
+            collector.emit(recentSearchItems.map { it.article })
+        }
+    }
+}

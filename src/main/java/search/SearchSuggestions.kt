@@ -1,0 +1,81 @@
+package search
+
+import android.app.Activity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.download2.getAppComponent
+import app.screens.ProfileContent
+import app.ui.UiHelpers
+import app.ui.common.EmptySearchResult
+import app.ui.compose.DynamicStructure
+import app.ui.render.CompositionLocals
+import app.ui.structure.UrlParser
+import app.ui.support.SharedUtils
+import catalog.model.StructureItem
+import o6.w_2
+import search.model.SearchIntent
+import search.model.SearchState
+
+@Composable
+fun SearchSuggestions(
+    structure: String,
+    query: String,
+    navController: w_2,
+    onItemClick: ((StructureItem) -> Unit)?,
+) {
+    // The factory runs only when no view model exists yet, so the retry action keeps the structure
+    // and query of that first creation.
+    val viewModel: SearchSuggestionsViewModel = viewModel(
+        factory = search.SearchSuggestionsViewModelFactory(structure, query) { vm ->
+            UiHelpers.navigateToErrorScreen(
+                navController,
+                search.SearchQueryAction(vm, structure, query)
+            )
+        }
+    )
+
+    val state by viewModel.state.collectAsState(initial = SearchState())
+
+    // Keyed on query alone, so a new query reloads but a changed structure does not.
+    LaunchedEffect(query) {
+        viewModel.dispatch(SearchIntent.Load(structure, query))
+    }
+
+    // Nothing found for the query: report it and show the empty result
+    if (state.isEmpty) {
+        SharedUtils.logAnalyticsEvent(SharedUtils.events().searchEvent(query))
+        EmptySearchResult(query)
+        return
+    }
+
+    if (state.isLoading) {
+        ProfileContent()
+        return
+    }
+
+    // Without content, or if parsing gives null, nothing is drawn.
+    val uiStructure = state.content?.let { UrlParser.parse(it) }
+    if (uiStructure != null) {
+        // Uses the query held in state rather than the argument.
+        val urlParams = mapOf("query" to state.query)
+
+        CompositionLocalProvider(CompositionLocals.LocalShapes provides structure) {
+            // The context must be an Activity, or this cast throws.
+            val context = LocalContext.current as Activity
+            val component = context.getAppComponent()
+
+            DynamicStructure(
+                uiStructure,
+                component,
+                queryParams = urlParams,
+                onItemClick = onItemClick,
+                navController = navController,
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package splash
+
+/**
+ * State of the splash screen.
+ */
+internal data class SplashState(
+    /** Whether the splash is still loading. */
+    val isLoading: Boolean = true,
+    /** Whether the user is currently authenticated. */
+    val isAuthenticated: Boolean = true,
+)

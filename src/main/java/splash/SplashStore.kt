@@ -1,0 +1,123 @@
+package splash
+
+import app.di2.AppGraph
+import app.game.GameUtils
+import app.session.AuthState
+import app.settings.DeviceSettings
+import app.settings.usecase.UpdateDeviceSettingsCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import presentation.BaseStore
+
+/**
+ * Store of the splash screen.
+ *
+ *  - `AuthStateChanged` updates [SplashState.isAuthenticated] from the current auth state.
+ *  - `NavigateVersionUpdateDialog` re-emits the version update as an effect.
+ *  - `Retry` loads the library; on failure loading stops and the error is handled.
+ *  - `Dismiss` updates the device settings, stores them and publishes them.
+ *  - The remaining intents map one to one to a [SplashEffect].
+ */
+internal class SplashStore(
+    private val coroutineScope: CoroutineScope,
+) : BaseStore<SplashState, SplashIntent, SplashEffect>(
+    scope = coroutineScope,
+    initialState = SplashState(isLoading = true, isAuthenticated = true),
+) {
+
+    override suspend fun handleIntent(
+        state: SplashState,
+        intent: SplashIntent,
+        publishState: BaseStore.IntentCollector.StatePublisher<SplashState>,
+        publishEffect: BaseStore.IntentCollector.EffectPublisher<SplashEffect>,
+    ) {
+        when (intent) {
+            is SplashIntent.AuthStateChanged -> {
+                // Read from the internal store at handling time, not from SplashState.
+                val isAuthenticated = internalStore()
+                    .state
+                    .value
+                    .authState == AuthState.USER
+                publishState(
+                    SplashState(
+                        isLoading = state.isLoading,
+                        isAuthenticated = isAuthenticated,
+                    ),
+                )
+                // Published after the new state, so observers of ShowWelcome already see the
+                // refreshed isAuthenticated.
+                publishEffect(SplashEffect.ShowWelcome)
+            }
+
+            is SplashIntent.Start -> {
+                publishEffect(SplashEffect.NavigateNext)
+            }
+
+            is SplashIntent.NavigateVersionUpdateDialog -> {
+                publishEffect(SplashEffect.NavigateVersionUpdateDialog(intent.versionUpdate))
+            }
+
+            is SplashIntent.Continue -> {
+                publishEffect(SplashEffect.NavigateLogin)
+            }
+
+            is SplashIntent.Skip -> {
+                publishEffect(SplashEffect.ShowOnboarding)
+            }
+
+            is SplashIntent.Reload -> {
+                publishEffect(SplashEffect.ShowError)
+            }
+
+            is SplashIntent.Retry -> {
+                // Published before switching to the default dispatcher, so progress shows before
+                // the library query starts.
+                publishEffect(SplashEffect.ShowProgress)
+                GameUtils.runOnDispatcher(Dispatchers.Default) { dependencies ->
+                    val projectDetails = dependencies.projectDetails
+                    val index = AppGraph.createLibraryIndex(dependencies.application, projectDetails).query(false)
+                    // catch only sees failures from the query flow upstream; exceptions thrown
+                    // inside collect are not handled here.
+                    index
+                        .catch { e ->
+                            publishState(SplashState(isLoading = false, isAuthenticated = state.isAuthenticated))
+                            BaseStore.handlePermissionException(e, internalStore(), null) {
+                                publishEffect(SplashEffect.ShowLoading)
+                            }
+                        }.collect {
+                            // The loaded value is ignored; each emission navigates on.
+                            publishEffect(SplashEffect.NavigateNext)
+                        }
+                }
+            }
+
+            is SplashIntent.Dismiss -> {
+                val resultUsecase = DeviceSettings.default()
+                GameUtils.runOnDispatcher(Dispatchers.Default) { dependencies ->
+                    val application = dependencies.application
+                    val projectDetails = dependencies.projectDetails
+                    // The auth interceptor is passed only with premium access; otherwise null.
+                    val updateDeviceSettings = UpdateDeviceSettingsCase(
+                        AppGraph.createDocumentStore(application, projectDetails),
+                        if (AppGraph.hasPremiumAccess()) AppGraph.createAuthInterceptor(application, projectDetails) else null
+                    )
+                    // The first argument is true unless the current auth state is USER.
+                    updateDeviceSettings(
+                        internalStore().state.value.authState != AuthState.USER,
+                        resultUsecase
+                    ).catch { e ->
+                        BaseStore.handlePermissionException(e, internalStore(), null) {
+                            publishEffect(SplashEffect.ShowLoading)
+                        }
+                    }.collect { result ->
+                        internalStore().setDeviceSettings(result)
+                        // Published only after the result is stored, once per emitted value.
+                        publishEffect(SplashEffect.PublishDeviceSettings(result))
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package subscription.models
+
+import kotlinx.serialization.Serializable
+import remote.models.RemoteAttributes
+
+/**
+ * Only billingCycle and migrateSubId have defaults and may be absent when decoding; every other
+ * key must appear, null or not.
+ */
+@Serializable
+data class PurchasableSubscription(
+    val id: Long,
+    val name: String?,
+    val description: String?,
+    val typeCategory: String?,
+    val subscriptionTypePrice: SubscriptionTypePrice?,
+    val businessModels: List<String?>?,
+    val attributes: List<RemoteAttributes>?,
+    var billingCycle: String? = null,
+    var migrateSubId: Long? = null,
+    val subscriptionTypePromotionPrice: SubscriptionTypePrice?
+)

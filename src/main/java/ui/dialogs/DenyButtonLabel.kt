@@ -1,0 +1,23 @@
+package ui.dialogs
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.style.TextAlign
+import app.ui.theme.LocalColorPalette
+import app.ui.theme.LocalTypography
+
+/**
+ * Centered label of a text button, in the primary text color.
+ */
+@Composable
+fun RowScope.DenyButtonLabel(text: String) {
+    // It uses the same typography and centering as AcceptButtonLabel. Only the color differs.
+    Text(
+        text = text,
+        style = LocalTypography.current.d.copy(
+            color = LocalColorPalette.current.textPrimary,
+            textAlign = TextAlign.Center
+        )
+    )
+}

@@ -1,0 +1,8 @@
+package ui.dialogs
+
+/**
+ * Wraps a callback so call sites can invoke it directly.
+ */
+class DismissAction(private val action: () -> Unit) {
+    operator fun invoke() = action()
+}

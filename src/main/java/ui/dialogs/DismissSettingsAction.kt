@@ -1,0 +1,21 @@
+package ui.dialogs
+
+import actions.ReloadAction
+import actions.core.Action
+import app.ui.support.SharedUtils
+
+/**
+ * Click handler of the accept-all button of the privacy settings dialog.
+ */
+class DismissSettingsAction(private val onResult: ((Action) -> Unit)?) : () -> Unit {
+    override fun invoke() {
+        with(SharedUtils) {
+            // The event is logged before onResult runs, so it is recorded even when onResult is
+            // null.
+            logAnalyticsEvent(getPublicationsProvider().acceptAllEvent())
+        }
+        // It sends ReloadAction rather than SetVisibleAction, which sets accepting apart from
+        // dismissing.
+        onResult?.invoke(ReloadAction())
+    }
+}

@@ -1,0 +1,19 @@
+package ui.dialogs
+
+import androidx.compose.runtime.Composable
+import androidx.compose.material3.Text
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.UiTypography
+
+/**
+ * Same styling as TextButtonContent: typography d in the primary text colour.
+ */
+class OutlinedButtonContent(private val text: String) {
+    @Composable
+    fun renderOutlinedButton() {
+        Text(
+            text = text,
+            style = UiTypography.current.d.copy(color = LocalColorPalette.current.textPrimary),
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package ui.dialogs
+
+import androidx.compose.runtime.Composable
+import androidx.compose.material3.Text
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.UiTypography
+
+/**
+ * Typography b in the on-primary colour; unlike ButtonContent, no centring is applied.
+ */
+class PrimaryButtonContent(private val text: String) {
+    @Composable
+    fun renderButton() {
+        Text(
+            text = text,
+            style = UiTypography.current.b.copy(color = LocalColorPalette.current.textOnPrimary),
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package ui.dialogs
+
+import androidx.compose.runtime.Composable
+import androidx.compose.material3.Text
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.UiTypography
+
+/**
+ * Renders the given text in typography d with the primary text colour.
+ */
+class TextButtonContent(private val text: String) {
+    @Composable
+    fun renderButton() {
+        Text(
+            text = text,
+            style = UiTypography.current.d.copy(color = LocalColorPalette.current.textPrimary),
+        )
+    }
+}

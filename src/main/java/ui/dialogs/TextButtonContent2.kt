@@ -1,0 +1,22 @@
+package ui.dialogs
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.style.TextAlign
+import app.ui.ThemeColor
+import theme.ThemeTypography
+
+/**
+ * Shows holder.buttonText centered, in the theme's primary text color.
+ */
+@Composable
+internal fun RowScope.TextButtonContent2(holder: DialogConfig) {
+    Text(
+        text = holder.buttonText,
+        style = ThemeTypography.current.b.copy(
+            color = ThemeColor.current.textPrimary,
+            textAlign = TextAlign.Center
+        )
+    )
+}
