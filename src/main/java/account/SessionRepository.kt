@@ -1,6 +1,6 @@
 package account
 
-import gm.DeviceSettings
+import settings.DeviceSettings
 
 /**
  * Credentials and refreshed sessions are both carried as DeviceSettings.

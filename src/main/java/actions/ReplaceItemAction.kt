@@ -1,12 +1,12 @@
 package actions
 
-import content.Article
+import app.domain.ArticleDto
 import ui.ColumnScope
 
 /**
  * source and name are fixed at construction, but label can be reassigned.
  */
-class ReplaceItemAction(source: Article, name: String, label: String): ColumnScope
+class ReplaceItemAction(source: ArticleDto, name: String, label: String): ColumnScope
 {
     val source = source
     val name = name

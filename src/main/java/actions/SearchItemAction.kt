@@ -1,6 +1,6 @@
 package actions
 
-import search.JsonObject
+import kotlinx.serialization.json.JsonObject
 import ui.ColumnScope
 
 /**

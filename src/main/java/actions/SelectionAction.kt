@@ -4,10 +4,10 @@ import catalog.model.SubscriptionPlanModel
 import ui.ColumnScope
 
 /**
- * Both ids and filter are read-only and fixed at construction.
+ * Both ids and plan are read-only and fixed at construction.
  */
-class SelectionAction(ids: List<Long>, filter: SubscriptionPlanModel): ColumnScope
+class SelectionAction(ids: List<Long>, plan: SubscriptionPlanModel): ColumnScope
 {
     val ids = ids
-    val filter = filter
+    val plan = plan
 }

@@ -1,12 +1,12 @@
 package actions
 
-import content.Article
+import kotlinx.serialization.json.JsonObject
 import ui.ColumnScope
 
 /**
  * source is a var, so it can be reassigned after construction.
  */
-class SourceAction(source: Article): ColumnScope
+class SourceAction(source: JsonObject): ColumnScope
 {
     var source = source
 }

@@ -1,14 +1,14 @@
 package auth
 
-import qt.f1_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * observeToken does not suspend, so it can be called outside a coroutine.
  */
 interface AuthStorage {
-    suspend fun saveToken(token: PersistenceToken)
+    suspend fun saveToken(token: PersistenceToken?)
 
     suspend fun loadToken(): PersistenceToken?
 
-    fun observeToken(): f1_2<PersistenceToken>
+    fun observeToken(): Flow<PersistenceToken?>
 }

@@ -1,10 +1,11 @@
 package auth
 
-import app.game.d_2
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.longOrNull
 import app.mapping.BidirectionalMapper
-import authmodels.DomainToken
+import app.auth.domain.Token
 import authmodels.TokenType
-import bu.y_2
 import content.models.Attributes
 import content.models.ConsumeOption
 import content.models.DataItem
@@ -23,7 +24,7 @@ import remote.models.RemoteUnavailableOption
  * Maps between domain objects and DTOs; [kind] 0 handles tokens,
  * any other value handles payment options.
  */
-class DtoMapper(val kind: Int) : BidirectionalMapper {
+class DtoMapper(val kind: Int) : BidirectionalMapper<Any?, Any?> {
 
     /**
      * Converts a domain object to its corresponding DTO
@@ -31,7 +32,7 @@ class DtoMapper(val kind: Int) : BidirectionalMapper {
      */
     override fun toDto(domain: Any?): Any? = when (kind) {
         // The casts throw if the argument does not match kind, including when it is null.
-        0 -> (domain as DomainToken).run {
+        0 -> (domain as Token).run {
             PersistenceToken(
                 accessToken,
                 refreshToken,
@@ -48,7 +49,7 @@ class DtoMapper(val kind: Int) : BidirectionalMapper {
                     RemotePurchaseOption(
                         type = it.type,
                         businessModel = it.businessModel,
-                        purchaseIdentifier = d_2.g(it.purchaseIdentifier),
+                        purchaseIdentifier = JsonPrimitive(it.purchaseIdentifier),
                         migrateSubId = it.migrateSubId,
                     )
                 },
@@ -80,7 +81,7 @@ class DtoMapper(val kind: Int) : BidirectionalMapper {
         // The same cast rules as toDto apply. tokenType is never read, so every stored type maps
         // back alike.
         0 -> (dto as PersistenceToken).run {
-            DomainToken(
+            Token(
                 accessToken,
                 refreshToken,
                 isActive,
@@ -92,15 +93,15 @@ class DtoMapper(val kind: Int) : BidirectionalMapper {
                 walletItem = PaymentWalletItem(remoteWalletItem.walletItemId),
                 purchaseOptions = remotePurchaseOptions.map {
                     // description comes from the subscription type name and summary from the
-                    // option's own description. price and currency are null without remotePrice;
+                    // option's own description. amount and currency are null without remotePrice;
                     // description, billingCycle and attributes are null without subscriptionType.
                     PurchaseOption(
                         type = it.type,
                         description = it.subscriptionType?.name,
                         businessModel = it.businessModel,
-                        purchaseIdentifier = (it.purchaseIdentifier as? y_2)?.e()
-                            ?: (it.purchaseIdentifier as? y_2)?.let { primitive -> d_2.A(primitive) }.toString(),
-                        price = it.remotePrice?.amount,
+                        purchaseIdentifier = (it.purchaseIdentifier as? JsonPrimitive)?.contentOrNull
+                            ?: (it.purchaseIdentifier as? JsonPrimitive)?.let { primitive -> primitive.longOrNull }.toString(),
+                        amount = it.remotePrice?.amount,
                         currency = it.remotePrice?.currency,
                         summary = it.description,
                         migrateSubId = it.migrateSubId,

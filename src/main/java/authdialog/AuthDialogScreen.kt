@@ -57,7 +57,7 @@ import network.currentNetworkState
 import persistence.getString
 import tracking.logAnalyticsEvent
 import tracking.publicationsProvider
-import uiactions.UiAction
+import ui.ColumnScope
 
 @Composable
 fun AuthDialogScreen(
@@ -66,7 +66,7 @@ fun AuthDialogScreen(
     countryCode: String,
     digitsCount: Int,
     navController: NavHostController,
-    onAction: ((UiAction) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     val viewModel: AuthFlowViewModel = viewModel()
     // AuthState() is shown until the view model's first emission.
@@ -383,7 +383,7 @@ fun LcmLoginDialog(onResult: (AuthOutcome) -> Unit) {
 
 fun checkNetworkAndProceed(
     activity: Activity,
-    onAction: ((UiAction) -> Unit)?,
+    onAction: ((ColumnScope) -> Unit)?,
     navController: NavHostController,
     viewModel: AuthFlowViewModel
 ) {

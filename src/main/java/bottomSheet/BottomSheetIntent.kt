@@ -24,4 +24,14 @@ sealed class BottomSheetIntent {
     object ToggleNewQuery : BottomSheetIntent()
     data class ShowMoreNavBottomSheet(val moreNavItemsState: MoreNavItemsState) : BottomSheetIntent()
     data class ConfirmChangeLanguage(val selectedLanguage: String) : BottomSheetIntent()
+
+    /**
+     * The sheet actions of the root screen: confirm the shown choice, pick an item, submit the
+     * filter map to its callback, or cancel/close the sheet.
+     */
+    data class Confirm(val item: String?, val label: String?, val value: String?) : BottomSheetIntent()
+    object Cancel : BottomSheetIntent()
+    data class Select(val item: String) : BottomSheetIntent()
+    object Close : BottomSheetIntent()
+    data class Submit(val onResult: (Map<String, Int>) -> Unit, val applied: Map<String, Int>) : BottomSheetIntent()
 }

@@ -171,6 +171,10 @@ class BottomSheetStore(private val coroutineScope: CoroutineScope) :
                             }
                         })
                 }
+
+                // The root screen's sheet actions (Confirm, Cancel, Select, Close, Submit) change no
+                // sheet state here.
+                else -> {}
             }
         }
     }

@@ -3,7 +3,7 @@ package content
 import app.network.ArticleRatingService
 import newsletter.remote.RemoteDataSource
 import remote.models.FetchArticleRatingResponse
-import remote.models.VersionCheckRequest
+import remote.models.PutArticleRatingRequest
 
 /**
  * Exposes ArticleRatingService as a RemoteDataSource; each call goes straight to the delegate
@@ -11,8 +11,8 @@ import remote.models.VersionCheckRequest
  */
 class ForwardingDataSource(private val delegate: ArticleRatingService) :
     RemoteDataSource {
-    override suspend fun fetchConfig(appKey: String): FetchArticleRatingResponse = delegate.fetchConfig(appKey)
-    override suspend fun checkVersion(request: VersionCheckRequest) {
-        delegate.checkVersion(request)
+    override suspend fun fetchConfig(appKey: String): FetchArticleRatingResponse = delegate.fetchArticleRating(appKey)
+    override suspend fun checkVersion(request: PutArticleRatingRequest) {
+        delegate.putArticleRating(request)
     }
 }

@@ -1,15 +1,13 @@
 package datasource
 
-import subscription.models.PurchasableSubscription
 import subscription.models.RemoteCurrentUserSubscription
 
 interface ItemRepository {
 
     /**
-     * Saves PurchasableSubscription items but fetches RemoteCurrentUserSubscription items, two
-     * different types.
+     * Saves and loads the current user's RemoteCurrentUserSubscription items.
      */
-    suspend fun saveItems(items: List<PurchasableSubscription>)
+    suspend fun saveItems(items: List<RemoteCurrentUserSubscription>)
 
-    suspend fun fetchItems(): List<RemoteCurrentUserSubscription>
+    suspend fun loadItems(): List<RemoteCurrentUserSubscription>?
 }

@@ -8,5 +8,5 @@ interface ItemStore {
      */
     suspend fun storeItems(items: List<PurchasableSubscription>)
 
-    suspend fun loadItems(): List<PurchasableSubscription>
+    suspend fun loadItems(): List<PurchasableSubscription>?
 }

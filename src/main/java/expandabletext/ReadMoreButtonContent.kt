@@ -14,8 +14,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import es.vodafone.games.R
-import app.ui.render.LocalAppColors
-import app.ui.render.LocalAppTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 
 /**
  * Takes the state itself, not its value, so the label and arrow follow each toggle on
@@ -27,10 +27,10 @@ class ReadMoreButtonContent(private val isExpanded: MutableState<Boolean>) {
         // Label and arrow read the same state. Collapsed shows readMore with the arrow at 0°.
         // Expanded shows readLess with it turned 180°.
         val buttonText = stringResource(if (isExpanded.value) R.string.readLess else R.string.readMore)
-        val typography = LocalAppTypography.current
+        val typography = LocalTypography.current
         Text(
             text = buttonText,
-            style = typography.h4.copy(color = LocalAppColors.current.expandButtonColor, lineHeight = 16.sp),
+            style = typography.h4.copy(color = LocalColorPalette.current.expandButtonColor, lineHeight = 16.sp),
         )
         Spacer(Modifier.width(8.dp))
         // Icon
@@ -38,7 +38,7 @@ class ReadMoreButtonContent(private val isExpanded: MutableState<Boolean>) {
             painter = painterResource(id = R.drawable.ic_drop_down),
             contentDescription = null,
             modifier = Modifier.rotate(if (isExpanded.value) 180f else 0f),
-            tint = LocalAppColors.current.expandButtonColor
+            tint = LocalColorPalette.current.expandButtonColor
         )
     }
 }

@@ -8,10 +8,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.markdown.FontResourceText
 import es.vodafone.games.R
-import app.ui.render.LocalAppColors
+import app.ui.render.CompositionLocals.LocalColorPalette
 
 /**
- * The default style reads LocalAppColors where it is called, so its colour follows the current
+ * The default style reads LocalColorPalette where it is called, so its colour follows the current
  * composition.
  */
 @Composable
@@ -19,7 +19,7 @@ fun StyledText(
     modifier: Modifier = Modifier,
     text: String,
     style: TextStyle = TextStyle(
-        color = LocalAppColors.current.textColor,
+        color = LocalColorPalette.current.textColor,
         fontSize = 16.sp,
         fontWeight = FontWeight.Normal,
     ),

@@ -1,6 +1,6 @@
 package gamedetails
 
-import app.actions.UiAction
+import ui.ColumnScope
 import app.screens.Analytics
 import app.articledetails.ArticleDetailsState
 import app.loading.ThrottledAction
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1
  * shares one window.
  */
 class DebouncedAction(
-    private val onAction: (UiAction) -> Unit,
+    private val onAction: (ColumnScope) -> Unit,
     private val state: ArticleDetailsState,
     private val analytics: Analytics,
     private val params: Map<String, Any>
@@ -20,17 +20,17 @@ class DebouncedAction(
     override fun invoke(argument: Any) {
         val action = SendActionDataEvent(onAction, state, analytics, params)
         // Taps within 500 ms of the last handled one are ignored.
-        if (ThrottledAction.lastInvokeTime != null) {
+        if (ThrottledAction.lastClickTime != null) {
             val currentTime = System.currentTimeMillis()
-            val lastTime = ThrottledAction.lastInvokeTime
+            val lastTime = ThrottledAction.lastClickTime
             if (currentTime - lastTime!! >= 500L) {
                 action.invoke()
                 // The time is taken after the action runs, so a slow action extends the window.
-                ThrottledAction.lastInvokeTime = System.currentTimeMillis()
+                ThrottledAction.lastClickTime = System.currentTimeMillis()
             }
         } else {
             action.invoke()
-            ThrottledAction.lastInvokeTime = System.currentTimeMillis()
+            ThrottledAction.lastClickTime = System.currentTimeMillis()
         }
     }
 }

@@ -2,7 +2,7 @@ package gamedetails
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import app.actions.UiAction
+import ui.ColumnScope
 import app.screens.Analytics
 import app.screens.LinkTextList
 import app.screens.createLinkTextDataList
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2
  */
 class DeveloperNameSection(
     private val developerName: String,
-    private val onAction: (UiAction) -> Unit,
+    private val onAction: (ColumnScope) -> Unit,
     private val state: ArticleDetailsState,
     private val analytics: Analytics,
     private val params: Map<String, Any>

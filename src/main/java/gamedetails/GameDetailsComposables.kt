@@ -5,8 +5,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.download2.capitalizeWords
-import app.ui.render.LocalColorPalette
-import app.ui.render.LocalScrollState
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.text.AppText
 import es.vodafone.games.R
 
@@ -18,7 +18,7 @@ object GameDetailsComposables {
     val titleContent: @Composable () -> Unit = {
         AppText(
             text = capitalizeWords(stringResource(id = R.string.gameDetailsTitle)),
-            style = LocalScrollState.current.b,
+            style = LocalTypography.current.h2,
         )
     }
 
@@ -28,7 +28,7 @@ object GameDetailsComposables {
     val rateButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.rateThisGame),
-            style = LocalScrollState.current.d.copy(color = LocalColorPalette.current.outlinedButtonTextColor)
+            style = LocalTypography.current.h4.copy(color = LocalColorPalette.current.outlinedButtonTextColor)
         )
     }
 
@@ -36,7 +36,7 @@ object GameDetailsComposables {
         Text(
             text = stringResource(id = R.string.viewAll),
             maxLines = 1,
-            style = LocalScrollState.current.b.copy(
+            style = LocalTypography.current.h2.copy(
                 color = LocalColorPalette.current.textButtonTextColor
             )
         )

@@ -38,7 +38,7 @@ class LabelSection(
         ) {
             // Placed inside the box, so the text is centered within the fixed 18 dp height.
             val text = ByteBufferUtils.getAgeRating(label)
-            val body = CompositionLocals.LocalTypography.current.f
+            val body = CompositionLocals.LocalTypography.current.h6
             val colors = CompositionLocals.LocalColorPalette.current.contentColor
             Text(text, style = body.copy(color = colors))
         }

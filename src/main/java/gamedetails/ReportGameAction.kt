@@ -1,7 +1,7 @@
 package gamedetails
 
 import android.content.Context
-import actions.CallbackAction
+import actions.BaseAction
 import app.articledetails.ArticleEvent
 import util.UrlParser
 
@@ -12,7 +12,7 @@ internal class ReportGameAction(
     private val title: String,
     private val url: String,
     private val context: Context
-) : CallbackAction() {
+) : BaseAction() {
     override fun invoke() {
         // Availability is checked when the action runs, so the event carries the current result
         // for this url.

@@ -20,7 +20,7 @@ class StringResTextSection(
         val typography = CompositionLocals.LocalTypography.current
         val colors = CompositionLocals.LocalColorPalette.current.contentColor
         // Typography style f is recolored so the text follows the palette.
-        val body = typography.f
+        val body = typography.h6
         Text(text, style = body.copy(color = colors))
     }
 }

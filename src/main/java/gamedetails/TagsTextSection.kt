@@ -17,7 +17,7 @@ class TagsTextSection(
         val csv = tags.replace(",", ", ")
         val typography = CompositionLocals.LocalTypography.current
         val colors = CompositionLocals.LocalColorPalette.current.contentColor
-        val body = typography.f
+        val body = typography.h6
         Text(csv, style = body.copy(color = colors))
     }
 }

@@ -12,12 +12,12 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.compose.StaticStructure
 import app.ui.render.LocalStructure
-import app.ui.render.LocalStructureName
-import app.ui.render.LocalStructureParams
+import app.ui.render.CompositionLocals.LocalStructureName
+import app.ui.render.CompositionLocals.LocalStructureParams
 import app.ui.render.getScrollable
 import app.screens.ProfileContent
 import catalog.model.UIStructure
-import events.UiEvent
+import ui.ColumnScope
 import util.UrlParser
 
 /**
@@ -36,7 +36,7 @@ fun RenderStructure(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     data: Any? = null,
-    onNavigate: ((UiEvent) -> Unit)? = null
+    onNavigate: ((ColumnScope) -> Unit)? = null
 ) {
     // data must be a non-null Map with a String "name"; the default null, or any other type, fails
     // this cast.

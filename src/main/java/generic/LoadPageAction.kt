@@ -7,7 +7,7 @@ class LoadPageAction(
     val viewModel: GenericViewModel,
     val params: Map<String, Any?>,
     ) : BaseAction() {
-    override fun execute() {
+    override fun invoke() {
         val page: String = params["name"] as String
         // Unlike the composable, a missing or non-map "params" throws here instead of becoming
         // null.

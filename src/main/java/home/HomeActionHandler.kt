@@ -1,6 +1,6 @@
 package home
 
-import actions.AppAction
+import ui.ColumnScope
 import actions.ExitAction
 import actions.PageSelectAction
 import actions.SelectTabAction
@@ -8,16 +8,16 @@ import androidx.compose.runtime.MutableState
 import app.ui.support.SharedUtils
 
 /**
- * Updates home screen state in response to [AppAction]s and forwards
+ * Updates home screen state in response to [ColumnScope]s and forwards
  * all other actions to [onAction].
  */
 class HomeActionHandler(
     private val searchQuery: MutableState<String>,
     private val selectedIndex: MutableState<Int>,
-    private val onAction: ((AppAction) -> Unit)?,
-) : (AppAction) -> Unit {
+    private val onAction: ((ColumnScope) -> Unit)?,
+) : (ColumnScope) -> Unit {
 
-    override fun invoke(selectedOption: AppAction) {
+    override fun invoke(selectedOption: ColumnScope) {
         // Only unmatched actions reach onAction; a null onAction drops them without notice.
         when (selectedOption) {
             is ExitAction -> searchQuery.value = ""

@@ -1,6 +1,6 @@
 package home
 
-import actions.AppAction
+import ui.ColumnScope
 import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -21,7 +21,7 @@ fun HomeScreenBody(
     arguments: Map<String, Any>,
     searchQuery: MutableState<String>,
     selectedIndex: MutableState<Int>,
-    onAction: ((AppAction) -> Unit)?,
+    onAction: ((ColumnScope) -> Unit)?,
     modifier: NavHostController,
 ) {
     // Throws ClassCastException unless the composition's context is an Activity.

@@ -1,6 +1,6 @@
 package home
 
-import actions.AppAction
+import ui.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
@@ -10,7 +10,7 @@ fun HomeScreenFallback(
     navController: NavHostController,
     structure: String,
     state: Modifier,
-    onAction: ((AppAction) -> Unit)?,
+    onAction: ((ColumnScope) -> Unit)?,
 ) {
     // Same as HomeScreenWrapper: the state Modifier and nullable onAction are forwarded unchanged.
     HomeScreen(

@@ -1,6 +1,6 @@
 package home
 
-import actions.AppAction
+import ui.ColumnScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  */
 class OnActionLauncher(
     private val scope: CoroutineScope,
-    private val onAction: ((AppAction) -> Unit)?,
+    private val onAction: ((ColumnScope) -> Unit)?,
 ) : () -> Unit {
     override fun invoke() {
         // Returns at once; nothing is sent if scope is already cancelled.

@@ -4,13 +4,13 @@ import actions.BaseAction
 import actions.ToggleSaveAction
 import app.auth5.AuthAction
 import auth.AuthResult
-import ui.UiAction
+import ui.ColumnScope
 
 class CompletionAction(
     val viewModel: AuthFlowViewModel,
-    val callback: ((UiAction) -> Unit)?,
+    val callback: ((ColumnScope) -> Unit)?,
 ) : BaseAction() {
-    override fun execute() {
+    override fun invoke() {
         // Authentication is started before save is enabled; a null callback skips the toggle.
         viewModel.dispatch(AuthAction.Authenticate(AuthResult.Started))
         callback?.invoke(ToggleSaveAction(true))

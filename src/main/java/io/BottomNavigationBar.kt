@@ -32,7 +32,7 @@ import app.markdown.fixedSp
 import es.vodafone.games.R
 import app.filter.BottomSheetViewModel
 import app.loading.ClickAction
-import nu.UiEvent
+import ui.ColumnScope
 import uk.Article
 import app.player.BottomBarHeader
 import app.ui.render.AppTheme
@@ -62,7 +62,7 @@ fun BottomNavigationBar(
     showHeader: Boolean,
     configuration: Article? = null,
     modalBottomSheetState: ModalBottomSheetState,
-    executor: (UiEvent) -> Unit
+    executor: (ColumnScope) -> Unit
 ) {
     // Returning before the remember calls means this state starts fresh once a configuration
     // arrives.

@@ -19,9 +19,9 @@ import app.filter.BottomSheetViewModel
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function3
 import app.loading.ClickAction
-import nu.UiAction
+import ui.ColumnScope
 import uk.Article
-import app.ui.render.LocalAppColors
+import app.ui.render.CompositionLocals.LocalColorPalette
 
 @OptIn(ExperimentalMaterialApi::class)
 class BottomNavigationContent(
@@ -30,7 +30,7 @@ class BottomNavigationContent(
     private val selectedState: State<NavBackStackEntry?>,
     private val isMoreSelected: MutableState<Boolean>,
     private val moreNavItemsState: MutableState<Boolean>,
-    private val onItemSelected: ((UiAction) -> Unit)?,
+    private val onItemSelected: ((ColumnScope) -> Unit)?,
     private val navController: NavHostController,
     private val sheetState: ModalBottomSheetState,
     private val viewModel: BottomSheetViewModel
@@ -67,24 +67,24 @@ class BottomNavigationContent(
                 if (moreNavItemsState.value) {
                     composer3.startReplaceableGroup(-2115239858)
                     composer3.startReplaceableGroup(-503446673)
-                    val colors = composer3.consume(LocalAppColors)
+                    val colors = composer3.consume(LocalColorPalette)
                     composer3.endReplaceableGroup()
                     itemColor = colors.accent
                 } else {
                     composer3.startReplaceableGroup(-2115239827)
                     composer3.startReplaceableGroup(-503446673)
-                    val colors = composer3.consume(LocalAppColors)
+                    val colors = composer3.consume(LocalColorPalette)
                     composer3.endReplaceableGroup()
                     itemColor = colors.inactiveIcon
                 }
                 composer3.endReplaceableGroup()
                 val itemModifier = with(rowScope2) { Modifier.align(Alignment.CenterVertically) }
                 composer3.startReplaceableGroup(-503446673)
-                val selectedColors = composer3.consume(LocalAppColors)
+                val selectedColors = composer3.consume(LocalColorPalette)
                 composer3.endReplaceableGroup()
                 val selectedContentColor = selectedColors.accent
                 composer3.startReplaceableGroup(-503446673)
-                val unselectedColors = composer3.consume(LocalAppColors)
+                val unselectedColors = composer3.consume(LocalColorPalette)
                 composer3.endReplaceableGroup()
                 val unselectedContentColor = unselectedColors.text
                 // Only the low three bits of the flags are forwarded, so the item sees whether

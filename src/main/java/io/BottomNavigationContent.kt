@@ -9,7 +9,7 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.filter.BottomSheetViewModel
-import nu.UiEvent
+import ui.ColumnScope
 import uk.Article
 import app.ui.render.AppTheme
 
@@ -24,7 +24,7 @@ fun RowScope.BottomNavigationContent(
     currentBackStackEntry: State<NavBackStackEntry?>,
     moreButtonState: MutableState<Boolean>,
     isLabelBold: MutableState<Boolean>,
-    dismissAction: (UiEvent) -> Unit,
+    dismissAction: (ColumnScope) -> Unit,
     navController: NavHostController,
     modalBottomSheetState: ModalBottomSheetState,
     bottomSheetViewModel: BottomSheetViewModel,

@@ -3,10 +3,10 @@ package io
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import actions.CloseBottomSheet
-import nu.UiEvent
+import ui.ColumnScope
 
 class DismissAndNavigate(
-    val dismissAction: (UiEvent) -> Unit,
+    val dismissAction: (ColumnScope) -> Unit,
     val navController: NavHostController,
     val item: NavigationItem,
     val moreButtonState: MutableState<Boolean>,

@@ -2,11 +2,11 @@ package io
 
 import androidx.navigation.NavHostController
 import actions.ToggleEnabledAction
-import nu.UiAction
+import ui.ColumnScope
 import bottomSheet.BottomSheetItem
 
 class MoreItemClickAction(
-    private val onEvent: ((UiAction) -> Unit)?,
+    private val onEvent: ((ColumnScope) -> Unit)?,
     private val navController: NavHostController,
     private val item: NavigationItem,
     private val sheetState: BottomSheetItem

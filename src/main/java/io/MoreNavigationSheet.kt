@@ -35,11 +35,11 @@ import coil.compose.AsyncImage
 import es.vodafone.games.R
 import app.download2.isCurrentRoute
 import actions.ToggleEnabledAction
-import nu.UiAction
+import ui.ColumnScope
 import ve.resolveText
 import bottomSheet.BottomSheetItem
-import app.ui.render.LocalAppColors
-import app.ui.render.LocalAppTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -47,7 +47,7 @@ fun MoreNavigationSheet(
     navController: NavHostController,
     modalBottomSheetState: ModalBottomSheetState,
     moreNavItemsState: BottomSheetItem,
-    onEvent: ((UiAction) -> Unit)? = null
+    onEvent: ((ColumnScope) -> Unit)? = null
 ) {
     // Reading the back stack as state recomposes the sheet after each navigation, so the
     // highlighted item follows the current route.
@@ -80,7 +80,7 @@ fun MoreNavigationSheet(
                 bottomEnd = 0.dp,
                 bottomStart = 0.dp
             ),
-            color = LocalAppColors.current.sheetBackground.copy(alpha = 1.0f),
+            color = LocalColorPalette.current.sheetBackground.copy(alpha = 1.0f),
             elevation = 20.dp
         ) {
             Column(
@@ -95,8 +95,8 @@ fun MoreNavigationSheet(
                     modifier = Modifier.fillMaxWidth(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = LocalAppTypography.current.body2.copy(
-                        color = LocalAppColors.current.text,
+                    style = LocalTypography.current.body2.copy(
+                        color = LocalColorPalette.current.text,
                         textAlign = TextAlign.Center
                     )
                 )
@@ -113,9 +113,9 @@ fun MoreNavigationSheet(
                         // highlighted here exactly when its route is current.
                         val isSelected = isCurrentRoute(currentBackStackEntry.value, item)
                         val itemColor = if (isSelected) {
-                            LocalAppColors.current.accent
+                            LocalColorPalette.current.accent
                         } else {
-                            LocalAppColors.current.text
+                            LocalColorPalette.current.text
                         }
                         Box(
                             modifier = Modifier
@@ -145,7 +145,7 @@ fun MoreNavigationSheet(
                                 )
                                 Text(
                                     text = resolveText(item.title),
-                                    style = LocalAppTypography.current.h5.copy(
+                                    style = LocalTypography.current.h5.copy(
                                         color = itemColor,
                                         fontSize = textUnitOf(10),
                                         fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal

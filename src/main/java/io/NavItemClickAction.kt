@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import app.filter.BottomSheetViewModel
 import actions.CloseBottomSheet
 import actions.OpenBottomSheet
-import nu.UiEvent
+import ui.ColumnScope
 import uk.Article
 import bottomSheet.BottomSheetIntent
 import bottomSheet.MoreNavigationData
@@ -14,7 +14,7 @@ import bottomSheet.MoreNavigationData
 class NavItemClickAction(
     val param: List<Article>?,
     val modalBottomSheetState: ModalBottomSheetState,
-    val dismissAction: (UiEvent) -> Unit,
+    val dismissAction: (ColumnScope) -> Unit,
     val baseStoreViewModel: BottomSheetViewModel,
     val item: List<NavigationItem>,
     val moreButtonState: MutableState<Boolean>,

@@ -4,10 +4,10 @@ import android.app.Application
 
 import app.di2.AppGraph
 import autherror.AuthException
-import authmodel.ProjectDetails
+import project.ProjectDetails
 import authtoken.ClientTokenService
 import customauth.BearerConfig
-import customauth.CustomAuth
+import io.ktor.client.features.auth.Auth as CustomAuth
 import errorutil.errorMessage
 
 import io.ktor.client.HttpClientConfig
@@ -94,7 +94,7 @@ class ProjectNetworkConfig(
                 BearerTokens(token.accessToken, token.refreshToken ?: "")
             }
             providers.add(
-                BearerAuthProvider(bearerConfig.refreshTokens, bearerConfig.loadTokens, bearerConfig.sendWithoutRequest)
+                BearerAuthProvider(bearerConfig.refreshTokens, bearerConfig.loadTokens, bearerConfig.sendWithoutRequest, bearerConfig.realm)
             )
         }
     }

@@ -3,6 +3,6 @@ package newsletter
 /**
  * Wraps a single Long email id and carries no other fields.
  */
-data class NewsLetter(
+data class NewsLetterEmailId(
     val emailId: Long
 )

@@ -3,18 +3,18 @@ package on
 import androidx.compose.ui.platform.UriHandler
 import help.HelpIntent
 import actions.OpenFileAction
-import nu.AppAction
+import ui.ColumnScope
 import app.ui.support.analytics
 import app.ui.support.track
 
 class HelpActionHandler(
     private val uriHandler: UriHandler,
     private val viewModel: HelpViewModel
-) : (AppAction) -> Unit {
+) : (ColumnScope) -> Unit {
     /**
      * Every file link is tracked before it is opened. All other actions are ignored.
      */
-    override fun invoke(action: AppAction) {
+    override fun invoke(action: ColumnScope) {
          when (action) {
              is OpenFileAction -> {
                  val api = analytics()

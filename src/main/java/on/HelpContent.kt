@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.loading.OnClickWrapper
 import actions.OpenFileAction
-import nu.AppAction
+import ui.ColumnScope
 import app.ui.render.AppTheme
 import catalog.model.UIStructure
 
@@ -31,7 +31,7 @@ fun HelpContent(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     data: Any? = null,
-    onNavigate: ((AppAction) -> Unit)? = null,
+    onNavigate: ((ColumnScope) -> Unit)? = null,
 ) {
     // A missing or non-string "title" yields an empty label instead of throwing.
     val label = runCatching { structure.data.get("title").asString }.getOrDefault("")

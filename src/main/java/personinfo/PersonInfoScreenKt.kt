@@ -35,7 +35,7 @@ import components.ProgressBar
 import es.vodafone.games.R
 import app.personalinfo.PersonalInfoState
 import navigation.bindNavigation
-import theme.AppTheme
+import app.ui.render.AppTheme
 import utils.collectAsEffectState
 
 @Composable
@@ -141,7 +141,7 @@ fun PersonInfoScreen(
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     Text(
                         text = stringResource(id = R.string.phone),
-                        style = AppTheme.typography.subtitle.copy(
+                        style = AppTheme.typography.subtitle1.copy(
                             color = AppTheme.colors.textPrimary,
                             fontSize = 18.sp
                         )
@@ -149,14 +149,14 @@ fun PersonInfoScreen(
                     // The phone number is read-only here, and a null value shows as empty text.
                     Text(
                         text = personInfoState.userProfileData.phone.orEmpty(),
-                        style = AppTheme.typography.body.copy(color = AppTheme.colors.textSecondary)
+                        style = AppTheme.typography.body1.copy(color = AppTheme.colors.textSecondary)
                     )
                 }
                 Column {
                     Text(
                         text = stringResource(id = R.string.name),
                         modifier = Modifier.fillMaxWidth(),
-                        style = AppTheme.typography.subtitle.copy(
+                        style = AppTheme.typography.subtitle1.copy(
                             color = AppTheme.colors.textPrimary,
                             fontSize = 18.sp
                         )
@@ -171,7 +171,7 @@ fun PersonInfoScreen(
                                 .fillMaxWidth()
                                 .padding(vertical = 10.dp)
                                 .onFocusChanged(remember(clearIconState) { NameFocusChanged(clearIconState) }),
-                            textStyle = AppTheme.typography.body.copy(color = AppTheme.colors.textSecondary),
+                            textStyle = AppTheme.typography.body1.copy(color = AppTheme.colors.textSecondary),
                             decorationBox = { innerTextField ->
                                 NameFieldDecoration(innerTextField, firstNameState, clearIconState)
                             }
@@ -183,7 +183,7 @@ fun PersonInfoScreen(
                     Text(
                         text = stringResource(id = R.string.email),
                         modifier = Modifier.fillMaxWidth(),
-                        style = AppTheme.typography.subtitle.copy(
+                        style = AppTheme.typography.subtitle1.copy(
                             color = AppTheme.colors.textPrimary,
                             fontSize = 18.sp
                         )
@@ -198,7 +198,7 @@ fun PersonInfoScreen(
                                 .fillMaxWidth()
                                 .padding(vertical = 10.dp)
                                 .onFocusChanged(remember(clearIconState) { EmailFocusChanged(clearIconState) }),
-                            textStyle = AppTheme.typography.body.copy(color = AppTheme.colors.textSecondary),
+                            textStyle = AppTheme.typography.body1.copy(color = AppTheme.colors.textSecondary),
                             decorationBox = { innerTextField ->
                                 EmailFieldDecoration(innerTextField, emailState, clearIconState)
                             }

@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.input.TextFieldValue
-import theme.LocalAppColors
+import app.ui.render.CompositionLocals.LocalColorPalette
 
 /**
  * Has the shape of a composable lambda that receives the inner text field. The composer and
@@ -42,7 +42,7 @@ internal class PersonalInfoInputField(
             // click target exists only while the icon shows.
             Box(
                 modifier = Modifier
-                    .background(LocalAppColors.current.clearIconBackground, CircleShape)
+                    .background(LocalColorPalette.current.clearIconBackground, CircleShape)
                     .clickable(onClick = NameFieldBackgroundClick(inputState)),
                 propagateMinConstraints = false,
             ) {
@@ -52,7 +52,7 @@ internal class PersonalInfoInputField(
                     // handler.
                     Box(
                         modifier = Modifier
-                            .background(LocalAppColors.current.clearIconBackground, CircleShape)
+                            .background(LocalColorPalette.current.clearIconBackground, CircleShape)
                             .clickable(onClick = ClearNameText(inputState)),
                         propagateMinConstraints = false,
                     ) {
@@ -62,7 +62,7 @@ internal class PersonalInfoInputField(
                             imageVector = Icons.Default.Clear,
                             contentDescription = "",
                             modifier = Modifier.size(size = 20.dp),
-                            tint = LocalAppColors.current.clearIconTint,
+                            tint = LocalColorPalette.current.clearIconTint,
                         )
                     }
                 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import theme.LocalAppColors
+import app.ui.render.CompositionLocals.LocalColorPalette
 
 internal class PersonalInfoInputFieldPlain(
     private val inputState: MutableState<TextFieldValue>,
@@ -41,7 +41,7 @@ internal class PersonalInfoInputFieldPlain(
                 // nothing is tappable.
                 Box(
                     modifier = Modifier
-                        .background(LocalAppColors.current.clearIconBackground, CircleShape)
+                        .background(LocalColorPalette.current.clearIconBackground, CircleShape)
                         .clickable(onClick = ClearTextAction(inputState)),
                     propagateMinConstraints = false,
                 ) {
@@ -50,7 +50,7 @@ internal class PersonalInfoInputFieldPlain(
                         imageVector = Icons.Default.Clear,
                         contentDescription = "",
                         modifier = Modifier.size(size = 20.dp),
-                        tint = LocalAppColors.current.clearIconTint,
+                        tint = LocalColorPalette.current.clearIconTint,
                     )
                 }
             }

@@ -2,7 +2,7 @@ package presentation
 
 import app.di2.AppGraph
 import app.session.InternalStore
-import app.util.runOnDispatcher
+import app.game.runOnDispatcher
 import device.MissingDeviceException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * for each value in turn on scope.
  */
 abstract class BaseStore<State, Intent, Effect>(
-    private val scope: CoroutineScope,
+    val scope: CoroutineScope,
     initialState: State
 ) {
     // State exposed to UI
@@ -66,6 +66,11 @@ abstract class BaseStore<State, Intent, Effect>(
         return AppGraph.getSession(scope)
     }
 
+    /** The session store ([getSession]), as the stores and their jobs call it. */
+    fun internalStore(): InternalStore = getSession()
+
+    fun sessionStore(): InternalStore = getSession()
+
     /**
      * This must stay below intentCollector: initializers run in textual order, and an immediate
      * dispatcher could start collecting before it is assigned.
@@ -93,10 +98,10 @@ abstract class BaseStore<State, Intent, Effect>(
                     return@runOnDispatcher
                 }
 
-                val appContext = AppGraph.createAppContext(appDeps.api, appDeps.storage, appDeps.settings)
+                val appContext = AppGraph.createAppContext(appDeps.application, appDeps.viewConfiguration, appDeps.apiService)
                 // collect() drains the load flow, so onSuccess runs only after loading has
                 // finished.
-                appContext.load(session.state.value.config.features).collect()
+                appContext.load(session.state.value.configFeatures).collect()
 
                 onSuccess?.invoke()
             }

@@ -1,11 +1,12 @@
 package query
 
+import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 
 public class LocalWalletItemQuery<out RowType: Any>(
     private val identifier: Int,
-    queries: List<Query<*>>,
+    queries: MutableList<Query<*>>,
     private val driver: SqlDriver,
     private val label: String,
     private val sql: String,
@@ -17,7 +18,7 @@ public class LocalWalletItemQuery<out RowType: Any>(
    * There are no parameters or binders, so sql must hold no placeholders. identifier is passed to
    * the driver as the statement's key.
    */
-  override fun createCursor(): SqlCursor = driver.executeQuery(
+  override fun execute(): SqlCursor = driver.executeQuery(
     identifier = identifier,
     sql = sql,
     parameters = 0,

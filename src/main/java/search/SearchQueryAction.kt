@@ -11,7 +11,7 @@ class SearchQueryAction(
     /**
      * Retries by dispatching the same load again, with unchanged url and query.
      */
-    override fun run() {
+    override fun invoke() {
         viewModel.dispatch(SearchIntent.Load(url, query))
     }
 }

@@ -3,13 +3,13 @@ package search2
 import a3.toModel
 import presentation.search.SearchNavigation
 import kotlinx.coroutines.flow.FlowCollector
-import nu.CardAction
+import ui.ColumnScope
 
 /**
  * Only NavigateToArticleDetails is forwarded, after toModel. Other navigation values, or a null
  * callback, are dropped.
  */
-class SearchEventCollector(private val onResultClick: ((CardAction) -> Unit)?) : FlowCollector<SearchNavigation> {
+class SearchEventCollector(private val onResultClick: ((ColumnScope) -> Unit)?) : FlowCollector<SearchNavigation> {
     override suspend fun emit(value: SearchNavigation) {
         if (value is SearchNavigation.NavigateToArticleDetails) {
             onResultClick?.invoke(value.article.toModel())

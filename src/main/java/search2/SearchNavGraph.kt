@@ -7,7 +7,7 @@ import androidx.navigation.navArgument
 import app.game.ResultHelper
 import app.searchResults.SearchResultsScreen
 import kotlin.jvm.internal.Lambda
-import navigation.NavigationEvent
+import ui.ColumnScope
 import recentsearch.RecentSearchScreen
 import search.SearchSuggestions
 
@@ -19,7 +19,7 @@ class SearchNavGraph(
     private val query: String,
     private val isSearchActive: Boolean,
     private val navController: NavHostController,
-    private val onResultClick: (NavigationEvent) -> Unit,
+    private val onResultClick: (ColumnScope) -> Unit,
     private val suggestionQuery: String,
     private val navController2: NavHostController
 ) : Lambda<Unit>(1), Function1<NavGraphBuilder, Unit> {

@@ -51,8 +51,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
-import app.markdown.appColors
-import app.markdown.appTypography
+import app.ui.render.appColors
+import app.ui.render.appTypography
 import bu.w_2
 import es.vodafone.games.R
 import app.download2.MainViewModel
@@ -63,12 +63,12 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import actions.OpenArticleAction
 import actions.SelectArticleAction
-import nu.CardAction
-import nu.CloseSheetAction
+import ui.ColumnScope
+import actions.CloseSheetAction
 import ou.OpenContentAction
 import app.ui.support.analyticsEvents
 import app.ui.support.track
-import app.ui.render.LocalAppColors
+import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.compose.AppTopBar
 import app.ui.compose.ImageButton
 
@@ -85,7 +85,7 @@ fun SearchBar(
     // Remembered so the field keeps the same requester across recompositions.
     val focusRequester = remember { FocusRequester() }
     val keyboardController = LocalSoftwareKeyboardController.current
-    val placeholderStyle = appTypography().body.copy(color = appColors().searchText)
+    val placeholderStyle = appTypography().body1.copy(color = appColors().searchText)
     val textStyle = placeholderStyle.copy(color = appColors().searchText)
     val selectionColors = TextSelectionColors(
         handleColor = appColors().accent,
@@ -136,7 +136,7 @@ fun SearchBar(
                             keyboardController?.hide()
                         }),
                         singleLine = true,
-                        cursorBrush = SolidColor(LocalAppColors.current.accent),
+                        cursorBrush = SolidColor(LocalColorPalette.current.accent),
                     )
                 }
             }
@@ -161,7 +161,7 @@ fun SearchScreen(
     quickResultsRoute: String = "fragments_search-quick-results",
     searchRoute: String = "fragments_search",
     modalBottomSheetState: ModalBottomSheetState,
-    onResultClick: ((CardAction) -> Unit)? = null,
+    onResultClick: ((ColumnScope) -> Unit)? = null,
     mainViewModel: MainViewModel,
 ) {
     val viewModel: SearchViewModelHolder = viewModel()
@@ -220,12 +220,12 @@ fun SearchScreenContent(
     searchSuggestionsUrl: String,
     searchResultsUrl: String,
     navController: NavHostController,
-    onResultClick: ((CardAction) -> Unit)?,
+    onResultClick: ((ColumnScope) -> Unit)?,
 ) {
     val focusManager = LocalFocusManager.current
     val nestedNavHostController = rememberNavController()
 
-    val onCardAction: (CardAction) -> Unit = { action ->
+    val onCardAction: (ColumnScope) -> Unit = { action ->
         focusManager.clearFocus()
         when (action) {
             is OpenArticleAction -> {

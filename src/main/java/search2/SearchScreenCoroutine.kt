@@ -1,10 +1,10 @@
 package search2
 
 import actions.ToggleEnabledAction
-import app.events.ScreenEvent
+import ui.ColumnScope
 
 suspend fun searchScreenCoroutine(
-    action: ((ScreenEvent) -> Unit)?
+    action: ((ColumnScope) -> Unit)?
 ) {
     // A null action means no event is sent.
     action?.invoke(ToggleEnabledAction(true))

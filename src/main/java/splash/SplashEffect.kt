@@ -1,7 +1,7 @@
 package splash
 
 import app.download.VersionUpdate
-import app.settings.DeviceSettings
+import settings.DeviceSettings
 
 /**
  * One-shot side effects emitted by [SplashStore].

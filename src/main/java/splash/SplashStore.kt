@@ -3,7 +3,7 @@ package splash
 import app.di2.AppGraph
 import app.game.GameUtils
 import app.session.AuthState
-import app.settings.DeviceSettings
+import settings.DeviceSettings
 import app.settings.usecase.UpdateDeviceSettingsCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

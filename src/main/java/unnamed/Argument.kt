@@ -1,19 +1,19 @@
 package unnamed
 
 import androidx.annotation.Keep
-import zh.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No field has a default, so all four must be supplied.
  */
 @Keep
 data class Argument(
-    @b_2("defaultValue")
+    @SerializedName("defaultValue")
     val defaultValue: String,
-    @b_2("isNullable")
+    @SerializedName("isNullable")
     val isNullable: Boolean,
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("type")
+    @SerializedName("type")
     val type: String
 )

@@ -1,19 +1,19 @@
 package unnamed
 
 import androidx.annotation.Keep
-import zh.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only haveOnBoarding has a default, false, and it may still be null.
  */
 @Keep
 data class ConfigNavHostState(
-    @b_2("screens")
+    @SerializedName("screens")
     val screens: Screens,
-    @b_2("mainDestination")
+    @SerializedName("mainDestination")
     val mainDestination: String,
-    @b_2("startDestinationNavHost")
+    @SerializedName("startDestinationNavHost")
     val startDestinationNavHost: String,
-    @b_2("haveOnBoarding")
+    @SerializedName("haveOnBoarding")
     val haveOnBoarding: Boolean? = false
 )

@@ -5,8 +5,8 @@ package unnamed
 import app.game.attributes
 import app.game.findPageId
 import androidx.annotation.Keep
-import uk.Article
-import yh.j_2
+import app.domain.ArticleDto
+import com.google.gson.Gson
 
 @Keep
 fun List<Argument>.fetchStructureId(): String? {
@@ -14,9 +14,9 @@ fun List<Argument>.fetchStructureId(): String? {
     return find { it.name == "strucutreId" }?.defaultValue
 }
 @Keep
-fun getConfigNavHostState(source: Article?): ConfigNavHostState {
+fun getConfigNavHostState(source: ArticleDto?): ConfigNavHostState {
     val article = source?.findPageId("configurations_navhost")
     // Reads only the first page's "config"; a missing one gives the text "null".
-    val config = j_2().c(ConfigNavHostState::class.java, article?.pages?.firstOrNull()?.attributes()?.get("config").toString())
+    val config = Gson().fromJson(article?.substructures?.firstOrNull()?.attributes()?.get("config").toString(), ConfigNavHostState::class.java)
     return config
 }

@@ -1,15 +1,15 @@
 package unnamed
 
 import androidx.annotation.Keep
-import zh.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * route is required; arguments may be null rather than an empty list.
  */
 @Keep
 data class GenericScreen(
-    @b_2("route")
+    @SerializedName("route")
     val route: String,
-    @b_2("arguments")
+    @SerializedName("arguments")
     val arguments: List<Argument>?
 )

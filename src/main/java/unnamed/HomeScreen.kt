@@ -1,15 +1,15 @@
 package unnamed
 
 import androidx.annotation.Keep
-import zh.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as GenericScreen, but a distinct type, so they aren't interchangeable.
  */
 @Keep
 data class HomeScreen(
-    @b_2("route")
+    @SerializedName("route")
     val route: String,
-    @b_2("arguments")
+    @SerializedName("arguments")
     val arguments: List<Argument>?
 )

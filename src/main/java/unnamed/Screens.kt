@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.annotation.Keep
-import annotations.AppIntent
+import com.google.gson.annotations.SerializedName as AppIntent
 
 @Keep
 data class Screens(

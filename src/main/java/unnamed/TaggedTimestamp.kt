@@ -1,7 +1,7 @@
 package unnamed
 
 import catalog.model.ArticleModel
-import nu.a_2
+import ui.ColumnScope
 
 /**
  * A timestamp may be null, and the payload and tag are always present.
@@ -10,4 +10,4 @@ class TaggedTimestamp(
     val tag: String,
     val timestamp: Long?,
     val payload: ArticleModel
-) : a_2
+) : ColumnScope

@@ -6,10 +6,7 @@ import app.userdata.UserDataProfile
  * Gives the profile and subscription data the account screens show.
  */
 interface SubscriptionRepository {
-    fun fetchAccount(
-        account: UserDataProfile?,
-        userSubscriptions: UserSubscriptions
-    ): Any?
+    suspend fun fetchAccount(account: UserDataProfile)
 
     suspend fun loadAccount(): UserDataProfile?
 }

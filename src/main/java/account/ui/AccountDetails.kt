@@ -19,21 +19,22 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import app.account.MyAccountState
-import app.actions.UiAction
-import app.markdown.MarkdownHelper
+import ui.ColumnScope
 import actions.CloseAction
 import app.ui.render.CompositionLocals
-import app.ui.render.CurrentComposition
+import app.ui.render.AppTheme
 import app.util.AppUtils
 import catalog.model.UIStructure
 import es.vodafone.games.R
+import app.markdown.currentTheme
+import app.markdown.currentTypography
 
 @Composable
 fun accountDetailsHeader(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     state: Any? = null,
-    onOpenPath: ((UiAction) -> Unit)? = null
+    onOpenPath: ((ColumnScope) -> Unit)? = null
 ) {
     // state must be a MyAccountState; null or any other type throws here despite the nullable
     // default.
@@ -61,8 +62,8 @@ fun accountDetailsHeader(
                 Text(
                     title,
                     modifier = Modifier.weight(1f),
-                    style = MarkdownHelper.currentTypography().b.copy(
-                        color = MarkdownHelper.currentTheme().Q0
+                    style = currentTypography().h2.copy(
+                        color = currentTheme().textPrimary
                     ),
                 )
                 Text(
@@ -74,8 +75,8 @@ fun accountDetailsHeader(
                             onOpenPath?.invoke(CloseAction())
                         }
                         .wrapContentSize(),
-                    style = MarkdownHelper.currentTypography().d.copy(
-                        color = MarkdownHelper.currentTheme().D0
+                    style = currentTypography().h4.copy(
+                        color = currentTheme().primary
                     ),
                 )
             }
@@ -92,7 +93,7 @@ fun accountDetailsHeader(
             userProfileData.email?.let { normalTextRowCell(modifier, stringResource
                 (R.string.email), it) }
             Divider(
-                color = MarkdownHelper.currentTheme().S0,
+                color = currentTheme().divider,
                 thickness = 2.dp
             )
             Spacer(Modifier.height(9.dp))
@@ -113,14 +114,14 @@ fun normalTextRowCell(
     ) {
         Text(
             label,
-            color = CurrentComposition.colors.Q0,
+            color = AppTheme.colors.textPrimary,
         )
 
         // A null value shows as empty text; Unspecified drops typography a's own font size.
         Text(
             trailingText ?: "",
-            style = CurrentComposition.typography.a.copy(
-                color = CurrentComposition.colors.W0,
+            style = AppTheme.typography.h1.copy(
+                color = AppTheme.colors.buttonDisabledBackground,
                 fontSize = TextUnit.Unspecified
             )
         )

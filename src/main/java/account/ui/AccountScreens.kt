@@ -28,28 +28,29 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.markdown.MarkdownHelper
 import app.markdown.ServiceUtils
 import content.models.CurrentUserSubscription
 import content.models.CurrentUserSubscriptionAttr
 import es.vodafone.games.R
 import app.download2.formatDate
 import java.util.Currency
-import nu.AccountAction
+import ui.ColumnScope
 import subscription.models.SubscriptionState
 import subscription.models.SubscriptionType
 import subscription.models.SubscriptionTypePrice
 import app.account.MyAccountState
 import ve.translate
-import app.ui.render.LocalRemoteConfiguration
+import app.ui.render.CompositionLocals.LocalRemoteConfiguration
 import app.ui.render.config
 import app.ui.render.layoutMargin
 import catalog.model.UIStructure
+import app.markdown.currentTheme
+import app.markdown.currentTypography
 
 @Composable
 fun SubscriptionCard(
     item: CurrentUserSubscription,
-    onAction: ((AccountAction) -> Unit)? = null,
+    onAction: ((ColumnScope) -> Unit)? = null,
     state: MyAccountState,
 ) {
     // Each card is half the screen width, truncated: a 411 dp wide screen gives 205.
@@ -92,8 +93,8 @@ fun SubscriptionCard(
             .background(
                 brush = Brush.radialGradient(
                     listOf(
-                        MarkdownHelper.currentTheme().cardGradientStart,
-                        MarkdownHelper.currentTheme().cardGradientEnd,
+                        currentTheme().cardGradientStart,
+                        currentTheme().cardGradientEnd,
                     ),
                     radius = 6f * cardWidth,
                 ),
@@ -117,8 +118,8 @@ fun SubscriptionCard(
                     Modifier.fillMaxWidth(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = MarkdownHelper.currentTypography().h2.copy(
-                        color = MarkdownHelper.currentTheme().cardText,
+                    style = currentTypography().h2.copy(
+                        color = currentTheme().cardText,
                         fontSize = 15.sp,
                     ),
                 )
@@ -126,8 +127,8 @@ fun SubscriptionCard(
                     billingCycle,
                     Modifier.fillMaxWidth(),
                     maxLines = 1,
-                    style = MarkdownHelper.currentTypography().h1.copy(
-                        color = MarkdownHelper.currentTheme().cardText,
+                    style = currentTypography().h1.copy(
+                        color = currentTheme().cardText,
                         fontSize = 15.sp,
                     ),
                 )
@@ -135,8 +136,8 @@ fun SubscriptionCard(
             Divider(
                 modifier = Modifier
                     .padding(horizontal = 0.dp)
-                    .background(MarkdownHelper.currentTheme().cardText),
-                color = MarkdownHelper.currentTheme().cardText,
+                    .background(currentTheme().cardText),
+                color = currentTheme().cardText,
                 thickness = 1.dp,
             )
             // A price on the subscription itself wins over the type's price; with neither, no
@@ -150,8 +151,8 @@ fun SubscriptionCard(
                 Text(
                     "$validLabel ${formatDate(it, true)}",
                     Modifier,
-                    style = MarkdownHelper.currentTypography().h1.copy(
-                        color = MarkdownHelper.currentTheme().cardText,
+                    style = currentTypography().h1.copy(
+                        color = currentTheme().cardText,
                         fontSize = 12.sp,
                     ),
                 )
@@ -159,8 +160,8 @@ fun SubscriptionCard(
             Text(
                 renewLabel,
                 Modifier,
-                style = MarkdownHelper.currentTypography().h1.copy(
-                    color = MarkdownHelper.currentTheme().cardText.copy(alpha = 0.8f),
+                style = currentTypography().h1.copy(
+                    color = currentTheme().cardText.copy(alpha = 0.8f),
                     fontSize = 12.sp,
                 ),
             )
@@ -180,7 +181,7 @@ fun SubscriptionList(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     state: Any? = null,
-    onAction: ((AccountAction) -> Unit)? = null,
+    onAction: ((ColumnScope) -> Unit)? = null,
 ) {
     // state must be a MyAccountState, or the cast throws. A subscription is shown if either its
     // active flag or its state says active.
@@ -203,7 +204,7 @@ fun SubscriptionList(
         Text(
             title,
             Modifier.fillMaxWidth(),
-            color = MarkdownHelper.currentTheme().sectionTitle,
+            color = currentTheme().sectionTitle,
             fontSize = 16.sp,
         )
         LazyRow(
@@ -221,7 +222,7 @@ fun SubscriptionList(
         if (subscriptions.isEmpty()) {
             EmptySubscriptions(true, onAction, emptySubscriptionPath)
             Divider(
-                color = MarkdownHelper.currentTheme().divider,
+                color = currentTheme().divider,
                 thickness = 2.dp,
             )
         }
@@ -268,8 +269,8 @@ fun PriceLabel(
     Text(
         text,
         Modifier.padding(horizontal = 0.dp),
-        style = MarkdownHelper.currentTypography().h1.copy(
-            color = MarkdownHelper.currentTheme().cardText,
+        style = currentTypography().h1.copy(
+            color = currentTheme().cardText,
             fontSize = 15.sp,
         ),
     )

@@ -3,7 +3,7 @@ package account.ui
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import app.account.MyAccountState
-import app.actions.UiAction
+import ui.ColumnScope
 import content.models.CurrentUserSubscription
 
 // Subscription Cards List
@@ -11,7 +11,7 @@ import content.models.CurrentUserSubscription
 fun subscriptionsList(
     subscriptions: List<CurrentUserSubscription>,
     accountState: MyAccountState,
-    onOpenPath: ((UiAction) -> Unit)?
+    onOpenPath: ((ColumnScope) -> Unit)?
 ) {
     LazyColumn {
         // No key is given, so each card is tied to its position; reordering or removal reuses

@@ -1,6 +1,6 @@
 package account.ui
 
-import action.Action
+import ui.ColumnScope
 import actions.CancelSubscriptionAction
 import actions.ScrollTopAction
 import actions.StartSubscriptionAction
@@ -36,7 +36,7 @@ import java.util.Currency
 @Composable
 fun subscriptionCard(
     labelRes: Int,
-    onAction: ((Action) -> Unit)? = null,
+    onAction: ((ColumnScope) -> Unit)? = null,
     item: CurrentUserSubscription,
     isProcessing: Boolean = false,
     isDisabled: Boolean = false,
@@ -73,7 +73,7 @@ fun subscriptionCard(
         // 4.99 with separator "," renders as the currency symbol followed by "4,99".
         currency + price.amount?.toString()?.let { amount ->
             val separator =
-                CompositionLocals.LocalTint.current?.priceSeparator ?: "."
+                CompositionLocals.LocalRemoteConfiguration.current?.priceSeparator ?: "."
             amount.replace(".", separator)
         }
     }
@@ -109,7 +109,7 @@ fun subscriptionCard(
     // The label resource alone decides whether a click cancels or subscribes.
     val onUnsubscribe =
         labelRes == R.string.subscriptionCardUnSubscribedBt
-    val scrollState = CompositionLocals.LocalScrollState.current
+    val scrollState = CompositionLocals.LocalTypography.current
 
     Box(
         modifier = Modifier
@@ -157,7 +157,7 @@ fun subscriptionCard(
     ) {
         Text(
             text,
-            style = scrollState.b.copy(
+            style = scrollState.h2.copy(
                 color = textColor,
                 fontSize = 17.sp
             )

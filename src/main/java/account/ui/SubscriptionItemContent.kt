@@ -1,6 +1,6 @@
 package account.ui
 
-import action.Action
+import ui.ColumnScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.account.MyAccountState
@@ -12,7 +12,7 @@ import content.models.CurrentUserSubscription
  */
 fun subscriptionItemContent(
     items: List<CurrentUserSubscription>,
-    onAction: (Action) -> Unit,
+    onAction: (ColumnScope) -> Unit,
     state: MyAccountState,
     subscriptions: List<CurrentUserSubscription>
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->

@@ -16,17 +16,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.actions.UiAction
+import ui.ColumnScope
 import app.markdown.MarkdownHelper
 import actions.OpenPathAction
-import app.ui.render.CurrentComposition
+import app.ui.render.AppTheme
 import es.vodafone.games.R
+import app.markdown.currentTheme
+import app.markdown.currentTypography
 
 // Shown when the user has no active subscriptions; the button opens the given path
 @Composable
 fun showNoSubscription(
     showButton: Boolean = false,
-    onOpenPath: ((UiAction) -> Unit)? = null,
+    onOpenPath: ((ColumnScope) -> Unit)? = null,
     path: String = ""
 ) {
     // Children are centred and 10 dp apart inside 16 dp padding.
@@ -41,20 +43,20 @@ fun showNoSubscription(
         Icon(
             painterResource(R.drawable.ic_sad_emoji),
             "",
-            tint = MarkdownHelper.currentTheme().S0
+            tint = currentTheme().divider
         )
         Text(
             stringResource(R.string.noActiveSubscriptions),
-            style = MarkdownHelper.currentTypography().a.copy(
-                color = MarkdownHelper.currentTheme().Q0,
+            style = currentTypography().h1.copy(
+                color = currentTheme().textPrimary,
                 fontSize = 15.sp,
                 textAlign = TextAlign.Center
             )
         )
         Text(
             stringResource(R.string.subscribeNowDescription),
-            style = MarkdownHelper.currentTypography().d.copy(
-                color = MarkdownHelper.currentTheme().V0,
+            style = currentTypography().h4.copy(
+                color = currentTheme().textSecondary,
                 fontSize = 13.sp,
                 textAlign = TextAlign.Center
             )
@@ -68,15 +70,15 @@ fun showNoSubscription(
                 },
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = MarkdownHelper.currentTheme().D0
+                    backgroundColor = currentTheme().primary
                 )
             ) {
                 // The button label is styled from CurrentComposition, while the other texts here
                 // read MarkdownHelper's theme and typography.
                 Text(
                     stringResource(R.string.discover),
-                    style = CurrentComposition.typography.d.copy(
-                        color = CurrentComposition.colors.Q0,
+                    style = AppTheme.typography.h4.copy(
+                        color = AppTheme.colors.textPrimary,
                         fontSize = 15.sp,
                         textAlign = TextAlign.Center
                     )

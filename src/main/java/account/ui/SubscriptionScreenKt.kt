@@ -1,6 +1,6 @@
 package account.ui
 
-import actions.Action
+import ui.ColumnScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -28,8 +28,7 @@ import androidx.compose.ui.unit.sp
 import app.account.MyAccountState
 import app.download2.formatDate
 import app.download2.parseDate
-import app.markdown.MarkdownHelper
-import app.ui.render.LocalTint
+import app.ui.render.CompositionLocals.LocalRemoteConfiguration
 import app.util.AppUtils
 import content.models.Attributes
 import content.models.CurrentUserSubscription
@@ -38,15 +37,17 @@ import subscription.models.SubscriptionState
 import subscription.models.SubscriptionTypePrice
 import catalog.model.UIStructure
 import java.util.Currency
+import app.markdown.currentTheme
+import app.markdown.currentTypography
 
 @Composable
 fun subscriptionCard(
     subscription: CurrentUserSubscription?,
-    content: ((Action) -> Unit)? = null,
+    content: ((ColumnScope) -> Unit)? = null,
     state: MyAccountState,
     showDivider: Boolean = false,
 ) {
-    val currentTypography = MarkdownHelper.currentTypography()
+    val currentTypography = currentTypography()
 
     // Half the screen width in dp, truncated: 411 dp gives 205 dp per card.
     val screenWidth =
@@ -72,7 +73,7 @@ fun subscriptionCard(
 
     Box(
         modifier = androidx.compose.ui.Modifier
-            .border(1.dp, MarkdownHelper.currentTheme().primary.copy(alpha = 0.16f), RoundedCornerShape(4.dp))
+            .border(1.dp, currentTheme().primary.copy(alpha = 0.16f), RoundedCornerShape(4.dp))
             .width(screenWidth.dp)
     ) {
         Column(
@@ -90,8 +91,8 @@ fun subscriptionCard(
                     modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = currentTypography.b.copy(
-                        color = MarkdownHelper.currentTheme().primary,
+                    style = currentTypography.h2.copy(
+                        color = currentTheme().primary,
                         fontSize = 15.sp
                     )
                 )
@@ -100,16 +101,16 @@ fun subscriptionCard(
                     text = "${frequencyType}",
                     modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
                     maxLines = 1,
-                    style = currentTypography.d.copy(
-                        color = MarkdownHelper.currentTheme().primary,
+                    style = currentTypography.h4.copy(
+                        color = currentTheme().primary,
                         fontSize = 15.sp
                     )
                 )
             }
 
             Divider(
-                modifier = Modifier.padding().background(MarkdownHelper.currentTheme().primary),
-                color = MarkdownHelper.currentTheme().primary,
+                modifier = Modifier.padding().background(currentTheme().primary),
+                color = currentTheme().primary,
                 thickness = 1.dp
             )
 
@@ -124,7 +125,7 @@ fun subscriptionCard(
                 Text(
                     "$subscriptionCardInvalidApp ${formatDate(it, true)}",
                     modifier = Modifier,
-                    style = currentTypography.d.copy(color = MarkdownHelper.currentTheme().secondary)
+                    style = currentTypography.h4.copy(color = currentTheme().secondary)
                 )
             }
 
@@ -145,7 +146,7 @@ fun subscriptionList(
     structure: UIStructure,
     modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier,
     state: Any? = null,
-    content: ((Action) -> Unit)? = null,
+    content: ((ColumnScope) -> Unit)? = null,
 ) {
 
     // Throws unless state is a MyAccountState, so the null default fails here.
@@ -183,8 +184,8 @@ fun subscriptionList(
             Text(
                 text = subscriptionsTitle,
                 modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
-                style = MarkdownHelper.currentTypography().b.copy(
-                    color = MarkdownHelper.currentTheme().primary
+                style = currentTypography().h2.copy(
+                    color = currentTheme().primary
                 )
             )
             LazyRow(
@@ -237,7 +238,7 @@ fun price(
 
         append(integerPart)
 
-        val remoteConfiguration = LocalTint.current
+        val remoteConfiguration = LocalRemoteConfiguration.current
 
         // In styled mode no separator is written, and only the smaller raised style sets the
         // decimals apart: 9.99 reads as "9" then a small "99".
@@ -263,8 +264,8 @@ fun price(
     Text(
         text = priceText,
         modifier = Modifier.padding(),
-        style = MarkdownHelper.currentTypography().b.copy(
-            color = MarkdownHelper.currentTheme().primary,
+        style = currentTypography().h2.copy(
+            color = currentTheme().primary,
             fontSize = 15.sp
         )
     )

@@ -26,7 +26,7 @@ fun webFallbackCard() {
                 stringResource(R.string.pleaseGoToWeb),
                 modifier = Modifier.align(Alignment.Center),
                 textAlign = TextAlign.Center,
-                style = CompositionLocals.LocalScrollState.current.b.copy(
+                style = CompositionLocals.LocalTypography.current.h2.copy(
                     color = CompositionLocals.LocalColorPalette.current.secondaryText
                 )
             )

@@ -1,6 +1,6 @@
 package app.albums
 
-import actions.AlbumAction
+import ui.ColumnScope
 import actions.DownloadAction
 import actions.SearchTextAction
 import catalog.model.ArticleModel
@@ -11,7 +11,7 @@ import app.downloadmodel.WalletItem
 
 // (Boolean) -> Unit
 class AlbumActionCallback(
-    private val onResult: ((AlbumAction) -> Unit)?,
+    private val onResult: ((ColumnScope) -> Unit)?,
     private val title: String,
     private val item: WalletItem,
     private val album: ArticleModel): (Boolean) -> Unit {

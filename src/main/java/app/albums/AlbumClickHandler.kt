@@ -1,6 +1,6 @@
 package app.albums
 
-import actions.AlbumAction
+import ui.ColumnScope
 import actions.OpenAlbumAction
 import actions.PlayAlbumAction
 import catalog.model.ArticleModel
@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 
 // () -> Unit
 class AlbumClickHandler(private val item: WalletItem,
-                        private val onAction: ((AlbumAction) -> Unit)?,
+                        private val onAction: ((ColumnScope) -> Unit)?,
                         private val isDownloading: MutableState<Boolean>,
                         private val album: ArticleModel): () -> Unit {
 

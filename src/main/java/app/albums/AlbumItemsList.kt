@@ -10,7 +10,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
-import app.markdown.MarkdownHelper
+import app.markdown.currentTheme
+import app.markdown.currentTypography
 
 /**
  * items maps each lazy position to an index into names, so every value in items must be a valid
@@ -28,12 +29,12 @@ class AlbumItemsList(
         // last entry must not have a "," appended.
         val idx = items[index]
         // NameSelectAction reports names[idx] wherever in the text the click lands.
-        ClickableText(text = AnnotatedString(names[idx]), modifier, style = MarkdownHelper.currentTypography().body1.copy(color = MarkdownHelper.currentTheme().linkText, fontWeight = FontWeight.Medium, textDecoration = TextDecoration.Underline, lineHeight = 14.sp), overflow = TextOverflow.Ellipsis, maxLines = 1, onClick = NameSelectAction(idx, names, onClick))
+        ClickableText(text = AnnotatedString(names[idx]), modifier, style = currentTypography().body1.copy(color = currentTheme().linkText, fontWeight = FontWeight.Medium, textDecoration = TextDecoration.Underline, lineHeight = 14.sp), overflow = TextOverflow.Ellipsis, maxLines = 1, onClick = NameSelectAction(idx, names, onClick))
         // Only the last index of names omits the separator. With three names, idx 0 and 1 get ", "
         // and idx 2 gets none.
         if(idx != names.lastIndex) {
             // Same style as the name but not underlined.
-            Text(", ", modifier, overflow = TextOverflow.Ellipsis, maxLines = 1, style = MarkdownHelper.currentTypography().body1.copy(color = MarkdownHelper.currentTheme().linkText, fontWeight = FontWeight.Medium, lineHeight = 14.sp))
+            Text(", ", modifier, overflow = TextOverflow.Ellipsis, maxLines = 1, style = currentTypography().body1.copy(color = currentTheme().linkText, fontWeight = FontWeight.Medium, lineHeight = 14.sp))
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.albums
 
-import actions.AlbumAction
+import ui.ColumnScope
 import actions.ShowAlbumEvent
 import catalog.model.ArticleModel
 
 // () -> unit
 class AlbumSelectAction(
-    private val onSelect: ((AlbumAction) -> Unit)?,
+    private val onSelect: ((ColumnScope) -> Unit)?,
     private val album: ArticleModel): () -> Unit {
 
     override fun invoke() {

@@ -45,7 +45,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import actions.ShareTextAction
 import actions.OpenArticleAction
 import actions.OpenStructureAction
-import actions.album.PlayingArticleAction
+import actions.PlayingArticleAction
 import app.analytics.AnalyticsTracker
 import app.download.PermissionDialog
 import app.download.formatPrice
@@ -63,13 +63,13 @@ import catalog.model.UIStructure
 import app.parsing.UrlParser
 import app.screens.bindLifecycleEvents
 import app.ui.components.RemoteImage
-import app.ui.progress.ProgressIndicator
+import app.ui.progress.drawProgressIndicator
 import app.ui.render.CompositionLocals
 import app.ui.render.buildStructure
 import app.ui.render.getAnalytics
 import app.ui.render.getSourceInfo
-import app.ui.theme.appColors
-import app.ui.theme.appTypography
+import app.ui.render.appColors
+import app.ui.render.appTypography
 import com.google.gson.JsonElement
 import es.vodafone.games.R
 
@@ -244,7 +244,7 @@ fun AlbumsItem(
                 }
                 // Progress arrives as 0 to 100 and the indicator takes a fraction, e.g. 45 becomes
                 // 0.45f.
-                ProgressIndicator(downloadProgress.value / 100f, imageSizePx, 32)
+                drawProgressIndicator(downloadProgress.value / 100f, imageSizePx.dp, 32.dp)
             }
         }
 
@@ -255,7 +255,7 @@ fun AlbumsItem(
                 .clip(RoundedCornerShape(2.dp))
                 .background(appColors().surface.copy(alpha = 0.76f))
                 .padding(top = 2.dp),
-            style = appTypography().h.copy(
+            style = appTypography().subtitle2.copy(
                 color = appColors().onSurface.copy(alpha = 0.76f),
                 textAlign = TextAlign.Center
             )
@@ -267,7 +267,7 @@ fun AlbumsItem(
                 modifier = Modifier.layoutId("Title_Id"),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = appTypography().l.copy(
+                style = appTypography().caption.copy(
                     color = appColors().onSurface,
                     textAlign = TextAlign.Start
                 )
@@ -280,7 +280,7 @@ fun AlbumsItem(
                 modifier = Modifier.layoutId("Developer_Id"),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = appTypography().m.copy(
+                style = appTypography().overline.copy(
                     color = appColors().secondaryText,
                     lineHeight = 0.sp
                 )
@@ -345,7 +345,7 @@ fun getAlbumDetails(walletItemState: MutableState<WalletItem?>): WalletItem? {
                     if (walletItem.status == WalletItemStatus.Playable.value) R.drawable.ic_play_small
                     else R.drawable.ic_download
                 )
-                val colors = CompositionLocals.colors.current
+                val colors = CompositionLocals.LocalColorPalette.current
                 // Statuses other than Downloadable and Playable are drawn at 0.2 alpha but stay
                 // clickable.
                 val tint = colors.onSurface.copy(
@@ -367,7 +367,7 @@ fun getAlbumDetails(walletItemState: MutableState<WalletItem?>): WalletItem? {
                 val albumCredits = CompositionLocals.credits.current["ALBUM"] ?: 0
                 if (albumCredits > 0) {
                     val text = stringResource(R.string.purchaseDialogCredit_1)
-                    val colors = CompositionLocals.colors.current
+                    val colors = CompositionLocals.LocalColorPalette.current
                     Text(
                         text = text,
                         modifier = Modifier
@@ -381,12 +381,12 @@ fun getAlbumDetails(walletItemState: MutableState<WalletItem?>): WalletItem? {
                             .clickable {
                                 onClick?.invoke(OpenStructureAction(buildStructure(article, emptyMap())))
                             },
-                        style = CompositionLocals.typography.current.l.copy(color = colors.primary)
+                        style = CompositionLocals.LocalTypography.current.caption.copy(color = colors.primary)
                     )
                 } else if (price != null) {
                     // The first price must be a JSON object. Any other element throws here.
                     val text = formatPrice(price.asJsonObject)
-                    val colors = CompositionLocals.colors.current
+                    val colors = CompositionLocals.LocalColorPalette.current
                     Text(
                         text = text,
                         modifier = Modifier
@@ -400,7 +400,7 @@ fun getAlbumDetails(walletItemState: MutableState<WalletItem?>): WalletItem? {
                             .clickable {
                                 onClick?.invoke(OpenStructureAction(buildStructure(article, emptyMap())))
                             },
-                        style = CompositionLocals.typography.current.l.copy(color = colors.primary)
+                        style = CompositionLocals.LocalTypography.current.caption.copy(color = colors.primary)
                     )
                 }
             }

@@ -19,10 +19,10 @@ import es.vodafone.games.R
 @Composable
 fun FavoriteButton(itemSize: Int, onClick: () -> Unit, isFavorite: MutableState<Boolean>) {
     ClickableIcon(Modifier.fillMaxSize(), itemSize.toFloat(),
-        modifier = Modifier.size(24.dp),
-        icon = if(isFavorite.value) painterResource(R.drawable.ic_favorite_filled)
+        iconModifier = Modifier.size(24.dp),
+        painter = if(isFavorite.value) painterResource(R.drawable.ic_favorite_filled)
         else painterResource(R.drawable.ic_favorite_outlined),
-        text = "Favorite button",
+        contentDescription = "Favorite button",
         tint = if(isFavorite.value) LocalColorPalette.current.favoriteActive else LocalColorPalette.current.favoriteInactive,
         onClick = remember(onClick) { { onClick() } })
 }

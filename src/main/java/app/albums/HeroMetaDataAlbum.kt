@@ -53,10 +53,10 @@ import app.download3.DownloadViewModelFactory
 import app.downloadmodel.WalletItem
 import app.mapping.articleFromJson
 import app.tracks.TrackItem
-import app.ui.LocalAppColors
-import app.ui.LocalAppTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.LocalDownloadsRepository
-import app.ui.LocalFavoritesRepository
+import app.ui.render.LocalFavoritesRepository
 import app.ui.structureForArticle
 import app.ui.structureForGenre
 import catalog.model.ArticleModel
@@ -72,13 +72,13 @@ import components.PurchaseButton
 import components.label
 import components.showClickableBox
 import es.vodafone.games.R
-import events.UserAction
-import images.RemoteImage
+import ui.ColumnScope
+import app.ui.components.RemoteImage
 import images.toImageBitmap
 import imaging.resizedImageUrl
 import loading.ProgressOverlay
-import player.PlayAction
-import styles.appColors
+import actions.PlayAction
+import app.ui.render.appColors
 import uikit.IconActionButton
 import uikit.tracksOf
 
@@ -168,7 +168,7 @@ fun showGenreRow(
 // Thin vertical separator between the metadata entries
 @Composable
 fun showLoader() {
-    val color = LocalAppColors.current.neutral
+    val color = LocalColorPalette.current.neutral
     Divider(
         modifier = Modifier
             .height(16.dp)
@@ -188,7 +188,7 @@ fun showHeroSection(
     openGenreDetails: (String) -> Unit,
     isDownload: Boolean,
     article: ArticleModel?,
-    structure: ((UserAction) -> Unit)?,
+    structure: ((ColumnScope) -> Unit)?,
     registry: WalletItem?,
     extra: JsonElement?,
     articleModel: ArticleModel,
@@ -265,7 +265,7 @@ fun showAlbumHero(
     article: UIStructure,
     modifier: String,
     type: List<JsonObject>?,
-    onClick: ((UserAction) -> Unit)?,
+    onClick: ((ColumnScope) -> Unit)?,
     data: ArticleModel,
     heightDp: WalletItem?,
     action: Any? = null,
@@ -340,12 +340,12 @@ fun showAlbumHero(
                         .width(25.dp)
                         .clip(RoundedCornerShape(3.dp))
                         .zIndex(1f)
-                        .background(LocalAppColors.current.badgeBackground.copy(alpha = 0.76f))
+                        .background(LocalColorPalette.current.badgeBackground.copy(alpha = 0.76f))
                         .align(Alignment.TopEnd),
                 ) {
                     val badgeModifier = Modifier.align(Alignment.Center)
-                    val typography = LocalAppTypography.current
-                    val colors = LocalAppColors.current
+                    val typography = LocalTypography.current
+                    val colors = LocalColorPalette.current
                     Text(
                         text = "A",
                         modifier = badgeModifier,
@@ -383,7 +383,7 @@ fun heroMetaDataAlbum(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     onShare: Any? = null,
-    LabeledActionGrid: ((UserAction) -> Unit)? = null,
+    LabeledActionGrid: ((ColumnScope) -> Unit)? = null,
 ) {
     val context = LocalContext.current
     val price = remember {
@@ -516,8 +516,8 @@ fun heroMetaDataAlbum(
 
 @Composable
 fun showText(text: String, modifier: Modifier = Modifier) {
-    val typography = LocalAppTypography.current
-    val colors = LocalAppColors.current
+    val typography = LocalTypography.current
+    val colors = LocalColorPalette.current
     // Always one line; longer text ends in an ellipsis.
     Text(
         text = text,
@@ -534,8 +534,8 @@ fun showText(text: String, modifier: Modifier = Modifier) {
 
 @Composable
 fun showSubtitle(text: String) {
-    val typography = LocalAppTypography.current
-    val colors = LocalAppColors.current
+    val typography = LocalTypography.current
+    val colors = LocalColorPalette.current
     // At most two lines before the ellipsis.
     Text(
         text = text,

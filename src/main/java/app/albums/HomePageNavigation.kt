@@ -2,11 +2,11 @@ package app.albums
 
 import actions.OpenArticleTabAction
 import catalog.model.ArticleModel
-import navigation.NavigationAction
+import ui.ColumnScope
 
 // Action to handle navigation to the home page with the given album.
 class HomePageNavigation(
-    private val onNavigate: ((NavigationAction) -> Unit)?, // Navigation callback
+    private val onNavigate: ((ColumnScope) -> Unit)?, // Navigation callback
     private val albumState: ArticleModel // Album state
 ) : () -> Unit {
     /**

@@ -1,11 +1,11 @@
 package app.albums
 
-import actions.AlbumAction
+import ui.ColumnScope
 import actions.ShowAlbumEvent
 import catalog.model.ArticleModel
 
 // () -> Unit
-class ShowAlbumAction(private val onSelect: ((AlbumAction) -> Unit)?, private val album: ArticleModel): () -> Unit {
+class ShowAlbumAction(private val onSelect: ((ColumnScope) -> Unit)?, private val album: ArticleModel): () -> Unit {
 
     /**
      * Emits ShowAlbumEvent for the album, or does nothing when onSelect is null.

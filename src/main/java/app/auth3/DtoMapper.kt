@@ -44,7 +44,7 @@ open class DtoMapper(var kind: Int) : Mapper<Any, Any>, d5_2 {
             0 -> {
                 val token = dto as RemoteToken
                 // isActive is not passed to Token, so it does not survive this mapping.
-                Token(token.accessToken, token.refreshToken, token.expiresIn)
+                Token(token.accessToken, token.refreshToken, expiresIn = token.expiresIn)
             }
             else -> {
                 val remote = dto as RemoteNewsLetter

@@ -30,7 +30,7 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.action.Action
+import ui.ColumnScope
 import app.action.types.DeepLinkAction
 import app.action.types.NavigationAction
 import app.action.types.OpenUrlAction
@@ -58,7 +58,7 @@ fun renderBanner(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     templateDetails: Any? = null,
-    onButtonClick: ((Action) -> Unit)? = null
+    onButtonClick: ((ColumnScope) -> Unit)? = null
 ) {
     val context = LocalContext.current
     val screenWidth = LocalConfiguration.current.screenWidthDp
@@ -109,7 +109,7 @@ fun renderBanner(
     val navHost = CompositionLocals.LocalNavHost.current
     // Navigation and deep-link actions are dropped silently when no nav host is provided. Any
     // other action type goes to the caller's onButtonClick, if there is one.
-    val onButtonClickDefault: (Action) -> Unit = { action ->
+    val onButtonClickDefault: (ColumnScope) -> Unit = { action ->
         when (action) {
             is NavigationAction -> navHost?.navigate(action.route)
             is OpenUrlAction -> uriHandler.openUri(action.url)

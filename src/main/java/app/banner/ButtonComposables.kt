@@ -15,8 +15,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.markdown.scaledSp
-import app.ui.render.LocalColorPalette
-import app.ui.render.LocalTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.support.SharedUtils
 import click.ClickAction
 import navigation.Screen
@@ -93,7 +93,7 @@ fun ButtonOption.render(
                 // When text is null, the button still renders but shows no label.
                 Text(
                     text = it,
-                    style = LocalTypography.current.d.copy(
+                    style = LocalTypography.current.h4.copy(
                         color = contentColor,
                         fontSize = scaledSp(11),
                         fontWeight = z_2.z,

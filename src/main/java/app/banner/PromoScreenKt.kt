@@ -1,6 +1,6 @@
 package app.banner
 
-import actions.UiAction
+import ui.ColumnScope
 import actiontypes.GenericAction
 import actiontypes.HapticAction
 import actiontypes.PaddingAction
@@ -25,19 +25,20 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Scale
 import coil.size.Size
-import app.markdown.MarkdownHelper
 import common.readPaddingFromStructure
 import images.resizedUrl
 import localization.localized
 import navigation.navigateToGenericScreen
 import catalog.model.UIStructure
-import ui.LocalNavController
+import app.ui.render.CompositionLocals.LocalNavController
 import ui.getCustomProperties
 import app.game.StructureUrls
 import widgets.isActionEnabled
+import app.markdown.currentTheme
+import app.markdown.currentTypography
 
 @Composable
-fun PromoScreen(structure:UIStructure, modifier: Modifier=Modifier, key: Any? = null, action:((UiAction)->Unit)?=null){
+fun PromoScreen(structure:UIStructure, modifier: Modifier=Modifier, key: Any? = null, action:((ColumnScope)->Unit)?=null){
 
     // title and subTitle must be present as strings in data; only subscriptionParams and clickUrl
     // fall back to null when missing or of another type.
@@ -61,7 +62,7 @@ fun PromoScreen(structure:UIStructure, modifier: Modifier=Modifier, key: Any? = 
     val uriHandler 						= LocalUriHandler.current
 
     // Navigation and link actions are handled here; anything else goes to the caller
-    val onAction: (UiAction) -> Unit			= {
+    val onAction: (ColumnScope) -> Unit			= {
         when (it){
             is PaddingAction	-> navController?.navigate(it.route)
             is HapticAction		-> uriHandler.openUri(it.url)
@@ -109,8 +110,8 @@ fun PromoScreen(structure:UIStructure, modifier: Modifier=Modifier, key: Any? = 
             text="$title",
             modifier = Modifier.padding(top = 14.dp),
             maxLines = 2,
-            style = MarkdownHelper.currentTypography().headline.copy(
-                color       = MarkdownHelper.currentTheme().textColor,
+            style = currentTypography().h1.copy(
+                color       = currentTheme().textColor,
                 textAlign	= TextAlign.Center
             ),
         )
@@ -118,8 +119,8 @@ fun PromoScreen(structure:UIStructure, modifier: Modifier=Modifier, key: Any? = 
         Text(
             text = "$subtitle",
             modifier = Modifier.padding(top = 10.dp),
-            style = MarkdownHelper.currentTypography().body.copy(
-                color       = MarkdownHelper.currentTheme().textColor,
+            style = currentTypography().body1.copy(
+                color       = currentTheme().textColor,
                 textAlign	= TextAlign.Center
             )
         )

@@ -1,6 +1,6 @@
 package app.connector
 
-import app.markdown.MapFactory
+import app.startup.connector
 
 import app.di.AppDependencies
 
@@ -18,7 +18,7 @@ fun CoroutineScope.launchWithConnector(
     block: suspend CoroutineScope.(AppDependencies) -> Unit
 ): Job = launch {
     // The connector is read when the coroutine starts, not when launchWithConnector is called.
-    val connectorInstance = MapFactory.connector
+    val connectorInstance = connector
 
     val customContext = Dispatchers.Default
 

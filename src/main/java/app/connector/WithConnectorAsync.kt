@@ -1,6 +1,6 @@
 package app.connector
 
-import app.markdown.MapFactory
+import app.startup.connector
 
 import app.di.AppDependencies
 
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 fun <T> CoroutineScope.withConnectorAsync(
     block: suspend CoroutineScope.(AppDependencies) -> T
 ): Deferred<T> = async {
-    val appDeps = MapFactory.connector
+    val appDeps = connector
     withContext(Dispatchers.Default) {
         block.invoke(this, appDeps)
     }

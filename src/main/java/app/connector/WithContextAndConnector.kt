@@ -1,6 +1,6 @@
 package app.connector
 
-import app.markdown.MapFactory
+import app.startup.connector
 
 import app.di.AppDependencies
 
@@ -16,7 +16,7 @@ suspend fun <T> withContextAndConnector(
     context: CoroutineContext,
     block: suspend CoroutineScope.(AppDependencies) -> T
 ): T = coroutineScope {
-    val connectorInstance = MapFactory.connector
+    val connectorInstance = connector
     withContext(context) {
         block.invoke(this, connectorInstance)
     }

@@ -1,16 +1,22 @@
 package app.di
 
-import androidx.compose.ui.platform.a1_2
-import com.evtetra.mca.MainApplication
-import app.favorites.local.UserPreferences
-import yj.ProjectDetails
+import android.app.Application
+import app.persistence2.PlatformAssetsAccess
+import app.wallet3.DriverFactory
+import project.ProjectDetails
 
 /**
  * Dependencies passed into work run through GameUtils.runOnDispatcher, as SearchStore does.
  */
 interface AppDependencies {
     val apiService: ProjectDetails
-    val settings: UserPreferences
-    val application: MainApplication
-    val viewConfiguration: a1_2
+    val settings: PlatformAssetsAccess
+    val application: Application get() = this as Application
+    val viewConfiguration: DriverFactory
+
+    /** [apiService] under the name most callers read. */
+    val projectDetails: ProjectDetails get() = apiService
+
+    /** [viewConfiguration] under the name most callers read. */
+    val driverFactory: DriverFactory get() = viewConfiguration
 }

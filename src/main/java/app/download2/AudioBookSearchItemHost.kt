@@ -2,7 +2,7 @@ package app.download2
 
 import androidx.compose.runtime.Composable
 import catalog.model.UIStructure
-import nu.a_2
+import ui.ColumnScope
 import search2.audioBookSearchItem
 import u0.h_2
 
@@ -12,7 +12,7 @@ import u0.h_2
  */
 class AudioBookSearchItemHost(private val content: UIStructure) {
     @Composable
-    operator fun invoke(modifier: h_2, item: Any?, logo: a_2.() -> Unit) {
+    operator fun invoke(modifier: h_2, item: Any?, logo: ColumnScope.() -> Unit) {
         audioBookSearchItem(content, modifier, item, logo)
     }
 }

@@ -3,7 +3,7 @@ package app.download2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.SolidColor
 import app.screens.ProgressBar
-import app.ui.render.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalColorPalette
 
 val `ComposableSingletons$Lambda`: @Composable () -> Unit = {
         val palette = LocalColorPalette.current

@@ -1,7 +1,7 @@
 package app.download2
 
 import account.ui.SubscriptionList
-import action.UiAction
+import ui.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import catalog.model.UIStructure
@@ -17,7 +17,7 @@ class ComposableWrapperEleven(
     operator fun invoke(
         modifier: Modifier,
         data: Any?,
-        onAction: ((UiAction) -> Unit)?
+        onAction: ((ColumnScope) -> Unit)?
     ) {
         SubscriptionList(content, modifier, data, onAction)
     }

@@ -1,6 +1,6 @@
 package app.download2
 
-import action.UiAction
+import ui.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import catalog.model.UIStructure
@@ -17,7 +17,7 @@ class ComposableWrapperThree(
     operator fun invoke(
         modifier: Modifier,
         data: Any?,
-        onAction: ((UiAction) -> Unit)?
+        onAction: ((ColumnScope) -> Unit)?
     ) {
         RenderStructure(content, modifier, data, onAction)
     }

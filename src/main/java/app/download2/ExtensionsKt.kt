@@ -42,12 +42,12 @@ import app.di.AppComponent
 import app.favorites.local.TranslationsManager
 import app.helpers.Helpers
 import app.layout.Structure
-import app.palette.DefaultPalettes
+import app.ui.theme.DefaultPalettes
 import app.purchases.PurchaseContentType
 import app.structure.ConnectorHolder
 import app.structure.putValue
-import app.theme.ExtendedColors
-import app.ui.LocalRemoteConfiguration
+import app.ui.theme.ColorPalette
+import app.ui.render.CompositionLocals.LocalRemoteConfiguration
 import app.ui.render.StructureBuilder
 import app.ui.compose.SearchCategory
 import app.downloadmodel.PurchaseState
@@ -789,7 +789,7 @@ fun MainApplication.getDarkModeFlag(): Boolean? {
  * Starts from the built-in palette. Missing config returns that palette, and a failed parse keeps
  * it.
  */
-fun getExtendedColors(config: Structure?, extended: Boolean): ExtendedColors {
+fun getExtendedColors(config: Structure?, extended: Boolean): ColorPalette {
     var colors = if (extended) DefaultPalettes.dark() else DefaultPalettes.light()
     val configColors = findConfigValue(
         config,
@@ -798,7 +798,7 @@ fun getExtendedColors(config: Structure?, extended: Boolean): ExtendedColors {
         true
     ) ?: return colors
     try {
-        colors = ExtendedColors.from(Gson().fromJson(configColors, ExtendedColors::class.java))
+        colors = ColorPalette.from(Gson().fromJson(configColors, ColorPalette::class.java))
     } catch (e: Exception) {
     }
     return colors

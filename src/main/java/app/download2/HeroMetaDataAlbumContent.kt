@@ -2,7 +2,7 @@ package app.download2
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.actions.ContentAction
+import ui.ColumnScope
 import app.albums.heroMetaDataAlbum
 import catalog.model.UIStructure
 import kotlin.jvm.functions.Function5
@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda
  */
 internal class HeroMetaDataAlbumContent(private val content: UIStructure) :
     Lambda<Unit>(5),
-    Function5<Modifier, Any?, ((ContentAction) -> Unit)?, Composer?, Int, Unit> {
+    Function5<Modifier, Any?, ((ColumnScope) -> Unit)?, Composer?, Int, Unit> {
     override fun invoke(
         modifier: Modifier,
         article: Any?,
-        content1: ((ContentAction) -> Unit)?,
+        content1: ((ColumnScope) -> Unit)?,
         composer: Composer?,
         `$changed`: Int
     ) {

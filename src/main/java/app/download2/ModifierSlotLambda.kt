@@ -1,5 +1,6 @@
 package app.download2
 
+import ui.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.audiobook.hero.AudioBookHeroBannerCarousel
@@ -14,6 +15,6 @@ class ModifierSlotLambda(private val content: UIStructure) {
      * carousel.
      */
     @Composable
-    operator fun invoke(modifier: Modifier, data: Any?, onAction: (HeroBannerSlot) -> Unit) =
+    operator fun invoke(modifier: Modifier, data: Any?, onAction: (ColumnScope) -> Unit) =
         AudioBookHeroBannerCarousel(content, modifier, data, onAction)
 }

@@ -1,5 +1,6 @@
 package app.download2
 
+import ui.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import catalog.model.UIStructure
@@ -12,6 +13,6 @@ class ModifierSlotLambdaH(private val content: UIStructure) {
      * Every argument, including onAction, passes unchanged to VerticalSpacer, with content first.
      */
     @Composable
-    operator fun invoke(modifier: Modifier, data: Any?, onAction: (HeroBannerSlot) -> Unit) =
+    operator fun invoke(modifier: Modifier, data: Any?, onAction: (ColumnScope) -> Unit) =
         app.screens.VerticalSpacer(content, modifier, data, onAction)
 }

@@ -1,5 +1,6 @@
 package app.download2
 
+import ui.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import catalog.model.UIStructure
@@ -9,6 +10,6 @@ import catalog.model.UIStructure
  */
 class ModifierSlotLambdaJ(private val content: UIStructure) {
     @Composable
-    operator fun invoke(modifier: Modifier, data: Any?, onAction: (HeroBannerSlot) -> Unit) =
+    operator fun invoke(modifier: Modifier, data: Any?, onAction: (ColumnScope) -> Unit) =
         search2.playlistSearchItem(content, modifier, data, onAction)
 }

@@ -2,7 +2,7 @@ package app.download2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.events.UIEvent
+import ui.ColumnScope
 import app.paging.renderColumnStructure
 import catalog.model.UIStructure
 
@@ -14,6 +14,6 @@ class ScreenContentLambdaA(private val structure: UIStructure) {
     fun invoke(
         modifier: Modifier,
         data: Any?,
-        onEvent: (UIEvent) -> Unit
+        onEvent: (ColumnScope) -> Unit
     ) = renderColumnStructure(structure, modifier, data, onEvent)
 }

@@ -3,7 +3,7 @@ package app.download2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.audiobook.hero.AudioBookHeroBannerCarousel
-import app.events.UIEvent
+import ui.ColumnScope
 import catalog.model.UIStructure
 
 /**
@@ -14,6 +14,6 @@ class ScreenContentLambdaB(private val structure: UIStructure) {
     fun invoke(
         modifier: Modifier,
         data: Any?,
-        onEvent: (UIEvent) -> Unit
+        onEvent: (ColumnScope) -> Unit
     ) = AudioBookHeroBannerCarousel(structure, modifier, data, onEvent)
 }

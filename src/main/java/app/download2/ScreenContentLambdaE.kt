@@ -2,7 +2,7 @@ package app.download2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.events.UIEvent
+import ui.ColumnScope
 import app.games.trailers.VideoTrailers
 import catalog.model.UIStructure
 
@@ -11,7 +11,7 @@ import catalog.model.UIStructure
  */
 class ScreenContentLambdaE(private val structure: UIStructure) {
     @Composable
-    fun invoke(modifier: Modifier, data: Any?, onEvent: (UIEvent) -> Unit) {
+    fun invoke(modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) {
         VideoTrailers(structure, modifier, data, onEvent)
     }
 }

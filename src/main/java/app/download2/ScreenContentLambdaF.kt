@@ -3,7 +3,7 @@ package app.download2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import profile.ui.DarkModeSettings
-import app.events.UIEvent
+import ui.ColumnScope
 import catalog.model.UIStructure
 
 /**
@@ -11,7 +11,7 @@ import catalog.model.UIStructure
  */
 class ScreenContentLambdaF(private val structure: UIStructure) {
     @Composable
-    fun invoke(modifier: Modifier, data: Any?, onEvent: (UIEvent) -> Unit) {
+    fun invoke(modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) {
         DarkModeSettings(structure, modifier, data, onEvent)
     }
 }

@@ -2,7 +2,7 @@ package app.download2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.events.UIEvent
+import ui.ColumnScope
 import app.settings.SettingsControl
 import catalog.model.UIStructure
 
@@ -14,6 +14,6 @@ class ScreenContentLambdaG(private val structure: UIStructure) {
     fun invoke(
         modifier: Modifier,
         data: Any?,
-        onEvent: (UIEvent) -> Unit
+        onEvent: (ColumnScope) -> Unit
     ) = SettingsControl(structure, modifier, data, onEvent)
 }

@@ -2,7 +2,7 @@ package app.download2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.events.UIEvent
+import ui.ColumnScope
 import catalog.model.UIStructure
 import profile.ui.ProfileMenuItem
 
@@ -14,6 +14,6 @@ class ScreenContentLambdaH(private val structure: UIStructure) {
     fun invoke(
         modifier: Modifier,
         data: Any?,
-        onEvent: (UIEvent) -> Unit
+        onEvent: (ColumnScope) -> Unit
     ) = ProfileMenuItem(structure, modifier, data, onEvent)
 }

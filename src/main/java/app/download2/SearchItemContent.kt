@@ -2,7 +2,7 @@ package app.download2
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.actions.ContentAction
+import ui.ColumnScope
 import catalog.model.UIStructure
 import kotlin.jvm.functions.Function5
 import kotlin.jvm.internal.Lambda
@@ -10,11 +10,11 @@ import search2.searchItem
 
 internal class SearchItemContent(private val content: UIStructure) :
     Lambda<Unit>(5),
-    Function5<Modifier, Any?, ((ContentAction) -> Unit)?, Composer?, Int, Unit> {
+    Function5<Modifier, Any?, ((ColumnScope) -> Unit)?, Composer?, Int, Unit> {
     override fun invoke(
         modifier: Modifier,
         article: Any?,
-        content1: ((ContentAction) -> Unit)?,
+        content1: ((ColumnScope) -> Unit)?,
         composer: Composer?,
         `$changed`: Int
     ) {

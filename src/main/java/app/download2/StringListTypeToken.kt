@@ -3,4 +3,4 @@ package app.download2
 /**
  * Subclassing records List<String> in the superclass signature despite erasure.
  */
-class StringListTypeToken : ei.a<List<String>>()
+class StringListTypeToken : com.google.gson.reflect.TypeToken<List<String>>()

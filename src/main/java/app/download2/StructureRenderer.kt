@@ -6,7 +6,7 @@ import account.ui.subscriptionList
 import app.plancard.PlanCard
 import app.plancard.planCard
 import catalog.model.UIStructure
-import event.StructureEvent
+import ui.ColumnScope
 import structure.StructureFactory
 
 /** Picks the composable that renders a structure from its template key; unknown keys give null. */
@@ -22,7 +22,7 @@ class StructureRenderer : StructureFactory {
      */
     override fun create(
         structure: UIStructure,
-    ): (@Composable (Modifier, Any?, (StructureEvent) -> Unit) -> Unit)? {
+    ): (@Composable (Modifier, Any?, (ColumnScope) -> Unit) -> Unit)? {
         // Keys are compared as exact strings, so case and separators matter. "TopItemList" and
         // "top-item-list" are separate keys, and both are listed so that each reaches the same
         // TopItemList composable. Naming styles vary between kebab-case, PascalCase and the dotted

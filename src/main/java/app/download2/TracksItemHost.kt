@@ -3,7 +3,7 @@ package app.download2
 import androidx.compose.runtime.Composable
 import app.tracks.TracksItem
 import catalog.model.UIStructure
-import nu.a_2
+import ui.ColumnScope
 import u0.h_2
 
 /**
@@ -11,7 +11,7 @@ import u0.h_2
  */
 class TracksItemHost(private val content: UIStructure) {
     @Composable
-    operator fun invoke(modifier: h_2, item: Any?, logo: a_2.() -> Unit) {
+    operator fun invoke(modifier: h_2, item: Any?, logo: ColumnScope.() -> Unit) {
         TracksItem(content, modifier, item, logo)
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.evtetra.data.wallet.local.model.UserLocalWalletItem")
-data class UserLocalWalletItem(
+data class WalletItem(
     val id: Long? = null,
     val articleId: String,
     val contentType: String,

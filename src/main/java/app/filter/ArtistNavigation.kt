@@ -4,11 +4,11 @@ import actions.OpenStructureAction
 import app.game.UrlParser
 import app.ui.render.StructureBuilder
 import catalog.model.ArticleModel
-import uiaction.Action
+import ui.ColumnScope
 
 class ArtistNavigation(
     private val artistProfileLink: String?,
-    private val selectedItem: ((Action) -> Unit)?,
+    private val selectedItem: ((ColumnScope) -> Unit)?,
     private val artistNavigateInfo: ArticleModel?,
 ) : () -> Unit {
     /**

@@ -11,7 +11,7 @@ import io.MoreNavigationSheet
 import app.ui.support.ModalBottomSheetScreen
 import bottomSheet.BottomSheetState
 import bottomSheet.SheetType
-import uiaction.Action
+import ui.ColumnScope
 
 /**
  * Shows the sheet that matches the state's current type. The view model's effects are forwarded to
@@ -23,7 +23,7 @@ fun BottomSheet(
     bottomSheetState: BottomSheetState,
     modalBottomSheetState: ModalBottomSheetState,
     navController: NavHostController,
-    selectedItem: ((Action) -> Unit)? = null,
+    selectedItem: ((ColumnScope) -> Unit)? = null,
 ) {
     // Forwards the view model's effects to the caller as actions.
     LaunchedEffect(true) {

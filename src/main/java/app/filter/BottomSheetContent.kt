@@ -3,12 +3,12 @@ package app.filter
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composer
 import bottomSheet.BottomSheetState
-import uiaction.Action
+import ui.ColumnScope
 
 class BottomSheetContent(
     private val bottomSheetState: BottomSheetState,
     private val modalBottomSheetState: ModalBottomSheetState,
-    private val selectedItem: ((Action) -> Unit)?,
+    private val selectedItem: ((ColumnScope) -> Unit)?,
     private val `$changed`: Int,
     private val `$default`: Int,
 ) : (Composer?, Int) -> Unit {

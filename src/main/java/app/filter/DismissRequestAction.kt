@@ -1,7 +1,7 @@
 package app.filter
 
 import actions.ToggleEnabledAction
-import core.Action
+import ui.ColumnScope
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * null.
  */
 class DismissRequestAction(
-    val onAction: ((Action) -> Unit)?
+    val onAction: ((ColumnScope) -> Unit)?
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         onAction?.invoke(ToggleEnabledAction(true))

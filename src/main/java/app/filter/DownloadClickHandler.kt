@@ -1,6 +1,6 @@
 package app.filter
 
-import actions.AppAction
+import ui.ColumnScope
 import actions.SearchTextAction
 import androidx.compose.runtime.MutableState
 import app.download2.buildDownloadFilePath
@@ -8,15 +8,15 @@ import app.download2.updateWalletItemStatus
 import app.downloadmodel.PurchaseState
 import app.downloadmodel.WalletItem
 import catalog.model.ArticleModel
-import mediaactions.DownloadAction
-import mediaactions.PlayAction
+import actions.DownloadAction
+import actions.PlayAction
 
 /**
  * Unauthorized clicks send SearchTextAction(itemId, false). Authorized clicks download only in the
  * Downloadable state and play only in the Playable state. Any other state, including null, does
  * nothing.
  */
-class DownloadClickHandler(private val onAction: ((AppAction) -> Unit)?, private val itemId: String, private val item: ArticleModel?, private val downloadState: MutableState<String?>, private val articleState: MutableState<WalletItem?>) :
+class DownloadClickHandler(private val onAction: ((ColumnScope) -> Unit)?, private val itemId: String, private val item: ArticleModel?, private val downloadState: MutableState<String?>, private val articleState: MutableState<WalletItem?>) :
     Function1<Boolean, Unit> {
     override fun invoke(authorized: Boolean) {
         if (!authorized) {

@@ -1,12 +1,12 @@
 package app.filter
 
-import actions.AppAction
+import ui.ColumnScope
 import actions.ToggleEnabledAction
 
 /**
  * Sends ToggleEnabledAction(true) once and does nothing when onAction is null.
  */
-suspend fun FilterBottomSheetCoroutine(onAction: ((AppAction) -> Unit)?) {
+suspend fun FilterBottomSheetCoroutine(onAction: ((ColumnScope) -> Unit)?) {
     if (onAction != null) {
         onAction.invoke(ToggleEnabledAction(true))
     }

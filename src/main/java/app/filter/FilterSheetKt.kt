@@ -46,11 +46,11 @@ import actions.ToggleEnabledAction
 import bottomSheet.BottomSheetIntent
 import bottomSheet.BottomSheetState
 import localization.localizedString
-import store.Action
-import style.appColors
-import style.appTypography
-import theme.LocalAppColors
-import theme.LocalAppTypography
+import ui.ColumnScope
+import app.ui.render.appColors
+import app.ui.render.appTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 
 @Composable
 fun RatingFilterSection(
@@ -65,8 +65,8 @@ fun RatingFilterSection(
         modifier = modifier,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = LocalAppTypography.current.d.copy(
-            color = LocalAppColors.current.secondaryText,
+        style = LocalTypography.current.h4.copy(
+            color = LocalColorPalette.current.secondaryText,
             textAlign = TextAlign.Center
         )
     )
@@ -116,7 +116,7 @@ fun FilterBottomSheet(
     bottomSheetViewMode: BottomSheetViewModel,
     bottomSheetState: BottomSheetState,
     modalBottomSheetState: ModalBottomSheetState,
-    onResult: ((Action) -> Unit)? = null,
+    onResult: ((ColumnScope) -> Unit)? = null,
     ) {
     val enabled = modalBottomSheetState.isVisible
     // Back is intercepted only while the modal sheet is visible. It sends the same action as the
@@ -140,7 +140,7 @@ fun FilterBottomSheet(
             modifier = Modifier.fillMaxWidth(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = appTypography().j.copy(color = appColors().primaryText, textAlign = TextAlign.Center)
+            style = appTypography().body2.copy(color = appColors().primaryText, textAlign = TextAlign.Center)
         )
 
         // This one remembered map is shared with RatingFilterSection, which overwrites minRating
@@ -190,7 +190,7 @@ fun FilterOptionRow(
             modifier = Modifier.fillMaxWidth(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = appTypography().d.copy(color = appColors().primaryText, textAlign = TextAlign.Start)
+            style = appTypography().h4.copy(color = appColors().primaryText, textAlign = TextAlign.Start)
         )
         // When the state argument for the given type is null, the row shows only its label with no
         // control.

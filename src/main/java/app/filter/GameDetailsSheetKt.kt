@@ -24,19 +24,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.actions.Action
+import ui.ColumnScope
 import app.games.herobanner.Rating
 import app.loading.ThrottledAction
 import app.screens.LinkTextList
 import app.screens.createLinkTextDataList
 import app.screens.createList
-import app.ui.LocalColorPalette
-import app.ui.LocalTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.compose.SearchCategory
 import app.ui.searchTarget
 import bottomSheet.BottomSheetState
-import common.appColors
-import common.appTypography
+import app.ui.render.appColors
+import app.ui.render.appTypography
 import common.formatAgeRating
 import common.formatFileSize
 import common.formatRating
@@ -51,7 +51,7 @@ import kotlinx.serialization.json.jsonObject
 fun GameDetailsSheet(
     bottomSheetState: BottomSheetState,
     modalBottomSheetState: ModalBottomSheetState,
-    sendAction: ((Action) -> Unit)?,
+    sendAction: ((ColumnScope) -> Unit)?,
 ) {
     val context = LocalContext.current
     // When articleData is null, every section is skipped and only the close button is shown.
@@ -87,7 +87,7 @@ fun GameDetailsSheet(
                     val (destination, params) = searchTarget(developer, developer, SearchCategory.PUBLISHER)
                     Text(
                         stringResource(R.string.developer),
-                        style = appTypography().body.copy(color = appColors().textPrimary),
+                        style = appTypography().body1.copy(color = appColors().textPrimary),
                     )
 
                     val data = createLinkTextDataList(developerName, "developerName") { _ ->

@@ -36,14 +36,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.compose.HeadingText
-import app.ui.render.LocalAppColors
-import app.ui.render.LocalAppTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.LocalOverlay
 import app.ui.support.SharedUtils
 import bottomSheet.BottomSheetAction
 import bottomSheet.BottomSheetState
 import clicks.ClickHandler
-import core.Action
+import ui.ColumnScope
 import es.vodafone.games.R
 import app.download2.f2_2
 import kotlinx.serialization.json.Json
@@ -59,7 +59,7 @@ fun languageBottomSheet(
     bottomSheetViewModel: BottomSheetViewModel,
     bottomSheetState: BottomSheetState,
     modalBottomSheetState: ModalBottomSheetState,
-    onDismiss: ((Action) -> Unit)? = null
+    onDismiss: ((ColumnScope) -> Unit)? = null
 ) {
     val configuration = LocalConfiguration.current
     val context = LocalContext.current
@@ -85,7 +85,7 @@ fun languageBottomSheet(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(LocalAppColors.current.background)
+            .background(LocalColorPalette.current.background)
             .padding(bottom = 28.dp)
     )
     {
@@ -106,7 +106,7 @@ fun languageBottomSheet(
         ) {
             HeadingText(
                 f2_2.e(stringResource(R.string.selectLang)),
-                style = LocalAppTypography.current.b
+                style = LocalTypography.current.h2
             )
             // If languages is null, only the heading is shown. Each key is the language code that
             // selection reports and compares.
@@ -138,8 +138,8 @@ fun languageBottomSheet(
                         .padding(start = 16.dp, end = 16.dp)
                         .fillMaxWidth(),
                     textAlign = TextAlign.Center,
-                    style = LocalAppTypography.current.b.copy(
-                        color = LocalAppColors.current.primary,
+                    style = LocalTypography.current.h2.copy(
+                        color = LocalColorPalette.current.primary,
                         fontSize = 12.sp
                     )
                 )
@@ -171,14 +171,14 @@ fun languageBottomSheet(
                 elevation = null,
                 shape = RoundedCornerShape(7.dp, 7.dp, 7.dp, 7.dp),
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = if (hasChanged) LocalAppColors.current.primary
-                    else LocalAppColors.current.primary.copy(alpha = 0.2f)
+                    backgroundColor = if (hasChanged) LocalColorPalette.current.primary
+                    else LocalColorPalette.current.primary.copy(alpha = 0.2f)
                 ),
                 contentPadding = PaddingValues(bottom = 1.dp)
             ) {
                 Text(
                     confirmLabel,
-                    style = LocalAppTypography.current.b.copy(color = LocalAppColors.current.background)
+                    style = LocalTypography.current.h2.copy(color = LocalColorPalette.current.background)
                 )
             }
         }
@@ -203,9 +203,9 @@ fun languageItem(
         Row(modifier = Modifier.fillMaxWidth(1f)) {
             Text(
                 languageText,
-                style = LocalAppTypography.current.d.copy(
-                    color = if (selectedLanguage == languageKey) LocalAppColors.current.primary
-                    else LocalAppColors.current.onBackground
+                style = LocalTypography.current.h4.copy(
+                    color = if (selectedLanguage == languageKey) LocalColorPalette.current.primary
+                    else LocalColorPalette.current.onBackground
                 )
             )
         }

@@ -3,10 +3,10 @@ package app.filter
 import actions.OpenStructureAction
 import app.ui.render.StructureBuilder
 import catalog.model.ArticleModel
-import uiaction.Action
+import ui.ColumnScope
 
 class LinkNavigation(
-    private val selectedItem: ((Action) -> Unit)?,
+    private val selectedItem: ((ColumnScope) -> Unit)?,
     private val item: ArticleModel,
 ) : () -> Unit {
     /**

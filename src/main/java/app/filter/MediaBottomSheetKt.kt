@@ -51,10 +51,10 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.core.graphics.drawable.toBitmap
 import app.image.buildImageUrl
-import app.locals.LocalAppColors
-import app.locals.LocalAppTypography
-import app.locals.LocalCredits
-import app.locals.LocalFavoritesRepository
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
+import app.ui.render.CompositionLocals.LocalCredits
+import app.ui.render.LocalFavoritesRepository
 import app.locals.LocalIsLoggedIn
 import app.locals.LocalWalletRepository
 import app.mapper.toArticle
@@ -63,8 +63,8 @@ import app.mapper.toDomainId
 import app.model.Article
 import app.sheet.BottomSheetAction
 import bottomSheet.BottomSheetState
-import app.theme.appColors
-import app.theme.appTypography
+import app.ui.render.appColors
+import app.ui.render.appTypography
 import app.ui.ClickAction
 import app.ui.components.BlurredBackground
 import app.ui.components.RemoteImage
@@ -418,7 +418,7 @@ fun resolveImageUrl(contentType: String, article: JsonObject?): String? {
 fun ActionButton(
     iconRes: Int,
     label: String,
-    labelColor: Color = LocalAppColors.current.primaryText,
+    labelColor: Color = LocalColorPalette.current.primaryText,
     contentDescription: String,
     onClick: (() -> Unit)?,
     iconTint: Color,
@@ -483,7 +483,7 @@ fun ActionButton(
 fun TrackInfo(text: String) {
     Text(
         text = text,
-        style = LocalAppTypography.current.subtitle2.copy(color = LocalAppColors.current.secondaryText)
+        style = LocalTypography.current.subtitle2.copy(color = LocalColorPalette.current.secondaryText)
     )
 }
 

@@ -2,12 +2,12 @@ package app.filter
 
 import actions.OpenArticleTabAction
 import bottomSheet.BottomSheetState
-import core.Action
+import ui.ColumnScope
 import kotlin.jvm.internal.Lambda
 import catalog.model.ArticleModel
 
 class SelectAccountAction(
-    val onAction: ((Action) -> Unit)?,
+    val onAction: ((ColumnScope) -> Unit)?,
     val article: ArticleModel?,
     val bottomSheetState: BottomSheetState
 ) : Lambda<Unit>(0), () -> Unit {

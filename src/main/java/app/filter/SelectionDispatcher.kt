@@ -5,10 +5,10 @@ import actions.OpenArticleAction
 import actions.ShareTextAction
 import bottomSheet.BottomSheetState
 import catalog.model.ArticleModel
-import uiaction.Action
+import ui.ColumnScope
 
 class SelectionDispatcher(
-    private val selectedItem: ((Action) -> Unit)?,
+    private val selectedItem: ((ColumnScope) -> Unit)?,
     private val item: ArticleModel,
     private val bottomSheetState: BottomSheetState,
     private val isItemSelected: MutableState<Boolean>,

@@ -8,8 +8,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import es.vodafone.games.R
-import app.ui.render.LocalColorPalette
-import app.ui.render.LocalScrollState
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 
 object SheetButtonComposables {
     /**
@@ -20,7 +20,7 @@ object SheetButtonComposables {
         Text(
             text = stringResource(R.string.saveChanges),
             style =
-                LocalScrollState.current.button.copy(
+                LocalTypography.current.button.copy(
                     color = LocalColorPalette.current.buttonTextColor,
                     textAlign = TextAlign.Center,
                 ),

@@ -4,7 +4,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import es.vodafone.games.R
-import app.ui.render.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalColorPalette
 
 object ToolbarCloseIcons {
     /**

@@ -1,12 +1,12 @@
 package app.filter
 
 import articles.ShowArticleAction
-import core.Action
+import ui.ColumnScope
 import kotlin.jvm.internal.Lambda
 import catalog.model.ArticleModel
 
 class ViewItemAction(
-    val onAction: ((Action) -> Unit)?,
+    val onAction: ((ColumnScope) -> Unit)?,
     val article: ArticleModel?
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {

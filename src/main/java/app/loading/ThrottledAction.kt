@@ -3,13 +3,13 @@ package app.loading
 class ThrottledAction(private val function: () -> Unit) : () -> Unit {
     companion object {
         // Shared by all instances: calls within 500 ms of the last run are ignored.
-        private var lastInvokeTime: Long? = null
+        var lastClickTime: Long? = null
     }
 
     override operator fun invoke() {
 
         val currentTime = System.currentTimeMillis()
-        val shouldThrottle = lastInvokeTime?.let {
+        val shouldThrottle = lastClickTime?.let {
             currentTime - it < 500
         } == true
         if (shouldThrottle) return
@@ -17,6 +17,6 @@ class ThrottledAction(private val function: () -> Unit) : () -> Unit {
         function()
         // This is set after function returns, so the window counts from completion. A throwing
         // call records nothing.
-        lastInvokeTime = System.currentTimeMillis()
+        lastClickTime = System.currentTimeMillis()
     }
 }

@@ -43,7 +43,7 @@ import app.markdowntext.MarkdownCallbackPlugin;
 import app.markdowntext.MarkdownRecompose;
 import app.markdowntext.MarkdownRenderAction;
 import app.markdowntext.MarkdownViewUpdate;
-import app.palette.ColorPalette;
+import app.ui.theme.ColorPalette;
 import app.persistence.PersistenceStructure;
 import app.pipeline.CancellationHandler;
 import app.pipeline.ChannelSpec;

@@ -1,14 +1,14 @@
 package app.navgraph
 
 import composition.Composer
-import events.NavigationEvent
+import ui.ColumnScope
 import gamedetails.GameDetailsScreen
 import navhost.NavBackStackEntry
 import navhost.NavHostController
 
 class ArticleDetailEntry(
 	val navController: NavHostController,
-	val onNavigate: (NavigationEvent) -> Unit,
+	val onNavigate: (ColumnScope) -> Unit,
 	val flags: Int,
 ) : (NavBackStackEntry, Composer, Int) -> Unit {
 	override fun invoke(

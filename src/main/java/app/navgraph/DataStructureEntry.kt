@@ -2,12 +2,12 @@ package app.navgraph
 
 import app.ui.compose.StructureScreen
 import composition.Composer
-import events.NavigationEvent
+import ui.ColumnScope
 import navhost.NavBackStackEntry
 
 class DataStructureEntry(
 	val flags: Int,
-	val onNavigate: (NavigationEvent) -> Unit,
+	val onNavigate: (ColumnScope) -> Unit,
 ) : (NavBackStackEntry, Composer, Int) -> Unit {
 	/**
 	 * Bits 4–6 of flags move to bits 7–9, so flags 0x10 gives 0x80.

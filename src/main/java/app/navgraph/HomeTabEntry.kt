@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.HomeScreenContent
 import app.game.ResultHelper
 import composition.Composer
 import es.vodafone.games.R
-import events.NavigationEvent
+import ui.ColumnScope
 import navhost.NavBackStackEntry
 import navhost.NavHostController
 import scaffold.ScaffoldHost
@@ -15,7 +15,7 @@ class HomeTabEntry(
 	val navController: NavHostController,
 	val screen: HomeScreen,
 	val scope: ScaffoldHost,
-	val onNavigate: (NavigationEvent) -> Unit,
+	val onNavigate: (ColumnScope) -> Unit,
 	val flags: Int,
 ) : (NavBackStackEntry, Composer, Int) -> Unit {
 	/**

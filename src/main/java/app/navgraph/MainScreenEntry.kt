@@ -5,13 +5,13 @@ import app.splash.SplashScreen
 import app.download2.MainViewModel
 import com.evtetra.mca.MainApplication
 import composition.Composer
-import events.NavigationEvent
+import ui.ColumnScope
 import navhost.NavBackStackEntry
 import navhost.NavHostController
 
 class MainScreenEntry(
 	val navController: NavHostController,
-	val onNavigate: (NavigationEvent) -> Unit,
+	val onNavigate: (ColumnScope) -> Unit,
 	val viewModel: VersionUpdate,
 	val onToggle: (Boolean) -> Unit,
 	val application: MainApplication,

@@ -4,7 +4,7 @@ import app.game.ResultHelper
 import app.library.ui.LibraryScreen
 import composition.Composer
 import es.vodafone.games.R
-import events.NavigationEvent
+import ui.ColumnScope
 import navhost.NavBackStackEntry
 import navhost.NavHostController
 import unnamed.ConfigNavHostState
@@ -13,7 +13,7 @@ import unnamed.fetchStructureId
 class MyLibraryBottomTabEntry(
 	val navController: NavHostController,
 	val navHostState: ConfigNavHostState,
-	val onNavigate: (NavigationEvent) -> Unit,
+	val onNavigate: (ColumnScope) -> Unit,
 	val flags: Int,
 ) : (NavBackStackEntry, Composer, Int) -> Unit {
 	/**

@@ -12,7 +12,7 @@ import androidx.navigation.navArgument
 import app.action.AppAction
 import app.config.Article
 import app.download2.MainViewModel
-import app.navigation.NavigationEvent
+import ui.ColumnScope
 import app.ui.NoInternetScreen
 import app.download.VersionUpdate
 import com.evtetra.mca.MainApplication
@@ -27,7 +27,7 @@ import unnamed.getConfigNavHostState
 @Composable
 fun NavHostSetup(
     navController: NavHostController,
-    onNavigate: ((NavigationEvent) -> Unit)?,
+    onNavigate: ((ColumnScope) -> Unit)?,
     modalBottomSheetState: ModalBottomSheetState,
     config: Article,
     showConsentDialog: VersionUpdate?,

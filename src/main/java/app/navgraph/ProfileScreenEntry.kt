@@ -3,7 +3,7 @@ package app.navgraph
 import app.game.ResultHelper
 import composition.Composer
 import es.vodafone.games.R
-import events.NavigationEvent
+import ui.ColumnScope
 import navhost.NavBackStackEntry
 import navhost.NavHostController
 import profile.ProfileScreen
@@ -15,7 +15,7 @@ class ProfileScreenEntry(
 	val navController: NavHostController,
 	val scope: ScaffoldHost,
 	val navHostState: ConfigNavHostState,
-	val onNavigate: (NavigationEvent) -> Unit,
+	val onNavigate: (ColumnScope) -> Unit,
 	val flags: Int,
 ) : (NavBackStackEntry, Composer, Int) -> Unit {
 	/**

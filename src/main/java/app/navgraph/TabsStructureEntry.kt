@@ -3,14 +3,14 @@ package app.navgraph
 import app.myaccount.ui.MyAccountScreen
 import article.Article
 import composition.Composer
-import events.NavigationEvent
+import ui.ColumnScope
 import navhost.NavBackStackEntry
 import navhost.NavHostController
 
 class TabsStructureEntry(
 	val navController: NavHostController,
 	val article: Article,
-	val onNavigate: (NavigationEvent) -> Unit,
+	val onNavigate: (ColumnScope) -> Unit,
 	val flags: Int,
 ) : (NavBackStackEntry, Composer, Int) -> Unit {
 	/**

@@ -2,7 +2,7 @@ package app.navgraph
 
 import app.download2.MainViewModel
 import composition.Composer
-import events.NavigationEvent
+import ui.ColumnScope
 import navhost.NavBackStackEntry
 import navhost.NavHostController
 import scaffold.ScaffoldHost
@@ -11,7 +11,7 @@ import search2.SearchScreen
 class WrapperScreenEntry(
 	val navController: NavHostController,
 	val scope: ScaffoldHost,
-	val onNavigate: (NavigationEvent) -> Unit,
+	val onNavigate: (ColumnScope) -> Unit,
 	val state: MainViewModel,
 	val flags: Int,
 ) : (NavBackStackEntry, Composer, Int) -> Unit {

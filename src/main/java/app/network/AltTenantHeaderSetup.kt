@@ -6,7 +6,6 @@ import io.ktor.client.request.header
 import io.ktor.client.request.url
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
-import kotlin.jvm.functions.Function1
 
 class AltTenantHeaderSetup(
     private val services: SubscriptionService,

@@ -1,6 +1,6 @@
 package app.network
 
-import drawables.DrawablesScheduler
+import base.DrawablesScheduler
 import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
@@ -33,7 +33,7 @@ class ArticleRatingService(
                 // Appended after the configurator sets the base URL, so the path extends it.
                 appendPath("$articleId/rating/user/article/")
             }
-            HttpStatement(requestBuilder, httpClient).body()
+            HttpStatement(requestBuilder, httpClient).receive<FetchArticleRatingResponse>()
         }
     }
 
@@ -52,7 +52,7 @@ class ArticleRatingService(
                 body = request
             }
             // Runs the request; the result is read into this function's Unit return type.
-            HttpStatement(requestBuilder, httpClient).body()
+            HttpStatement(requestBuilder, httpClient).receive<Unit>()
         }
     }
 }

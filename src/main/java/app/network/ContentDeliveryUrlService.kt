@@ -1,6 +1,7 @@
 package app.network
 
-import app.game.GameUtils
+import app.game.resolveMediaKind
+import urlhelper.appendPath
 import base.DrawablesScheduler
 import networkconfig.NetworkConfig
 import io.ktor.client.HttpClient
@@ -33,7 +34,7 @@ class ContentDeliveryUrlService(
             it.request<ContentDeliveryUrl> {
                 headerBuilder.invoke(this)
                 appendPath(
-                    "/${contentType?.let { type -> GameUtils.resolveMediaKind(type) }}/download",
+                    "/${contentType?.let { type -> resolveMediaKind(type) }}/download",
                 )
                 method = HttpMethod.Post
                 body = requestBody
@@ -51,7 +52,7 @@ class ContentDeliveryUrlService(
                 // Unlike the download path, no slash is inserted between play and the resolved
                 // kind.
                 appendPath(
-                    "/play${contentType?.let { type -> GameUtils.resolveMediaKind(type) }}",
+                    "/play${contentType?.let { type -> resolveMediaKind(type) }}",
                 )
                 method = HttpMethod.Post
                 body = requestBody

@@ -1,6 +1,8 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.network
+
+import io.ktor.client.request.parameter
+import io.ktor.http.HttpMethod
+import urlhelper.appendPath
 
 import base.DrawablesScheduler
 import content.ContentService
@@ -26,12 +28,12 @@ import kotlin.reflect.typeOf
  */
 class ContentDetailsService(session: ProjectNetworkConfig, projectDetails: ProjectDetails) : DrawablesScheduler(), ContentService {
 
-    private val session: NetworkConfig = session
-    private val projectDetails: ProjectDetails = projectDetails
+    internal val session: NetworkConfig = session
+    internal val projectDetails: ProjectDetails = projectDetails
     /**
      * Read once at construction; later calls reuse this value.
      */
-    private val projectId: String = projectDetails.projectId
+    internal val projectId: String = projectDetails.projectId
 
     /**
      * Properties are initialized in declaration order, so of this instance's own fields, only
@@ -47,8 +49,8 @@ class ContentDetailsService(session: ProjectNetworkConfig, projectDetails: Proje
         connection.use {
             val builder = HttpRequestBuilder()
             requestConfigurer.invoke(builder)
-            zg.a_2.l(builder, "/song")
-            builder.method = jr.t_2.c
+            builder.appendPath("/song")
+            builder.method = HttpMethod.Post
             builder.body = request
             val statement = HttpStatement(builder, connection)
 
@@ -60,20 +62,7 @@ class ContentDetailsService(session: ProjectNetworkConfig, projectDetails: Proje
             if (resultClass == HttpResponse::class) {
                 return statement.execute() as RemoteMediaArticleStreaming
             }
-            // executeUnsafe leaves the response open; the finally below runs whether receive
-            // succeeds or throws.
-            val response = statement.executeUnsafe()
-            try {
-                val body = response.call
-                // kType keeps the full Kotlin type and javaType its reflection counterpart; both
-                // go with resultClass into the receive call.
-                val kType = typeOf<RemoteMediaArticleStreaming>()
-                val javaType: Type = kType.javaType
-                val typeInfo = qr.b_2(javaType, resultClass, kType)
-                return body.receive(typeInfo) as RemoteMediaArticleStreaming
-            } finally {
-                a2.d_2.j(response)
-            }
+            return statement.receive<RemoteMediaArticleStreaming>()
         }
     }
 
@@ -82,11 +71,11 @@ class ContentDetailsService(session: ProjectNetworkConfig, projectDetails: Proje
         connection.use {
             val builder = HttpRequestBuilder()
             requestConfigurer.invoke(builder)
-            zg.a_2.l(builder, "/structure/fragments_get-album-details/fragment/album-details")
+            builder.appendPath("/structure/fragments_get-album-details/fragment/album-details")
 
-            ae.j_2.L(builder, "id", id)
+            builder.parameter("id", id)
             // Always sent as 0; the caller cannot change it.
-            ae.j_2.L(builder, "forceTimeout", 0)
+            builder.parameter("forceTimeout", 0)
 
             val statement = HttpStatement(builder, connection)
 
@@ -98,16 +87,7 @@ class ContentDetailsService(session: ProjectNetworkConfig, projectDetails: Proje
             if (resultClass == HttpResponse::class) {
                 return statement.execute() as RemoteCollectionData
             }
-            val response = statement.executeUnsafe()
-            try {
-                val body = response.call
-                val kType = typeOf<RemoteCollectionData>()
-                val javaType: Type = kType.javaType
-                val typeInfo = qr.b_2(javaType, resultClass, kType)
-                return body.receive(typeInfo) as RemoteCollectionData
-            } finally {
-                a2.d_2.j(response)
-            }
+            return statement.receive<RemoteCollectionData>()
         }
     }
 
@@ -118,7 +98,7 @@ class ContentDetailsService(session: ProjectNetworkConfig, projectDetails: Proje
             requestConfigurer.invoke(builder)
             // The string begins with articleId itself, with no leading slash: for "42" it is
             // "42/wallet/walletarticle/article/".
-            zg.a_2.l(builder, "${articleId}/wallet/walletarticle/article/")
+            builder.appendPath("${articleId}/wallet/walletarticle/article/")
 
             val statement = HttpStatement(builder, connection)
 
@@ -130,16 +110,7 @@ class ContentDetailsService(session: ProjectNetworkConfig, projectDetails: Proje
             if (resultClass == HttpResponse::class) {
                 return statement.execute() as RemoteWalletItem
             }
-            val response = statement.executeUnsafe()
-            try {
-                val body = response.call
-                val kType = typeOf<RemoteWalletItem>()
-                val javaType: Type = kType.javaType
-                val typeInfo = qr.b_2(javaType, resultClass, kType)
-                return body.receive(typeInfo) as RemoteWalletItem
-            } finally {
-                a2.d_2.j(response)
-            }
+            return statement.receive<RemoteWalletItem>()
         }
     }
 
@@ -150,16 +121,16 @@ class ContentDetailsService(session: ProjectNetworkConfig, projectDetails: Proje
             requestConfigurer.invoke(builder)
             // Same shape as the wallet call: for "42" the string is
             // "42/purchase/ArticlePurchaseOptions/".
-            zg.a_2.l(builder, "${articleId}/purchase/ArticlePurchaseOptions/")
+            builder.appendPath("${articleId}/purchase/ArticlePurchaseOptions/")
 
             // A null isDto adds no "isDTO" entry at all, rather than one set to false.
             isDto?.let {
-                ae.j_2.L(builder, "isDTO", it)
+                builder.parameter("isDTO", it)
             }
-            ae.j_2.L(builder, "contentType", contentType)
+            builder.parameter("contentType", contentType)
             // Fixed to "APP" on every call; only contentType and deviceId vary.
-            ae.j_2.L(builder, "distributionChannel", "APP")
-            ae.j_2.L(builder, "deviceId", deviceId)
+            builder.parameter("distributionChannel", "APP")
+            builder.parameter("deviceId", deviceId)
 
             val statement = HttpStatement(builder, connection)
 
@@ -171,16 +142,7 @@ class ContentDetailsService(session: ProjectNetworkConfig, projectDetails: Proje
             if (resultClass == HttpResponse::class) {
                 return statement.execute() as RemotePaymentOptions
             }
-            val response = statement.executeUnsafe()
-            try {
-                val body = response.call
-                val kType = typeOf<RemotePaymentOptions>()
-                val javaType: Type = kType.javaType
-                val typeInfo = qr.b_2(javaType, resultClass, kType)
-                return body.receive(typeInfo) as RemotePaymentOptions
-            } finally {
-                a2.d_2.j(response)
-            }
+            return statement.receive<RemotePaymentOptions>()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.network
 
-import a7.DrawablesScheduler
+import base.DrawablesScheduler
 import app.device.DeviceControlService
 import app.device.model.PutDeviceRequest
 import app.device.model.RemoteDevice
@@ -10,7 +10,7 @@ import io.ktor.client.request.url
 import io.ktor.http.HttpMethod
 import networkconfig.NetworkConfig
 import networkconfig.ProjectNetworkConfig
-import yj.ProjectDetails
+import project.ProjectDetails
 
 /**
  * All four calls target the same deviceregistration endpoint and differ only by HTTP method: GET
@@ -18,11 +18,11 @@ import yj.ProjectDetails
  */
 class DeviceControlServiceImpl(
     httpClient: ProjectNetworkConfig,
-    private val projectDetails: ProjectDetails,
+    internal val projectDetails: ProjectDetails,
 ) : DrawablesScheduler(), DeviceControlService {
 
-    private val httpClient: NetworkConfig = httpClient
-    private val projectId = projectDetails.projectId
+    internal val httpClient: NetworkConfig = httpClient
+    internal val projectId = projectDetails.projectId
     private val contextProvider = ServiceClientSetupAlt(this)
     private val requestFactory = TenantHeaderConfig(this)
 
@@ -33,7 +33,7 @@ class DeviceControlServiceImpl(
             client.request<RemoteDevice> {
                 // The shared setup runs first, so the url and method set below override anything
                 // it assigns.
-                requestFactory.setup(this)
+                requestFactory.invoke(this)
                 url(url + "/device-limitation-api-v1/api/deviceregistration/")
                 method = HttpMethod.Get
             }
@@ -43,7 +43,7 @@ class DeviceControlServiceImpl(
     override suspend fun registerDevice(request: PutDeviceRequest, url: String) {
         return HttpClient(contextProvider).use { client ->
             client.request<Unit> {
-                requestFactory.setup(this)
+                requestFactory.invoke(this)
                 url(url + "/device-limitation-api-v1/api/deviceregistration/")
                 method = HttpMethod.Put
                 body = request
@@ -54,7 +54,7 @@ class DeviceControlServiceImpl(
     override suspend fun getRegisteredDevices(): List<RemoteDevice> {
         return HttpClient(contextProvider).use { client ->
             client.request<List<RemoteDevice>> {
-                requestFactory.setup(this)
+                requestFactory.invoke(this)
                 url("/device-limitation-api-v1/api/deviceregistration")
                 method = HttpMethod.Get
             }
@@ -64,7 +64,7 @@ class DeviceControlServiceImpl(
     override suspend fun removeDevice(url: String) {
         return HttpClient(contextProvider).use { client ->
             client.request<Unit> {
-                requestFactory.setup(this)
+                requestFactory.invoke(this)
                 url(url + "/device-limitation-api-v1/api/deviceregistration/")
                 method = HttpMethod.Delete
             }

@@ -1,11 +1,17 @@
 package app.network
 
-import app.base.BaseServiceProvider
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
+import io.ktor.client.statement.HttpStatement
+import urlhelper.appendPath
+
+import base.DrawablesScheduler as BaseServiceProvider
 import networkconfig.NetworkConfig
 import networkconfig.ProjectNetworkConfig
 import app.deviceid.DeviceIdDataSource
 import app.deviceid.RemoteDeviceData
-import app.project.ProjectDetails
+import project.ProjectDetails
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -45,33 +51,20 @@ class DeviceIdService(
 
         // Each call makes a new client. use closes it on every exit, including the return inside
         // the block and exceptions.
-        return uq.f.a(pluginInstaller).use { client ->
+        return HttpClient(pluginInstaller).use { client ->
 
-            val request = gr.d_2()
+            val request = HttpRequestBuilder()
 
             // 1. Apply common path and headers (Accept/Content-Type/Tenant ID)
             requestConfig(request)
 
             // 2. Set the specific resource path
-            zg.a_2.l(request, "/device")
+            request.appendPath("/device")
 
             // 3. Add the required User-Agent header using the passed-in token
-            ae.j_2.E(request, "user-agent", token)
+            request.header("user-agent", token)
 
-            val response = hr.f(request, client).d()
-
-            try {
-                // 4. Deserialize the body
-                val bodyType = typeOf<RemoteDeviceData>()
-                // Throws ClassCastException if the decoded body is not RemoteDeviceData. The
-                // finally block still releases the response.
-                val result = response.b().f(qr.b_2(bodyType.javaType, RemoteDeviceData::class, bodyType)) as RemoteDeviceData
-                return result
-
-            } finally {
-                // 5. Clean up the response resources
-                a2.d_2.j(response)
-            }
+            return HttpStatement(request, client).receive<RemoteDeviceData>()
         }
     }
 }

@@ -3,6 +3,7 @@ package app.network
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
+import urlhelper.setBaseUrl
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 

@@ -1,10 +1,10 @@
 package app.network
 
-import app.common.DrawablesScheduler
+import base.DrawablesScheduler
 import networkconfig.NetworkConfig
 import networkconfig.ProjectNetworkConfig
-import app.http.RequestUrlUtils
-import app.model.ProjectDetails
+import urlhelper.appendPath
+import project.ProjectDetails
 import app.remote2.RemoteDataSource
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
@@ -30,18 +30,18 @@ class FavoritesService(
      * Every client this service creates gets transport settings first, then plugin settings.
      */
     private val clientConfig = { clientConf: HttpClientConfig<*> ->
-        client.clientConfig().configure(clientConf)
-        client.pluginConfig().configure(clientConf)
+        client.clientConfig().invoke(clientConf)
+        client.pluginConfig().invoke(clientConf)
     }
 
-    private val requestConfig = UserWalletRequestConfigurer(this)
+    private val requestConfig = FavoritesRequestConfigurer(this)
 
     override suspend fun fetchPayload(optionId: String): Serializable {
         val pollResultDTOS =
             HttpClient(clientConfig).use { client ->
                 client.request<JsonArray> {
                     requestConfig(this)
-                    RequestUrlUtils.setUrlPath(this, "$optionId/like/")
+                    appendPath("$optionId/like/")
                     method = HttpMethod.Get
                 }
             }
@@ -55,22 +55,22 @@ class FavoritesService(
     }
 
 
-    override suspend fun addToFavorites(eventId: String, optionId: String) {
+    override suspend fun postEvent(eventId: String, optionId: String) {
         HttpClient(clientConfig).use { client ->
             client.request<Unit> {
                 requestConfig(this)
-                RequestUrlUtils.setUrlPath(this, "/like/$optionId/$eventId")
+                appendPath("/like/$optionId/$eventId")
                 method = HttpMethod.Post
             }
         }
     }
 
-    override suspend fun removeFromFavorites(eventId: String, optionId: String) {
+    override suspend fun sendRequest(eventId: String, optionId: String) {
         HttpClient(clientConfig).use { client ->
             client.request<Unit> {
                 requestConfig(this)
                 // Same path as addToFavorites. Only the DELETE method marks this as removal.
-                RequestUrlUtils.setUrlPath(this, "/like/$optionId/$eventId")
+                appendPath("/like/$optionId/$eventId")
                 method = HttpMethod.Delete
             }
         }

@@ -9,8 +9,8 @@ class MssSubscriptionCacheHandler(val service: MssSubscriptionService) :
      * client.
      */
     override fun invoke(config: HttpClientConfig<*>) {
-        service.networkClient.clientConfig().configure(config)
-        service.networkClient.pluginConfig().configure(config)
+        service.networkClient.clientConfig().invoke(config)
+        service.networkClient.pluginConfig().invoke(config)
     }
 
 }

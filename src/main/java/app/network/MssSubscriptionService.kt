@@ -1,5 +1,8 @@
 package app.network
 
+import base.DrawablesScheduler
+import networkconfig.ProjectNetworkConfig
+import project.ProjectDetails
 import io.ktor.client.HttpClient
 import io.ktor.client.request.request
 import io.ktor.client.request.url
@@ -9,16 +12,16 @@ import subscription.models.MssSubscriptionResponse
 
 class MssSubscriptionService(
     internal val networkClient: ProjectNetworkConfig,
-    private val projectDetails: ProjectDetails,
-) : StructureConnector(), MssSubscriptionRemoteSource {
+    internal val projectDetails: ProjectDetails,
+) : DrawablesScheduler(), MssSubscriptionRemoteSource {
 
     /**
      * Uses the MSS-specific project id rather than the general projectId that the newsletter
      * service reads.
      */
     internal val projectId: String = projectDetails.mssProjectId
-    private val httpEngine = FavoritesCacheHandler(this)
-    private val requestConfig = FavoritesRequestConfigurer(this)
+    private val httpEngine = MssSubscriptionCacheHandler(this)
+    private val requestConfig = MssSubscriptionRequestConfigurer(this)
 
     override suspend fun mssSubscribe(
         subscriptionId: String,

@@ -3,6 +3,7 @@ package app.network
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.http.ContentType
+import urlhelper.setBaseUrl
 import io.ktor.http.contentType
 
 internal class NewsLetterRequestConfigurer(
@@ -10,7 +11,7 @@ internal class NewsLetterRequestConfigurer(
 ) : (HttpRequestBuilder) -> Unit {
     override fun invoke(request: HttpRequestBuilder) {
         // Every request carries the project id header.
-        request.setProjectIdHeader(service.projectId)
+        request.setBaseUrl(service.projectId)
         // One JSON type is used both as the Accept header and as the request body's content type.
         val accept = ContentType.Application.Json
         request.accept(accept)

@@ -1,5 +1,8 @@
 package app.network
 
+import base.DrawablesScheduler
+import networkconfig.ProjectNetworkConfig
+import project.ProjectDetails
 import io.ktor.client.HttpClient
 import io.ktor.client.request.request
 import io.ktor.client.request.url
@@ -12,7 +15,7 @@ import newsletter.model.SubscribeToNewsLetterRequest
 class NewsLetterSubscriptionService(
     internal val networkClient: ProjectNetworkConfig,
     projectDetails: ProjectDetails,
-) : StructureConnector(), NewsLetterRemoteSource {
+) : DrawablesScheduler(), NewsLetterRemoteSource {
     /**
      * The general project id, not the mssProjectId used by MssSubscriptionService.
      */

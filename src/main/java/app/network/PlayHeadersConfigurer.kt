@@ -3,7 +3,6 @@ package app.network
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.request.parameter
-import kotlin.jvm.functions.Function2
 
 class PlayHeadersConfigurer(
     private val config: StructureService,

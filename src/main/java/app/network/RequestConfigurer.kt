@@ -1,11 +1,11 @@
 package app.network
 
-import uq.b_2
+import io.ktor.client.HttpClientConfig
 
-class RequestConfigurer(val owner: UserWalletService) : Function1<b_2, Unit> {
-    override fun invoke(httpRequestBuilder: b_2) {
+class RequestConfigurer(val owner: UserWalletService) : Function1<HttpClientConfig<*>, Unit> {
+    override fun invoke(httpRequestBuilder: HttpClientConfig<*>) {
         // Client settings go onto the builder before plugin settings.
-        owner.client.clientConfig().a(httpRequestBuilder)
-        owner.client.pluginConfig().a(httpRequestBuilder)
+        owner.client.clientConfig().invoke(httpRequestBuilder)
+        owner.client.pluginConfig().invoke(httpRequestBuilder)
     }
 }

@@ -9,8 +9,8 @@ import app.auth3.AuthRepository
 import app.auth3.RemoteToken
 import networkconfig.NetworkConfig
 import networkconfig.PlainNetworkConfig
-import app.project.ProjectDetails
-import app.scheduling.DrawablesScheduler
+import project.ProjectDetails
+import base.DrawablesScheduler
 import io.ktor.client.HttpClient
 import io.ktor.client.request.header
 import io.ktor.client.request.request
@@ -21,11 +21,11 @@ public class SecurityService(
   config: PlainNetworkConfig,
   projectDetails: ProjectDetails,
 ) : DrawablesScheduler(), AuthRepository {
-  private val config: NetworkConfig = config
+  internal val config: NetworkConfig = config
 
-  private val projectDetails: ProjectDetails = projectDetails
+  internal val projectDetails: ProjectDetails = projectDetails
 
-  private val projectId: String = projectDetails.id
+  internal val projectId: String = projectDetails.id
 
   /**
    * Receives this during construction; config, projectDetails and projectId are declared above and
@@ -35,23 +35,23 @@ public class SecurityService(
 
   private val requestConfigurer: TenantRequestConfigurator = TenantRequestConfigurator(this)
 
-  override suspend fun generateClientToken(): RemoteToken {
+  override suspend fun fetchToken(): RemoteToken {
     // A new client is built for each call and closed by use when the block returns; the typed
     // request reads the response into RemoteToken before that.
     return HttpClient(clientFactory).use { client ->
       client.request<RemoteToken> {
         // Runs first, so the method, path and body set below are applied after its settings.
-        requestConfigurer.configure(this)
+        requestConfigurer.invoke(this)
         method = HttpMethod.Get
         url("/security/token/client")
       }
     }
   }
 
-  override suspend fun getUserToken(request: FetchUserTokenRequest): RemoteToken {
+  override suspend fun saveToken(request: FetchUserTokenRequest): RemoteToken {
     return HttpClient(clientFactory).use { client ->
       client.request<RemoteToken> {
-        requestConfigurer.configure(this)
+        requestConfigurer.invoke(this)
         method = HttpMethod.Post
         url("/userToken")
         body = request
@@ -59,11 +59,11 @@ public class SecurityService(
     }
   }
 
-  override suspend fun refreshUserToken(request: RefreshUserTokenRequest, refreshToken: String):
+  override suspend fun updateToken(request: RefreshUserTokenRequest, refreshToken: String):
       RemoteToken {
     return HttpClient(clientFactory).use { client ->
       client.request<RemoteToken> {
-        requestConfigurer.configure(this)
+        requestConfigurer.invoke(this)
         method = HttpMethod.Post
         url("/security/token/refresh")
         // The refresh token goes out as a Bearer credential, added after configure(this) has run.
@@ -73,10 +73,10 @@ public class SecurityService(
     }
   }
 
-  override suspend fun verifyOtp(request: VerifyOTPRequest): RemoteToken {
+  override suspend fun deleteToken(request: VerifyOTPRequest): RemoteToken {
     return HttpClient(clientFactory).use { client ->
       client.request<RemoteToken> {
-        requestConfigurer.configure(this)
+        requestConfigurer.invoke(this)
         method = HttpMethod.Post
         url("/verifyOTP")
         body = request
@@ -84,10 +84,10 @@ public class SecurityService(
     }
   }
 
-  override suspend fun sendOtp(request: SendOTPRequest): SendOTPResponse {
+  override suspend fun convertCredentials(request: SendOTPRequest): SendOTPResponse {
     return HttpClient(clientFactory).use { client ->
       client.request<SendOTPResponse> {
-        requestConfigurer.configure(this)
+        requestConfigurer.invoke(this)
         method = HttpMethod.Post
         url("/sendOTP")
         body = request

@@ -1,7 +1,6 @@
 package app.network
 
 import io.ktor.client.HttpClientConfig
-import kotlin.jvm.functions.Function1
 
 class ServiceClientSetupAlt(private val services: DeviceControlServiceImpl) : Function1<HttpClientConfig<*>, Unit> {
     override fun invoke(plugin: HttpClientConfig<*>) {

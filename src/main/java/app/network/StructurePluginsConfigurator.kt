@@ -5,9 +5,9 @@ import io.ktor.client.HttpClientConfig
 /**
  * Applies the owner's client settings first, then its plugin settings.
  */
-class StructurePluginsConfigurator(val owner: DeliveryUrlService) : (HttpClientConfig<*>) -> Unit {
+class StructurePluginsConfigurator(val owner: ContentDeliveryUrlService) : (HttpClientConfig<*>) -> Unit {
     override fun invoke(config: HttpClientConfig<*>) {
-        owner.httpClient.clientConfig().configure(config)
-        owner.httpClient.pluginConfig().configure(config)
+        owner.httpClient.clientConfig().invoke(config)
+        owner.httpClient.pluginConfig().invoke(config)
     }
 }

@@ -8,7 +8,7 @@ import io.ktor.http.takeFrom
 class StructureRequestConfigurator(val owner: StructureService) : (HttpRequestBuilder) -> Unit {
     override fun invoke(builder: HttpRequestBuilder) {
         // The request targets /structure/ plus the owner's project id.
-        builder.url.takeFrom("/structure/${owner.projectId}")
+        builder.url.takeFrom("${owner.projectId}/structure/")
         // Only Accept is set here; no content type or tenant header.
         builder.accept(ContentType.Application.Json)
     }

@@ -1,24 +1,32 @@
 package app.network
 
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
+import io.ktor.client.request.parameter
+import io.ktor.client.statement.HttpStatement
+import kotlin.reflect.javaType
+import urlhelper.appendPath
+
 import android.app.Application
 import networkconfig.ProjectNetworkConfig
-import persistence.getAllPreferences
-import persistence.getString
+import app.persistence2.getAllPreferences
+import app.persistence2.getString
 import project.ProjectDetails
-import remote.RemoteStructure
+import app.remote.RemoteStructure
 import app.remote.RemoteStructureSource
-import scheduling.DrawablesScheduler
+import base.DrawablesScheduler
 import kotlin.reflect.typeOf
 
 class StructureService(
-    private val client: ProjectNetworkConfig?,
-    private val projectDetails: ProjectDetails,
-    private val enabled: Boolean,
+    internal val client: ProjectNetworkConfig?,
+    internal val projectDetails: ProjectDetails,
+    internal val enabled: Boolean,
     private val defaultLocal: String,
     private val persistence: Application
 ): DrawablesScheduler(), RemoteStructureSource {
 
-    private val projectId = projectDetails.projectId
+    internal val projectId = projectDetails.projectId
 
     private val structureCache = RatingPluginsConfigurator(this)
 
@@ -28,12 +36,12 @@ class StructureService(
     override suspend fun fetchStructure(path: String, formParams: Map<String, Any?>?): RemoteStructure {
         // The block's resource is closed by use when the request finishes, including when it
         // throws.
-        return uq.f.a(structureCache).use { cache ->
-            val rqb = gr.d_2()
+        return HttpClient(structureCache).use { cache ->
+            val rqb = HttpRequestBuilder()
             headerBuilder.invoke(rqb)
             // A null map sends no body, while an empty map still goes through bodyBuilder.
             formParams?.let {
-                bodyBuilder.invoke(rqb, rs.f0_2.T0(formParams))
+                bodyBuilder.invoke(rqb, @Suppress("UNCHECKED_CAST") (formParams.filterValues { it != null } as Map<String, Any>))
             }
 
             // A missing stored language falls back to defaultLocal, so x-locale is always set.
@@ -42,44 +50,34 @@ class StructureService(
                 "translateLanguage"
             )?: defaultLocal
 
-            ae.j_2.E(
-                rqb,
-                "x-locale",
+            rqb.header("x-locale",
                 translateLocale
             )
 
             // The deviceId header is left out when no value is stored or it equals -1L.
             getAllPreferences(persistence)?.let {
                 if (it != -1L) {
-                    ae.j_2.L(rqb, "deviceId", it)
+                    rqb.parameter("deviceId", it)
                 }
             }
 
-            zg.a_2.l(rqb, path)
+            rqb.appendPath(path)
 
-            val response = hr.f(rqb, cache).d()
-            try {
-                val kType = typeOf<RemoteStructure>()
-                // The cast throws if the result is not a RemoteStructure, and finally still runs.
-                response.b().f(qr.b_2(kt.o.d(kType), RemoteStructure::class, kType)) as RemoteStructure
-            } finally {
-                // Releases the response once its body has been read
-                a2.d_2.j(response)
-            }
+            HttpStatement(rqb, cache).receive<RemoteStructure>()
         }
     }
 
-    override suspend fun fetchFragment(
+    override suspend fun fetchStructureWithTemplate(
         path: String,
         template: String,
         formParams: Map<String, Any?>?
     ): RemoteStructure {
         // Same steps as fetchStructure; only the request path differs.
-        return uq.f.a(structureCache).use { cache ->
-            val rqb = gr.d_2()
+        return HttpClient(structureCache).use { cache ->
+            val rqb = HttpRequestBuilder()
             headerBuilder.invoke(rqb)
             formParams?.let {
-                bodyBuilder.invoke(rqb, rs.f0_2.T0(formParams))
+                bodyBuilder.invoke(rqb, @Suppress("UNCHECKED_CAST") (formParams.filterValues { it != null } as Map<String, Any>))
             }
 
             val translateLocale = getString(
@@ -87,29 +85,20 @@ class StructureService(
                 "translateLanguage"
             )?: defaultLocal
 
-            ae.j_2.E(
-                rqb,
-                "x-locale",
+            rqb.header("x-locale",
                 translateLocale
             )
 
             getAllPreferences(persistence)?.let {
                 if (it != -1L) {
-                    ae.j_2.L(rqb, "deviceId", it)
+                    rqb.parameter("deviceId", it)
                 }
             }
 
             // For path "home" and template "hero" the request path is "home/fragment/hero".
-            zg.a_2.l(rqb, "$path/fragment/$template")
+            rqb.appendPath("$path/fragment/$template")
 
-            val response = hr.f(rqb, cache).d()
-            try {
-                val kType = typeOf<RemoteStructure>()
-                response.b().f(qr.b_2(kt.o.d(kType), RemoteStructure::class, kType)) as RemoteStructure
-            } finally {
-                // Releases the response once its body has been read
-                a2.d_2.j(response)
-            }
+            HttpStatement(rqb, cache).receive<RemoteStructure>()
         }
     }
 }

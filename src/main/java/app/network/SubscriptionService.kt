@@ -1,10 +1,17 @@
 package app.network
 
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
+import urlhelper.appendPath
+
 import android.app.Application
 import networkconfig.NetworkConfig
-import app.drawables.DrawablesScheduler
+import base.DrawablesScheduler
 import app.persistence2.getString
-import app.project.ProjectDetails
+import project.ProjectDetails
 import app.repository.SubscriptionRepository
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -27,11 +34,11 @@ import subscription.models.VerifyOneTimePurchasePinRequest
 @OptIn(ExperimentalStdlibApi::class)
 class SubscriptionService(
     override val dataSource: NetworkConfig,
-    private val projectDetails: ProjectDetails,
+    internal val projectDetails: ProjectDetails,
     private val persistence: Application
 ) : DrawablesScheduler(), SubscriptionRepository {
 
-    private val projectId: String = projectDetails.projectId
+    internal val projectId: String = projectDetails.projectId
     /**
      * This receives this while headerBuilder is still unassigned, because property initializers
      * run top to bottom, so it must not read headerBuilder during construction.
@@ -40,29 +47,14 @@ class SubscriptionService(
     val headerBuilder = AltTenantHeaderSetup(this)
 
     override suspend fun fetchCurrentUserSubscription(): List<RemoteCurrentUserSubscription> {
-        val subscriptions = uq.f.a(resourceStore).use { client ->
-            val request = gr.d_2()
-            headerBuilder.applyTo(request)
+        val subscriptions = HttpClient(resourceStore).use { client ->
+            val request = HttpRequestBuilder()
+            headerBuilder.invoke(request)
             // The query asks the server to include subscription types and cancelled subscriptions,
             // so callers receive ended subscriptions as well as active ones.
-            zg.a_2.l(request, "/subscription?inclSubscriptionType=true&inclCancelled=true")
-            request.b(jr.t_2.b)
-            val response = hr.f(request, client).d()
-
-            try {
-                // The full KType keeps the element type argument; List::class alone would lose
-                // RemoteCurrentUserSubscription to erasure.
-                val type = typeOf<List<RemoteCurrentUserSubscription>>()
-                // The cast checks only that the result is a List; element types are erased, so a
-                // wrong element type surfaces later, where an element is used.
-                response.b().f(
-                    qr.b_2(type.javaType, List::class, type)
-                ) as List<RemoteCurrentUserSubscription>
-            } finally {
-                // Runs whether decoding succeeds or throws, and always before use closes the
-                // client.
-                a2.d_2.j(response)
-            }
+            request.appendPath("/subscription?inclSubscriptionType=true&inclCancelled=true")
+            request.method = HttpMethod.Get
+            HttpStatement(request, client).receive<List<RemoteCurrentUserSubscription>>()
         }
         // The value is printed after the client is closed; the println does not reach the network.
         println("--> \n $subscriptions")
@@ -72,139 +64,77 @@ class SubscriptionService(
     override suspend fun redeemVoucherCode(
         redeemVoucherCodeRequest: RedeemVoucherCodeRequest
     ): RedeemVoucherCodeResponse {
-        uq.f.a(resourceStore).use { client ->
-            val request = gr.d_2()
-            headerBuilder.applyTo(request)
-            zg.a_2.l(request, "/voucher/consumption/subscription")
-            request.b(jr.t_2.c)
-            request.d = redeemVoucherCodeRequest
-            val response = hr.f(request, client).d()
-
-            try {
-                val type = typeOf<RedeemVoucherCodeResponse>()
-                // On return, the finally step runs first and use closes the client after it; both
-                // also run when decoding throws.
-                return response.b().f(
-                    qr.b_2(type.javaType, RedeemVoucherCodeResponse::class, type)
-                ) as RedeemVoucherCodeResponse
-            } finally {
-                a2.d_2.j(response)
-            }
+        HttpClient(resourceStore).use { client ->
+            val request = HttpRequestBuilder()
+            headerBuilder.invoke(request)
+            request.appendPath("/voucher/consumption/subscription")
+            request.method = HttpMethod.Post
+            request.body = redeemVoucherCodeRequest
+            return HttpStatement(request, client).receive<RedeemVoucherCodeResponse>()
         }
     }
 
     override suspend fun oneTimePurchase(oneTimePurchaseRequest: OneTimePurchaseRequest): OneTimePurchase {
-        uq.f.a(resourceStore).use { client ->
-            val request = gr.d_2()
-            headerBuilder.applyTo(request)
+        HttpClient(resourceStore).use { client ->
+            val request = HttpRequestBuilder()
+            headerBuilder.invoke(request)
             // articleId goes through ae.j_2.L, and request.d stays unset, so this call sends no
             // request object of its own.
-            ae.j_2.L(
-                request,
-                "articleId",
-                oneTimePurchaseRequest.articleId
-            )
-            zg.a_2.l(request, "/purchase/ArticleOneTimePurchase")
-            request.b(jr.t_2.b)
-            val response = hr.f(request, client).d()
-
-            try {
-                val type = typeOf<OneTimePurchase>()
-                return response.b().f(
-                    qr.b_2(type.javaType, OneTimePurchase::class, type)
-                ) as OneTimePurchase
-            } finally {
-                a2.d_2.j(response)
-            }
+            request.parameter("articleId", oneTimePurchaseRequest.articleId)
+            request.appendPath("/purchase/ArticleOneTimePurchase")
+            request.method = HttpMethod.Get
+            return HttpStatement(request, client).receive<OneTimePurchase>()
         }
     }
 
     override suspend fun cancelSubscription(cancelSubscriptionRequest: CancelSubscriptionRequest) {
-        uq.f.a(resourceStore).use { client ->
-            val request = gr.d_2()
-            headerBuilder.applyTo(request)
+        HttpClient(resourceStore).use { client ->
+            val request = HttpRequestBuilder()
+            headerBuilder.invoke(request)
             // The default language is used only when the stored value is null; any other stored
             // string is sent as it is.
             val language = getString(persistence, "translateLanguage")
-            ae.j_2.L(request, "lang", language ?: projectDetails.defaultLanguage)
-            ae.j_2.L(request, "redirectionUrl", "https://localhost")
-            zg.a_2.l(request, "/subscription/${cancelSubscriptionRequest.subscriptionId}")
-            request.b(jr.t_2.e)
-            val response = hr.f(request, client).d()
-
-            try {
-                // Decoded as Unit, so nothing is returned, but the body is still read before the
-                // finally step and the close.
-                val type = typeOf<Unit>()
-                response.b().f(
-                    qr.b_2(type.javaType, Unit::class, type)
-                ) as Unit
-            } finally {
-                a2.d_2.j(response)
-            }
+            request.parameter("lang", language ?: projectDetails.defaultLanguage)
+            request.parameter("redirectionUrl", "https://localhost")
+            request.appendPath("/subscription/${cancelSubscriptionRequest.subscriptionId}")
+            request.method = HttpMethod.Delete
+            HttpStatement(request, client).receive<Unit>()
         }
     }
 
     override suspend fun fetchPartnerRedirectionUrl(
         partnerRedirectionUrlRequest: PartnerRedirectionUrlRequest
     ): RemoteDataItem {
-        uq.f.a(resourceStore).use { client ->
-            val request = gr.d_2()
-            headerBuilder.applyTo(request)
-            zg.a_2.l(request, "/partner/getRedirectionUrl")
-            request.b(jr.t_2.c)
-            request.d = partnerRedirectionUrlRequest
-            val response = hr.f(request, client).d()
-
-            try {
-                val type = typeOf<RemoteDataItem>()
-                return response.b().f(
-                    qr.b_2(type.javaType, RemoteDataItem::class, type)
-                ) as RemoteDataItem
-            } finally {
-                a2.d_2.j(response)
-            }
+        HttpClient(resourceStore).use { client ->
+            val request = HttpRequestBuilder()
+            headerBuilder.invoke(request)
+            request.appendPath("/partner/getRedirectionUrl")
+            request.method = HttpMethod.Post
+            request.body = partnerRedirectionUrlRequest
+            return HttpStatement(request, client).receive<RemoteDataItem>()
         }
     }
 
     override suspend fun fetchPurchasableSubscription(): List<PurchasableSubscription> {
-        uq.f.a(resourceStore).use { client ->
-            val request = gr.d_2()
-            headerBuilder.applyTo(request)
-            zg.a_2.l(request, "/subscription/type")
-            request.b(jr.t_2.b)
-            val response = hr.f(request, client).d()
-
-            try {
-                val type = typeOf<List<PurchasableSubscription>>()
-                return response.b().f(
-                    qr.b_2(type.javaType, List::class, type)
-                ) as List<PurchasableSubscription>
-            } finally {
-                a2.d_2.j(response)
-            }
+        HttpClient(resourceStore).use { client ->
+            val request = HttpRequestBuilder()
+            headerBuilder.invoke(request)
+            request.appendPath("/subscription/type")
+            request.method = HttpMethod.Get
+            return HttpStatement(request, client).receive<List<PurchasableSubscription>>()
         }
     }
 
     override suspend fun verifyOneTimePurchasePin(
         verifyOneTimePurchasePinRequest: VerifyOneTimePurchasePinRequest
     ): VerifyOneTimePurchasePin {
-        uq.f.a(resourceStore).use { client ->
-            val request = gr.d_2()
-            headerBuilder.applyTo(request)
-            zg.a_2.l(request, "/purchase/VerifyOneTimePurchasePin")
-            request.b(jr.t_2.c)
-            request.d = verifyOneTimePurchasePinRequest
-            val response = hr.f(request, client).d()
-
-            try {
-                val type = typeOf<VerifyOneTimePurchasePin>()
-                return response.b().f(
-                    qr.b_2(type.javaType, VerifyOneTimePurchasePin::class, type)
-                ) as VerifyOneTimePurchasePin
-            } finally {
-                a2.d_2.j(response)
-            }
+        HttpClient(resourceStore).use { client ->
+            val request = HttpRequestBuilder()
+            headerBuilder.invoke(request)
+            request.appendPath("/purchase/VerifyOneTimePurchasePin")
+            request.method = HttpMethod.Post
+            request.body = verifyOneTimePurchasePinRequest
+            return HttpStatement(request, client).receive<VerifyOneTimePurchasePin>()
         }
     }
 
@@ -215,22 +145,13 @@ class SubscriptionService(
     override suspend fun redirectionSubscribe(
         userSubscriptionRequest: UserSubscriptionRequest
     ): RedirectionSubscription {
-        uq.f.a(resourceStore).use { client ->
-            val request = gr.d_2()
-            headerBuilder.applyTo(request)
-            zg.a_2.l(request, "/subscription")
-            request.b(jr.t_2.c)
-            request.d = userSubscriptionRequest
-            val response = hr.f(request, client).d()
-
-            try {
-                val type = typeOf<RedirectionSubscription>()
-                return response.b().f(
-                    qr.b_2(type.javaType, RedirectionSubscription::class, type)
-                ) as RedirectionSubscription
-            } finally {
-                a2.d_2.j(response)
-            }
+        HttpClient(resourceStore).use { client ->
+            val request = HttpRequestBuilder()
+            headerBuilder.invoke(request)
+            request.appendPath("/subscription")
+            request.method = HttpMethod.Post
+            request.body = userSubscriptionRequest
+            return HttpStatement(request, client).receive<RedirectionSubscription>()
         }
     }
 
@@ -241,22 +162,13 @@ class SubscriptionService(
     override suspend fun silentSubscribe(
         userSubscriptionRequest: UserSubscriptionRequest
     ): BoughtSubscription {
-        uq.f.a(resourceStore).use { client ->
-            val request = gr.d_2()
-            headerBuilder.applyTo(request)
-            zg.a_2.l(request, "/subscription")
-            request.b(jr.t_2.c)
-            request.d = userSubscriptionRequest
-            val response = hr.f(request, client).d()
-
-            try {
-                val type = typeOf<BoughtSubscription>()
-                return response.b().f(
-                    qr.b_2(type.javaType, BoughtSubscription::class, type)
-                ) as BoughtSubscription
-            } finally {
-                a2.d_2.j(response)
-            }
+        HttpClient(resourceStore).use { client ->
+            val request = HttpRequestBuilder()
+            headerBuilder.invoke(request)
+            request.appendPath("/subscription")
+            request.method = HttpMethod.Post
+            request.body = userSubscriptionRequest
+            return HttpStatement(request, client).receive<BoughtSubscription>()
         }
     }
 }

@@ -1,24 +1,31 @@
 package app.network
 
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.request.header
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import urlhelper.setBaseUrl
+
 /**
  * Configures the request path and headers for [DeviceControlServiceImpl].
  */
-class TenantHeaderConfig(val service: DeviceControlServiceImpl) : (gr.d_2) -> Unit {
-    override fun invoke(request: gr.d_2) {
+class TenantHeaderConfig(val service: DeviceControlServiceImpl) : (HttpRequestBuilder) -> Unit {
+    override fun invoke(request: HttpRequestBuilder) {
         // 1. Project ID
         val projectId = service.projectId
         // The project ID goes in without a leading slash.
-        zg.a_2.u(request, projectId)
+        request.setBaseUrl(projectId)
 
         // 2. Accept header
-        val acceptMime = jr.e_2.a_2.a
+        val acceptMime = ContentType.Application.Json
         // The same MIME value is used for both Accept and Content-Type.
-        ae.j_2.k(request, acceptMime)
+        request.accept(acceptMime)
 
         // 3. Content-Type header
-        b0.l_2.y(request, acceptMime)
+        request.contentType(acceptMime)
 
         // 4. Tenant ID
-        ae.j_2.E(request, "X-Tenant-ID", service.projectDetails.tenantId)
+        request.header("X-Tenant-ID", service.projectDetails.tenantId)
     }
 }

@@ -1,6 +1,6 @@
 package app.network
 
-import app.http.RequestUrlUtils
+import urlhelper.setBaseUrl
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
@@ -15,7 +15,7 @@ class TenantHeaderConfig2(
 ) : (HttpRequestBuilder) -> Unit {
     // Points the request at the service's base URL and adds the JSON and tenant headers.
     override operator fun invoke(requestBuilder: HttpRequestBuilder) {
-        RequestUrlUtils.setBaseUrl(requestBuilder, owner.baseUrl)
+        requestBuilder.setBaseUrl(owner.baseUrl)
 
         val contentType = ContentType.Application.Json
         requestBuilder.accept(contentType)

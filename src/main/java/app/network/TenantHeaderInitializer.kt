@@ -1,14 +1,21 @@
 package app.network
 
-class TenantHeaderInitializer(private val config: DeliveryUrlService): Function1<gr.d_2, Unit> {
-    override fun invoke(rub: gr.d_2) {
-        zg.a_2.u(rub, config.projectKey)
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.request.header
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import urlhelper.setBaseUrl
+
+class TenantHeaderInitializer(private val config: ContentDeliveryUrlService): Function1<HttpRequestBuilder, Unit> {
+    override fun invoke(rub: HttpRequestBuilder) {
+        rub.setBaseUrl(config.projectKey)
 
         // The same accept value goes to both calls below.
-        val accept = jr.e_2.a_2.a
-        ae.j_2.k(rub, accept)
+        val accept = ContentType.Application.Json
+        rub.accept(accept)
 
-        b0.l_2.y(rub, accept)
-        ae.j_2.E(rub, "X-Tenant-ID", config.projectDetails.tenantId)
+        rub.contentType(accept)
+        rub.header("X-Tenant-ID", config.projectDetails.tenantId)
     }
 }

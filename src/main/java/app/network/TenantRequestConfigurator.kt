@@ -2,6 +2,7 @@ package app.network
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
+import io.ktor.client.features.expectSuccess
 import io.ktor.client.request.header
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
@@ -20,6 +21,6 @@ class TenantRequestConfigurator(val owner: SecurityService) : (HttpRequestBuilde
         builder.contentType(type)
         builder.header("X-Tenant-ID", owner.projectDetails.tenantId)
         // Sets the client's boolean request attribute to true
-        builder.attributes.put(zq.r_2.a, true)
+        builder.expectSuccess = true
     }
 }

@@ -1,24 +1,31 @@
 package app.network
 
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.request.header
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import urlhelper.setBaseUrl
+
 /**
  * Configures the request path segment and headers for [UserDataService].
  */
-class TranslationPathHeaderConfig(val service: UserDataService) : (gr.d_2) -> Unit {
-    override fun invoke(request: gr.d_2) {
-        // 1. Project ID (placed at the beginning of the path)
+class TranslationPathHeaderConfig(val service: UserDataService) : (HttpRequestBuilder) -> Unit {
+    override fun invoke(request: HttpRequestBuilder) {
+        // 1. Project ID (the base URL)
         val projectId = service.projectId
-        // Unlike TenantHeaderConfig, this puts a slash before the project ID.
-        zg.a_2.u(request, "/${projectId}")
+        // The base URL goes in as it is, as in TenantHeaderConfig.
+        request.setBaseUrl(projectId)
 
         // 2. Accept header
-        val acceptMime = jr.e_2.a_2.a
+        val acceptMime = ContentType.Application.Json
         // One MIME value is used for both Accept and Content-Type.
-        ae.j_2.k(request, acceptMime)
+        request.accept(acceptMime)
 
         // 3. Content-Type header
-        b0.l_2.y(request, acceptMime)
+        request.contentType(acceptMime)
 
         // 4. Tenant ID
-        ae.j_2.E(request, "X-Tenant-ID", service.projectDetails.tenantId)
+        request.header("X-Tenant-ID", service.projectDetails.tenantId)
     }
 }

@@ -1,14 +1,16 @@
 package app.network
 
+import io.ktor.client.HttpClientConfig
+
 /**
  * Applies the client configuration of [UserDataService] to a new HTTP client.
  */
-class TranslationPluginInstaller(val service: UserDataService) : (uq.b_2<*>) -> Unit {
+class TranslationPluginInstaller(val service: UserDataService) : (HttpClientConfig<*>) -> Unit {
     /**
      * Runs clientConfig, then pluginConfig, on the same config.
      */
-    override fun invoke(config: uq.b_2<*>) {
-        service.serviceProvider.clientConfig(config)
-        service.serviceProvider.pluginConfig(config)
+    override fun invoke(config: HttpClientConfig<*>) {
+        service.serviceProvider.clientConfig().invoke(config)
+        service.serviceProvider.pluginConfig().invoke(config)
     }
 }

@@ -1,9 +1,14 @@
 package app.network
 
-import app.base.BaseServiceProvider
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpStatement
+import urlhelper.appendPath
+
+import base.DrawablesScheduler as BaseServiceProvider
 import networkconfig.NetworkConfig
 import networkconfig.ProjectNetworkConfig
-import app.project.ProjectDetails
+import project.ProjectDetails
 import app.translate.Translator
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -29,10 +34,10 @@ class TranslationService(
     val projectId = projectDetails.projectId
 
     // 1. Configures the HTTP client
-    val pluginInstaller = TranslationClientInstaller(this)
+    val pluginInstaller = CacheClientSetupAlt(this)
 
     // 2. Configures each request
-    val requestConfig = TranslationRequestConfig(this)
+    val requestConfig = VersionHeaderSetup(this)
 
     /**
      * Fetches the localization data from the network and prints it.
@@ -45,28 +50,16 @@ class TranslationService(
 
         // Each call makes a new client, and use closes it when the block ends, even on exception.
         // The block's last value becomes the result.
-        val simpClassDes = uq.f.a(pluginInstaller).use { client ->
-            val request = gr.d_2()
+        val simpClassDes = HttpClient(pluginInstaller).use { client ->
+            val request = HttpRequestBuilder()
 
             // 1. Apply the project-specific configuration
             requestConfig(request)
 
             // 2. Set the resource path
-            zg.a_2.l(request, "${locale}/i18n/")
+            request.appendPath("${locale}/i18n/")
 
-            val response = hr.f(request, client).d()
-
-            // The finally block releases the response even when reading the body fails.
-            try {
-                // 3. Read the body as a String
-                val bodyType = typeOf<String>()
-                // The cast throws ClassCastException if the body is not a String.
-                response.b().f(qr.b_2(bodyType.javaType, String::class, bodyType)) as String
-
-            } finally {
-                // Clean up the response resources
-                a2.d_2.j(response)
-            }
+            HttpStatement(request, client).receive<String>()
         }
         // Every fetched body is also written to standard output.
         println(simpClassDes + "--> \n ")

@@ -1,5 +1,10 @@
 package app.network
 
+import networkconfig.NetworkConfig
+import app.wallet.UserWalletArticles
+import base.DrawablesScheduler
+import networkconfig.ProjectNetworkConfig
+import project.ProjectDetails
 import io.ktor.client.HttpClient
 import io.ktor.client.request.parameter
 import io.ktor.client.request.request
@@ -8,12 +13,12 @@ import io.ktor.client.request.url
 class UserWalletService(
     projectNetworkConfig: ProjectNetworkConfig,
     val projectDetails: ProjectDetails,
-) : BaseService(), WalletDataSource {
+) : DrawablesScheduler(), WalletDataSource {
 
     val client: NetworkConfig = projectNetworkConfig
     val baseUrl = projectDetails.walletBaseUrl
-    val clientConfig = UserWalletCacheHandler(this)
-    val requestConfig = UserWalletRequestConfigurer(this)
+    val clientConfig = RequestConfigurer(this)
+    val requestConfig = TenantHeaderConfig2(this)
 
     override suspend fun fetchWallet(
         inclContTypes: List<String>,

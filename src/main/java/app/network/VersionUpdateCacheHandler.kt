@@ -9,8 +9,8 @@ class VersionUpdateCacheHandler(val service: VersionUpdateService) :
      * config.
      */
     override fun invoke(config: HttpClientConfig<*>) {
-        service.client.clientConfig().configure(config)
-        service.client.pluginConfig().configure(config)
+        service.client.clientConfig().invoke(config)
+        service.client.pluginConfig().invoke(config)
     }
 
 }

@@ -1,5 +1,11 @@
 package app.network
 
+import networkconfig.NetworkConfig
+import app.versionupdate.remote.RemoteVersionUpdate
+import app.versionupdate.remote.VersionUpdateSource
+import base.DrawablesScheduler
+import networkconfig.ProjectNetworkConfig
+import project.ProjectDetails
 import io.ktor.client.HttpClient
 import io.ktor.client.request.request
 import io.ktor.client.request.url
@@ -8,7 +14,7 @@ class VersionUpdateService(
     projectNetworkConfig: ProjectNetworkConfig,
     val projectDetails: ProjectDetails,
 ) :
-    BaseService(), VersionUpdateSource {
+    DrawablesScheduler(), VersionUpdateSource {
 
     val client: NetworkConfig = projectNetworkConfig
 
@@ -18,7 +24,7 @@ class VersionUpdateService(
 
     val requestConfig = VersionUpdateRequestConfigurer(this)
 
-    override suspend fun getVersionUpdate(): RemoteVersionUpdate =
+    override suspend fun loadVersionUpdate(): RemoteVersionUpdate =
         HttpClient(clientConfig).use {
             it.request<RemoteVersionUpdate> {
                 requestConfig(this)

@@ -1,13 +1,13 @@
 package app.paging
 
-import actions.ItemAction
+import ui.ColumnScope
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composer
 import app.ui.compose.StaticStructure
 import app.ui.render.getTemplateKey
 import catalog.model.UIStructure
 
-class GridItemLambda(val original: List<UIStructure>, val root: UIStructure, val serialized: Any?, val table: (ItemAction) -> Unit, val changedold: Int):
+class GridItemLambda(val original: List<UIStructure>, val root: UIStructure, val serialized: Any?, val table: (ColumnScope) -> Unit, val changedold: Int):
     Function4<LazyGridItemScope, Int, Composer, Int, Unit> {
     /**
      * Throws if index is outside original. Only bits 0x1c00 of changedold pass, with 0x208 always

@@ -1,13 +1,13 @@
 package app.paging
 
-import actions.ItemAction
+import ui.ColumnScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import app.ui.compose.StaticStructure
 import catalog.model.UIStructure
 import yh.r_2
 
-class ItemWithFallbackLambda(val structure: UIStructure, val account: Any?, val preferences: (ItemAction) -> Unit, val id: Int):
+class ItemWithFallbackLambda(val structure: UIStructure, val account: Any?, val preferences: (ColumnScope) -> Unit, val id: Int):
     Function4<LazyItemScope, r_2?, Composer, Int, Unit> {
     override fun invoke(it: LazyItemScope, data: r_2?, cell: Composer, changedBits: Int) {
         // Null data draws nothing. The flag mask keeps bits 0x1c00 of id and adds 0x208, so an id

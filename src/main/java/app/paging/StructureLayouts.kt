@@ -29,7 +29,7 @@ import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.items
-import app.action.StructureAction
+import ui.ColumnScope
 import app.resources.ResourceManagerStore
 import app.ui.common.RetryError
 import app.ui.common.applyModifier
@@ -38,7 +38,7 @@ import app.ui.layout.asJsonObjectOrNull
 import app.ui.layout.horizontalArrangementOf
 import app.ui.layout.verticalArrangementOf
 import app.ui.render.LocalPadding
-import app.ui.render.LocalRequestParams
+import app.ui.render.CompositionLocals.LocalRequestParams
 import app.ui.render.LocalShapes
 import app.ui.render.RenderStructure
 import app.ui.render.getAlwaysReload
@@ -60,7 +60,7 @@ fun renderGridStructure(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     data: Any? = null,
-    onAction: ((StructureAction) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     // runCatching turns a missing or malformed value into null, which createPagingFlow treats as
     // false.
@@ -182,7 +182,7 @@ fun renderRowStructure(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     data: Any? = null,
-    onAction: ((StructureAction) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     val alwaysReload = runCatching { structure.getAlwaysReload() }.getOrNull()
     val isTabScreen = runCatching { structure.data.get("inTabScreen")?.asBoolean }.getOrNull()
@@ -223,7 +223,7 @@ fun renderColumnStructure(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     data: Any? = null,
-    onAction: ((StructureAction) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     val alwaysReload = runCatching { structure.getAlwaysReload() }.getOrNull()
     val isTabScreen = runCatching { structure.data.get("inTabScreen")?.asBoolean }.getOrNull()

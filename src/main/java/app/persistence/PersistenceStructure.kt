@@ -1,7 +1,6 @@
 package app.persistence
 
-import bu.w_2
-import bu.x_2
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -15,7 +14,7 @@ data class PersistenceStructure(
     val id: String,
     val name: String? = null,
     val template: String? = null,
-    @Serializable(with = x_2::class) val data: w_2? = null,
-    @Serializable(with = x_2::class) val status: w_2? = null,
+    val data: JsonObject? = null,
+    val status: JsonObject? = null,
     val substructures: List<PersistenceStructure> = emptyList()
 )

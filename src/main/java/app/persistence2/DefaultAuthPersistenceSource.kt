@@ -28,22 +28,22 @@ class DefaultAuthPersistenceSource(private val application: Application) : AuthS
     init {
         CoroutineScope(SupervisorJob() + Dispatchers.Default).launch {
             // Seeds the flow with the stored token, or null when none is saved.
-            tokenState.emit(retrieveAccessToken())
+            tokenState.emit(loadToken())
         }
     }
 
-    override suspend fun persistAccessToken(token: PersistenceToken) {
+    override suspend fun saveToken(token: PersistenceToken?) {
         val encodeToString = Json.encodeToString(token)
         // Written before emitting, so observers only see tokens already stored.
-        application.dataStore2.edit(SetObjectValueAction("token", encodeToString))
+        application.dataStore.edit { it.setObjectValueAction("token", encodeToString) }
         tokenState.emit(token)
     }
 
-    override suspend fun retrieveAccessToken(): PersistenceToken? {
-        return application.dataStore2.data
+    override suspend fun loadToken(): PersistenceToken? {
+        return application.dataStore.data
             .map { preferences -> preferences[stringPreferencesKey("token")] }
             .firstOrNull()
-            ?.let { data -> Json.decodeFromString<PersistenceToken>(data) }
+            ?.let { data -> Json.decodeFromString<PersistenceToken?>(data) }
     }
 
     override fun observeToken(): MutableSharedFlow<PersistenceToken?> = tokenState

@@ -31,7 +31,7 @@ class DefaultDeviceControlPersistenceSource(private val application: Application
     }
 
     override suspend fun retrieveUUID(): String? {
-        return application.dataStore2.data
+        return application.dataStore.data
             .map { preferences -> preferences[stringPreferencesKey("uuid")] }
             .firstOrNull()
             ?.let { data -> Json.decodeFromString<String>(data) }
@@ -39,7 +39,7 @@ class DefaultDeviceControlPersistenceSource(private val application: Application
 
     override suspend fun persistUUID(uuid: String) {
         val data = Json.encodeToString(uuid)
-        application.dataStore2.edit(SetObjectValueAction("uuid", data))
+        application.dataStore.edit { it.setObjectValueAction("uuid", data) }
         uuidState.emit(uuid)
     }
 }

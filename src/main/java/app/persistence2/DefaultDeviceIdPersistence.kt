@@ -9,10 +9,10 @@ class DefaultDeviceIdPersistence(private val application: Application) : TimeSou
 
     override suspend fun retrieveDeviceId(): Long {
         // Never returns null. A missing id surfaces as MissingDeviceIdException.
-        return application.readDeviceId() ?: throw MissingDeviceIdException()
+        return getAllPreferences(application) ?: throw MissingDeviceIdException()
     }
 
     override suspend fun setTimeMillis(timeMillis: Long) {
-        application.dataStore2.edit(SetLongAction("deviceId", timeMillis))
+        application.dataStore.edit { it.setLongAction("deviceId", timeMillis) }
     }
 }

@@ -9,15 +9,15 @@ import kotlinx.coroutines.flow.map
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import search.RecentSearchItemsSource
+import app.recentsearch.source.RecentSearchItemsDataSource
 
-class DefaultLocalRecentSearchItemsSource(private val persistence: Application) : RecentSearchItemsSource {
+class DefaultLocalRecentSearchItemsSource(private val persistence: Application) : RecentSearchItemsDataSource {
     /**
      * Returns null when nothing is stored under the key; a saved empty list loads back as empty.
      * Malformed JSON makes the decode throw.
      */
     override suspend fun loadItems(): List<RecentSearchItem>? {
-        return persistence.dataStore().data
+        return persistence.dataStore.data
             .map { it[stringPreferencesKey("recentSearchItems")] }
             .firstOrNull()?.let { return Json.decodeFromString<List<RecentSearchItem>>(it) }
     }
@@ -27,6 +27,6 @@ class DefaultLocalRecentSearchItemsSource(private val persistence: Application) 
      */
     override suspend fun saveItems(items: List<RecentSearchItem>) {
         val json = Json.encodeToString(items)
-        persistence.dataStore().edit { it[stringPreferencesKey("recentSearchItems")] = json }
+        persistence.dataStore.edit { it[stringPreferencesKey("recentSearchItems")] = json }
     }
 }

@@ -16,8 +16,8 @@ class DefaultPersistenceCurrentUserSubscription(private val platformPersistence:
      * Null when no list is stored under "currentUserSubscription"; a saved empty list comes back
      * empty, not null. Stored JSON that does not fit the model throws on decode.
      */
-    override suspend fun getCurrentUserSubscriptions(): List<RemoteCurrentUserSubscription>? {
-        return platformPersistence.dataStore().data
+    override suspend fun loadItems(): List<RemoteCurrentUserSubscription>? {
+        return platformPersistence.dataStore.data
             .map { it[stringPreferencesKey("currentUserSubscription")] }
             .firstOrNull()?.let { return Json.decodeFromString<List<RemoteCurrentUserSubscription>>(it) }
     }
@@ -27,6 +27,6 @@ class DefaultPersistenceCurrentUserSubscription(private val platformPersistence:
      */
     override suspend fun saveItems(items: List<RemoteCurrentUserSubscription>) {
         val json = Json.encodeToString(items)
-        platformPersistence.dataStore().edit { it[stringPreferencesKey("currentUserSubscription")] = json }
+        platformPersistence.dataStore.edit { it[stringPreferencesKey("currentUserSubscription")] = json }
     }
 }

@@ -4,7 +4,7 @@ import account.SessionRepository
 import android.app.Application
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import devicesettings.DeviceSettings
+import settings.DeviceSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -30,13 +30,13 @@ class DefaultPersistenceDeviceSettings(private val platformPersistence: Applicat
     init {
         // Runs on the IO dispatcher; nothing cancels this scope.
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            _deviceSettingsState.emit(getDeviceSettings())
+            _deviceSettingsState.emit(refreshSession())
         }
     }
 
-    override suspend fun storeDeviceSettings(session: DeviceSettings) {
+    override suspend fun authenticate(session: DeviceSettings) {
         val json = Json.encodeToString(session)
-        platformPersistence.dataStore().edit { it[stringPreferencesKey("deviceSettings")] = json }
+        platformPersistence.dataStore.edit { it[stringPreferencesKey("deviceSettings")] = json }
         // Emitted only after the edit completes, so collectors never see unsaved settings.
         _deviceSettingsState.emit(session)
     }
@@ -45,8 +45,8 @@ class DefaultPersistenceDeviceSettings(private val platformPersistence: Applicat
      * An absent key or stored JSON null yields DeviceSettings.defaults(), so this never returns
      * null.
      */
-    override suspend fun getDeviceSettings(): DeviceSettings {
-        return platformPersistence.dataStore().data
+    override suspend fun refreshSession(): DeviceSettings {
+        return platformPersistence.dataStore.data
             .map { it[stringPreferencesKey("deviceSettings")] }
             .firstOrNull()
             ?.let { Json.decodeFromString<DeviceSettings?>(it) }

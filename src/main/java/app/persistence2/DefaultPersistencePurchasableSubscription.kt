@@ -18,7 +18,7 @@ class DefaultPersistencePurchasableSubscription(private val platformPersistence:
      */
     override suspend fun storeItems(items: List<PurchasableSubscription>) {
         val json = Json.encodeToString(items)
-        platformPersistence.dataStore().edit {
+        platformPersistence.dataStore.edit {
             it[stringPreferencesKey("purchasableSubscription")] = json
         }
     }
@@ -27,8 +27,8 @@ class DefaultPersistencePurchasableSubscription(private val platformPersistence:
      * Null when the key was never written; JSON that does not fit PurchasableSubscription throws
      * on decode.
      */
-    override suspend fun getSubscriptions(): List<PurchasableSubscription>? {
-        return platformPersistence.dataStore().data
+    override suspend fun loadItems(): List<PurchasableSubscription>? {
+        return platformPersistence.dataStore.data
             .map { it[stringPreferencesKey("purchasableSubscription")] }
             .firstOrNull()
             ?.let { Json.decodeFromString<List<PurchasableSubscription>>(it) }

@@ -18,7 +18,7 @@ class DefaultStructurePersistence(private val persistence: Application) : Persis
      */
     override suspend fun saveStructure(id: String, structure: PersistenceStructure) {
         val json = Json.encodeToString(structure)
-        persistence.dataStore().edit { it[stringPreferencesKey(id)] = json }
+        persistence.dataStore.edit { it[stringPreferencesKey(id)] = json }
     }
 
     /**
@@ -26,7 +26,7 @@ class DefaultStructurePersistence(private val persistence: Application) : Persis
      * throws.
      */
     override suspend fun retrieveStructure(id: String): PersistenceStructure? {
-        return persistence.dataStore().data
+        return persistence.dataStore.data
             .map { it[stringPreferencesKey(id)] }
             .firstOrNull()
             ?.let { Json.decodeFromString<PersistenceStructure>(it) }

@@ -66,7 +66,7 @@ class FavoritesPersistenceSource(val application: Application) : SearchHistoryRe
         val json = Json.encodeToString(list)
         // The list is written before it is emitted, so if the edit throws, collectors are not
         // shown a list that was never stored.
-        application.getDataStore2().edit { it[stringPreferencesKey(key)] = json }
+        application.dataStore.edit { it[stringPreferencesKey(key)] = json }
         // A category outside these cases is still stored, but no flow emits it.
         when (category) {
             ContentType2.OnlineGame.value -> {
@@ -93,15 +93,15 @@ class FavoritesPersistenceSource(val application: Application) : SearchHistoryRe
         }
     }
 
-    override fun recentQueries() = playlistState
+    override fun playlistIds() = playlistState
 
-    override fun suggestionsFlow() = onlineGamesState
+    override fun onlineGameIds() = onlineGamesState
 
-    override fun resultsFlow() = audiobookState
+    override fun audiobookIds() = audiobookState
 
-    override fun filtersFlow() = gameState
+    override fun androidGameIds() = gameState
 
-    override fun clearedFlow() = artistState
+    override fun artistIds() = artistState
 
     /**
      * Reads a single snapshot through firstOrNull rather than following later changes. Returns
@@ -109,17 +109,17 @@ class FavoritesPersistenceSource(val application: Application) : SearchHistoryRe
      * of strings.
      */
     override suspend fun searchSuggestions(category: String) =
-        application.getDataStore2().data.map { it[stringPreferencesKey("_favorites$category")] }.firstOrNull().let {
+        application.dataStore.data.map { it[stringPreferencesKey("_favorites$category")] }.firstOrNull().let {
             if (it != null)
                 Json.decodeFromString<List<String>>(it)
             else null
         }
 
-    override fun loadingFlow(): MutableSharedFlow<List<String>?> {
+    override fun trackIds(): MutableSharedFlow<List<String>?> {
         return trackState
     }
 
-    override fun errorFlow(): MutableSharedFlow<List<String>?> {
+    override fun albumIds(): MutableSharedFlow<List<String>?> {
         return albumState
     }
 }

@@ -3,7 +3,7 @@ package app.persistence2
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import prefs.newNamedKey
+import androidx.datastore.preferences.core.stringPreferencesKey as newNamedKey
 
 class ObjectValueFlow(
     val upstream: Flow<Any?>,

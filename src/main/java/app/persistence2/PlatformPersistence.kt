@@ -12,15 +12,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
-import prefs.newNamedKey
+import androidx.datastore.preferences.core.stringPreferencesKey as newNamedKey
+import androidx.datastore.preferences.preferencesDataStore
 
-// Lazily created, process-wide preferences DataStore without migrations.
-internal val Application.dataStore: DataStore<Preferences> by y3.c_2({ emptyList() }, CoroutineScope(Dispatchers.IO + SupervisorJob()))
+// Lazily created, process-wide preferences DataStore without migrations, in the file "app_preferences".
+internal val Application.dataStore: DataStore<Preferences> by preferencesDataStore(
+    name = "app_preferences",
+    produceMigrations = { emptyList() },
+    scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+)
 
 /**
  * Reads one snapshot instead of observing. Null only if the data flow ends without emitting.
  */
-internal suspend fun getAllPreferences(app: Application) = PreferencesFlow(app.dataStore.data).firstOrNull()
+internal suspend fun getAllPreferences(app: Application) = LongFlowSource(app.dataStore.data).firstOrNull()
 
 internal suspend fun getString(app: Application, key: String): String? {
     // Null when nothing is stored under the key.
@@ -36,21 +41,21 @@ internal suspend fun setString(app: Application, key: String, value: String) {
     }
 }
 
-private fun MutablePreferences.setBooleanAction(name: String, value: Boolean) {
+internal fun MutablePreferences.setBooleanAction(name: String, value: Boolean) {
     this[booleanPreferencesKey(name)] = value
 }
 
 /**
  * Uses the same key factory as setString, so getString reads this value back.
  */
-private fun MutablePreferences.setListValueAction(name: String, value: String) {
+internal fun MutablePreferences.setListValueAction(name: String, value: String) {
     this[newNamedKey(name)] = value
 }
 
-private fun MutablePreferences.setLongAction(name: String, value: Long) {
+internal fun MutablePreferences.setLongAction(name: String, value: Long) {
     this[longPreferencesKey(name)] = value
 }
 
-private fun MutablePreferences.setObjectValueAction(name: String, value: String) {
+internal fun MutablePreferences.setObjectValueAction(name: String, value: String) {
     this[newNamedKey(name)] = value
 }

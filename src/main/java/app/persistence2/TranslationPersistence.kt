@@ -3,8 +3,8 @@ package app.persistence2
 import android.app.Application
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import bu.w_2
-import dk.b_2
+import kotlinx.serialization.json.JsonObject
+import app.errors.TranslationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -55,18 +55,18 @@ class TranslationPersistence(
     /**
      * Stored as JSON under "availableLanguages", and loadProfile decodes the same key back.
      */
-    override suspend fun updateProfile(profile: w_2) {
+    override suspend fun updateProfile(profile: JsonObject) {
         val string = Json.encodeToString(profile)
         sPref.dataStore.edit {
             it[stringPreferencesKey("availableLanguages")] = string
         }
     }
 
-    override suspend fun loadProfile(): w_2? {
+    override suspend fun loadProfile(): JsonObject? {
         // Reads one snapshot only; null when nothing has been saved.
         val value = sPref.dataStore.data.map { it[stringPreferencesKey("availableLanguages")] }.first()
         if (value != null) {
-            return Json.decodeFromString<w_2>(value)
+            return Json.decodeFromString<JsonObject>(value)
         }
         return null
     }
@@ -94,8 +94,8 @@ class TranslationPersistence(
         if (value != null) {
             return value
         }
-        // Throws b_2 when neither a stored value nor a bundled asset exists; an IOException from
+        // Throws TranslationException when neither a stored value nor a bundled asset exists; an IOException from
         // the asset read propagates.
-        return platformAssetsAccess.getFallbackTranslation() ?: throw b_2()
+        return platformAssetsAccess.getFallbackTranslation() ?: throw TranslationException()
     }
 }

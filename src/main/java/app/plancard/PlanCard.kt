@@ -49,18 +49,17 @@ import components.TitleText
 import content.models.Attributes
 import generic.GenericStructureState
 import media.bannerImageUrl
-import purchase.SubscribeAction
-import render.LocalAppColors
-import render.LocalAppTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import render.LocalPurchasedTypes
-import render.LocalRemoteConfiguration
+import app.ui.render.CompositionLocals.LocalRemoteConfiguration
 import render.customProperties
 import render.margins
 import render.name
 import subscription.models.PurchasableSubscription
 import subscription.models.SubscriptionTypePrice
-import ui.appColors
-import ui.appTypography
+import app.ui.render.appColors
+import app.ui.render.appTypography
 import ui.currencyCode
 import ui.localizedTitle
 import ui.typeKey
@@ -177,7 +176,7 @@ fun planCard(
                 modifier = modifier
                     .fillMaxSize()
                     .clip(RoundedCornerShape(2.dp))
-                    .background(LocalAppColors.current.iconBackground, RoundedCornerShape(2.dp)),
+                    .background(LocalColorPalette.current.iconBackground, RoundedCornerShape(2.dp)),
                 contentAlignment = Alignment.TopEnd
             ) {
                 AsyncImage(
@@ -217,8 +216,8 @@ fun planCard(
             }
             TitleText(
                 text = title,
-                style = LocalAppTypography.current.h1.copy(
-                    color = LocalAppColors.current.textColor,
+                style = LocalTypography.current.h1.copy(
+                    color = LocalColorPalette.current.textColor,
                     fontSize = nameFontSize,
                     textAlign = TextAlign.Center
                 )
@@ -275,7 +274,7 @@ fun planCard(
                                 )
                                 // The action is sent only when typeIds parsed and a listener
                                 // exists. Otherwise the tap does nothing.
-                                listener(SubscribeAction(typeIds, info))
+                                listener(SelectionAction(typeIds, info))
                             }
                         }
                     },
@@ -286,7 +285,7 @@ fun planCard(
                 ) {
                     Text(
                         text = btnText,
-                        style = LocalAppTypography.current.h2.copy(color = LocalAppColors.current.textColor)
+                        style = LocalTypography.current.h2.copy(color = LocalColorPalette.current.textColor)
                     )
                 }
                 Spacer(Modifier.height(4.dp))

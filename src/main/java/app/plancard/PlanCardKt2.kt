@@ -1,7 +1,7 @@
 package app.plancard
 
-import actions.UiAction
-import actions.purchase.SubscribeAction
+import ui.ColumnScope
+import actions.SelectionAction
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.generic.GenericStructureState
 import app.markdown.FormattedText
-import app.ui.AppTheme
+import app.ui.render.AppTheme
 import app.ui.getCategory
 import app.ui.render.CompositionLocals.LocalIconSet
 import app.ui.render.CompositionLocals.LocalRemoteConfiguration
@@ -65,7 +65,7 @@ fun PlanCard(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     state: Any? = null,
-    onAction: ((UiAction) -> Unit)? = null,
+    onAction: ((ColumnScope) -> Unit)? = null,
 ) {
     // state must be a GenericStructureState. Any other value, including null, makes this cast
     // throw.
@@ -161,7 +161,7 @@ fun PlanCard(
                     .background(AppTheme.colors.accentColor, RoundedCornerShape(0.dp, 0.dp, 16.dp, 0.dp))
                     .wrapContentHeight()
                     .padding(8.dp),
-                style = AppTheme.typography.title.copy(
+                style = AppTheme.typography.h1.copy(
                     color = AppTheme.colors.textColor,
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center
@@ -193,7 +193,7 @@ fun PlanCard(
                     if (subTitle != null) {
                         Text(
                             text = subTitle,
-                            style = AppTheme.typography.title.copy(
+                            style = AppTheme.typography.h1.copy(
                                 color = AppTheme.colors.textColor,
                                 textAlign = TextAlign.Center
                             ),
@@ -203,7 +203,7 @@ fun PlanCard(
                 if (title != null) {
                     Text(
                         text = title,
-                        style = AppTheme.typography.body.copy(
+                        style = AppTheme.typography.body1.copy(
                             color = AppTheme.colors.textColor,
                             textAlign = TextAlign.Center
                         ),
@@ -234,7 +234,7 @@ fun PlanCard(
                 }
                 Text(
                     text = priceText,
-                    style = AppTheme.typography.headline.copy(
+                    style = AppTheme.typography.h1.copy(
                         color = AppTheme.colors.textColor,
                         fontSize = 30.sp
                     ),
@@ -270,7 +270,7 @@ fun PlanCard(
                                     )
                                     // The whole typeIds list is sent, not just the first id used
                                     // for display, together with the values shown on the card.
-                                    onAction(SubscribeAction(selected, planInfo))
+                                    onAction(SelectionAction(selected, planInfo))
                                 }
                             }
                         },

@@ -17,7 +17,7 @@ object SubscribeNowButtons {
         val label = stringResource (R.string.subscribeNow)
         Text (
             text = label,
-            style = CompositionLocals.LocalScrollState.current.button.copy (color = CompositionLocals.LocalColorPalette.current.primary)
+            style = CompositionLocals.LocalTypography.current.button.copy (color = CompositionLocals.LocalColorPalette.current.primary)
         )
     }
 
@@ -29,7 +29,7 @@ object SubscribeNowButtons {
         val subscribedLabel = stringResource (R.string.subscribed)
         Text (
             text = subscribedLabel,
-            style = CompositionLocals.LocalScrollState.current.labelLarge.copy (color = CompositionLocals.LocalColorPalette.current.primary.copy (alpha = 0.7f))
+            style = CompositionLocals.LocalTypography.current.button.copy (color = CompositionLocals.LocalColorPalette.current.primary.copy (alpha = 0.7f))
         )
     }
 

@@ -17,7 +17,7 @@ object SubscribedButtons {
         val subscribedLabel = stringResource (R.string.subscribed)
         Text (
             text = subscribedLabel,
-            style = CompositionLocals.LocalScrollState.current.labelLarge.copy (color = CompositionLocals.LocalColorPalette.current.primary.copy (alpha = 0.7f))
+            style = CompositionLocals.LocalTypography.current.button.copy (color = CompositionLocals.LocalColorPalette.current.primary.copy (alpha = 0.7f))
         )
     }
 

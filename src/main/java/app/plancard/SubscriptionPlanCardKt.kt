@@ -29,14 +29,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.actions.StructureAction
+import ui.ColumnScope
 import app.game.StructureUrls
 import app.generic.GenericStructureState
 import app.imageload.asArtworkBitmap
 import app.text.defaultSubTitle
 import app.ui.UiHelpers
 import app.ui.localizedText
-import app.ui.theme.AppTheme
+import app.ui.render.AppTheme
 import catalog.model.UIStructure
 import catalog.properties.LocalActiveSubscriptionIds
 import catalog.properties.customProperties
@@ -56,7 +56,7 @@ fun PlanCard(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     state: Any? = null,
-    onSubscribe: ((StructureAction) -> Unit)? = null
+    onSubscribe: ((ColumnScope) -> Unit)? = null
 ) {
     val uriHandler = LocalUriHandler.current
     // The state must be a GenericStructureState. The cast throws for null, which is the default,
@@ -199,7 +199,7 @@ fun PlanCard(
                     Modifier.padding(14.dp, 0.dp, 14.dp, 0.dp),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
-                    style = AppTheme.typography.title.copy(
+                    style = AppTheme.typography.h1.copy(
                         color = AppTheme.colors.textPrimary,
                         textAlign = TextAlign.Center
                     )
@@ -230,7 +230,7 @@ fun PlanCard(
                     .padding(14.dp, 0.dp, 14.dp, 0.dp),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = AppTheme.typography.subtitle.copy(
+                style = AppTheme.typography.subtitle1.copy(
                     color = AppTheme.colors.textPrimary,
                     textAlign = TextAlign.Center
                 )

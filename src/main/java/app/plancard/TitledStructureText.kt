@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
-import app.ui.action.UiAction
+import ui.ColumnScope
 import app.ui.applyModifierList
 import app.ui.render.CompositionLocals
 import app.ui.render.getModifier
@@ -20,10 +20,10 @@ object TitledStructureText {
      */
     @Composable
     @Suppress("FunctionName")
-    fun TitleText (structure: UIStructure, modifier: Modifier = Modifier, extra: Any? = null, content: ((UiAction) -> Unit)? = null) {
+    fun TitleText (structure: UIStructure, modifier: Modifier = Modifier, extra: Any? = null, content: ((ColumnScope) -> Unit)? = null) {
         // A missing title or one that cannot be read is shown as empty text
         val title = runCatching { structure.data["title"]?.asString() }.getOrNull() ?: ""
-        val typographyStyle = CompositionLocals.LocalScrollState.current.bodyLarge
+        val typographyStyle = CompositionLocals.LocalTypography.current.body1
         val localColorPalette = CompositionLocals.LocalColorPalette.current
         // fontSize is cleared to Unspecified, so bodyLarge's size is dropped and the size comes
         // from the surrounding text style.

@@ -3,13 +3,13 @@ package app.player
 import actions.OpenStructureAction
 import androidx.compose.runtime.MutableState
 import app.ui.render.StructureBuilder
-import core.UiAction
+import ui.ColumnScope
 import parser.UrlParser
 import player.PlayerAction
 
 class AlbumNavigationAction(
     private val albumIdState: MutableState<String?>,
-    private val onNavigate: ((UiAction) -> Unit)?,
+    private val onNavigate: ((ColumnScope) -> Unit)?,
     private val playerViewModel: MusicPlayerViewModel
 ) : Function0<Unit> {
     override fun invoke() {

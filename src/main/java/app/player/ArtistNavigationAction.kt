@@ -4,13 +4,13 @@ import actions.OpenStructureAction
 import androidx.compose.runtime.MutableState
 import app.game.ResultHelper
 import app.ui.render.StructureBuilder
-import core.UiAction
+import ui.ColumnScope
 import parser.UrlParser
 import player.PlayerAction
 
 class ArtistNavigationAction(
     private val artistIdState: MutableState<String?>,
-    private val onNavigate: ((UiAction) -> Unit)?,
+    private val onNavigate: ((ColumnScope) -> Unit)?,
     private val playerViewModel: MusicPlayerViewModel,
     private val artistNameState: MutableState<String?>
 ) : Function0<Unit> {

@@ -56,14 +56,14 @@ import analytics.AnalyticsEvent
 import analytics.events.ShareEvent
 import app.image.blurBitmap
 import app.share.shareItemOf
-import app.theme.AppTheme
-import app.theme.LocalAppColors
-import app.theme.LocalAppTypography
+import app.ui.render.AppTheme
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.buttons.ImageButton
 import app.ui.click.DebouncedClick
 import app.ui.components.BlurredBackground
 import app.ui.components.ProgressBar
-import app.ui.image.RemoteImage
+import app.ui.components.RemoteImage
 import app.util.formatDuration
 import es.vodafone.games.R
 import player.PlaybackStatus
@@ -160,8 +160,8 @@ fun showFullscreenPlayer(
                 Text(
                     text = stringResource(R.string.fullPlayerTitle),
                     modifier = Modifier.layoutId("titleHeader"),
-                    style = LocalAppTypography.current.h1.copy(
-                        color = LocalAppColors.current.headerTitle,
+                    style = LocalTypography.current.h1.copy(
+                        color = LocalColorPalette.current.headerTitle,
                         fontSize = TextUnit.Unspecified,
                     ),
                 )
@@ -228,7 +228,7 @@ fun showFullscreenPlayer(
                             fontWeight = FontWeight.Bold,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = AppTheme.typography.title.copy(color = AppTheme.colors.primaryText),
+                            style = AppTheme.typography.h1.copy(color = AppTheme.colors.primaryText),
                         )
                         // Remembered per `onAnalyticsEvent` and `playerState`. It reads
                         // `playerState.value` when tapped, so the shared track is the one playing
@@ -291,7 +291,7 @@ fun showFullscreenPlayer(
                                     text = artistText,
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
-                                    style = AppTheme.typography.body.copy(
+                                    style = AppTheme.typography.body1.copy(
                                         color = AppTheme.colors.secondaryText,
                                         textDecoration = TextDecoration.Underline,
                                     ),
@@ -321,7 +321,7 @@ fun showFullscreenPlayer(
                                     text = albumText,
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
-                                    style = AppTheme.typography.body.copy(
+                                    style = AppTheme.typography.body1.copy(
                                         color = AppTheme.colors.secondaryText,
                                         textDecoration = TextDecoration.Underline,
                                     ),
@@ -342,7 +342,7 @@ fun showFullscreenPlayer(
                                 text = subtitleText,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
-                                style = AppTheme.typography.body.copy(color = AppTheme.colors.secondaryText),
+                                style = AppTheme.typography.body1.copy(color = AppTheme.colors.secondaryText),
                             )
                         }
                         // A zero-width spacer that gives the row a height of at least 38dp. The

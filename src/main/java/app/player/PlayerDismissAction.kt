@@ -1,11 +1,11 @@
 package app.player
 
 import actions.ToggleEnabledAction
-import core.UiAction
+import ui.ColumnScope
 import player.PlayerAction
 
 class PlayerDismissAction(
-    private val onDismiss: ((UiAction) -> Unit)?,
+    private val onDismiss: ((ColumnScope) -> Unit)?,
     private val playerViewModel: MusicPlayerViewModel
 ) : Function0<Unit> {
     override fun invoke() {

@@ -3,8 +3,8 @@ package app.player
 import androidx.compose.runtime.Composable
 import app.ui.support.SharedUtils
 import bottomSheet.BottomSheetState
-import core.UiAction
-import theme.Theme
+import ui.ColumnScope
+import app.ui.render.AppTheme
 
 /**
  * Forwards all three arguments unchanged to SharedUtils.MusicPlayerSheetScene and adds no layout
@@ -12,7 +12,7 @@ import theme.Theme
  */
 @Composable
 fun PlayerScreenContent(
-    onDismiss: ((UiAction) -> Unit)?,
+    onDismiss: ((ColumnScope) -> Unit)?,
     playerData: BottomSheetState,
     theme: Theme
 ) {

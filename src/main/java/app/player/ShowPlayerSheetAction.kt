@@ -5,14 +5,14 @@ import actions.ShareTextAction
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.ui.support.SharedUtils
-import core.UiAction
+import ui.ColumnScope
 import parser.UrlParser
 import player.PlayerState
 
 class ShowPlayerSheetAction(
     private val showFlag: MutableState<Boolean>,
     private val playerState: State<PlayerState>,
-    private val onDismiss: ((UiAction) -> Unit)?
+    private val onDismiss: ((ColumnScope) -> Unit)?
 ) : Function0<Unit> {
     override fun invoke() {
         // With no callback, nothing is built and neither parse runs.

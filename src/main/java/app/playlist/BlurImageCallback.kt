@@ -3,7 +3,7 @@ package app.playlist
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.download2.blurBitmap
-import app.ui.support.SharedUtils
+import androidx.core.graphics.drawable.toBitmap
 import t8.c_2.b_2.d_2
 import z0.e_2
 import z0.y_2
@@ -14,7 +14,7 @@ class BlurImageCallback(
 ) : Function1<d_2, Unit> {
     override fun invoke(it: d_2 ) {
             val drawable = it.b.a
-            val bitmap = SharedUtils.toBitmap(drawable)
+            val bitmap = drawable.toBitmap()
             // Each call replaces imageState with a blurred copy of the delivered drawable, so the
             // latest call wins.
             imageState.value = e_2.b(

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
-import app.markdown.appColors
+import app.ui.render.appColors
 import com.google.gson.JsonObject
 import es.vodafone.games.R
 import app.download2.durationLabel
@@ -50,9 +50,9 @@ import actions.RemoveFavoriteAction
 import app.ui.compose.LabeledAction
 import app.ui.components.ImageCard
 import app.ui.artist.TextButton
-import app.ui.render.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.LocalFavorites
-import app.ui.render.LocalTextStyle
+import app.ui.render.CompositionLocals.LocalTypography
 import app.tracks.TrackItem
 import app.ui.compose.ActionIcon
 import app.ui.compose.childItems
@@ -281,7 +281,7 @@ fun MetaDataText(text: String, modifier: Modifier = Modifier) {
         modifier = modifier,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = LocalTextStyle.current.h4.copy(
+        style = LocalTypography.current.h4.copy(
             color = LocalColorPalette.current.secondary,
             fontWeight = FontWeight.Medium,
             lineHeight = 14.sp
@@ -321,6 +321,6 @@ fun DescriptionText(text: String) {
         text = text,
         overflow = TextOverflow.Ellipsis,
         maxLines = 2,
-        style = LocalTextStyle.current.h3.copy(color = LocalColorPalette.current.onSurfaceVariant)
+        style = LocalTypography.current.h3.copy(color = LocalColorPalette.current.onSurfaceVariant)
     )
 }

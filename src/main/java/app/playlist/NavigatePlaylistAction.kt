@@ -2,10 +2,10 @@ package app.playlist
 
 import actions.OpenArticleTabAction
 import catalog.model.ArticleModel
-import navigation.NavigationAction
+import ui.ColumnScope
 
 class NavigatePlaylistAction(
-    val onNavigate: Function1<NavigationAction, Unit>?,
+    val onNavigate: Function1<ColumnScope, Unit>?,
     val playlist: ArticleModel
 ) : Function0<Unit> {
     override fun invoke(

@@ -39,14 +39,14 @@ import androidx.compose.ui.unit.dp
 import actions.AddFavoriteAction
 import actions.OpenArticleAction
 import actions.RemoveFavoriteAction
-import app.events.UiAction
+import ui.ColumnScope
 import app.tracking.SelectionTracker
 import app.ui.compose.AnimationController
 import app.ui.artist.showCardTitle
 import app.ui.clicks.ClickHandler
 import app.ui.components.ClickableIcon
 import app.ui.components.ItemImage
-import app.ui.compose.LocalAppColors
+import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.compose.LocalNodeTheme
 import app.ui.compose.createArticleRoute
 import app.ui.compose.getAnalytics
@@ -62,7 +62,7 @@ fun PlaylistCard(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     data: Any? = null,
-    onClick: ((UiAction) -> Unit)? = null
+    onClick: ((ColumnScope) -> Unit)? = null
 ) {
     // Read before any early exits so the composable always reads the same CompositionLocal.
     val nodeTheme = LocalNodeTheme.current
@@ -164,13 +164,13 @@ fun PlaylistCard(
                 ) {
                     ClickableIcon(
                         modifier = Modifier.fillMaxSize(),
-                        size = imageSizeInt.toFloat(),
+                        gradientEndY = imageSizeInt.toFloat(),
                         iconModifier = Modifier.size(24.dp),
-                        icon = if (starVisible.value) ImageVector.vectorResource(id = R.drawable.ic_favorite_filled)
-                        else ImageVector.vectorResource(id = R.drawable.ic_favorite_outlined),
+                        painter = if (starVisible.value) painterResource(id = R.drawable.ic_favorite_filled)
+                        else painterResource(id = R.drawable.ic_favorite_outlined),
                         contentDescription = "Favorite button",
-                        tint = if (starVisible.value) LocalAppColors.current.iconSelected
-                        else LocalAppColors.current.iconUnselected,
+                        tint = if (starVisible.value) LocalColorPalette.current.iconSelected
+                        else LocalColorPalette.current.iconUnselected,
                         onClick = remember(onFavoriteClick) { ClickAdapter(onFavoriteClick) }
                     )
                 }

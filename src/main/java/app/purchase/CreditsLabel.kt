@@ -8,8 +8,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.BaselineShift
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
-import app.ui.render.LocalColorPalette
-import app.ui.render.LocalScrollState
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 
 /**
  * Renders label + "," + amount + " " + unit at 30.sp. For example, label "9", amount "99" and unit
@@ -18,9 +18,9 @@ import app.ui.render.LocalScrollState
 @Composable
 fun LazyItemScope.CreditsLabel(highlighted: Boolean, label: String, amount: String, unit: String) {
     // Highlighting switches only the color; the rest of the style is copied from
-    // LocalScrollState's c.
+    // LocalTypography's c.
     val color = if (highlighted) LocalColorPalette.current.highlightText else LocalColorPalette.current.primaryText
-    val style = LocalScrollState.current.c.copy(color = color, fontSize = 30.sp)
+    val style = LocalTypography.current.h3.copy(color = color, fontSize = 30.sp)
     // Superíndice "1" tras el texto resaltado
     val superscriptStyle = SpanStyle(
         fontSize = 16.sp,

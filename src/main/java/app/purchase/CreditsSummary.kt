@@ -9,8 +9,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.BaselineShift
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
-import app.ui.render.LocalColorPalette
-import app.ui.render.LocalScrollState
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import content.models.ConsumeOption
 
 /**
@@ -26,7 +26,7 @@ fun LazyItemScope.CreditsSummary(
     suffix: String
 ) {
     val color = if (highlighted) LocalColorPalette.current.highlightText else LocalColorPalette.current.primaryText
-    val style = LocalScrollState.current.c.copy(color = color, fontSize = 30.sp)
+    val style = LocalTypography.current.h3.copy(color = color, fontSize = 30.sp)
     // Superíndice "1" tras el texto resaltado
     val superscriptStyle = SpanStyle(
         fontSize = 16.sp,

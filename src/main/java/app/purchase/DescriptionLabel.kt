@@ -9,8 +9,8 @@ import androidx.compose.ui.text.style.BaselineShift
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import app.markdown.getInfo
-import app.ui.render.LocalColorPalette
-import app.ui.render.LocalScrollState
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import content.models.PurchaseOption
 
 @Composable
@@ -18,7 +18,7 @@ fun LazyItemScope.DescriptionLabel(item: PurchaseOption?) {
     // Nothing is emitted when item, its attributes or getInfo() is null.
     val info = item?.attributes?.getInfo()
     if (info != null) {
-        val style = LocalScrollState.current.c.copy(
+        val style = LocalTypography.current.h3.copy(
             color = LocalColorPalette.current.highlightText,
             fontSize = 14.sp
         )

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import app.game.GameUtils
-import app.link.LinkAction
+import ui.ColumnScope
 import app.markdown.ServiceUtils
 import app.ui.render.CompositionLocals
 import app.ui.compose.DialogOrientation
@@ -38,7 +38,7 @@ fun showPurchaseDialog(
     onCancelBtnClicked: () -> Unit,
 
     attributes: Map<String, String>? = null,
-    content: ((LinkAction) -> Unit)? = null,
+    content: ((ColumnScope) -> Unit)? = null,
     title: String?,
     subtitle: String?,
 
@@ -123,8 +123,8 @@ fun showPurchaseDialog(
         .padding(12.dp, 16.dp, 12.dp, 16.dp)
     // Turning off the platform width lets fillMaxWidth(0.9f) set the dialog width.
     val dialogProperties = DialogProperties(usePlatformDefaultWidth = false)
-    val backgroundColor = CompositionLocals.LocalColors.current.dialogBackground
-    val contentColor = CompositionLocals.LocalColors.current.dialogContent
+    val backgroundColor = CompositionLocals.LocalColorPalette.current.dialogBackground
+    val contentColor = CompositionLocals.LocalColorPalette.current.dialogContent
 
     alertDialog(
         onDismissRequest = { onCancelBtnClicked() },

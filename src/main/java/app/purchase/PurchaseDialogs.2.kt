@@ -35,9 +35,9 @@ import app.markdown.parseBullets
 import app.ui.components.ImageCard
 import app.ui.compose.LabeledAction
 import app.loading.ThrottledAction
-import app.ui.render.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.LocalLanguageProvider
-import app.ui.render.LocalNodeTheme
+import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.appColors
 import app.ui.render.appTypography
 import app.util.truncateArticleModel
@@ -99,7 +99,7 @@ fun showPurchaseHeader(
         Text(
             text = stringResource(id = R.string.purchaseOptions),
             modifier = Modifier.fillMaxWidth(),
-            style = appTypography().a.copy(
+            style = appTypography().h1.copy(
                 color = appColors().textPrimary,
                 textAlign = TextAlign.Center
             )
@@ -108,7 +108,7 @@ fun showPurchaseHeader(
             Text(
                 text = title,
                 modifier = Modifier.padding(top = 14.dp),
-                style = appTypography().d.copy(
+                style = appTypography().h4.copy(
                     color = appColors().textSecondary,
                     textAlign = TextAlign.Center
                 )
@@ -157,7 +157,7 @@ fun showPurchaseContent(
         Text(
             text = actionBar,
             modifier = Modifier.fillMaxWidth(),
-            style = appTypography().a.copy(
+            style = appTypography().h1.copy(
                 color = appColors().textPrimary,
                 textAlign = TextAlign.Center
             )
@@ -168,7 +168,7 @@ fun showPurchaseContent(
                 .testTag("image")
                 .fillMaxSize()
                 .height(100.dp),
-            title = imageUrl,
+            imageUrl = imageUrl,
             error = m_2.y(getPlaceholderRes(contentType)),
             placeholder = m_2.y(getPlaceholderRes(contentType))
         )
@@ -179,7 +179,7 @@ fun showPurchaseContent(
             Text(
                 modifier = Modifier.fillMaxWidth(),
                 text = title,
-                style = appTypography().c.copy(
+                style = appTypography().h3.copy(
                     color = appColors().textPrimary,
                     textAlign = TextAlign.Center
                 )
@@ -243,7 +243,7 @@ fun showPurchaseScreen(
                     ExpandableText(
                         text = description,
                         modifier = Modifier.fillMaxWidth(),
-                        style = LocalNodeTheme.current.e.copy(
+                        style = LocalTypography.current.h5.copy(
                             color = LocalColorPalette.current.textPrimary,
                             textAlign = TextAlign.Center
                         )
@@ -282,7 +282,7 @@ fun showPurchaseDialog(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 24.dp),
-                style = LocalNodeTheme.current.a.copy(
+                style = LocalTypography.current.h1.copy(
                     color = LocalColorPalette.current.textPrimary,
                     textAlign = TextAlign.Center
                 )
@@ -303,7 +303,7 @@ fun showPurchaseDialog(
             Text(
                 text = title,
                 modifier = Modifier.fillMaxWidth(),
-                style = LocalNodeTheme.current.c.copy(
+                style = LocalTypography.current.h3.copy(
                     color = LocalColorPalette.current.textPrimary,
                     textAlign = TextAlign.Center
                 )
@@ -336,7 +336,7 @@ fun showPurchaseDialog(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(bottom = 4.dp),
-                        style = LocalNodeTheme.current.b.copy(
+                        style = LocalTypography.current.h2.copy(
                             color = LocalColorPalette.current.textBody,
                             textAlign = TextAlign.Start
                         )
@@ -377,7 +377,7 @@ fun showPurchaseDialog(
             Text(
                 text = sdPurchaseDialog,
                 modifier = Modifier.padding(top = 14.dp),
-                style = LocalNodeTheme.current.d.copy(
+                style = LocalTypography.current.h4.copy(
                     color = LocalColorPalette.current.textSecondary,
                     textAlign = TextAlign.Center
                 )
@@ -401,14 +401,14 @@ fun showLabel(
     text: String,
     modifier: Modifier = Modifier
 ) {
-    val typo = LocalNodeTheme.current
+    val typo = LocalTypography.current
     // Labels are kept to one line and cut with an ellipsis when too long.
     Text(
         text = text,
         modifier = modifier,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = typo.e.copy(
+        style = typo.h5.copy(
             color = LocalColorPalette.current.divider,
             fontWeight = z_2.B,
             lineHeight = 14.sp

@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.sp
 import app.screens.TermsAndConditionsText
 import catalog.model.ArticleModel
 import common.OpenUrl
-import common.currentColors
-import common.currentTypography
+import app.ui.render.appColors
+import app.markdown.currentTypography
 import common.localizedText
 import common.serviceDescription
 import content.models.ConsumeOption
@@ -43,7 +43,7 @@ import es.vodafone.games.R
 import legal.LegalLink
 import org.json.JSONArray
 import org.json.JSONObject
-import theme.AppTheme
+import app.ui.render.AppTheme
 import theme.LocalRegion
 import util.isSinglePurchase
 
@@ -123,7 +123,7 @@ fun showPurchaseServiceDescription(
         Column {
             if (showServiceDescription) {
                 val descriptionStyle = currentTypography().body1.copy(
-                    color = currentColors().textPrimary,
+                    color = appColors().textPrimary,
                     fontSize = 14.sp,
                     textAlign = TextAlign.Center
                 )
@@ -162,7 +162,7 @@ fun showPurchaseServiceDescription(
                             .fillMaxWidth()
                             .padding(start = 16.dp, end = 16.dp, bottom = 8.dp),
                         style = currentTypography().body1.copy(
-                            color = currentColors().textPrimary,
+                            color = appColors().textPrimary,
                             fontSize = 14.sp,
                             textAlign = TextAlign.Center
                         )

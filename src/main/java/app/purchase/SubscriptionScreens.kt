@@ -32,18 +32,18 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.purchase.DescriptionLabel
-import app.common.appTypography
+import app.ui.render.appTypography
 import app.common.attributeCurrency
-import app.common.colorPalette
+import app.ui.render.appColors
 import app.common.localizedAttributes
 import app.common.subtitleText
 import app.game.GameUtils
 import app.game.ResultHelper
 import app.game.StructureUrls
 import app.markdown.MarkdownHelper
-import app.ui.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.LocalDataManager
-import app.ui.LocalRemoteConfiguration
+import app.ui.render.CompositionLocals.LocalRemoteConfiguration
 import app.ui.compose.LabeledAction
 import com.google.gson.Gson
 import content.models.ConsumeOption
@@ -196,7 +196,7 @@ fun subscriptionItem(
     } catch (e: Throwable) {
         currencyCode
     }
-    val textStyle = appTypography().body.copy(color = colorPalette().textPrimary, fontSize = 14.sp)
+    val textStyle = appTypography().body1.copy(color = appColors().textPrimary, fontSize = 14.sp)
     // Raised, smaller style for the position number after the name
     val positionStyle = SpanStyle(
         fontSize = 8.sp,
@@ -210,11 +210,11 @@ fun subscriptionItem(
             .border(
                 BorderStroke(
                     1.dp,
-                    if (selectedSubscription == index) colorPalette().accent else colorPalette().borderColor
+                    if (selectedSubscription == index) appColors().accent else appColors().borderColor
                 )
             )
             .background(
-                if (selectedSubscription == index) colorPalette().selectedBackground else Color.Transparent
+                if (selectedSubscription == index) appColors().selectedBackground else Color.Transparent
             )
             .clickable(onClick = remember(onSubscriptionSelected, index) { { onSubscriptionSelected(index) } })
     ) {
@@ -223,11 +223,11 @@ fun subscriptionItem(
             if (index == bestValueIndex) {
                 Text(
                     stringResource(R.string.subscriptionBestValue),
-                    color = colorPalette().textPrimary,
+                    color = appColors().textPrimary,
                     fontSize = 8.sp,
                     modifier = Modifier
                         .clip(RoundedCornerShape(5.dp))
-                        .background(colorPalette().accent)
+                        .background(appColors().accent)
                         .padding(horizontal = 8.dp, vertical = 4.dp)
                 )
             }
@@ -244,7 +244,7 @@ fun subscriptionItem(
                                 if (isSelected) R.drawable.radio_selected else R.drawable.radio_unselected
                             ),
                             contentDescription = "Select Package button",
-                            tint = if (isSelected) colorPalette().accent else colorPalette().textPrimary,
+                            tint = if (isSelected) appColors().accent else appColors().textPrimary,
                             onClick = remember(onSubscriptionSelected, index) { { onSubscriptionSelected(index) } }
                         )
                         if (displayName != null) {
@@ -266,7 +266,7 @@ fun subscriptionItem(
                         Text(
                             it,
                             modifier = Modifier.padding(start = 20.dp),
-                            color = colorPalette().textPrimary,
+                            color = appColors().textPrimary,
                             fontSize = 14.sp
                         )
                     }
@@ -280,7 +280,7 @@ fun subscriptionItem(
                 val priceFormatted = amountText.replace(".", priceSeparator) + currencySymbol
                 Text(
                     priceFormatted,
-                    color = colorPalette().textPrimary,
+                    color = appColors().textPrimary,
                     fontSize = 14.sp,
                     modifier = Modifier.padding(end = 12.dp)
                 )

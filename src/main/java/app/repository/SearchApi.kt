@@ -17,7 +17,7 @@ interface SearchApi {
      */
     fun getTimestamp(): Long?
     fun getResultsFlow(): Flow<Any?>
-    suspend fun fetchPage(query: String, language: String, region: String, flag: Boolean)
+    suspend fun fetchPage(query: String, language: String, region: String?, flag: Boolean)
     suspend fun fetchFilters(query: String, locale: String): Any?
     suspend fun saveHistory(items: List<Any?>): Any?
     fun buildItems(items: List<Any?>): ArrayList<Any?>

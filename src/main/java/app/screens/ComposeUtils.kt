@@ -4,7 +4,7 @@ import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
 import app.ui.compose.StaticStructure
-import app.ui.events.StructureEvent
+import ui.ColumnScope
 import catalog.model.UIStructure
 import u0.Modifier
 
@@ -29,7 +29,7 @@ internal object ComposeUtils {
         structure: UIStructure,
         modifier: Modifier = Modifier,
         arg: Any? = null,
-        content: ((StructureEvent) -> Unit)? = null,
+        content: ((ColumnScope) -> Unit)? = null,
     ) {
         // An exception while reading substructures, or an empty list, renders nothing; only the
         // first substructure is shown.

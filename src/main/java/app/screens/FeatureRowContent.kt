@@ -2,7 +2,7 @@ package app.screens
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.navigation.NavigationAction
+import ui.ColumnScope
 import catalog.model.UIStructure
 
 /**
@@ -13,7 +13,7 @@ class FeatureRowContent(
     private val modifier: Modifier,
     private val section: UIStructure,
     private val enabled: Boolean,
-    private val onClick: (action: NavigationAction) -> Unit
+    private val onClick: (action: ColumnScope) -> Unit
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import common.LocalAppColors
+import app.ui.render.CompositionLocals.LocalColorPalette
 
 val iconContent: @Composable () -> Unit = {
 
@@ -28,7 +28,7 @@ val iconContent: @Composable () -> Unit = {
 
     }
 
-    val tint = LocalAppColors.current.icon
+    val tint = LocalColorPalette.current.icon
 
     Icon(
 

@@ -5,13 +5,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layoutId
 import catalog.model.UIStructure
-import common.LocalAppColors
-import intents.Action
+import app.ui.render.CompositionLocals.LocalColorPalette
+import ui.ColumnScope
 import widgets.drawDivider
 
 class ItemRowContent(
     private val structure: UIStructure,
-    private val onClick: ((Action) -> Unit)?,
+    private val onClick: ((ColumnScope) -> Unit)?,
     private val label: String,
     private val isCompact: MutableState<Boolean>,
 ) {
@@ -23,7 +23,7 @@ class ItemRowContent(
         // The divider is drawn only for "game" rows that are not compact, meaning not the last
         // position.
         if (!isCompact.value && label == "game") {
-            val colors = LocalAppColors.current
+            val colors = LocalColorPalette.current
             drawDivider(modifier = Modifier.layoutId("Divider"), color = colors.divider)
         }
     }

@@ -13,16 +13,17 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.TextUnit
 import app.events.NavigateToRoute
-import app.markdown.MarkdownHelper
 import app.markdown.OpenUrl
-import app.navigation.NavigationEvent
+import ui.ColumnScope
 import app.ui.support.SharedUtils
 import es.vodafone.games.R
 import w.t1_2
+import app.markdown.currentTheme
+import app.markdown.currentTypography
 
 @Composable
 public fun TermsAndConditionsText(
-  onAction: ((NavigationEvent) -> Unit)? = null,
+  onAction: ((ColumnScope) -> Unit)? = null,
   modifier: Modifier = Modifier,
   linkParams: Map<String, String>? = null,
 ) {
@@ -37,10 +38,10 @@ public fun TermsAndConditionsText(
   val textSpannable: AnnotatedString = AnnotatedString.Builder().apply {
     append(termsAndPrivacyPolicyText)
     addStyle(
-        SpanStyle(color = MarkdownHelper.currentTheme().linkColor, textDecoration = TextDecoration.Underline), termsIndex,
+        SpanStyle(color = currentTheme().linkColor, textDecoration = TextDecoration.Underline), termsIndex,
         termsIndex + termsAndConditions.length)
     addStyle(
-        SpanStyle(color = MarkdownHelper.currentTheme().linkColor, textDecoration = TextDecoration.Underline),
+        SpanStyle(color = currentTheme().linkColor, textDecoration = TextDecoration.Underline),
         privacyIndex, privacyIndex + privacyPolicy.length
     )
     // The tag is the phrase itself, so the click handler looks it up with the same string. A
@@ -67,7 +68,7 @@ public fun TermsAndConditionsText(
   ClickableText(
       textSpannable, t1_2.i(modifier),
       style =
-      MarkdownHelper.currentTypography().body.copy(color = MarkdownHelper.currentTheme().textColor,
+      currentTypography().body1.copy(color = currentTheme().textColor,
       fontSize = TextUnit.Unspecified,
       textAlign = TextAlign.Center),
       onClick
@@ -102,7 +103,7 @@ private fun handleLinkClick(
     isExternalRedirect: Boolean,
     itemItem: String,
     urlPath: String,
-    onAction: ((NavigationEvent) -> Unit)?,
+    onAction: ((ColumnScope) -> Unit)?,
 
     onValidUrl: () -> Unit
 ) { if (isExternalRedirect) {

@@ -75,7 +75,7 @@ fun LinkTextList(
       Text(
           text = text,
           modifier = modifier.clickable(onClick = onClick),
-          style = CompositionLocals.LocalScrollState.current.a
+          style = CompositionLocals.LocalTypography.current.h1
       )
     }
   }

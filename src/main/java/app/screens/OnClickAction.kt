@@ -1,10 +1,10 @@
 package app.screens
 
 import actions.RefreshAction
-import intents.Action
+import ui.ColumnScope
 
 class OnClickAction(
-    private val onClick: ((Action) -> Unit)?,
+    private val onClick: ((ColumnScope) -> Unit)?,
 ) : () -> Unit {
     override fun invoke() {
         // A null onClick makes the click a no-op; otherwise each click sends a new RefreshAction.

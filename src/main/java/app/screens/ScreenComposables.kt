@@ -14,11 +14,11 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import app.loading.lastClickTime
-import app.markdown.appColors
-import app.markdown.appTypography
-import app.theme.LocalAppColors
-import catalog.actions.CatalogAction
+import app.loading.ThrottledAction
+import app.ui.render.appColors
+import app.ui.render.appTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import ui.ColumnScope
 import catalog.model.UIStructure
 
 object ScreenComposables {
@@ -33,7 +33,7 @@ object ScreenComposables {
         checked: Boolean? = false,
         email: String = "",
         modifier: Modifier = Modifier,
-        style: TextStyle = TextStyle(color = LocalAppColors.current.accent)
+        style: TextStyle = TextStyle(color = LocalColorPalette.current.accent)
     ) {
         if (enabled) {
             val context = LocalContext.current
@@ -43,23 +43,23 @@ object ScreenComposables {
                 onClick = {
                     val action = SendEmailAction(context, email)
                     // Ignore clicks that follow the previous one within 500 ms
-                    if (lastClickTime != null) {
-                        // lastClickTime is a shared top-level value, so the 500 ms window covers
+                    if (ThrottledAction.lastClickTime != null) {
+                        // ThrottledAction.lastClickTime is a shared value, so the 500 ms window covers
                         // every such button, not just this one.
-                        if (System.currentTimeMillis() - lastClickTime!! >= 500L) {
+                        if (System.currentTimeMillis() - ThrottledAction.lastClickTime!! >= 500L) {
                             action.invoke()
                             // The timestamp is taken after the action, so the window starts once
                             // the chooser launch has been attempted.
-                            lastClickTime = System.currentTimeMillis()
+                            ThrottledAction.lastClickTime = System.currentTimeMillis()
                         }
                     } else {
                         action.invoke()
-                        lastClickTime = System.currentTimeMillis()
+                        ThrottledAction.lastClickTime = System.currentTimeMillis()
                     }
                 }
             )
         } else {
-            Text(text = email, style = TextStyle(color = LocalAppColors.current.accent))
+            Text(text = email, style = TextStyle(color = LocalColorPalette.current.accent))
         }
     }
 
@@ -68,7 +68,7 @@ object ScreenComposables {
         structure: UIStructure,
         modifier: Modifier = Modifier,
         payload: Any? = null,
-        onAction: ((CatalogAction) -> Unit)? = null
+        onAction: ((ColumnScope) -> Unit)? = null
     ) {
         // A missing customProperties object, a missing key or a non-boolean value throws inside
         // runCatching, so the flag is false.
@@ -98,7 +98,7 @@ object ScreenComposables {
                 email = subTitle ?: "",
                 enabled = isDescriptionClickable,
                 style = TextStyle(
-                    color = LocalAppColors.current.secondaryText,
+                    color = LocalColorPalette.current.secondaryText,
                     textDecoration = TextDecoration.Underline
                 )
             )
@@ -110,16 +110,16 @@ object ScreenComposables {
         structure: UIStructure,
         modifier: Modifier = Modifier,
         payload: Any? = null,
-        onAction: ((CatalogAction) -> Unit)? = null
+        onAction: ((ColumnScope) -> Unit)? = null
     ) {
         // This uses the same fallback as TitleSection, so absent or unreadable fields render as
         // empty text.
         val title = runCatching { structure.data.get("title")?.asString }.getOrDefault("")
         val subTitle = runCatching { structure.data.get("subTitle")?.asString }.getOrDefault("")
         Column {
-            Text(text = title ?: "", style = appTypography().heading.copy(color = appColors().primaryText))
+            Text(text = title ?: "", style = appTypography().h1.copy(color = appColors().primaryText))
             Spacer(Modifier.height(8.dp))
-            Text(text = subTitle ?: "", style = appTypography().subheading.copy(color = appColors().primaryText))
+            Text(text = subTitle ?: "", style = appTypography().h2.copy(color = appColors().primaryText))
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import app.navigation.NavigationAction
+import ui.ColumnScope
 import app.ui.render.CompositionLocals
 import app.games.trailers.ViewPagerGamesItem
 import app.tracks.TrackItem
@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 class SectionContent(
     private val section: UIStructure,
     private val layoutFlags: Int,
-    private val onItemClick: (action: NavigationAction) -> Unit,
+    private val onItemClick: (action: ColumnScope) -> Unit,
     private val category: String, private val isCompact: Boolean
 ) : @Composable () -> Unit {
 
@@ -32,7 +32,7 @@ class SectionContent(
             Text(
                 text = it,
                 modifier = Modifier.testTag("Property"),
-                style = CompositionLocals.LocalScrollState.current.body1
+                style = CompositionLocals.LocalTypography.current.body1
                     .copy(CompositionLocals.LocalColorPalette.current.text),
             )
         }
@@ -43,7 +43,7 @@ class SectionContent(
             Text(
                 text = stringResource(R.string.viewAll),
                 modifier = Modifier.testTag("View_All").clickable(onClick = ThrottledClick(onItemClick, action)),
-                style = CompositionLocals.LocalScrollState.current.caption
+                style = CompositionLocals.LocalTypography.current.caption
                     .copy(CompositionLocals.LocalColorPalette.current.text),
             )
         }

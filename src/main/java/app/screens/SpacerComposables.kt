@@ -8,8 +8,8 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.theme.LocalAppColors
-import catalog.actions.CatalogAction
+import app.ui.render.CompositionLocals.LocalColorPalette
+import ui.ColumnScope
 import catalog.model.UIStructure
 
 object SpacerComposables {
@@ -18,12 +18,12 @@ object SpacerComposables {
         structure: UIStructure,
         modifier: Modifier = Modifier,
         payload: Any? = null,
-        onAction: ((CatalogAction) -> Unit)? = null
+        onAction: ((ColumnScope) -> Unit)? = null
     ) {
         // The layout is fixed at 16 dp above, a full-width divider on the accent background, and
         // 16 dp below, 32 dp of spacing in all.
         Spacer(Modifier.height(16.dp))
-        Divider(modifier = modifier.fillMaxWidth().background(LocalAppColors.current.accent))
+        Divider(modifier = modifier.fillMaxWidth().background(LocalColorPalette.current.accent))
         Spacer(Modifier.height(16.dp))
     }
 }

@@ -11,17 +11,17 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import catalog.model.UIStructure
-import common.LocalAppColors
+import app.ui.render.CompositionLocals.LocalColorPalette
 import common.LocalListPosition
 import common.getTitle
-import intents.Action
+import ui.ColumnScope
 
 @Composable
 fun StructureList(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     item: Any? = null,
-    onClick: ((Action) -> Unit)? = null
+    onClick: ((ColumnScope) -> Unit)? = null
 ) {
     val label: String = structure.getTitle()
     // Kept in state so ItemRowContent reads the current value; it is overwritten on every
@@ -42,7 +42,7 @@ fun StructureList(
 
     // Item and Divider ids here must match the layoutIds set in ItemRowContent.
     val constraintSet = ConstraintSet(DividerConstraintsLambda)
-    val colors = LocalAppColors.current
+    val colors = LocalColorPalette.current
     val rowModifier = Modifier.fillMaxWidth().background(colors.itemBackground).height(rowHeight.dp)
 
     val content = ItemRowContent(structure, onClick, label, isCompact)
@@ -56,7 +56,7 @@ fun ItemRow(
     modifier: Modifier,
     structure: UIStructure,
     isCompact: Boolean,
-    onClick: ((Action) -> Unit)?,
+    onClick: ((ColumnScope) -> Unit)?,
 ) {
     val label: String = structure.getTitle()
     // Only "game" rows pass a non-zero spacing to the spacer constraints.

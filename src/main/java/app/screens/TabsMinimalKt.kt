@@ -37,8 +37,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import core.LocalAppColors
-import core.LocalAppTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import core.LocalEntitlementStreams
 import core.LocalScreenArguments
 import core.customProperties
@@ -55,7 +55,7 @@ import kotlinx.coroutines.flow.flow
 import app.library.ui.NoLibraryItemsScreen
 import app.loading.ThrottledAction
 import catalog.model.UIStructure
-import navigation.Action
+import ui.ColumnScope
 import search.SearchScreen
 import app.ui.compose.LogoScreen
 import app.ui.compose.TextFieldBox
@@ -81,21 +81,21 @@ fun toggleRow(
             .height(32.dp)
             .toggleable(value = checked, onValueChange = onValueChange)
             .background(
-                if (!checked && !locked) LocalAppColors.current.neutral else LocalAppColors.current.accent
+                if (!checked && !locked) LocalColorPalette.current.neutral else LocalColorPalette.current.accent
             )
             .padding(horizontal = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(4.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Text(text, style = LocalAppTypography.current.caption.copy(
+        Text(text, style = LocalTypography.current.caption.copy(
             fontSize = TextUnit.Unspecified,
-            color = if (!checked && !locked) LocalAppColors.current.onNeutral else LocalAppColors.current.onAccent
+            color = if (!checked && !locked) LocalColorPalette.current.onNeutral else LocalColorPalette.current.onAccent
         ))
 
         if (showCloseIcon)
             Icon(painterResource(R.drawable.ic_close), null,
                 modifier = Modifier.size(12.dp),
-                tint = LocalAppColors.current.onAccent)
+                tint = LocalColorPalette.current.onAccent)
     }
 }
 
@@ -104,7 +104,7 @@ fun toggleRow(
     Box(
         Modifier
             .size(width = 1.dp, height = 21.dp)
-            .background(LocalAppColors.current.neutral)
+            .background(LocalColorPalette.current.neutral)
     )
 }
 
@@ -146,7 +146,7 @@ fun toggleRow(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     show: Any? = null,
-    onTabSelected: ((Action) -> Unit)? = null,
+    onTabSelected: ((ColumnScope) -> Unit)? = null,
 ) {
 
     val streams = LocalEntitlementStreams.current
@@ -193,8 +193,8 @@ fun toggleRow(
                     TextFieldBox(
                         localized(title ?: ""),
                         modifier = Modifier.padding(start = 5.dp),
-                        style = LocalAppTypography.current.h2.copy(
-                            color = LocalAppColors.current.neutral,
+                        style = LocalTypography.current.h2.copy(
+                            color = LocalColorPalette.current.neutral,
                             textAlign = TextAlign.Center
                         )
                     )

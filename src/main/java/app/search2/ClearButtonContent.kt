@@ -15,7 +15,7 @@ object ClearButtonContent {
     @Composable operator fun invoke(receiver: RowScope) {
         Text(
             text = stringResource(R.string.searchRecentClear),
-            style = CompositionLocals.LocalTypography.current.d.copy(
+            style = CompositionLocals.LocalTypography.current.h4.copy(
                 color = CompositionLocals.LocalColorPalette.current.primaryText
             )
         )

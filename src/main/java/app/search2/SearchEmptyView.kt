@@ -14,9 +14,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.markdown.MarkdownHelper
 import es.vodafone.games.R
 import n1.f
+import app.markdown.currentTheme
+import app.markdown.currentTypography
 
 /**
  * Shown when the recent search list is null or empty.
@@ -34,15 +35,15 @@ object SearchEmptyView {
                 painter = painterResource(id = R.drawable.ic_no_search_items),
                 contentDescription = "No search suggestions",
                 contentScale = f.a_2.b,
-                colorFilter = ColorFilter.tint(MarkdownHelper.currentTheme().iconTint)
+                colorFilter = ColorFilter.tint(currentTheme().iconTint)
             )
 
             // The title sits 24dp below the icon, with its text centred.
             Text(
                 text = stringResource(R.string.searchRecentEmptyTitle),
                 modifier = Modifier.padding(top = 24.dp),
-                style = MarkdownHelper.currentTypography().b.copy(
-                    color = MarkdownHelper.currentTheme().primaryText,
+                style = currentTypography().h2.copy(
+                    color = currentTheme().primaryText,
                     textAlign = TextAlign.Center
                 )
             )
@@ -52,8 +53,8 @@ object SearchEmptyView {
             Text(
                 text = stringResource(R.string.searchRecentEmptyDescription),
                 modifier = Modifier.padding(top = 14.dp).fillMaxWidth(),
-                style = MarkdownHelper.currentTypography().l.copy(
-                    color = MarkdownHelper.currentTheme().secondaryText,
+                style = currentTypography().caption.copy(
+                    color = currentTheme().secondaryText,
                     textAlign = TextAlign.Center
                 )
             )

@@ -17,8 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.action.UiAction
-import app.markdown.MarkdownHelper
+import ui.ColumnScope
+import androidx.compose.foundation.lazy.rememberLazyListState
 import app.model.Article
 import app.search.RecentSearchIntent
 import catalog.model.UIStructure
@@ -31,7 +31,7 @@ import yh.r_2
 object SearchResultsScreen {
 
     @Composable
-    fun showSearchScreen(onItemClick: ((UiAction) -> Unit)?) {
+    fun showSearchScreen(onItemClick: ((ColumnScope) -> Unit)?) {
         val viewModelRef = viewModel<SearchViewModel>()
         // collectAsState recomposes this screen whenever the store emits a new state.
         val stateSnapshot = viewModelRef.state.collectAsState().value
@@ -44,7 +44,7 @@ object SearchResultsScreen {
     }
 
     @Composable
-    fun showSearchResults(items: List<Article>?, onItemClick: ((UiAction) -> Unit)?, onClear: () -> Unit) {
+    fun showSearchResults(items: List<Article>?, onItemClick: ((ColumnScope) -> Unit)?, onClear: () -> Unit) {
         // takeIf turns an empty list into null, so one elvis sends both null and empty to the
         // empty view.
         items?.takeIf { it.isNotEmpty() }?.let {
@@ -53,8 +53,8 @@ object SearchResultsScreen {
     }
 
     @Composable
-    fun showSearchResultsList(items: List<Article>, onItemClick: ((UiAction) -> Unit)?, onClear: () -> Unit) {
-        LazyColumn(state = MarkdownHelper.rememberListState()) {
+    fun showSearchResultsList(items: List<Article>, onItemClick: ((ColumnScope) -> Unit)?, onClear: () -> Unit) {
+        LazyColumn(state = rememberLazyListState()) {
             // The header is the first lazy item, so it scrolls away together with the results.
             item {
                 Row(
@@ -65,7 +65,7 @@ object SearchResultsScreen {
                 ) {
                     Text(
                         text = stringResource(R.string.searchRecentTitle),
-                        style = CompositionLocals.LocalTypography.current.b.copy(
+                        style = CompositionLocals.LocalTypography.current.h2.copy(
                             color = CompositionLocals.LocalColorPalette.current.primaryText,
                             fontWeight = z_2.B
                         )

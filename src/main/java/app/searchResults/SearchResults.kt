@@ -21,7 +21,7 @@ import app.screens.ProfileContent
 import app.ui.UiHelpers
 import app.ui.compose.ExtendedFab
 import app.ui.compose.StaticStructure
-import app.ui.render.CompositionLocals.LocalAppColors
+import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalContentAlignment
 import app.ui.render.CompositionLocals.LocalShapes
 import es.vodafone.games.R
@@ -124,9 +124,9 @@ fun SearchResultContent(
                     text = stringResource(R.string.filterTitle),
                     modifier = Modifier.padding(top = 14.dp),
                     icon = painterResource(R.drawable.ic_filter),
-                    backgroundColor = LocalAppColors.current.primary,
-                    contentColor = LocalAppColors.current.onPrimary,
-                    iconColor = LocalAppColors.current.primary,
+                    backgroundColor = LocalColorPalette.current.primary,
+                    contentColor = LocalColorPalette.current.onPrimary,
+                    iconColor = LocalColorPalette.current.primary,
                     onClick = ThrottledAction(
                         FilterUpdateAction(onAction, state, onFiltersChanged)
                     ),

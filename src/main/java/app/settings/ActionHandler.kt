@@ -3,7 +3,7 @@ package app.settings
 import app.actions.PlayVideoAction
 import actions.SetDarkModeAction
 import actions.SetNotificationsAction
-import app.core.AppAction
+import ui.ColumnScope
 import app.settings3.SettingsAction
 import app.ui.support.SharedUtils
 
@@ -11,8 +11,8 @@ import app.ui.support.SharedUtils
  * Implements the function type so it can be passed directly as onAction. Actions not listed are
  * ignored.
  */
-class ActionHandler(val viewModel: SettingsViewModel) : (AppAction) -> Unit {
-    override fun invoke(action: AppAction) {
+class ActionHandler(val viewModel: SettingsViewModel) : (ColumnScope) -> Unit {
+    override fun invoke(action: ColumnScope) {
         when (action) {
             is SetDarkModeAction -> viewModel.dispatch(SettingsAction.UpdateReporting(action.darkMode))
             is SetNotificationsAction -> viewModel.dispatch(SettingsAction.UpdateTracking(action.enabled))

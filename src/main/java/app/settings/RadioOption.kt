@@ -12,11 +12,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.actions.ValueChangeAction
-import app.core.AppAction
+import ui.ColumnScope
 import app.settings3.SettingsState
 import app.structure.ClickableIcon
-import app.ui.compose.LocalAppTypography
-import app.ui.compose.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.compose.getCustomProperties
 import app.ui.compose.getTitle
 import catalog.model.UIStructure
@@ -27,7 +27,7 @@ fun RadioOption(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     state: Any? = null,
-    onAction: ((AppAction) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     val customProperties = structure.getCustomProperties()
     val title = structure.getTitle()
@@ -55,7 +55,7 @@ fun RadioOption(
         // The title is optional. Without it the row holds only the icon.
         if (title != null) {
             Text(title,
-                style = LocalAppTypography.current.d.copy(
+                style = LocalTypography.current.h4.copy(
                     color = LocalColorPalette.current.textColor,
                     fontSize = 14.sp,
                     lineHeight = 16.sp

@@ -13,11 +13,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.actions.PlayVideoAction
 import app.actions.ValueChangeAction
-import app.core.AppAction
+import ui.ColumnScope
 import app.layout.applyAlignment
 import app.structure.StructureItem
-import app.ui.compose.LocalAppTypography
-import app.ui.compose.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.compose.getCustomProperties
 import app.ui.compose.getParentAlignment
 import app.ui.compose.getTitle
@@ -29,7 +29,7 @@ fun SettingsControl(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     state: Any? = null,
-    onAction: ((AppAction) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     val customProperties = structure.getCustomProperties()
     val title = structure.getTitle()
@@ -40,7 +40,7 @@ fun SettingsControl(
 
     // Turns a value change of a child option into the action of this control
     val onActionChildren = remember(actionControl, onAction) {
-        { action: AppAction ->
+        { action: ColumnScope ->
             if (action is ValueChangeAction && actionControl != null) {
                 // Only "auto_play_videos" is mapped. Any other control name, or any action that is
                 // not a ValueChangeAction, is dropped, so children never reach onAction directly.
@@ -58,7 +58,7 @@ fun SettingsControl(
     ) {
         if (title != null) {
             Text(title,
-                style = LocalAppTypography.current.d.copy(
+                style = LocalTypography.current.h4.copy(
                     color = LocalColorPalette.current.textColor,
                     fontSize = 14.sp,
                     lineHeight = 16.sp

@@ -1,6 +1,6 @@
 package app.settings
 
-import action.Action
+import ui.ColumnScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -12,8 +12,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.render.LocalAppColors
-import app.ui.render.LocalAppTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.getCustomProperties
 import app.ui.render.getModifier
 import app.ui.render.getSubTitle
@@ -29,7 +29,7 @@ fun SettingsEntry(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     key: Any? = null,
-    onChange: ((Action) -> Unit)? = null
+    onChange: ((ColumnScope) -> Unit)? = null
 ) {
     val title = structure.getTitle()
     val subTitle = structure.getSubTitle()
@@ -50,8 +50,8 @@ fun SettingsEntry(
             title?.let {
                 Text(
                     text = it,
-                    style = LocalAppTypography.current.d.copy(
-                        color = LocalAppColors.current.textPrimary,
+                    style = LocalTypography.current.h4.copy(
+                        color = LocalColorPalette.current.textPrimary,
                         fontSize = 14.sp,
                         lineHeight = 16.sp
                     )
@@ -60,8 +60,8 @@ fun SettingsEntry(
             value?.let {
                 Text(
                     text = it,
-                    style = LocalAppTypography.current.d.copy(
-                        color = LocalAppColors.current.textPrimary,
+                    style = LocalTypography.current.h4.copy(
+                        color = LocalColorPalette.current.textPrimary,
                         fontSize = 14.sp,
                         lineHeight = 16.sp
                     )
@@ -73,8 +73,8 @@ fun SettingsEntry(
         subTitle?.let {
             Text(
                 text = it,
-                style = LocalAppTypography.current.d.copy(
-                    color = LocalAppColors.current.textSecondary,
+                style = LocalTypography.current.h4.copy(
+                    color = LocalColorPalette.current.textSecondary,
                     fontSize = 14.sp,
                     lineHeight = 21.sp
                 )

@@ -1,6 +1,6 @@
 package app.settings
 
-import action.Action
+import ui.ColumnScope
 import actions.SetDarkModeAction
 import actions.SetNotificationsAction
 import androidx.compose.foundation.layout.Arrangement
@@ -19,16 +19,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.settings3.SettingsState
-import app.ui.render.LocalAppColors
-import app.ui.render.LocalAppTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.getCustomProperties
 import app.ui.render.getModifier
 import app.ui.render.getSubTitle
 import app.ui.render.getTitle
 import app.ui.support.SharedUtils
 import catalog.model.UIStructure
-import theme.appColors
-import theme.appTypography
+import app.ui.render.appColors
+import app.ui.render.appTypography
 
 /**
  * Switch row bound to one device setting, chosen by the "action_control" custom property.
@@ -38,7 +38,7 @@ fun SettingsToggle(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     state: Any? = null,
-    onChange:((Action)->Unit)? = null,
+    onChange:((ColumnScope)->Unit)? = null,
 ) {
     val title = structure.getTitle()
     val subTitle = structure.getSubTitle()
@@ -51,10 +51,10 @@ fun SettingsToggle(
         mutableStateOf(
             when (controlId) {
                 "send_technical_reports" -> {
-                    context.sendTechnicalReports ?: false
+                    context.crashReportingEnabled ?: false
                 }
                 "send_anonymous_statics" -> {
-                    context.sendAnonymousStatics ?: false
+                    context.analyticsEnabled ?: false
                 }
                 else -> false
             }
@@ -72,8 +72,8 @@ fun SettingsToggle(
             title?.let {
                 Text(
                     text = it,
-                    style = LocalAppTypography.current.d.copy(
-                        color = LocalAppColors.current.textPrimary,
+                    style = LocalTypography.current.h4.copy(
+                        color = LocalColorPalette.current.textPrimary,
                         fontSize = 14.sp,
                         lineHeight = 16.sp
                     )
@@ -123,7 +123,7 @@ fun SettingsToggle(
         subTitle?.let {
             Text(
                 text = it,
-                style = appTypography().d.copy(
+                style = appTypography().h4.copy(
                     color = appColors().textSecondary,
                     fontSize = 14.sp,
                     lineHeight = 21.sp

@@ -1,6 +1,6 @@
 package app.settings3
 
-import device.DeviceSettings
+import settings.DeviceSettings
 import content.Article
 
 /**

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.flow
 import presentation.BaseStore
 import presentation.BaseStore.EffectPublisher
 import presentation.BaseStore.StatePublisher
+import settings.DeviceSettings
 
 /**
  * Store for the settings screen, starting from a default SettingsState(). It handles LoadContent

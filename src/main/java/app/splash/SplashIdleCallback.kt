@@ -9,7 +9,7 @@ internal class SplashIdleCallback : BaseAction() {
     /**
      * Returns Unit rather than null, so callers get a non-null result.
      */
-    override fun invoke(): Any? {
+    override fun invoke() {
         return Unit
     }
 }

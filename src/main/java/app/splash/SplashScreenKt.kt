@@ -49,7 +49,7 @@ import app.main.setOnboardingShown
 import app.navigation.registerNavigationListener
 import app.onboarding.OnboardingScreen
 import app.screens.SplashContent
-import app.ui.action.UiAction
+import ui.ColumnScope
 import app.download.UrlType
 import app.download.VersionUpdate
 import splash.SplashEffect
@@ -61,7 +61,7 @@ import java.io.File
 @Composable
 fun SplashScreen(
     navController: NavHostController,
-    onAction: ((UiAction) -> Unit)? = null,
+    onAction: ((ColumnScope) -> Unit)? = null,
     versionUpdate: VersionUpdate?,
     bottomBarState: (Boolean) -> Unit,
     application: MainApplication,
@@ -104,7 +104,7 @@ fun SplashScreen(
     // config default computed above.
     putPreference(application.preferences, "isDark", isDark)
 
-    val handleAction: (UiAction) -> Unit = { action ->
+    val handleAction: (ColumnScope) -> Unit = { action ->
         when (action) {
             is CloseAppAction -> activity.finish()
             is PrivacyAcceptedAction -> {
@@ -406,7 +406,7 @@ fun openMainDestination(
     configNavHostState: ConfigNavHostState,
     activity: Activity,
     bottomBarState: (Boolean) -> Unit,
-    onAction: ((UiAction) -> Unit)?,
+    onAction: ((ColumnScope) -> Unit)?,
 ) {
     // The bottom bar is shown from inside the navigation options builder, as part of building this
     // navigation.

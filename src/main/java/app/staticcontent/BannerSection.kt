@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.event.StructureEvent
+import ui.ColumnScope
 import app.game.StructureUrls
 import app.paging.StructureLayouts
 import app.resources.ResourceManagerStore
@@ -37,7 +37,7 @@ import es.vodafone.games.R
 object BannerSection {
 
     @Composable
-    fun showBanner(structure: UIStructure, modifier: Modifier = Modifier, extra: Any? = null, content: ((StructureEvent) -> Unit)? = null) {
+    fun showBanner(structure: UIStructure, modifier: Modifier = Modifier, extra: Any? = null, content: ((ColumnScope) -> Unit)? = null) {
         val drawable = LocalConfiguration.current.screenWidthDp
         // title and subTitle are read without runCatching, so both must be present as strings.
         // Only the logo is treated as optional.

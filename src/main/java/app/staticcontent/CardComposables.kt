@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.game.StructureUrls
 import app.image.ImageUrlHelper
-import app.ui.CardEvent
+import ui.ColumnScope
 import app.ui.components.ImageCard
 import app.ui.parseColor
 import app.ui.render.CompositionLocals
@@ -44,7 +44,7 @@ fun RenderStructureCard(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     extra: Any? = null,
-    content: ((CardEvent) -> Unit)? = null
+    content: ((ColumnScope) -> Unit)? = null
 ) {
     val density = LocalDensity.current
     val screenWidth = LocalConfiguration.current.screenWidthDp

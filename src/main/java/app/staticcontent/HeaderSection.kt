@@ -17,17 +17,17 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.event.StructureEvent
+import ui.ColumnScope
 import app.game.StructureUrls
 import catalog.model.UIStructure
 import app.ui.ImageUrls
-import app.ui.Theme
+import app.ui.render.AppTheme
 import app.ui.ThemeColor
 
 object HeaderSection {
 
     @Composable
-    fun showHeader(structure: UIStructure, modifier: Modifier = Modifier, extra: Any? = null, content: ((StructureEvent) -> Unit)? = null) {
+    fun showHeader(structure: UIStructure, modifier: Modifier = Modifier, extra: Any? = null, content: ((ColumnScope) -> Unit)? = null) {
         val data = structure.data
         // Screen width less the 16dp horizontal padding on each side, so the image fills the
         // padded column exactly. For example, a 360dp screen gives 328dp.
@@ -57,7 +57,7 @@ object HeaderSection {
                 Text(it,
                     modifier = modifier,
                     style = MaterialTheme.typography.h4.copy(
-                        color = Theme.palette.textPrimary,
+                        color = AppTheme.colors.textPrimary,
                         fontSize = ThemeColor.scaledSp(16),
                         textAlign = TextAlign.Center
                     )
@@ -67,7 +67,7 @@ object HeaderSection {
                 Text(it,
                     modifier = modifier,
                     style = MaterialTheme.typography.h6.copy(
-                        color = Theme.palette.textPrimary,
+                        color = AppTheme.colors.textPrimary,
                         lineHeight = ThemeColor.scaledSp(14),
                         fontSize = ThemeColor.scaledSp(10),
                         fontWeight = FontWeight.Normal,

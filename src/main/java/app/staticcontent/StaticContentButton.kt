@@ -20,17 +20,17 @@ import androidx.compose.ui.unit.dp
 import app.loading.ThrottledAction
 import actions.OpenFileAction
 import app.text.resolveText
-import app.ui.AppTheme
+import app.ui.render.AppTheme
 import app.ui.customProperties
 import catalog.model.UIStructure
-import navigation.Action
+import ui.ColumnScope
 
 @Composable
 fun StaticContentButton(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     path: Any? = null,
-    onClick: ((Action) -> Unit)? = null
+    onClick: ((ColumnScope) -> Unit)? = null
 ) {
     val json = structure.customProperties()
 
@@ -69,7 +69,7 @@ fun StaticContentButton(
         // A missing label shows as empty text rather than failing.
         Text(
             resolveText(txtLabel ?: ""),
-            style = AppTheme.typography.d.copy(color = AppTheme.colors.textColor),
+            style = AppTheme.typography.h4.copy(color = AppTheme.colors.textColor),
         )
         // The corner radius is 2.dp converted to pixels with the current density, because this
         // shape overload takes pixel values.
@@ -89,7 +89,7 @@ fun StaticContentButton(
             Text(
                 resolveText(btnLabel ?: ""),
                 modifier = Modifier.wrapContentSize(),
-                style = AppTheme.typography.d.copy(color = AppTheme.colors.accent)
+                style = AppTheme.typography.h4.copy(color = AppTheme.colors.accent)
             )
         }
     }

@@ -2,6 +2,7 @@ package app.storage
 
 import app.mapping.BidirectionalMapper
 import catalog.mapping.ArtworkMapper
+import content.models.Article
 import content.models.WalletItem
 
 /**
@@ -12,10 +13,10 @@ class StorageWalletItemMapper(
     private val articleMapper: ArtworkMapper
 ) : BidirectionalMapper<StorageWalletItem, WalletItem> {
   override fun toDto(domain: WalletItem): StorageWalletItem {
-    return StorageWalletItem(domain.id, articleMapper.toDto(domain.article))
+    return StorageWalletItem(domain.id, articleMapper.toDto(domain.article) as StorageArticle)
   }
 
   override fun toDomain(dto: StorageWalletItem): WalletItem {
-    return WalletItem(dto.id, articleMapper.toDomain(dto.article))
+    return WalletItem(dto.id, articleMapper.toDomain(dto.article) as Article)
   }
 }

@@ -21,7 +21,7 @@ public suspend fun AppStore.addToFavoritesCoroutine(
     articleId: String,
     contentType: String,
     source: String,
-    onResult: (AppAction) -> Unit
+    onResult: (ViewAction) -> Unit
 ) {
     if (internalStore.state.value.authState == AuthState.GUEST) {
         // Guests cannot add favorites; the request is kept on the store instead.
@@ -46,10 +46,10 @@ public suspend fun AppStore.addToFavoritesCoroutine(
             emit(userService.addToFavorites(articleId, contentType))
         }.catch {
             BaseStore.handlePermissionException(it, internalStore, null, onResult = {
-                onResult(AppAction.RetryAction)
+                onResult(ViewAction.RetryAction)
             })
         }.collect {
-            onResult(AppAction.ClearCacheAction)
+            onResult(ViewAction.ClearCacheAction)
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.store
 
 import app.article.Article
-import app.config.ConfigFeatures
-import app.device.DeviceSettings
+import config.ConfigFeatures
+import settings.DeviceSettings
 import app.download.VersionUpdate
 import content.models.CurrentUserSubscription
 import content.models.DistinctContingent

@@ -2,7 +2,6 @@ package app.store
 
 import app.di.AppDependencies
 import app.di2.AppGraph
-import app.markdown.ByteBufferUtils
 import app.ui.Article
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -23,7 +22,7 @@ class AppStateConfigLoader(
         // Both options are sent as true on every load.
         details.getStructure(
             structureName,
-            ByteBufferUtils.setOf(
+            setOf(
                 "persist" to true,
                 "ignorePersistedVersion" to true
             ).toMap(map)

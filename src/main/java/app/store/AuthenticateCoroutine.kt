@@ -19,7 +19,7 @@ import app.session.AuthState
 public suspend fun AppStore.authenticateCoroutine(
     connector: AppDependencies,
     intent: PurchaseAction.Authenticate,
-    onResult: (AppAction) -> Unit
+    onResult: (ViewAction) -> Unit
 ) {
     isBlocked = true
     val mapper = AppGraph.mapper
@@ -36,7 +36,7 @@ public suspend fun AppStore.authenticateCoroutine(
         flow {
             emit(fetchUserToken(userRequest))
         }.catch {
-            onResult(AppAction.RetryAction)
+            onResult(ViewAction.RetryAction)
         }.collect {
 
             val tokenProjectDetails = connector.getApiService()
@@ -49,7 +49,7 @@ public suspend fun AppStore.authenticateCoroutine(
             flow {
                 emit(authService.authenticate(accessToken, refreshToken))
             }.catch {
-                onResult(AppAction.RetryAction)
+                onResult(ViewAction.RetryAction)
             }.collect {
 
                 // The auth state is set to USER before the device list intent and the result, so
@@ -61,7 +61,7 @@ public suspend fun AppStore.authenticateCoroutine(
                     sendIntent(PurchaseAction.OpenDeviceList)
                 }
 
-                onResult(AppAction.HandleSubscriptionFlow(intent.subscribeStatus))
+                onResult(ViewAction.HandleSubscriptionFlow(intent.subscribeStatus))
 
             }
 

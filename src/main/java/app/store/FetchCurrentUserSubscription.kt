@@ -27,7 +27,7 @@ class FetchCurrentUserSubscription(private val appState: AppStore,
             }
             // Dispatched whether or not any subscription is active; fetch errors skip this and go
             // to handleError.
-            appState.dispatch(BuyAction.OpenSubscriptions(roles))
+            appState.dispatch(PurchaseAction.FetchPurchasableSubscription(roles))
         }
     }
 }

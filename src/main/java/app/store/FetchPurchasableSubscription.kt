@@ -64,7 +64,7 @@ class FetchPurchasableSubscription(
             if (matching != null) {
                 val category = GameUtils.getCategoryValue(matching).orEmpty()
                 val subscriptions = GameUtils.collectMatchingValues(category, categoryCatalog).toList()
-                store.sendIntent(AppIntent.OpenPaymentDialog(contentId = "", subscriptions = subscriptions, emptyList()))
+                store.sendIntent(PurchaseAction.OpenPaymentDialog(paymentOptions = subscriptions, consumeOptions = emptyList(), articleId = ""))
             }
         }
 

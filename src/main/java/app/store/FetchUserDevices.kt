@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.catch
 
 class FetchUserDevices(
     private val store: AppStore,
-    private val callback: (AppAction) -> Unit
+    private val callback: (ViewAction) -> Unit
 ) {
 
     suspend operator fun invoke(scope: AppDependencies) {
@@ -20,13 +20,13 @@ class FetchUserDevices(
             .collect(UserDevicesCollector(callback))
     }
 
-    private class UserDevicesCollector(public val callback: (AppAction) -> Unit) : FlowCollector<List<DeviceId>> {
+    private class UserDevicesCollector(public val callback: (ViewAction) -> Unit) : FlowCollector<List<DeviceId>> {
 
         /**
          * An empty list still produces the device limitation dialog.
          */
         override suspend fun emit(value: List<DeviceId>) {
-            callback(AppAction.ShowDeviceLimitationDialog(value))
+            callback(ViewAction.ShowDeviceLimitationDialog(value))
         }
     }
 

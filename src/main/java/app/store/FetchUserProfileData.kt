@@ -51,7 +51,7 @@ class FetchUserProfileData(
                 error = throwable,
                 store = store.internalStore,
                 logoutCallback = null,
-                handler = { AppAction.RetryAction }
+                handler = { ViewAction.RetryAction }
             )
         }
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 class InvalidateState(
     private val onState: (AppState) -> Unit,
-    private val state: AppState, private val params: AppAction.Invalidate, private val store: AppStore,
+    private val state: AppState, private val params: PurchaseAction.Invalidate, private val store: AppStore,
     private val onEvent: (ViewAction) -> Unit,
 ) {
 

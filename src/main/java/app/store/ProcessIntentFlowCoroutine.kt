@@ -15,7 +15,7 @@ public suspend fun processIntentFlowCoroutine(
     connector: AppDependencies,
     intent: PurchaseAction,
     store: AppStore,
-    onResult: (AppAction) -> Unit
+    onResult: (ViewAction) -> Unit
 ) {
     val mapper = AppGraph.mapper
     
@@ -34,6 +34,6 @@ public suspend fun processIntentFlowCoroutine(
             println("exception --> $error")
 
         }.collect { walletItem ->
-            onResult(AppAction.DownloadArticleUrl(walletItem, action.downloadUrl, action.fileNameWithPath))
+            onResult(ViewAction.DownloadArticleUrl(walletItem, action.downloadUrl, action.fileNameWithPath))
         }
 }

@@ -29,7 +29,7 @@ sealed class PurchaseAction {
     data class OpenAuthDialog(val showSignInRequiredDialog: Boolean = true, val data: HashMap<String, Any>? = null) :
         PurchaseAction()
 
-    object CheckAuthState : PurchaseAction()
+    data class CheckAuthState(val notify: Boolean = false, val force: Boolean = false) : PurchaseAction()
 
     data class CloseAuthDialog(val success: Boolean = false, val subscriptionFlow: Boolean = false) :
         PurchaseAction()
@@ -264,4 +264,43 @@ sealed class PurchaseAction {
     ) : PurchaseAction()
 
     data class PublishPartnerRedirectionUrl(val url: String) : PurchaseAction()
+
+    data class OpenContent(val name: String?, val kind: String?, val origin: String?, val section: String?) :
+        PurchaseAction()
+
+    data class SelectPlans(val ids: List<Long>) : PurchaseAction()
+
+    data class OpenArticle(val articleId: String) : PurchaseAction()
+
+    data class OpenDetails(val articleId: String, val articleName: String) : PurchaseAction()
+
+    data class OpenMedia(val articleId: String, val articleName: String, val contentType: ContentType) :
+        PurchaseAction()
+
+    data class ShowSheet(val message: String) : PurchaseAction()
+
+    data class InstallRequested(val appId: String) : PurchaseAction()
+
+    data class ArticleClicked(val articleId: String, val articleName: String, val contentType: String) :
+        PurchaseAction()
+
+    data class ArticleShown(val articleId: String, val contentType: String) : PurchaseAction()
+
+    data class PlayItem(val articleId: String, val source: String?) : PurchaseAction()
+
+    data class PlayItems(val articleIds: List<String>, val sources: List<String?>) : PurchaseAction()
+
+    data class ShareItem(val articleId: String) : PurchaseAction()
+
+    object Refresh : PurchaseAction()
+
+    object ShowPremium : PurchaseAction()
+
+    object ShowLogin : PurchaseAction()
+
+    data class OpenList(val title: String?, val ids: List<String>) : PurchaseAction()
+
+    data class OpenTryForFree(val path: String) : PurchaseAction()
+
+    object DevicesRemoved : PurchaseAction()
 }

@@ -35,7 +35,7 @@ class RemoveDevices(private val appState: AppStore, private val devices: List<De
             // Dispatches only when the last device has an installationUuid and its request
             // completes; an empty list never dispatches.
             if (it == devices.lastIndex) {
-                appState.dispatch(BuyAction.DevicesRemoved)
+                appState.dispatch(PurchaseAction.DevicesRemoved)
             }
         }
     }

@@ -10,7 +10,7 @@ import newsletter.NewsLetterEmailId
 
 class SubscribeToNewsletter(
     private val email: String,
-    private val callback: (AppAction) -> Unit
+    private val callback: (ViewAction) -> Unit
 ) {
     suspend operator fun invoke(scope: AppDependencies) {
         val api = scope.apiService
@@ -29,25 +29,25 @@ class SubscribeToNewsletter(
 
     private class SubscribeToNewsletterCollector(
         private val email: String,
-        private val callback: (AppAction) -> Unit
+        private val callback: (ViewAction) -> Unit
     ) : FlowCollector<NewsLetterEmailId> {
         /**
          * The returned id is not used, and each emission reports Success once more.
          */
         override suspend fun emit(value: NewsLetterEmailId) {
-            callback(AppAction.SubscribeToNewLetter(SubscribeResult.Success, email))
+            callback(ViewAction.SubscribeToNewLetter(SubscribeResult.Success, email))
         }
     }
 
     private class SubscribeToNewsletterErrorHandler(
         private val email: String,
-        private val callback: (AppAction) -> Unit
+        private val callback: (ViewAction) -> Unit
     ) {
         /**
          * Every failure, whatever its cause, is reported as AlreadySubscribed for this email.
          */
         suspend operator fun invoke(throwable: Throwable) {
-            callback(AppAction.SubscribeToNewLetter(SubscribeResult.AlreadySubscribed, email))
+            callback(ViewAction.SubscribeToNewLetter(SubscribeResult.AlreadySubscribed, email))
         }
     }
 }

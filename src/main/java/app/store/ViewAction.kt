@@ -1,5 +1,6 @@
 package app.store
 
+import android.content.Intent
 import app.account.ResultStatus
 import app.downloadmodel.WalletItem
 import content.models.CollectionArticle
@@ -144,4 +145,28 @@ sealed class ViewAction {
     object DeliveryUrlReadyAction : ViewAction()
     object ExitPublisherGameAction : ViewAction()
 
+    data class WalletUpdated(val walletItem: WalletItem?) : ViewAction()
+
+    object Default : ViewAction()
+
+    object Invalidated : ViewAction()
+
+    // Effects the root screen reacts to with state, snackbars and navigation.
+    object HideSubscriptions : ViewAction()
+    data class SubscriptionStarted(val timestamp: Long) : ViewAction()
+    object StreamingFailed : ViewAction()
+    data class OpenDeepLink(val target: String) : ViewAction()
+    object FavoriteAdded : ViewAction()
+    object FavoriteRemoved : ViewAction()
+    object PurchasedViaSubscription : ViewAction()
+    data class TryForFree(val enabled: Boolean) : ViewAction()
+    data class ShowInfo(val message: String) : ViewAction()
+    object OpenProfile : ViewAction()
+    object GenericError : ViewAction()
+    data class ShowNotice(val message: String) : ViewAction()
+    object ShowLogin : ViewAction()
+    data class Schedule(val id: Long, val delay: Long) : ViewAction()
+    data class PlayGame(val gameJson: String, val source: String?) : ViewAction()
+    data class GamesLoaded(val json: String) : ViewAction()
+    object ResumePendingAction : ViewAction()
 }

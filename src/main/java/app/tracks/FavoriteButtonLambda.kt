@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import buttons.IconActionButton
-import theme.LocalAppColors
+import app.ui.render.CompositionLocals.LocalColorPalette
 
 class FavoriteButtonLambda(
 
@@ -42,13 +42,13 @@ class FavoriteButtonLambda(
             val tint = if (isFavorite.value) {
                 p2.startReplaceableGroup(-812939543)
                 p2.startReplaceableGroup(-503446673)
-                val colors = p2.consume(LocalAppColors)
+                val colors = p2.consume(LocalColorPalette)
                 p2.endReplaceableGroup()
                 colors.selectedIconTint
             } else {
                 p2.startReplaceableGroup(-812939512)
                 p2.startReplaceableGroup(-503446673)
-                val colors = p2.consume(LocalAppColors)
+                val colors = p2.consume(LocalColorPalette)
                 p2.endReplaceableGroup()
                 colors.unselectedIconTint
             }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import app.download2.blurBitmap
-import app.ui.support.SharedUtils
+import androidx.core.graphics.drawable.toBitmap
 import coil.compose.AsyncImagePainter
 
 /**
@@ -20,7 +20,7 @@ class TrackImageBlurLambda(
 
         val drawable = p1.result.drawable
 
-        val bitmap = SharedUtils.toBitmap(drawable)
+        val bitmap = drawable.toBitmap()
         val blurred = blurBitmap(25f, context, bitmap)
 
         // Writing the state recomposes whatever reads the blurred background.

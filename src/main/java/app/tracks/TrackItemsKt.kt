@@ -3,10 +3,10 @@ package app.tracks
 import actions.NavigateAction
 import actions.OpenStructureAction
 import actions.ShowMessageAction
-import actions.core.Action
-import actions.media.DownloadAction
-import actions.media.PlayAction
-import actions.media.PurchaseAction
+import ui.ColumnScope
+import actions.DownloadAction
+import actions.PlayAction
+import actions.PurchaseAction
 import android.util.TypedValue
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
@@ -63,11 +63,11 @@ import app.lifecycle.OnLifecycleEvent
 import app.loading.ThrottledAction
 import app.ui.buttons.ClickableIcon
 import app.ui.components.RemoteImage
-import app.ui.progress.DownloadProgress
-import app.ui.render.LocalAppColors
-import app.ui.render.LocalAppTypography
-import app.ui.render.LocalCredits
-import app.ui.render.LocalRemoteConfiguration
+import app.ui.progress.drawProgressIndicator
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
+import app.ui.render.CompositionLocals.LocalCredits
+import app.ui.render.CompositionLocals.LocalRemoteConfiguration
 import app.ui.render.LocalWalletRepository
 import app.ui.render.buildLink
 import app.ui.render.structureKey
@@ -111,7 +111,7 @@ fun CreditIcon(modifier: Modifier, textStyle: TextStyle) {
 fun TrackActions(
     track: WalletItem?,
     price: JsonElement?,
-    onAction: ((Action) -> Unit)?,
+    onAction: ((ColumnScope) -> Unit)?,
     article: ArticleModel?,
     isPlaceholder: Boolean = false
 ) {
@@ -173,7 +173,7 @@ fun TrackActions(
             )
             // The icon is dimmed to 20% alpha for every status except Downloadable and Playable.
             // Taps on it then do nothing.
-            val iconColor = LocalAppColors.current.textPrimary.copy(
+            val iconColor = LocalColorPalette.current.textPrimary.copy(
                 alpha = if (current.status != PurchaseState.Downloadable.value && current.status != playable.value) 0.2f else 1f
             )
             Icon(
@@ -219,7 +219,7 @@ fun TrackActions(
                                 .wrapContentSize()
                                 .border(
                                     0.5.dp,
-                                    LocalAppColors.current.accent,
+                                    LocalColorPalette.current.accent,
                                     RoundedCornerShape(with(LocalDensity.current) { 2.dp.toPx() })
                                 )
                                 .padding(horizontal = 5.dp, vertical = 5.dp)
@@ -228,8 +228,8 @@ fun TrackActions(
                                         onAction(PurchaseAction(article))
                                     }
                                 },
-                            textStyle = LocalAppTypography.current.caption.copy(
-                                color = LocalAppColors.current.accent,
+                            textStyle = LocalTypography.current.caption.copy(
+                                color = LocalColorPalette.current.accent,
                                 lineHeight = 0.sp
                             )
                         )
@@ -257,14 +257,14 @@ fun ActionButton(text: String, onClick: () -> Unit) {
             .wrapContentSize()
             .border(
                 0.5.dp,
-                LocalAppColors.current.accent,
+                LocalColorPalette.current.accent,
                 RoundedCornerShape(with(LocalDensity.current) { 2.dp.toPx() })
             )
             .padding(horizontal = 4.dp, vertical = 3.dp)
             .clickable { onClick() },
         text = text,
-        style = LocalAppTypography.current.caption.copy(
-            color = LocalAppColors.current.accent,
+        style = LocalTypography.current.caption.copy(
+            color = LocalColorPalette.current.accent,
             lineHeight = 0.sp
         )
     )
@@ -294,7 +294,7 @@ fun TrackItem(
     item: JsonObject,
     modifier: Modifier = Modifier,
     pricing: Any? = null,
-    onAction: ((Action) -> Unit)? = null,
+    onAction: ((ColumnScope) -> Unit)? = null,
     isPlaceholder: Boolean = false
 ) {
     val context = LocalContext.current
@@ -435,14 +435,14 @@ fun TrackItem(
                     downloadViewModel.observeProgress(context, article, walletItem, progress)
                 }
                 // Progress runs from 0 to 100. For example, 45 is drawn as 0.45.
-                DownloadProgress(progress.value / 100f, imageSize, 16)
+                drawProgressIndicator(progress.value / 100f, imageSize, 16.dp)
             }
         }
         title?.let { text ->
             StyledText(
                 modifier = Modifier.layoutId("Title_Id"),
                 text = text,
-                style = LocalAppTypography.current.overline.copy(color = LocalAppColors.current.textPrimary)
+                style = LocalTypography.current.overline.copy(color = LocalColorPalette.current.textPrimary)
             )
         }
         Row(modifier = Modifier.layoutId("Row_Id").fillMaxWidth()) {
@@ -450,8 +450,8 @@ fun TrackItem(
                 StyledText(
                     modifier = Modifier.weight(1f),
                     text = artistName,
-                    style = LocalAppTypography.current.overline.copy(
-                        color = LocalAppColors.current.textSecondary,
+                    style = LocalTypography.current.overline.copy(
+                        color = LocalColorPalette.current.textSecondary,
                         lineHeight = 0.sp
                     )
                 )
@@ -461,8 +461,8 @@ fun TrackItem(
                 StyledText(
                     modifier = Modifier,
                     text = text,
-                    style = LocalAppTypography.current.overline.copy(
-                        color = LocalAppColors.current.textSecondary,
+                    style = LocalTypography.current.overline.copy(
+                        color = LocalColorPalette.current.textSecondary,
                         lineHeight = 0.sp
                     )
                 )
@@ -474,7 +474,7 @@ fun TrackItem(
             modifier = Modifier.layoutId("More_Id"),
             painter = painterResource(R.drawable.ic_more),
             contentDescription = "More button",
-            tint = LocalAppColors.current.textPrimary,
+            tint = LocalColorPalette.current.textPrimary,
             onClick = { onMoreClick() }
         )
     }

@@ -2,13 +2,13 @@ package app.tracks
 
 import actions.OpenArticleTabAction
 import catalog.model.ArticleModel
-import events.Event
+import ui.ColumnScope
 
 /**
  * Opens the track as an article tab; nothing happens when onEvent is null.
  */
 class TrackPageEventAction(
-    private val onEvent: ((Event) -> Unit)?,
+    private val onEvent: ((ColumnScope) -> Unit)?,
     private val track: ArticleModel
 ) : Function0<Unit> {
     override fun invoke() {

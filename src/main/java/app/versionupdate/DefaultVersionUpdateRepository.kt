@@ -4,7 +4,7 @@ import app.versionupdate.VersionUpdateRepository
 import app.download.VersionUpdate
 import app.error.RepositoryException
 import app.mapping.BidirectionalMapper
-import app.util.UrlParser
+import errorutil.errorMessage
 import app.versionupdate.remote.RemoteVersionUpdate
 import app.versionupdate.remote.VersionUpdateSource
 
@@ -17,7 +17,7 @@ class DefaultVersionUpdateRepository(private val api: VersionUpdateSource, priva
             resultWrapper.toDomain(result)
         } catch(throwable: Throwable) {
             println(throwable)
-            throw RepositoryException(UrlParser.errorMessage(throwable), throwable)
+            throw RepositoryException(errorMessage(throwable), throwable)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.wallet2
 
 import app.wallet.MediaType
-import device.DeviceLookupException
+import device.DeviceException
 import device.MissingDeviceException
 import kotlinx.coroutines.flow.flow
 
@@ -10,7 +10,7 @@ fun AudiobookWalletRepositories.addAudiobookChapters(chapterIds: List<String>) =
     chapterRepository?.let {
         try {
             it.getDevice() ?: throw MissingDeviceException()
-        } catch (e: DeviceLookupException) {
+        } catch (e: DeviceException) {
         }
     }
     // Chapters are added in order, one emission each; a failing add stops the rest, and an empty

@@ -1,8 +1,7 @@
 package app.wallet2
 
-import device.DeviceLookupException
+import device.DeviceException
 import device.MissingDeviceException
-import device.data.DefaultDeviceRepository
 import device.domain.DeviceRepository
 import kotlinx.coroutines.flow.flow
 import wallet.domain.UserWalletRepository
@@ -13,7 +12,7 @@ import wallet.repository.DefaultUserWalletRepository
  */
 class AddToUserWalletCase(
     repository: DefaultUserWalletRepository,
-    articleRepository: DefaultDeviceRepository?
+    articleRepository: DeviceRepository?
 ) {
     /**
      * Exposed as the interface; a null device repository skips the device check entirely.
@@ -30,7 +29,7 @@ class AddToUserWalletCase(
         articleRepository?.let {
             try {
                 it.getDevice() ?: throw MissingDeviceException()
-            } catch (e: DeviceLookupException) {
+            } catch (e: DeviceException) {
             }
         }
         // Reached only after the device check; emits a single Unit once the add returns.

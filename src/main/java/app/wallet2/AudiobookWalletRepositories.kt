@@ -1,13 +1,12 @@
 package app.wallet2
 
-import device.data.DefaultDeviceRepository
 import device.domain.DeviceRepository
 import wallet.domain.UserWalletRepository
 import wallet.repository.DefaultUserWalletRepository
 
 class AudiobookWalletRepositories(
     repository: DefaultUserWalletRepository,
-    chapterRepository: DefaultDeviceRepository?
+    chapterRepository: DeviceRepository?
 ) {
     /**
      * Concrete repositories are exposed as their interfaces; a null device repository skips the

@@ -1,6 +1,6 @@
 package app.wallet2
 
-import device.DeviceLookupException
+import device.DeviceException
 import device.MissingDeviceException
 import kotlinx.coroutines.flow.flow
 
@@ -9,7 +9,7 @@ fun WalletArticleCases.fetchWalletByArticleId(articleId: String, contentType: St
     remote?.let {
         try {
             it.getDevice() ?: throw MissingDeviceException()
-        } catch (e: DeviceLookupException) {
+        } catch (e: DeviceException) {
         }
     }
     // Reached only if the device check did not throw; a null remote skips that check.

@@ -3,7 +3,7 @@ package app.wallet2
 import app.downloadmodel.WalletItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import wallet.repository.UserWalletRepository
+import wallet.domain.UserWalletRepository
 
 class FetchWalletByDownloadIdCase(
     private val repository: UserWalletRepository

@@ -5,12 +5,12 @@ import device.DeviceException
 import device.MissingDeviceException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import wallet.remote.WalletRemote
-import wallet.repository.UserWalletRepository
+import device.domain.DeviceRepository
+import wallet.domain.UserWalletRepository
 
 class UpdateUserWalletItemCase(
     private val repository: UserWalletRepository,
-    private val remote: WalletRemote?
+    private val remote: DeviceRepository?
 ) {
 
     fun updateUserWalletItem(userLocalWalletItem: WalletItem): Flow<Unit> {

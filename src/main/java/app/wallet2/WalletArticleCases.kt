@@ -3,12 +3,12 @@ package app.wallet2
 import app.downloadmodel.WalletItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import wallet.remote.WalletRemote
-import wallet.repository.UserWalletRepository
+import device.domain.DeviceRepository
+import wallet.domain.UserWalletRepository
 
 class WalletArticleCases(
-    private val repository: UserWalletRepository,
-    private val remote: WalletRemote
+    val repository: UserWalletRepository,
+    val remote: DeviceRepository?
 ) {
     /**
      * Cold flow: each collector runs its own repository lookup and receives exactly one value,

@@ -33,7 +33,7 @@ class ArtworkMapper(private val type: Int) : BidirectionalMapper<Any, Any> {
             }
             // Article to StorageArticle
             else -> {
-                // appId becomes an empty string when there is no content item info or identifier.
+                // packageIdentifier becomes an empty string when there is no content item info or identifier.
                 // The state is stored as its raw value and the type as the enum name.
                 val domain = domain as Article
                 StorageArticle(
@@ -41,7 +41,7 @@ class ArtworkMapper(private val type: Int) : BidirectionalMapper<Any, Any> {
                     type = domain.contentType.name,
                     downloadId = domain.articleDownloadId,
                     state = domain.state.value,
-                    appId = domain.contentItemInfo?.appIdentifier ?: ""
+                    packageIdentifier = domain.contentItemInfo?.appIdentifier ?: ""
                 )
             }
         }

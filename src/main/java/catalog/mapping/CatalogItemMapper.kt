@@ -1,8 +1,9 @@
 package catalog.mapping
 
-import app.game.AppStore
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.longOrNull
 import app.mapping.BidirectionalMapper
-import content.ids.StringArticleId
+import kotlinx.serialization.json.JsonPrimitive
 import content.models.ArtworkData
 import content.models.CollectionArticle
 import content.models.ContentAttribute
@@ -54,7 +55,7 @@ class CatalogItemMapper(
         // The content type goes through the exhaustive ContentTypeMapper, so every domain type has
         // a remote counterpart.
         return RemoteCollection(
-            articleId = AppStore.toArticleId(domain.id),
+            articleId = JsonPrimitive(domain.id),
             contentType = typeMapper.toDto(
                 domain.contentType
             ),
@@ -115,10 +116,10 @@ class CatalogItemMapper(
      */
     override fun toDomain(dto: RemoteCollection): CollectionArticle {
         // Falls back to the numeric id when no string value is present
-        val id = (dto.articleId as? StringArticleId)?.stringValue()
-            ?: (dto.articleId as? StringArticleId)?.let {
-                // Runs only when stringValue() returns null.
-                AppStore.toNumericId(article = it)
+        val id = (dto.articleId as? JsonPrimitive)?.contentOrNull
+            ?: (dto.articleId as? JsonPrimitive)?.let {
+                // Runs only when contentOrNull is null.
+                it.longOrNull
             }.toString()
         // The when in ContentTypeMapper is exhaustive, so every remote content type yields a
         // domain type without throwing.

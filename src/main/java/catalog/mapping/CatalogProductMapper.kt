@@ -1,8 +1,9 @@
 package catalog.mapping
 
-import app.game.AppStore
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.longOrNull
 import app.mapping.BidirectionalMapper
-import content.ids.StringArticleId
+import kotlinx.serialization.json.JsonPrimitive
 import content.models.Article
 import content.models.ArtworkData
 import content.models.ArtworkType
@@ -67,7 +68,7 @@ class CatalogProductMapper (
         // Audio and content item info are always sent as objects. When the domain value is null,
         // every field inside is null rather than the object itself.
         return RemoteArticle(
-            articleId = AppStore.toArticleId(domain.id),
+            articleId = JsonPrimitive(domain.id),
             contentType = typeMapper.toDto(
                 domain.contentType
             ),
@@ -155,10 +156,10 @@ class CatalogProductMapper (
      */
     fun toCatalogProduct(dto: RemoteArticle): Article{
         // Falls back to the numeric id when no string value is present
-        val id = (dto.articleId as? StringArticleId)?.stringValue()
-            ?: (dto.articleId as? StringArticleId)?.let {
-                // Runs only when stringValue() returns null.
-                AppStore.toNumericId(article = it)
+        val id = (dto.articleId as? JsonPrimitive)?.contentOrNull
+            ?: (dto.articleId as? JsonPrimitive)?.let {
+                // Runs only when contentOrNull is null.
+                it.longOrNull
             }.toString()
          val type = typeMapper.toDomain(
             dto = dto.contentType

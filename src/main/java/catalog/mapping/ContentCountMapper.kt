@@ -23,8 +23,8 @@ class ContentCountMapper(private val typeMapper: ContentTypeMapper): Bidirection
     // Sums the amounts of all contingents per content type
     private fun List<Contingent>.countByType() = RemoteContentType.entries.map{count->
         DistinctContingent(
-            type = typeMapper.toDomain(count),
-            contingent = this.filter { i -> i.contentTypes.contains(count) }.fold(0){initial, ext -> initial + (ext.amount?:0)}
+            contentType = typeMapper.toDomain(count),
+            amount = this.filter { i -> i.contentTypes.contains(count) }.fold(0){initial, ext -> initial + (ext.amount?:0)}
         )
     }
 }

@@ -16,7 +16,7 @@ class DetailsMapper(
         with(dto) {
             CurrentUserSubscription(
                 typeId = typeId,
-                active = active || state == SubscriptionState.Active,
+                isActive = isActive || state == SubscriptionState.Active,
                 id = id,
                 price = price,
                 startDate = startDate,
@@ -25,7 +25,7 @@ class DetailsMapper(
                 subState = subState,
                 taggedForCancellation = taggedForCancellation,
                 canceled = canceled,
-                contingents = contentCountMapper.countByType(contingents),
+                contingents = contentCountMapper.toDomain(contingents),
                 created = created,
                 lastModified = lastModified,
                 subscriptionType = subscriptionType,

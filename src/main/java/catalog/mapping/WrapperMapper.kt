@@ -11,17 +11,17 @@ class WrapperMapper(
 ) : BidirectionalMapper<RemoteWalletItem, WalletItem> {
     override fun toDto(domain: WalletItem): RemoteWalletItem =
         RemoteWalletItem(
-            itemId = domain.id,
+            id = domain.id,
             article = mapper.toDto(domain.article),
         )
 
     /**
-     * Id maps from itemId; the nested article is converted by the injected article mapper in both
+     * Id maps to and from id; the nested article is converted by the injected article mapper in both
      * directions.
      */
     override fun toDomain(dto: RemoteWalletItem): WalletItem =
         WalletItem(
-            id = dto.itemId,
+            id = dto.id,
             article = mapper.toDomain(dto.article),
         )
 }

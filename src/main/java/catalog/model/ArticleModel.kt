@@ -1,6 +1,6 @@
 package catalog.model
 
-import yh.m_2
+import com.google.gson.JsonArray
 
 /**
  * Every field is nullable and defaults to null, so an article can start empty and be filled in;
@@ -16,7 +16,7 @@ data class ArticleModel(
     var licensor: String? = null,
     var genre: String? = null,
     var nestedArticle: ArticleModel? = null,
-    var collectionEntries: m_2? = null,
+    var collectionEntries: JsonArray? = null,
     var imageUrl: String? = null,
     var artistName: String? = null,
     var artistId: String? = null,
@@ -27,5 +27,9 @@ data class ArticleModel(
     var releaseYear: String? = null,
     var collectionInfo: CollectionInfo? = null,
     var statistics: Statistics? = null,
-    var prices: m_2? = null,
-)
+    var prices: JsonArray? = null,
+) {
+    /** The same values under the names most callers read. */
+    val articleId: String? get() = id
+    val type: String? get() = contentType
+}

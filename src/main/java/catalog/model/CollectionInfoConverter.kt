@@ -1,30 +1,34 @@
 package catalog.model
 
 import parser.UrlParser
-import yh.n_2
-import yh.o
-import yh.q_2
-import yh.r_2
-import yh.u_2
-import yh.v_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import java.lang.reflect.Type
 
-class CollectionInfoConverter : n_2<CollectionInfo>, v_2<CollectionInfo> {
+class CollectionInfoConverter : JsonDeserializer<CollectionInfo>, JsonSerializer<CollectionInfo> {
     /**
-     * Throws when o is null or is not an r_2.
+     * Throws when o is null or is not a JsonObject.
      */
-    override fun a(o: o?): CollectionInfo? = UrlParser.parse(o as r_2)
+    override fun deserialize(o: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): CollectionInfo? =
+        UrlParser.parse(o as JsonObject)
 
-    override fun b(o: Any?): r_2 {
-        // A null input is accepted; each key then gets null or q_2.v.
-        val c = o as CollectionInfo?
+    override fun serialize(o: CollectionInfo?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonObject {
+        // A null input is accepted; each key then gets null or JsonNull.
+        val c = o
 
-        return r_2().also {
-            it.C("articleId", c?.articleId)
-            it.C("name", c?.name)
-            // A null number is passed as q_2.v rather than skipped.
-            it.A("trackNumber", c?.trackNumber?.let { u_2(it) } ?: q_2.v)
-            it.A("volumeNumber", c?.volumeNumber?.let { u_2(it) } ?: q_2.v)
-            it.B("bundleOnly", c?.bundleOnly)
+        return JsonObject().also {
+            it.addProperty("articleId", c?.articleId)
+            it.addProperty("name", c?.name)
+            // A null number is passed as JsonNull rather than skipped.
+            it.add("trackNumber", c?.trackNumber?.let { JsonPrimitive(it) } ?: JsonNull.INSTANCE)
+            it.add("volumeNumber", c?.volumeNumber?.let { JsonPrimitive(it) } ?: JsonNull.INSTANCE)
+            it.addProperty("bundleOnly", c?.bundleOnly)
         }
     }
 }

@@ -1,7 +1,7 @@
 package catalog.model
 
-import nu.a_2
-import u0.h_2
+import ui.ColumnScope
+import androidx.compose.ui.Modifier
 
 /**
  * Sealed, so a when expression over slots must handle all four cases.
@@ -10,5 +10,5 @@ sealed class ScreenSlot {
     object Hidden : ScreenSlot()
     object Empty : ScreenSlot()
     object Loading : ScreenSlot()
-    class Composable(val content: @androidx.compose.runtime.Composable (h_2, Any?, (a_2) -> Unit) -> Unit) : ScreenSlot()
+    class Composable(val content: @androidx.compose.runtime.Composable (Modifier, Any?, (ColumnScope) -> Unit) -> Unit) : ScreenSlot()
 }

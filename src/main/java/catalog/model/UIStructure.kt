@@ -1,24 +1,27 @@
 package catalog.model
 
-import yh.r_2
-import zh.b_2
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 data class UIStructure(
     val id: String,
     val name: String?,
     val template: String,
-    val status: r_2,
-    val data: r_2,
-    @field:b_2("substructure") val substructures: List<UIStructure>
+    val status: JsonObject,
+    val data: JsonObject,
+    @field:SerializedName("substructure") val substructures: List<UIStructure>
 ) {
+    /** The nested structures, under the name most callers read. */
+    val children: List<UIStructure> get() = substructures
+
     /**
      * Builds a bare node with an empty id, no name, a new empty status and no substructures.
      */
-    constructor(data: r_2, template: String) : this(
+    constructor(data: JsonObject, template: String) : this(
         id = "",
         name = null,
         template = template,
-        status = r_2(),
+        status = JsonObject(),
         data = data,
         substructures = emptyList()
     )

@@ -16,8 +16,9 @@ data class PurchaseOption(
     val amount: Float? = null,
     val currency: String? = null,
     val description: String? = null,
+    val summary: String? = null,
     var billingCycle: String? = null,
     var migrateSubId: Long? = null,
-    val attributes: List<ContentAttribute>? = null,
+    val attributes: List<Attributes>? = null,
     val subscriptionTypePromotionPrice:SubscriptionTypePrice?
 )

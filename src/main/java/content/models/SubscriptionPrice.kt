@@ -7,5 +7,5 @@ data class SubscriptionPrice(
     val amount: Float? = null,
     val currency: String? = null,
     val businessModel: String? = null,
-    val offerAttributes: List<OfferAttribute>? = null
+    val offerAttributes: List<ContentAttribute>? = null
 )

@@ -1,7 +1,7 @@
 package newsletter.remote
 
 import remote.models.FetchArticleRatingResponse
-import remote.models.VersionCheckRequest
+import remote.models.PutArticleRatingRequest
 
 /**
  * Remote data source
@@ -22,5 +22,5 @@ interface RemoteDataSource {
      *
      * @param request version check request
      */
-    suspend fun checkVersion(request: VersionCheckRequest)
+    suspend fun checkVersion(request: PutArticleRatingRequest)
 }

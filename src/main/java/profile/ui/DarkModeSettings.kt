@@ -18,21 +18,22 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.loading.ThrottledAction
-import app.markdown.MarkdownHelper
 import app.ui.UiHelpers
-import app.ui.render.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.getModifier
 import app.ui.support.SharedUtils
 import catalog.model.UIStructure
 import es.vodafone.games.R
-import uiaction.UiAction
+import ui.ColumnScope
+import app.markdown.currentTheme
+import app.markdown.currentTypography
 
 @Composable
 fun DarkModeSettings(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     dynamicData: Any? = null,
-    onDataUpdate: ((UiAction) -> Unit)? = null
+    onDataUpdate: ((ColumnScope) -> Unit)? = null
 ) {
     val currentTextColor = LocalColorPalette.current
     // The switch starts from the palette's dark-mode flag. With no key, remember keeps this local
@@ -52,12 +53,12 @@ fun DarkModeSettings(
         Icon(
             painter = painterResource(id = R.drawable.ic_dark),
             contentDescription = null,
-            tint = MarkdownHelper.currentTheme().textPrimary
+            tint = currentTheme().textPrimary
         )
         val styledText = stringResource(R.string.darkMode)
         val style =
-            MarkdownHelper.currentTypography().d.copy(
-                color = MarkdownHelper.currentTheme().textPrimary,
+            currentTypography().h4.copy(
+                color = currentTheme().textPrimary,
                 fontSize = 14.sp,
                 lineHeight = 16.sp
             )
@@ -82,27 +83,27 @@ fun DarkModeSettings(
                     }
                 }
                 // Ignore toggles that come within 500 ms of the last handled one
-                if (ThrottledAction.lastInvokeTime != null) {
+                if (ThrottledAction.lastClickTime != null) {
                     // If the last handled toggle was at 10 000 ms, a toggle at 10 400 is dropped
                     // (400 < 500). One at 10 500 runs and moves the timestamp to 10 500. Dropped
                     // toggles leave the timestamp unchanged.
-                    if (System.currentTimeMillis() - ThrottledAction.lastInvokeTime!! >= 500) {
+                    if (System.currentTimeMillis() - ThrottledAction.lastClickTime!! >= 500) {
                         fromMyAccountChanges()
-                        ThrottledAction.lastInvokeTime = System.currentTimeMillis()
+                        ThrottledAction.lastClickTime = System.currentTimeMillis()
                     }
                 } else {
                     // The first toggle has no timestamp yet, so it runs at once and starts the
                     // window.
                     fromMyAccountChanges()
-                    ThrottledAction.lastInvokeTime = System.currentTimeMillis()
+                    ThrottledAction.lastClickTime = System.currentTimeMillis()
                 }
             },
             colors = SwitchDefaults.colors(
-                checkedThumbColor = MarkdownHelper.currentTheme().accent,
-                checkedTrackColor = MarkdownHelper.currentTheme().accentTrack,
+                checkedThumbColor = currentTheme().accent,
+                checkedTrackColor = currentTheme().accentTrack,
                 checkedTrackAlpha = 0.2f,
-                uncheckedThumbColor = MarkdownHelper.currentTheme().textPrimary,
-                uncheckedTrackColor = MarkdownHelper.currentTheme().divider,
+                uncheckedThumbColor = currentTheme().textPrimary,
+                uncheckedTrackColor = currentTheme().divider,
                 uncheckedTrackAlpha = 0.2f
             )
         )

@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.render.LocalColorPalette
-import app.render.LocalTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import es.vodafone.games.R
 
 /**
@@ -18,7 +18,7 @@ object LoginButtonHolder {
     val loginButtonComposable: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.login),
-            style = LocalTypography.current.d.copy(
+            style = LocalTypography.current.h4.copy(
                 color = LocalColorPalette.current.buttonText,
             )
         )

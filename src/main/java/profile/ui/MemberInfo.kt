@@ -20,22 +20,22 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.download2.formatDate
 import app.ui.UiHelpers
-import app.ui.render.LocalAppTypography
-import app.ui.render.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.getCustomProperties
 import app.ui.render.getModifier
 import app.screens.ProfileImage
 import catalog.model.UIStructure
 import com.evtetra.service.core.presentation.profile.ProfileState
 import es.vodafone.games.R
-import uiaction.UiAction
+import ui.ColumnScope
 
 @Composable
 fun MemberInfo(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     dynamicData: Any? = null,
-    onDataUpdate: ((UiAction) -> Unit)? = null,
+    onDataUpdate: ((ColumnScope) -> Unit)? = null,
 ) {
     // dynamicData must be a ProfileState; null or any other type throws here.
     val data = dynamicData as ProfileState
@@ -102,7 +102,7 @@ fun MemberInfo(
                     Text(
                         text = description,
                         overflow = TextOverflow.Ellipsis,
-                        style = LocalAppTypography.current.b.copy(
+                        style = LocalTypography.current.h2.copy(
                             color = LocalColorPalette.current.textPrimary,
                             fontWeight = a2.z_2.C,
                             lineHeight = 19.sp
@@ -115,7 +115,7 @@ fun MemberInfo(
                 if (hideCardNumber.not()) {
                     Spacer(modifier = Modifier.height(4.dp))
                     val style1 =
-                        LocalAppTypography.current.b.copy(
+                        LocalTypography.current.h2.copy(
                             color = LocalColorPalette.current.textSecondary,
                             fontSize = 12.sp,
                             lineHeight = 16.sp
@@ -131,7 +131,7 @@ fun MemberInfo(
                 // empty.
                 Spacer(modifier = Modifier.height(4.dp))
                 val style2 =
-                    LocalAppTypography.current.b.copy(
+                    LocalTypography.current.h2.copy(
                         color = LocalColorPalette.current.textTertiary,
                         fontSize = 12.sp,
                         lineHeight = 16.sp

@@ -1,11 +1,11 @@
 package profile.ui
 
-import navigation.NavigationAction
+import ui.ColumnScope
 
 /**
  * Callable as a plain () -> Unit, so it can be passed wherever a click lambda is expected.
  */
-class ProfileActionHandler(val onEvent: (NavigationAction) -> Unit) : () -> Unit {
+class ProfileActionHandler(val onEvent: (ColumnScope) -> Unit) : () -> Unit {
     override fun invoke() {
         // Intentionally does nothing.
     }

@@ -3,10 +3,10 @@ package profile.ui
 import androidx.compose.runtime.MutableState
 import actions.LogoutAction
 import profile.ProfileAction
-import uiaction.UiAction
+import ui.ColumnScope
 
 private class ProfileCloseAction(
-    val onAction: ((UiAction) -> Unit)?,
+    val onAction: ((ColumnScope) -> Unit)?,
     val viewModel: ProfileViewModel,
     val showDialog: MutableState<Boolean>
 ) : Function0<Unit> {

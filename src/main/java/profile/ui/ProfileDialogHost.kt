@@ -20,14 +20,14 @@ import app.ui.support.SharedUtils
 import profile.ProfileAction
 import profile.ProfileState
 import sections.providerSearchSectionId
-import uiaction.UiAction
+import ui.ColumnScope
 
 @Composable
 private fun ProfileDialogHost(
     uiState: State<ProfileState>,
     navigator: NavHostController,
     errorMessage: MutableState<String>,
-    onAction: ((UiAction) -> Unit)?,
+    onAction: ((ColumnScope) -> Unit)?,
     viewModel: ProfileViewModel,
     showDialog: MutableState<Boolean>
 ) {

@@ -6,13 +6,13 @@ import androidx.compose.runtime.remember
 import app.ui.click.ClickWrapper
 import app.ui.text.resolveText
 import catalog.model.UIStructure
-import navigation.NavigationAction
+import ui.ColumnScope
 
 @Composable
 fun LazyItemScope.ProfileItemRenderer(
     index: Int,
     items: List<UIStructure>,
-    onAction: ((NavigationAction) -> Unit)?
+    onAction: ((ColumnScope) -> Unit)?
 ) {
     val item = items[index]
     // Any exception while reading a field leaves it as an empty string rather than failing

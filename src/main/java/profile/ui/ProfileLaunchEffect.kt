@@ -3,11 +3,11 @@ package profile.ui
 import actions.ToggleEnabledAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import uiaction.UiAction
+import ui.ColumnScope
 
 private fun ProfileLaunchEffect(
     scope: CoroutineScope,
-    onAction: ((UiAction) -> Unit)?
+    onAction: ((ColumnScope) -> Unit)?
 ) {
     // ToggleEnabledAction(false) is sent asynchronously on scope, after this function returns.
     scope.launch {

@@ -28,7 +28,7 @@ import app.ui.render.AppTheme
 import app.ui.render.getModifier
 import catalog.model.UIStructure
 import es.vodafone.games.R
-import navigation.NavigationAction
+import ui.ColumnScope
 
 // extras is not used by this layout.
 @Composable
@@ -36,7 +36,7 @@ fun ProfileContent(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     extras: Any? = null,
-    onAction: ((NavigationAction) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     val items = structure.substructures
 
@@ -96,7 +96,7 @@ fun NavBackButton(
         ) {
             Text(
                 text = text,
-                style = AppTheme.typography.d.copy(color = AppTheme.colors.textPrimary, lineHeight = 16.sp)
+                style = AppTheme.typography.h4.copy(color = AppTheme.colors.textPrimary, lineHeight = 16.sp)
                     )
             Icon(
                 painter = painterResource(if(LocalLayoutDirection.current == LayoutDirection.Ltr) R.drawable.ic_arrow_right else R.drawable.ic_back),

@@ -20,7 +20,7 @@ import app.ui.render.getModifier
 import app.ui.render.getTitle
 import catalog.model.UIStructure
 import es.vodafone.games.R
-import navigation.NavigationAction
+import ui.ColumnScope
 
 // Only the structure's own modifiers are applied; modifier and extras are not used.
 @Composable
@@ -28,7 +28,7 @@ fun SettingsButton(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     extras: Any? = null,
-    onAction: ((NavigationAction) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     val updatedModifier = applyModifierList(Modifier, structure.getModifier())
     TextButton(
@@ -48,7 +48,7 @@ fun SettingsButton(
             Text(
                 text = structure.getTitle() ?: "",
                 modifier = Modifier.padding(start = 4.dp).weight(1f),
-                style = AppTheme.typography.d.copy(
+                style = AppTheme.typography.h4.copy(
                     color = AppTheme.colors.textPrimary,
                     fontSize = 14.sp,
                     lineHeight = 16.sp

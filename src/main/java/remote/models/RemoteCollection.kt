@@ -1,6 +1,6 @@
 package remote.models
 
-import bu.h_2
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -11,7 +11,7 @@ import kotlinx.serialization.json.JsonNames
 @SerialName("com.evtetra.data.content.remote.models.RemoteCollection")
 data class RemoteCollection(
     @SerialName("id")
-    val articleId: h_2? = null,
+    val articleId: JsonElement? = null,
 
     val contentType: RemoteContentType,
 

@@ -4,7 +4,6 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
@@ -19,9 +18,9 @@ import kotlinx.serialization.encoding.encodeStructure
  * instance without it.
  */
 @Serializable(with = RemoteCollectionData.Serializer::class)
-internal data class RemoteCollectionData(val data: RemoteCollection) {
+data class RemoteCollectionData(val data: RemoteCollection) {
     @OptIn(ExperimentalSerializationApi::class)
-    internal companion object Serializer : KSerializer<RemoteCollectionData> {
+    companion object Serializer : KSerializer<RemoteCollectionData> {
         /**
          * Element order sets the indices used below: "data" is index 0.
          */
@@ -36,7 +35,7 @@ internal data class RemoteCollectionData(val data: RemoteCollection) {
                 when (val index = decodeElementIndex(descriptor)) {
                     // The value read so far is passed back, so a repeated "data" key is resolved
                     // by the decoder, which returns the value kept.
-                    0 -> data = decodeSerializableElement(descriptor, 0, RemoteCollection.Serializer, data)
+                    0 -> data = decodeSerializableElement(descriptor, 0, RemoteCollection.serializer(), data)
                     CompositeDecoder.DECODE_DONE -> break@loop
                     else -> throw UnknownFieldException(index)
                 }
@@ -51,7 +50,7 @@ internal data class RemoteCollectionData(val data: RemoteCollection) {
          * "data" is always written, since it can never be null.
          */
         override fun serialize(encoder: Encoder, value: RemoteCollectionData) = encoder.encodeStructure(descriptor) {
-            encodeSerializableElement(descriptor, 0, RemoteCollection.Serializer, value.data)
+            encodeSerializableElement(descriptor, 0, RemoteCollection.serializer(), value.data)
         }
     }
 }

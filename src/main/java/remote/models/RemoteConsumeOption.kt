@@ -3,7 +3,6 @@ package remote.models
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -19,7 +18,7 @@ import kotlinx.serialization.encoding.encodeStructure
  * an empty object yields all nulls.
  */
 @Serializable(with = RemoteConsumeOption.Serializer::class)
-internal data class RemoteConsumeOption(
+data class RemoteConsumeOption(
     val type: String? = null,
     val businessModel: String? = null,
     val description: String? = null,
@@ -27,7 +26,7 @@ internal data class RemoteConsumeOption(
     val subscriptionTypeId: Int? = null,
 ) {
     @OptIn(ExperimentalSerializationApi::class)
-    internal companion object Serializer : KSerializer<RemoteConsumeOption> {
+    companion object Serializer : KSerializer<RemoteConsumeOption> {
         /**
          * Indices 0 to 4 follow this declaration order. The when branches in deserialize and the
          * index checks in serialize must use the same numbers, or values land in the wrong field.

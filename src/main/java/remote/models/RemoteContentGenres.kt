@@ -3,7 +3,6 @@ package remote.models
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -19,9 +18,9 @@ import kotlinx.serialization.encoding.encodeStructure
  * failing.
  */
 @Serializable(with = RemoteContentGenres.Serializer::class)
-internal data class RemoteContentGenres(val name: String? = null, val localizedName: String? = null) {
+data class RemoteContentGenres(val name: String? = null, val localizedName: String? = null) {
     @OptIn(ExperimentalSerializationApi::class)
-    internal companion object Serializer : KSerializer<RemoteContentGenres> {
+    companion object Serializer : KSerializer<RemoteContentGenres> {
         /**
          * "name" is index 0 and "localizedName" is index 1; deserialize and serialize both rely on
          * this order.

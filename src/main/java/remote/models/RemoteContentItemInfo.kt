@@ -3,7 +3,6 @@ package remote.models
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -18,7 +17,7 @@ import kotlinx.serialization.encoding.encodeStructure
  * All eight fields are optional and nullable; absent keys and null values both decode to null.
  */
 @Serializable(with = RemoteContentItemInfo.Serializer::class)
-internal data class RemoteContentItemInfo(
+data class RemoteContentItemInfo(
     val id: Long? = null,
     val itemTypeId: Int? = null,
     val binarySize: Int? = null,
@@ -29,7 +28,7 @@ internal data class RemoteContentItemInfo(
     val appIdentifier: String? = null,
 ) {
     @OptIn(ExperimentalSerializationApi::class)
-    internal companion object Serializer : KSerializer<RemoteContentItemInfo> {
+    companion object Serializer : KSerializer<RemoteContentItemInfo> {
         /**
          * Indices 0 to 7 follow this order and are repeated literally in deserialize and
          * serialize. Inserting an element means renumbering every later branch in both.

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.evtetra.data.content.remote.models.RemoteContentType")
-internal enum class RemoteContentType {
+enum class RemoteContentType {
     @SerialName("CLOUD_GAME")
     CloudGame,
     @SerialName("ONLINE_GAME")

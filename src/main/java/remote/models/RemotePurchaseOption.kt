@@ -18,7 +18,7 @@ data class RemotePurchaseOption(
     val remotePrice: RemotePrice? = RemotePrice(),
     val description: String? = null,
     @SerialName("purchaseIdentifier")
-    val purchaseIdentifierId: JsonElement? = null,
+    val purchaseIdentifier: JsonElement? = null,
     var subscriptionType: PurchasableSubscription? = null,
     val migrateSubId: Long? = null,
     val subscriptionTypePromotionPrice: SubscriptionTypePrice? = null,

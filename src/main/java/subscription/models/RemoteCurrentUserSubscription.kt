@@ -23,5 +23,5 @@ data class RemoteCurrentUserSubscription(
   var contingents: List<Contingent> = emptyList(),
   var created: String? = null,
   var lastModified: String? = null,
-  var subscriptionType: SubscriptionType = SubscriptionType(null)
+  var subscriptionType: SubscriptionType = SubscriptionType()
 )

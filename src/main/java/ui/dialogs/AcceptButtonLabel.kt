@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextAlign
-import app.ui.theme.LocalColorPalette
-import app.ui.theme.LocalTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 
 /**
  * Centered label of a text button, in the accent text color.
@@ -16,7 +16,7 @@ fun RowScope.AcceptButtonLabel(text: String) {
     // button's. The accent color sets it apart from the deny label.
     Text(
         text = text,
-        style = LocalTypography.current.d.copy(
+        style = LocalTypography.current.h4.copy(
             color = LocalColorPalette.current.textAccent,
             textAlign = TextAlign.Center
         )

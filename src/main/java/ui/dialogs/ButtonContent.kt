@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.material3.Text
 import androidx.compose.ui.text.style.TextAlign
 import app.ui.render.CompositionLocals.LocalColorPalette
-import app.ui.render.CompositionLocals.UiTypography
+import app.ui.render.CompositionLocals.LocalTypography
 
 /**
  * Shows only the payment option's label, centred and in the on-primary colour.
@@ -14,7 +14,7 @@ class ButtonContent(private val content: PaymentOption) {
     fun renderButton() {
         Text(
             text = content.label,
-            style = UiTypography.current.b.copy(
+            style = LocalTypography.current.h2.copy(
                 color = LocalColorPalette.current.textOnPrimary,
                 textAlign = TextAlign.Center,
             ),

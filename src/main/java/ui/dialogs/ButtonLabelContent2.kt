@@ -3,7 +3,7 @@ package ui.dialogs
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import theme.AppTheme
+import app.ui.render.AppTheme
 
 /**
  * Filled-button label: h4 text in the onPrimary colour. The row scope is not used.

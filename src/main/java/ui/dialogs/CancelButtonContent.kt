@@ -5,8 +5,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import es.vodafone.games.R
-import app.ui.ThemeColor
-import theme.ThemeTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 
 /**
  * RowScope receiver lets this serve as a button's content lambda. The label comes from the cancel
@@ -16,8 +16,8 @@ import theme.ThemeTypography
 internal fun RowScope.CancelButtonContent() {
     Text(
         text = stringResource(R.string.cancel),
-        style = ThemeTypography.current.d.copy(
-            color = ThemeColor.current.textPrimary
+        style = LocalTypography.current.h4.copy(
+            color = LocalColorPalette.current.textPrimary
         )
     )
 }

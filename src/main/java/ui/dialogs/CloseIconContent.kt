@@ -4,7 +4,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import es.vodafone.games.R
-import app.ui.ThemeColor
+import app.ui.render.CompositionLocals.LocalColorPalette
 
 /**
  * Close icon tinted to match primary text; CodeConfirmDialog's close button uses it.
@@ -12,6 +12,6 @@ import app.ui.ThemeColor
 @Composable
 internal fun CloseIconContent() {
     Icon(
-        painterResource(R.drawable.ic_close), "Close", tint = ThemeColor.current.textPrimary
+        painterResource(R.drawable.ic_close), "Close", tint = LocalColorPalette.current.textPrimary
     )
 }

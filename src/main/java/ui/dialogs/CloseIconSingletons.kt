@@ -14,7 +14,7 @@ object CloseIconSingletons {
         Icon(
             painter = painterResource(R.drawable.ic_close),
             contentDescription = "Close",
-            tint = CompositionLocals.LocalColorPalette.current.R0
+            tint = CompositionLocals.LocalColorPalette.current.iconColor
         )
     }
 }

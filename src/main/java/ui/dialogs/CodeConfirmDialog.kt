@@ -30,11 +30,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import actions.SetVisibleAction
-import app.ui.compose.AlertDialog
-import components.ButtonsOrientation
-import events.UiEvent
-import app.ui.ThemeColor
-import theme.ThemeTypography
+import app.ui.compose.alertDialog
+import app.ui.components.ButtonsOrientation
+import ui.ColumnScope
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 
 /**
  * Collects a code and passes the current text to onConfirmBtnClicked. A non-null maxLength both
@@ -46,7 +46,7 @@ fun CodeConfirmDialog(
     onConfirmBtnClicked: (String) -> Unit,
     onCancelBtnClicked: () -> Unit,
     maxLength: Int? = 4,
-    onVisibilityChanged: ((UiEvent) -> Unit)? = null,
+    onVisibilityChanged: ((ColumnScope) -> Unit)? = null,
     title: String,
     description: String,
     codeFieldHint: String,
@@ -61,8 +61,8 @@ fun CodeConfirmDialog(
         else -> text.length >= maxLength
     }
 
-    val colors = ThemeColor.current
-    val hintStyle = ThemeTypography.current.d.copy(color = colors.textPrimary)
+    val colors = LocalColorPalette.current
+    val hintStyle = LocalTypography.current.h4.copy(color = colors.textPrimary)
     // Same base style as the hint, but centered so typed text and hint line up.
     val textFieldStyle = hintStyle.copy(
         color = colors.textPrimary,
@@ -74,7 +74,7 @@ fun CodeConfirmDialog(
     Box(modifier = Modifier.fillMaxSize().background(colors.overlay)) {
         // Dismissing sends SetVisibleAction(false) only if a listener was given; the close button
         // calls onCancelBtnClicked instead.
-        AlertDialog(
+        alertDialog(
             onDismissRequest = { onVisibilityChanged?.invoke(SetVisibleAction(false)) },
             modifier = Modifier
                 .fillMaxWidth()
@@ -90,7 +90,7 @@ fun CodeConfirmDialog(
                     Text(
                         modifier = Modifier.fillMaxWidth(),
                         text = title,
-                        style = ThemeTypography.current.e.copy(
+                        style = LocalTypography.current.h5.copy(
                             color = colors.textPrimary,
                             textAlign = TextAlign.Center
                         )
@@ -102,7 +102,7 @@ fun CodeConfirmDialog(
                     Text(
                         modifier = Modifier.fillMaxWidth().padding(top = 12.dp, bottom = 12.dp),
                         text = description,
-                        style = ThemeTypography.current.l.copy(
+                        style = LocalTypography.current.caption.copy(
                             color = colors.textSecondary,
                             textAlign = TextAlign.Center
                         )

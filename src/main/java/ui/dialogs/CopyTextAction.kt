@@ -4,13 +4,13 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import actions.SearchTextAction
-import nu.UiEvent
+import ui.ColumnScope
 
 class CopyTextAction(
     private val text: String,
     private val context: Context,
     private val onCopied: () -> Unit,
-    private val onResult: ((UiEvent) -> Unit)?,
+    private val onResult: ((ColumnScope) -> Unit)?,
     private val message: String
 ) : () -> Unit {
     /**

@@ -33,12 +33,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import components.AppDialog
-import components.ButtonsOrientation
+import app.ui.compose.alertDialog
+import app.ui.components.ButtonsOrientation
 import app.ui.compose.SelectableList
 import device.Device
 import es.vodafone.games.R
-import theme.AppTheme
+import app.ui.render.AppTheme
 
 /**
  * Dialog listing the devices and letting the user pick some. Confirm receives the selected devices
@@ -69,7 +69,7 @@ fun showDeviceLimitDialog(
 
     // EmptyAction ignores dismiss requests, so the dialog closes only through the close icon's
     // cancel callback or confirm.
-    AppDialog(
+    alertDialog(
         onDismissRequest = EmptyAction,
         modifier = Modifier
             .fillMaxWidth()

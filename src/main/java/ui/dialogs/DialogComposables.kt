@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.ui.render.CompositionLocals.LocalColorPalette
-import app.ui.render.CompositionLocals.UiTypography
+import app.ui.render.CompositionLocals.LocalTypography
 import categories.Category
 import es.vodafone.games.R
 
@@ -72,7 +72,7 @@ object DialogComposables {
             // background.
             Text(
                 stringResource(R.string.deviceLimitDialogButton),
-                style = UiTypography.current.b.copy(
+                style = LocalTypography.current.h2.copy(
                     color = LocalColorPalette.current.textOnPrimary,
                     textAlign = TextAlign.Center,
                 )

@@ -8,8 +8,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import es.vodafone.games.R
-import app.ui.render.LocalColorPalette
-import app.ui.render.LocalTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 
 object DialogComposables2 {
 
@@ -32,7 +32,7 @@ object DialogComposables2 {
     val updateLabelContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.update),
-            style = LocalTypography.current.b.copy(
+            style = LocalTypography.current.h2.copy(
                 color = LocalColorPalette.current.buttonTextColor,
                 textAlign = TextAlign.Center
             )

@@ -18,7 +18,7 @@ object DialogSingletons {
         Icon(
             painter = painterResource(id = R.drawable.ic_close),
             contentDescription = "Close",
-            tint = CompositionLocals.LocalColorPalette.current.Q0
+            tint = CompositionLocals.LocalColorPalette.current.textPrimary
         )
     }
 
@@ -29,7 +29,7 @@ object DialogSingletons {
     val confirmButton: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.confirm),
-            style = CompositionLocals.LocalTypography.current.h4.copy(color = CompositionLocals.LocalColorPalette.current.Z0)
+            style = CompositionLocals.LocalTypography.current.h4.copy(color = CompositionLocals.LocalColorPalette.current.onPrimary)
         )
     }
 
@@ -39,7 +39,7 @@ object DialogSingletons {
     val cancelButton: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.cancel),
-            style = CompositionLocals.LocalTypography.current.h4.copy(color = CompositionLocals.LocalColorPalette.current.D0)
+            style = CompositionLocals.LocalTypography.current.h4.copy(color = CompositionLocals.LocalColorPalette.current.primary)
         )
     }
 }

@@ -1,13 +1,13 @@
 package ui.dialogs
 
 import actions.ReloadAction
-import actions.core.Action
+import ui.ColumnScope
 import app.ui.support.SharedUtils
 
 /**
  * Click handler of the accept-all button of the privacy settings dialog.
  */
-class DismissSettingsAction(private val onResult: ((Action) -> Unit)?) : () -> Unit {
+class DismissSettingsAction(private val onResult: ((ColumnScope) -> Unit)?) : () -> Unit {
     override fun invoke() {
         with(SharedUtils) {
             // The event is logged before onResult runs, so it is recorded even when onResult is

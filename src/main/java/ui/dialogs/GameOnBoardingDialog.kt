@@ -30,12 +30,12 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.AppAlertDialog
-import components.ButtonsOrientation
+import app.ui.compose.alertDialog
+import app.ui.components.ButtonsOrientation
 import es.vodafone.games.R
 import navigation.InfoPage
-import theme.LocalAppColors
-import theme.LocalAppTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import theme.adaptiveSp
 
 object GameOnBoardingDialog {
@@ -78,7 +78,7 @@ object GameOnBoardingDialog {
         val stepsWithFaq = buildAnnotatedString {
             append(step3)
             addStyle(
-                SpanStyle(color = LocalAppColors.current.accent),
+                SpanStyle(color = LocalColorPalette.current.accent),
                 startIdx,
                 startIdx + faq.length
             )
@@ -92,12 +92,12 @@ object GameOnBoardingDialog {
             )
         }
 
-        val backgroundColor = LocalAppColors.current.dialogBackground
-        val contentColor = LocalAppColors.current.dialogContent
+        val backgroundColor = LocalColorPalette.current.dialogBackground
+        val contentColor = LocalColorPalette.current.dialogContent
 
         // An outside tap or back press, the close icon and the button all just call onDismiss. The
         // caller must stop composing this dialog to hide it.
-        AppAlertDialog(
+        alertDialog(
             onDismissRequest = { onDismiss() },
             modifier = Modifier
                 .fillMaxWidth(1f)
@@ -129,8 +129,8 @@ object GameOnBoardingDialog {
                         modifier = Modifier
                             .fillMaxWidth(1f)
                             .padding(bottom = 14.dp),
-                        style = LocalAppTypography.current.h1.copy(
-                            color = LocalAppColors.current.titleText,
+                        style = LocalTypography.current.h1.copy(
+                            color = LocalColorPalette.current.titleText,
                             fontSize = adaptiveSp(11),
                             textAlign = TextAlign.Center
                         )
@@ -157,7 +157,7 @@ object GameOnBoardingDialog {
                         .fillMaxWidth(1f)
                         .height(34.dp),
                     shape = RoundedCornerShape(7.dp, 7.dp, 7.dp, 7.dp),
-                    colors = ButtonDefaults.buttonColors(backgroundColor = LocalAppColors.current.accent),
+                    colors = ButtonDefaults.buttonColors(backgroundColor = LocalColorPalette.current.accent),
                     contentPadding = PaddingValues(bottom = 1.dp)
                 ) {
                     Text(text = buttonText)

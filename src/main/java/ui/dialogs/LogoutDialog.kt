@@ -16,10 +16,10 @@ import androidx.compose.ui.window.DialogProperties
 import app.screens.TermsAndConditionsText
 import app.ui.compose.Orientation
 import app.ui.compose.alertDialog
-import app.ui.render.LocalColorPalette
-import app.ui.render.LocalScrollState
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import es.vodafone.games.R
-import links.LinkEvent
+import ui.ColumnScope
 import w.e
 import w.i
 import w.s
@@ -37,7 +37,7 @@ fun showLogoutDialog(
     dialogProperties: DialogProperties = DialogProperties(),
     onConfirmBtnClicked: () -> Unit,
     onCancelBtnClicked: () -> Unit,
-    onLinkClick: ((LinkEvent) -> Unit)? = null
+    onLinkClick: ((ColumnScope) -> Unit)? = null
 ) {
     // Any dismissal outside the buttons, such as a back press or outside tap where
     // dialogProperties allow it, runs the same callback as the cancel button, so callers need no
@@ -47,9 +47,9 @@ fun showLogoutDialog(
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 24.dp),
-        containerColor = LocalColorPalette.current.dialogBackground,
-        textColor = LocalColorPalette.current.dialogText,
-        buttonOrientation = Orientation.VERTICAL,
+        backgroundColor = LocalColorPalette.current.dialogBackground,
+        contentColor = LocalColorPalette.current.dialogText,
+        buttonsOrientation = Orientation.VERTICAL,
         properties = dialogProperties,
         title = {
             Text(
@@ -57,7 +57,7 @@ fun showLogoutDialog(
                     .padding(bottom = 24.dp)
                     .i(),
                 text = title,
-                style = LocalScrollState.current.a.copy(
+                style = LocalTypography.current.h1.copy(
                     color = LocalColorPalette.current.dialogTitle,
                     textAlign = TextAlign.Center,
                 )

@@ -3,7 +3,7 @@ package ui.dialogs
 import androidx.compose.runtime.Composable
 import androidx.compose.material3.Text
 import app.ui.render.CompositionLocals.LocalColorPalette
-import app.ui.render.CompositionLocals.UiTypography
+import app.ui.render.CompositionLocals.LocalTypography
 
 /**
  * Same styling as TextButtonContent: typography d in the primary text colour.
@@ -13,7 +13,7 @@ class OutlinedButtonContent(private val text: String) {
     fun renderOutlinedButton() {
         Text(
             text = text,
-            style = UiTypography.current.d.copy(color = LocalColorPalette.current.textPrimary),
+            style = LocalTypography.current.h4.copy(color = LocalColorPalette.current.textPrimary),
         )
     }
 }

@@ -3,7 +3,7 @@ package ui.dialogs
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import theme.AppTheme
+import app.ui.render.AppTheme
 
 /**
  * Outlined-button label: h4 text in textPrimary, since these buttons lack the primary background.

@@ -3,7 +3,7 @@ package ui.dialogs
 import androidx.compose.runtime.Composable
 import androidx.compose.material3.Text
 import app.ui.render.CompositionLocals.LocalColorPalette
-import app.ui.render.CompositionLocals.UiTypography
+import app.ui.render.CompositionLocals.LocalTypography
 
 /**
  * Typography b in the on-primary colour; unlike ButtonContent, no centring is applied.
@@ -13,7 +13,7 @@ class PrimaryButtonContent(private val text: String) {
     fun renderButton() {
         Text(
             text = text,
-            style = UiTypography.current.b.copy(color = LocalColorPalette.current.textOnPrimary),
+            style = LocalTypography.current.h2.copy(color = LocalColorPalette.current.textOnPrimary),
         )
     }
 }

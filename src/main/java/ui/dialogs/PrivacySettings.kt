@@ -28,12 +28,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import actions.SetVisibleAction
-import actions.core.Action
+import ui.ColumnScope
 import app.download2.isInstalledFromStore
-import app.ui.compose.AlertDialog
+import app.ui.compose.alertDialog
 import app.ui.compose.Orientation
-import app.ui.theme.LocalColorPalette
-import app.ui.theme.LocalTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import clicks.ClickWrapper
 import es.vodafone.games.R
 
@@ -42,7 +42,7 @@ import es.vodafone.games.R
  */
 @Composable
 fun showPrivacySettings(
-    onResult: ((Action) -> Unit)? = null
+    onResult: ((ColumnScope) -> Unit)? = null
 ) {
     // Strings are resolved here, outside the slot lambdas, so each slot only captures plain
     // values.
@@ -63,22 +63,22 @@ fun showPrivacySettings(
         // Dismissing only hides the dialog through SetVisibleAction(false), so no event is logged
         // and no reload follows. With the platform default width off, the width comes from the 16
         // dp side padding.
-        AlertDialog(
+        alertDialog(
             modifier = Modifier.fillMaxWidth().padding(16.dp, 24.dp, 16.dp, 24.dp),
             contentModifier = Modifier.fillMaxSize(),
             backgroundColor = LocalColorPalette.current.dialogBackground,
             properties = DialogProperties(usePlatformDefaultWidth = false),
             verticalArrangement = Arrangement.e,
             secondaryBackgroundColor = LocalColorPalette.current.dialogBackground,
-            orientation = Orientation.VERTICAL,
-            onDismiss = remember(onResult) {
+            buttonsOrientation = Orientation.VERTICAL,
+            onDismissRequest = remember(onResult) {
                 { onResult?.invoke(SetVisibleAction(false)) }
             },
             title = {
                 Text(
                     text = title,
                     modifier = Modifier.fillMaxWidth().padding(bottom = 18.dp),
-                    style = LocalTypography.current.i.copy(
+                    style = LocalTypography.current.body1.copy(
                         color = LocalColorPalette.current.textPrimary,
                         fontWeight = FontWeight.D,
                         textAlign = TextAlign.Center
@@ -93,7 +93,7 @@ fun showPrivacySettings(
                         .heightIn(0.dp, (LocalConfiguration.current.screenHeightDp * 0.6).dp)
                         .verticalScroll(scrollState)
                         .padding(top = 16.dp, bottom = 24.dp),
-                    style = LocalTypography.current.h.copy(
+                    style = LocalTypography.current.subtitle2.copy(
                         color = LocalColorPalette.current.textSecondary,
                         textAlign = TextAlign.Start
                     )

@@ -11,8 +11,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import es.vodafone.games.R
-import app.ui.render.LocalColorPalette
-import app.ui.render.LocalTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 
 object ProcessingComposables {
 
@@ -25,7 +25,7 @@ object ProcessingComposables {
                 Text(
                     text = stringResource(R.string.processingTitle),
                     modifier = Modifier.fillMaxWidth().padding(bottom = 14.dp),
-                    style = LocalTypography.current.c.copy(
+                    style = LocalTypography.current.h3.copy(
                         color = LocalColorPalette.current.titleTextColor,
                         textAlign = TextAlign.Center
                     )
@@ -42,7 +42,7 @@ object ProcessingComposables {
         Text(
             text = stringResource(R.string.install),
             textAlign = TextAlign.Center,
-            style = LocalTypography.current.b.copy(color = LocalColorPalette.current.buttonTextColor)
+            style = LocalTypography.current.h2.copy(color = LocalColorPalette.current.buttonTextColor)
         )
     }
 }

@@ -49,16 +49,16 @@ import coil.size.Scale
 import coil.size.Size
 import content.Article
 import es.vodafone.games.R
-import events.UiEvent
+import ui.ColumnScope
 import java.util.Currency
 import localization.localized
 import localization.localizedString
-import ui.components.AppAlertDialog
-import ui.components.ButtonsOrientation
-import ui.locals.LocalAppColors
-import ui.locals.LocalAppTypography
-import ui.locals.LocalRemoteConfiguration
-import ui.theme.AppTheme
+import app.ui.compose.alertDialog
+import app.ui.components.ButtonsOrientation
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
+import app.ui.render.CompositionLocals.LocalRemoteConfiguration
+import app.ui.render.AppTheme
 import util.getDrawableResId
 import util.toMetadataMap
 import util.toSizedImageUrl
@@ -67,7 +67,7 @@ import util.toSizedImageUrl
 fun PromoCardScreen(
     content: Article?,
     subscriptionPlanModel: SubscriptionPlanModel? = null,
-    onEvent: ((UiEvent) -> Unit)? = null,
+    onEvent: ((ColumnScope) -> Unit)? = null,
     onCancelBtnClicked: () -> Unit,
     onTextCopied: () -> Unit,
 ) {
@@ -88,7 +88,7 @@ fun PromoCardScreen(
 
     val msgCopied = localizedString(R.string.copyMsg)
     // Dismissing the dialog is handled exactly like the cancel button.
-    AppAlertDialog(
+    alertDialog(
         onDismissRequest = { onCancelBtnClicked() },
         modifier = Modifier
             .fillMaxWidth()
@@ -164,15 +164,15 @@ fun PromoCardScreen(
                         .wrapContentHeight()
                         .defaultMinSize(minHeight = 34.dp),
                     elevation = null,
-                    colors = ButtonDefaults.buttonColors(backgroundColor = LocalAppColors.current.buttonBackground),
+                    colors = ButtonDefaults.buttonColors(backgroundColor = LocalColorPalette.current.buttonBackground),
                     contentPadding = PaddingValues(bottom = 1.dp),
                     content = SharedComposables.cancelButtonContent,
                 )
             }
         },
         buttonsOrientation = ButtonsOrientation.VERTICAL,
-        backgroundColor = LocalAppColors.current.dialogBackground,
-        contentColor = LocalAppColors.current.dialogContent,
+        backgroundColor = LocalColorPalette.current.dialogBackground,
+        contentColor = LocalColorPalette.current.dialogContent,
     )
 }
 
@@ -191,7 +191,7 @@ fun CardPanel(cardData: Map<String, Any?>) {
         modifier = Modifier
             .fillMaxWidth()
             .height(220.dp)
-            .border(1.dp, LocalAppColors.current.cardBorder, RoundedCornerShape(2.dp)),
+            .border(1.dp, LocalColorPalette.current.cardBorder, RoundedCornerShape(2.dp)),
         contentAlignment = Alignment.Center,
     ) {
         // Falls back to the default card background when the named drawable is missing
@@ -213,7 +213,7 @@ fun CardPanel(cardData: Map<String, Any?>) {
             Text(
                 text = title,
                 modifier = Modifier.fillMaxWidth(),
-                color = LocalAppColors.current.primaryText,
+                color = LocalColorPalette.current.primaryText,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
@@ -222,7 +222,7 @@ fun CardPanel(cardData: Map<String, Any?>) {
             Text(
                 text = subtitle,
                 modifier = Modifier.fillMaxWidth(),
-                color = LocalAppColors.current.secondary,
+                color = LocalColorPalette.current.secondary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
@@ -282,7 +282,7 @@ fun SubscriptionPlanCard(subscriptionPlanModel: SubscriptionPlanModel) {
                     )
                     .wrapContentSize()
                     .padding(8.dp),
-                style = AppTheme.typography.title.copy(
+                style = AppTheme.typography.h1.copy(
                     color = AppTheme.colors.primaryText,
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center,
@@ -321,7 +321,7 @@ fun SubscriptionPlanCard(subscriptionPlanModel: SubscriptionPlanModel) {
                 subscriptionPlanModel.title?.let {
                     Text(
                         text = it,
-                        style = AppTheme.typography.title.copy(
+                        style = AppTheme.typography.h1.copy(
                             color = AppTheme.colors.primaryText,
                             textAlign = TextAlign.Center,
                         ),
@@ -331,7 +331,7 @@ fun SubscriptionPlanCard(subscriptionPlanModel: SubscriptionPlanModel) {
             subscriptionPlanModel.description?.let {
                 Text(
                     text = it,
-                    style = AppTheme.typography.body.copy(
+                    style = AppTheme.typography.body1.copy(
                         color = AppTheme.colors.primaryText,
                         textAlign = TextAlign.Center,
                     ),
@@ -359,8 +359,8 @@ fun SubscriptionPlanCard(subscriptionPlanModel: SubscriptionPlanModel) {
             }
             Text(
                 text = price,
-                style = LocalAppTypography.current.h1.copy(
-                    color = LocalAppColors.current.primaryText,
+                style = LocalTypography.current.h1.copy(
+                    color = LocalColorPalette.current.primaryText,
                     fontSize = 30.sp,
                 ),
             )

@@ -25,8 +25,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.compose.alertDialog
 import app.ui.compose.Orientation
-import app.ui.theme.LocalAppTypography
-import app.ui.theme.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
 import catalog.model.ArticleModel
 import content.models.ContentType
 import es.vodafone.games.R
@@ -58,7 +58,7 @@ internal fun showReconfirmPurchase(
     // Dismissing the dialog calls the same cancel callback as the close icon and the cancel
     // button.
     alertDialog(
-        onDismissPressed = onCancelBtnClicked,
+        onDismissRequest = onCancelBtnClicked,
         modifier = Modifier
             .fillMaxWidth()
             .padding(16.dp),
@@ -79,20 +79,20 @@ internal fun showReconfirmPurchase(
                 }
             }
         },
-        textTitle = {
+        title = {
             Text(
                 text = msg,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 10.dp, bottom = 24.dp),
                 lineHeight = 30.sp,
-                style = LocalAppTypography.current.h5.copy(
+                style = LocalTypography.current.h5.copy(
                     color = LocalColorPalette.current.dialogMessageColor,
                     textAlign = TextAlign.Center
                 )
             )
         },
-        negativeButton = {
+        dismissButton = {
             Button(
                 onClick = {
                     onConfirmBtnClicked()
@@ -111,7 +111,7 @@ internal fun showReconfirmPurchase(
                 Text(text = stringResource(R.string.confirm))
             }
         },
-        positiveButton = {
+        confirmButton = {
             Button(
                 onClick = {
                     onCancelBtnClicked()
@@ -129,8 +129,8 @@ internal fun showReconfirmPurchase(
                 Text(text = stringResource(R.string.cancel))
             }
         },
-        orientation = Orientation.VERTICAL,
-        alertDialogColor = LocalColorPalette.current.dialogBackgroundColor,
+        buttonsOrientation = Orientation.VERTICAL,
+        backgroundColor = LocalColorPalette.current.dialogBackgroundColor,
         buttonsNotFocusedTextColor = LocalColorPalette.current.dialogUnfocusedButtonTextColor
     )
 }

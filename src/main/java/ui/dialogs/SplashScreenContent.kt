@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.screens.ProgressBar
-import app.ui.render.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalColorPalette
 
 /**
  * Fills the whole screen with the splash background at 10% alpha and centres the progress bar over

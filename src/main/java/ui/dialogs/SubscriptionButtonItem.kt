@@ -11,22 +11,22 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.render.CompositionLocals.LocalColorPalette
-import app.ui.render.CompositionLocals.UiTypography
-import navigation.NavigationAction
+import app.ui.render.CompositionLocals.LocalTypography
+import ui.ColumnScope
 import ui.dimens.scaledSp
 
 @Suppress("ParamsComparedByRef")
 class SubscriptionButtonItem(
     private val modifier: AnnotatedString,
     private val text: String,
-    private val onClick: (NavigationAction) -> Unit,
+    private val onClick: (ColumnScope) -> Unit,
 ) {
 
     @Composable
     fun renderItem(item: LazyItemScope) {
         // Derived from typography d; only colour, 11 scaled sp size and start alignment are
         // overridden.
-        val style = UiTypography.current.d.copy(
+        val style = LocalTypography.current.h4.copy(
             color = LocalColorPalette.current.textSecondary,
             fontSize = scaledSp(11),
             textAlign = TextAlign.Start,

@@ -19,10 +19,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.links.LinkItem
 import app.screens.TermsAndConditionsText
-import app.ui.compose.DialogScreen
+import app.ui.compose.alertDialog
 import app.ui.compose.Orientation
-import app.ui.render.LocalColorPalette
-import app.ui.render.LocalScrollState
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import es.vodafone.games.R
 
 /**
@@ -41,13 +41,13 @@ fun SubscriptionDialog(
 ) {
     // The close request runs no callback, so callers learn only of confirm or cancel. The cancel
     // text's 34dp minimum height matches the confirm button's fixed height.
-    DialogScreen(
+    alertDialog(
         modifier = Modifier.fillMaxWidth().padding(16.dp, 16.dp, 16.dp, 24.dp),
         title = {
             Text(
                 text = title,
                 modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp),
-                style = LocalScrollState.current.a.copy(color = LocalColorPalette.current.primaryText, textAlign = TextAlign.Center)
+                style = LocalTypography.current.h1.copy(color = LocalColorPalette.current.primaryText, textAlign = TextAlign.Center)
             )
         },
         text = {
@@ -65,7 +65,7 @@ fun SubscriptionDialog(
                     .wrapContentHeight()
                     .defaultMinSize(minHeight = 34.dp)
                     .padding(bottom = 5.dp),
-                style = LocalScrollState.current.b.copy(color = LocalColorPalette.current.primaryText, textAlign = TextAlign.Center)
+                style = LocalTypography.current.h2.copy(color = LocalColorPalette.current.primaryText, textAlign = TextAlign.Center)
             )
         },
         confirmBtnAction = {
@@ -86,9 +86,9 @@ fun SubscriptionDialog(
                 )
             }
         },
-        onCloseRequest = {},
-        actionsOrientation = Orientation.VERTICAL,
-        containerColor = LocalColorPalette.current.dialogBackground,
+        onDismissRequest = {},
+        buttonsOrientation = Orientation.VERTICAL,
+        backgroundColor = LocalColorPalette.current.dialogBackground,
         titleContentColor = LocalColorPalette.current.dialogForeground,
     )
 }

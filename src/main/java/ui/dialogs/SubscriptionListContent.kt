@@ -2,7 +2,7 @@ package ui.dialogs
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.text.AnnotatedString
-import navigation.NavigationAction
+import ui.ColumnScope
 
 @Suppress("ParamsComparedByRef")
 class SubscriptionListContent(
@@ -11,7 +11,7 @@ class SubscriptionListContent(
     private val body: String,
     private val modifier: AnnotatedString,
     private val buttonLabel: String,
-    private val onClick: (NavigationAction) -> Unit,
+    private val onClick: (ColumnScope) -> Unit,
     private val planCount: Int
 ) {
 

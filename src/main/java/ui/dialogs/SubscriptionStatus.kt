@@ -27,13 +27,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.account.ResultStatus
-import components.ButtonsOrientation
-import components.alertDialog
+import app.ui.components.ButtonsOrientation
+import app.ui.compose.alertDialog
 import content.models.ContentType
 import content.models.DistinctContingent
 import es.vodafone.games.R
-import theme.LocalAppColors
-import theme.LocalAppTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 
 @Composable
 fun showSubscriptionStatus(
@@ -165,8 +165,8 @@ fun showSubscriptionStatus(
                     Text(
                         statusState.title,
                         modifier = Modifier.fillMaxWidth().padding(bottom = 14.dp),
-                        style = LocalAppTypography.current.h1.copy(
-                            color = LocalAppColors.current.dialogTitle,
+                        style = LocalTypography.current.h1.copy(
+                            color = LocalColorPalette.current.dialogTitle,
                             fontSize = if (statusState.icon != null) 16.sp else 20.sp,
                             textAlign = TextAlign.Center
                         )
@@ -178,8 +178,8 @@ fun showSubscriptionStatus(
             Text(
                 statusState.description,
                 modifier = Modifier.fillMaxWidth().padding(bottom = 24.dp),
-                style = LocalAppTypography.current.h4.copy(
-                    color = LocalAppColors.current.dialogDescription,
+                style = LocalTypography.current.h4.copy(
+                    color = LocalColorPalette.current.dialogDescription,
                     textAlign = TextAlign.Center
                 )
             )
@@ -189,7 +189,7 @@ fun showSubscriptionStatus(
                 onClick = { onConfirmBtnClicked() },
                 modifier = Modifier.fillMaxWidth().height(34.dp),
                 shape = RoundedCornerShape(7.dp),
-                colors = ButtonDefaults.buttonColors(backgroundColor = LocalAppColors.current.primaryButton),
+                colors = ButtonDefaults.buttonColors(backgroundColor = LocalColorPalette.current.primaryButton),
                 contentPadding = PaddingValues(bottom = 1.dp)
             ) {
                 Text(statusState.buttonTitle)
@@ -209,7 +209,7 @@ fun showSubscriptionStatus(
             }
         },
         buttonsOrientation = ButtonsOrientation.VERTICAL,
-        backgroundColor = LocalAppColors.current.dialogBackground,
-        contentColor = LocalAppColors.current.dialogContent,
+        backgroundColor = LocalColorPalette.current.dialogBackground,
+        contentColor = LocalColorPalette.current.dialogContent,
     )
 }

@@ -3,7 +3,7 @@ package ui.dialogs
 import androidx.compose.runtime.Composable
 import androidx.compose.material3.Text
 import app.ui.render.CompositionLocals.LocalColorPalette
-import app.ui.render.CompositionLocals.UiTypography
+import app.ui.render.CompositionLocals.LocalTypography
 
 /**
  * Renders the given text in typography d with the primary text colour.
@@ -13,7 +13,7 @@ class TextButtonContent(private val text: String) {
     fun renderButton() {
         Text(
             text = text,
-            style = UiTypography.current.d.copy(color = LocalColorPalette.current.textPrimary),
+            style = LocalTypography.current.h4.copy(color = LocalColorPalette.current.textPrimary),
         )
     }
 }

@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextAlign
-import app.ui.ThemeColor
-import theme.ThemeTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 
 /**
  * Shows holder.buttonText centered, in the theme's primary text color.
@@ -14,8 +14,8 @@ import theme.ThemeTypography
 internal fun RowScope.TextButtonContent2(holder: DialogConfig) {
     Text(
         text = holder.buttonText,
-        style = ThemeTypography.current.b.copy(
-            color = ThemeColor.current.textPrimary,
+        style = LocalTypography.current.h2.copy(
+            color = LocalColorPalette.current.textPrimary,
             textAlign = TextAlign.Center
         )
     )

@@ -19,7 +19,7 @@ private class TextButtonContent3(
         Text(
             text = text,
             style = CompositionLocals.LocalTypography.current.h4.copy(
-                color = if (selected) palette.Z0 else palette.Q0
+                color = if (selected) palette.onPrimary else palette.textPrimary
             )
         )
     }

@@ -25,9 +25,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.download.VersionUpdate
 import app.ui.components.ButtonsOrientation
-import app.ui.components.alertDialog
-import app.ui.render.LocalAppTypography
-import app.ui.render.LocalColorPalette
+import app.ui.compose.alertDialog
+import app.ui.render.CompositionLocals.LocalTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
 
 /**
  * Builds the update dialog. Dismiss requests go to UpdateDialogDismissAction, which does nothing,
@@ -66,7 +66,7 @@ fun ShowUpdateDialog(
                 .padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 24.dp),
         backgroundColor = LocalColorPalette.current.dialogBackground,
         contentColor = LocalColorPalette.current.dialogContent,
-        orientation = ButtonsOrientation.VERTICAL,
+        buttonsOrientation = ButtonsOrientation.VERTICAL,
         title = {
             Column(
                 Modifier
@@ -112,7 +112,7 @@ fun ShowUpdateDialog(
                                 .padding(bottom = 14.dp),
                         text = title,
                         style =
-                            LocalAppTypography.current.c.copy(
+                            LocalTypography.current.h3.copy(
                                 color = LocalColorPalette.current.dialogTitle,
                                 textAlign = TextAlign.Center,
                             ),
@@ -129,7 +129,7 @@ fun ShowUpdateDialog(
                         .padding(bottom = 24.dp),
                 text = description,
                 style =
-                    LocalAppTypography.current.d.copy(
+                    LocalTypography.current.h4.copy(
                         color = LocalColorPalette.current.dialogText,
                         textAlign = TextAlign.Center,
                     ),

@@ -28,9 +28,9 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.download3.DownloadViewModel
 import app.download3.DownloadViewModelFactory
-import app.ui.compose.AlertDialog
+import app.ui.compose.alertDialog
 import app.ui.compose.Orientation
-import app.ui.progress.ProgressIndicator
+import app.ui.progress.drawProgressIndicator
 import app.ui.render.CompositionLocals
 import app.ui2.DownloadEffect
 import app.ui.support.SharedUtils
@@ -92,15 +92,15 @@ fun VersionUpdateProcessingDialog(onConfirmBtnClicked: () -> Unit) {
 
     val colorPalette = CompositionLocals.LocalColorPalette.current
 
-    AlertDialog(
-        backgroundColor = colorPalette.J0,
-        contentColor = colorPalette.X0,
-        orientation = Orientation.VERTICAL,
+    alertDialog(
+        backgroundColor = colorPalette.dialogBackground,
+        contentColor = colorPalette.dialogContent,
+        buttonsOrientation = Orientation.VERTICAL,
         closeIcon = {
             Icon(
                 painter = painterResource(R.drawable.ic_close),
                 contentDescription = "Close",
-                tint = colorPalette.R0
+                tint = colorPalette.iconColor
             )
         },
         modifier = Modifier
@@ -121,7 +121,7 @@ fun VersionUpdateProcessingDialog(onConfirmBtnClicked: () -> Unit) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(34.dp),
-                colors = ButtonDefaults.buttonColors(backgroundColor = colorPalette.D0),
+                colors = ButtonDefaults.buttonColors(backgroundColor = colorPalette.primary),
                 shape = RoundedCornerShape(7.dp, 7.dp, 7.dp, 7.dp),
                 contentPadding = PaddingValues(bottom = 1.dp),
                 enabled = showLoading.value
@@ -138,7 +138,7 @@ fun VersionUpdateProcessingDialog(onConfirmBtnClicked: () -> Unit) {
                         .padding(bottom = 24.dp),
                     text = stringResource(id = R.string.processingDescription),
                     style = CompositionLocals.LocalTypography.current.h4.copy(
-                        color = colorPalette.R0,
+                        color = colorPalette.iconColor,
                         textAlign = TextAlign.Center
                     )
                 )
@@ -152,10 +152,10 @@ fun VersionUpdateProcessingDialog(onConfirmBtnClicked: () -> Unit) {
                     ) {
                         // Converts a 0–100 percentage to a 0–1 fraction, for example 45 becomes
                         // 0.45.
-                        ProgressIndicator(
+                        drawProgressIndicator(
                             progress = progressPercent.value / 100f,
-                            width = 34.dp,
-                            height= 34.dp
+                            paddingSize = 34.dp,
+                            mainSpinnerSize = 34.dp
                         )
                     }
                     // For a progress of 45, the placeholder becomes "45%".
@@ -167,7 +167,7 @@ fun VersionUpdateProcessingDialog(onConfirmBtnClicked: () -> Unit) {
                         text = stringResource(id = R.string.processingProgress)
                             .replace("_prog_", "${progressPercent.value}%"),
                         style = CompositionLocals.LocalTypography.current.h4.copy(
-                            color = colorPalette.R0,
+                            color = colorPalette.iconColor,
                             textAlign = TextAlign.Center
                         )
                     )

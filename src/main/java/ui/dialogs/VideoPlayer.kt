@@ -29,7 +29,7 @@ import com.google.accompanist.pager.rememberPagerState
 import com.google.android.exoplayer2.ExoPlayer
 import app.articledetails.ArticleDetailsState
 import content.models.ArtworkData
-import theme.appColors
+import app.ui.render.appColors
 import video.ExoPlayerView
 
 @OptIn(ExperimentalPagerApi::class)

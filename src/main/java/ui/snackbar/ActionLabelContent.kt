@@ -3,8 +3,8 @@ package ui.snackbar
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import render.CompositionLocals.LocalColorPalette
-import render.CompositionLocals.LocalScrollState
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 
 class ActionLabelContent(private val label: String) {
     /**
@@ -14,7 +14,7 @@ class ActionLabelContent(private val label: String) {
     @Composable
     operator fun RowScope.invoke() {
         val colorPalette = LocalColorPalette.current
-        val scrollState = LocalScrollState.current
-        Text(text = label, style = scrollState.d.copy(colorPalette.snackbarAction))
+        val scrollState = LocalTypography.current
+        Text(text = label, style = scrollState.h4.copy(colorPalette.snackbarAction))
     }
 }

@@ -1,6 +1,6 @@
 package ui.snackbar
 
-import action.SnackbarAction
+import ui.ColumnScope as SnackbarAction
 
 // Runs the dismiss callback first, then hands the action to the click handler if both are present.
 class SnackbarActionCallback(

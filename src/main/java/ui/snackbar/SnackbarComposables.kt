@@ -3,7 +3,7 @@ package ui.snackbar
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalColorPalette
 import es.vodafone.games.R
 
 object SnackbarComposables {

@@ -1,6 +1,6 @@
 package ui.snackbar
 
-import action.SnackbarAction
+import ui.ColumnScope as SnackbarAction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -12,8 +12,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import render.CompositionLocals.LocalColorPalette
-import render.CompositionLocals.LocalScrollState
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 
 class SnackbarContent(
     private val data: SnackbarData,
@@ -38,7 +38,7 @@ class SnackbarContent(
                 modifier = Modifier
                     .weight(1f)
                     .padding(horizontal = 4.dp, vertical = 8.dp),
-                style = LocalScrollState.current.d.copy(LocalColorPalette.current.onSnackbar)
+                style = LocalTypography.current.h4.copy(LocalColorPalette.current.onSnackbar)
             )
             if (actionLabel != null) {
                 // A click dismisses first, then forwards the action if there is one.

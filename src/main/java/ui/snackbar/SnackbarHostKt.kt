@@ -1,6 +1,6 @@
 package ui.snackbar
 
-import action.SnackbarAction
+import ui.ColumnScope as SnackbarAction
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalColorPalette
 
 /**
  * The same action and onActionClick apply to every snackbar this host shows, whatever its data
@@ -21,7 +21,7 @@ import render.CompositionLocals.LocalColorPalette
  */
 @Composable
 fun snackbarHost(
-    snackbarHostState: SnackbarHostState,
+    hostState: SnackbarHostState,
     modifier: Modifier = Modifier,
     onActionClick: ((SnackbarAction) -> Unit)? = null,
     action: SnackbarAction? = null,
@@ -30,7 +30,7 @@ fun snackbarHost(
     // fillMaxSize then wrapContentHeight(Bottom) sizes the host to its content and pins it to the
     // bottom.
     SnackbarHost(
-        hostState = snackbarHostState,
+        hostState = hostState,
         modifier = modifier
             .fillMaxSize()
             .wrapContentHeight(Alignment.Bottom),

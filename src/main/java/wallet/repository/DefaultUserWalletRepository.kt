@@ -2,37 +2,37 @@ package wallet.repository
 
 import app.downloadmodel.PurchaseState
 import app.downloadmodel.WalletItem
-import app.network.UserWalletService
-import app.network.UserWalletServiceImpl
+import app.network.WalletDataSource
 import app.repository.SearchApi
-import app.repository.SearchApiImpl
+import app.wallet3.DefaultUserWalletStorageSource
 import app.wallet.MediaCategory
 import app.wallet.MediaType
 import content.models.ContentType
-import domain.WalletRepository
+import wallet.domain.UserWalletRepository
 import errors.WalletException
 import errors.WalletNetworkException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import network.ApiException
-import util.UrlParser
+import parser.UrlParser
 
 class DefaultUserWalletRepository(
-    api: UserWalletServiceImpl,
-    localStore: SearchApiImpl
-) : WalletRepository {
+    api: WalletDataSource,
+    localStore: DefaultUserWalletStorageSource
+) : UserWalletRepository {
 
-    private val api: UserWalletService = api
-    private val localStore: SearchApi = localStore
+    private val api: WalletDataSource = api
+    internal val localStore: SearchApi = localStore
 
     override suspend fun fetchWallet(walletIds: List<String>?, status: String?, fromDate: String?): List<WalletItem> {
         // The stored timestamp is later used as the paging limit.
-        val lastSync = localStore.getTimestamp()
+        val lastSync = localStore.getTimestamp() ?: 0L
         return fetchWalletAndStore(walletIds, status, fromDate, lastSync)
     }
 
-    override fun userWalletStream(): Flow<List<WalletItem>> = flow {
-        localStore.getResultsFlow().collect(WalletStreamCollector(this))
+    @Suppress("UNCHECKED_CAST")
+    override fun observeUserWallet(): Flow<List<WalletItem>> = flow {
+        (localStore.getResultsFlow() as Flow<List<WalletItem>>).collect(WalletStreamCollector(this))
     }
 
     suspend fun fetchWalletAndStore(
@@ -43,7 +43,7 @@ class DefaultUserWalletRepository(
     ): List<WalletItem> {
 
         return try {
-            val response = api.fetchSettings(walletIds, status, fromDate)
+            val response = api.fetchWallet(walletIds ?: emptyList(), status ?: "", fromDate ?: "0")
 
             // Paso 1: Mapear cada artículo a un WalletItem (lista nula o vacía: resultado vacío)
             val dataItems = response.walletIds?.takeIf { it.isNotEmpty() }?.map { article ->
@@ -63,8 +63,8 @@ class DefaultUserWalletRepository(
 
                 // Crear el WalletItem para la persistencia principal
                 WalletItem(
-                    localId = article.id.toString(),
-                    articleId = article.contentType ?: "",
+                    articleId = article.id.toString(),
+                    contentType = article.contentType ?: "",
                     status = if (article.contentType == MediaCategory.OnlineGame.value)
                         PurchaseState.Playable.value
                     else PurchaseState.Downloadable.value
@@ -115,35 +115,36 @@ class DefaultUserWalletRepository(
         localStore.loadConfig()
     }
 
-    override suspend fun loadSuggestions(editCardRepository: WalletItem) {
+    override suspend fun updateUserWalletItem(editCardRepository: WalletItem) {
         localStore.loadSuggestions(editCardRepository)
     }
 
-    override suspend fun fetchPage(articleId: String, type: String, flag: Boolean) {
-        localStore.fetchPage(articleId, type, null,flag)
+    override suspend fun addToWallet(articleId: String, contentType: String, force: Boolean) {
+        localStore.fetchPage(articleId, contentType, null, force)
     }
 
-    override suspend fun search(articleId: String, context: List<String>?, purchaseState:PurchaseState){
-        localStore.search(context, purchaseState)
+    override suspend fun updateCollectionArticles(collectionId: String?, articleIds: List<String>, status: PurchaseState) {
+        localStore.search(articleIds, status)
     }
 
     /**
      * Any lookup failure yields null instead of an exception.
      */
-    override suspend fun fetchWalletItemByArticleId(articleId: String, type: String): WalletItem? = try {
-        localStore.fetchFilters(articleId, type)
+    override suspend fun fetchWalletByArticleId(articleId: String, contentType: String): WalletItem? = try {
+        localStore.fetchFilters(articleId, contentType) as WalletItem?
     } catch (e: Throwable) {
         null
     }
 
-    override suspend fun fetchWalletItemByDownloadId(downloadId: Long): WalletItem? = try {
-        localStore.deleteEntry(downloadId)
+    override suspend fun fetchWalletByDownloadId(downloadId: Long): WalletItem? = try {
+        localStore.deleteEntry(downloadId) as WalletItem?
     } catch (e: Throwable) {
         null
     }
 
-    override suspend fun fetchCollectionPurchasedArticles(mergeEntries: List<String>): List<WalletItem>? = try {
-        localStore.buildItems(mergeEntries)
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun fetchPurchasedArticles(articleIds: List<String>): List<WalletItem>? = try {
+        localStore.buildItems(articleIds) as List<WalletItem>
     } catch (e: Throwable) {
         null
     }
@@ -152,8 +153,8 @@ class DefaultUserWalletRepository(
     private suspend fun saveChapterIds(collectionArticles: List<Long>, type: String) {
         val items = collectionArticles.map { id ->
             WalletItem(
-                localId = id.toString(),
-                articleId = type,
+                articleId = id.toString(),
+                contentType = type,
                 status = PurchaseState.Downloadable.value
             )
         }

@@ -47,12 +47,12 @@ import app.ui.components.AppIconButton
 import app.ui.effects.CrossfadeContent
 import app.ui.effects.OnLifecycleEvent
 import app.ui.render.LocalFavoritesRepository
-import app.ui.render.LocalNodeTheme
+import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.LocalProgressRepository
-import app.ui.render.LocalTypography
+import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.getCustomProperties
 import app.ui.render.toStructure
-import app.ui.theme.currentTheme
+import app.markdown.currentTheme
 import app.util.buildImageUrl
 import app.util.formatDate
 import app.util.formatDuration
@@ -66,7 +66,7 @@ import es.vodafone.games.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import navigation.AppAction
+import ui.ColumnScope
 import player.PlayArticleAction
 import progress.ListeningProgress
 import tracking.ArticleTracker
@@ -76,7 +76,7 @@ fun AudioBookHeroBannerCarousel(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     extra: Any? = null,
-    onAction: ((AppAction) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     // Nothing is drawn when the structure has no "entries" array or the array is empty, so every
     // later index into entries has at least one element.
@@ -296,7 +296,7 @@ private fun AudioBookDetails(
 
 @Composable
 fun SeparatorDot() {
-    val colors = LocalNodeTheme.current
+    val colors = LocalColorPalette.current
     Divider(
         modifier = Modifier.height(16.dp).width(1.dp),
         color = colors.textPrimary
@@ -312,7 +312,7 @@ fun HeroBannerItem(
     ctaText: String,
     onCtaClick: () -> Unit,
     openArtistDetails: () -> Unit,
-    onAction: ((AppAction) -> Unit)?,
+    onAction: ((ColumnScope) -> Unit)?,
     isFavorite: Boolean,
     articleModel: ArticleModel,
     artistName: String?,
@@ -320,7 +320,7 @@ fun HeroBannerItem(
     releaseDate: String?,
     category: String?,
     chapterCount: String?,
-    onCtaAction: ((AppAction) -> Unit)?
+    onCtaAction: ((ColumnScope) -> Unit)?
 ) {
     val iconModifier = Modifier
         .background(currentTheme().textPrimary, RoundedCornerShape(7.dp, 7.dp, 7.dp, 7.dp))
@@ -390,7 +390,7 @@ fun HeroBannerItem(
 private fun AudioBookText(text: String, modifier: Modifier = Modifier) {
     val typography = LocalTypography.current
     val style = typography.h4
-    val colors = LocalNodeTheme.current
+    val colors = LocalColorPalette.current
     val textStyle = style.copy(color = colors.textPrimary, fontWeight = FontWeight.Medium, lineHeight = 14.sp)
     Text(
         text = text,
@@ -431,7 +431,7 @@ private fun AudioBookMetadata(
 fun ClickableText(text: String, onClick: () -> Unit) {
     val typography = LocalTypography.current
     val style = typography.h3
-    val colors = LocalNodeTheme.current
+    val colors = LocalColorPalette.current
     Text(
         text = text,
         modifier = Modifier.clickable(onClick = onClick),

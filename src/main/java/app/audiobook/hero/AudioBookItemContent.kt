@@ -3,7 +3,7 @@ package app.audiobook.hero
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import app.downloadmodel.WalletItem
-import app.event.UiEvent
+import ui.ColumnScope
 import app.loading.ThrottledAction
 import catalog.model.ArticleModel
 import com.google.gson.JsonElement
@@ -12,7 +12,7 @@ class AudioBookItemContent(
     private val onPrimaryClick: () -> Unit,
     private val onSecondaryClick: () -> Unit,
     private val onTertiaryClick: () -> Unit,
-    private val onArticleClick: (UiEvent) -> Unit,
+    private val onArticleClick: (ColumnScope) -> Unit,
     private val flags: Int,
     private val title: MutableState<String>,
     private val subtitle: MutableState<String>,

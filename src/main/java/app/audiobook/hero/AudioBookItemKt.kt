@@ -52,10 +52,10 @@ import app.ui.LocalSharedUtils
 import app.ui.formatDuration
 import app.ui.getTemplateKey
 import app.ui.getTitle
-import app.ui.theme.AppTheme
+import app.ui.render.AppTheme
 import app.ui.components.AudioBookImageOverlay
 import app.ui.components.RemoteImage
-import app.ui.progress.DownloadProgressIndicator
+import app.ui.progress.drawProgressIndicator
 import app.game.buildStructureUrl
 import app.analytics.EventLogger
 import app.downloadmodel.WalletItem
@@ -70,7 +70,7 @@ import app.download3.DownloadViewModel
 import app.download3.DownloadViewModelFactory
 import app.loading.ThrottledAction
 import app.screens.OnLifecycleEvent
-import actions.Action
+import ui.ColumnScope
 import actions.OpenArticleAction
 import actions.OpenStructureAction
 import actions.PurchaseAction
@@ -84,7 +84,7 @@ fun AudioBookItem(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     extra: Any? = null,
-    onAction: ((Action) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     val context = LocalContext.current
     val insightsService = LocalInsightsService.current
@@ -261,7 +261,7 @@ fun AudioBookItem(
                     )
                 }
                 // Progress is kept as 0..100 and scaled to 0..1, e.g. 45 becomes 0.45.
-                DownloadProgressIndicator(downloadProgress.value / 100f, widthChunkPx, 32)
+                drawProgressIndicator(downloadProgress.value / 100f, widthChunkPx.dp, 32.dp)
             }
         }
 
@@ -324,7 +324,7 @@ fun PriceSection(
     price: JsonElement?,
     walletItem: WalletItem?,
     articleUI: ArticleModel?,
-    onAction: ((Action) -> Unit)?,
+    onAction: ((ColumnScope) -> Unit)?,
 ) {
     val warningMessage = stringResource(R.string.permissionUnavailable)
     val showStoragePermissionDialog = remember { mutableStateOf(false) }

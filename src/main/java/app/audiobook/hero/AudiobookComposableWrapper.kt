@@ -3,7 +3,7 @@ package app.audiobook.hero
 import androidx.compose.runtime.Composable
 import catalog.model.ArticleModel
 import catalog.CatalogEntry
-import uievent.UiEvent
+import ui.ColumnScope
 import app.downloadmodel.WalletItem
 
 @Composable
@@ -11,7 +11,7 @@ fun AudiobookComposableWrapper(
     track: CatalogEntry,
     audiobook: WalletItem,
     chapter: ArticleModel,
-    onResult: (UiEvent) -> Unit,
+    onResult: (ColumnScope) -> Unit,
 ) {
     // All four arguments go to PriceSection unchanged and in the same order.
     PriceSection(track, audiobook, chapter, onResult)

@@ -1,7 +1,7 @@
 package app.audiobook.hero
 
 import actions.SearchTextAction
-import actions.base.BaseAction
+import ui.ColumnScope
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -60,10 +60,10 @@ import app.screens.OnLifecycleEvent
 import app.ui.components.ImageCard
 import app.ui.progress.drawArcSpinner
 import app.ui.progress.drawProgressIndicator
-import app.ui.render.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.LocalLanguage
 import app.ui.render.LocalRepository
-import app.ui.render.LocalRequestParams
+import app.ui.render.CompositionLocals.LocalRequestParams
 import app.wallet.WalletItemAction
 import catalog.mapping.JsonObjectMapper
 import catalog.model.ArticleModel
@@ -81,7 +81,7 @@ fun AudiobookList(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     key: Any? = null,
-    onAction: ((BaseAction) -> Unit)? = null,
+    onAction: ((ColumnScope) -> Unit)? = null,
 ) {
     val coroutineScope = rememberCoroutineScope()
     val language = LocalLanguage.current
@@ -179,7 +179,7 @@ fun AudiobookList(
                     .size(24.dp)
                     .align(Alignment.CenterHorizontally),
                 strokeWidth = 3.dp,
-                arcWidth = 3.dp
+                trackStrokeWidth = 3.dp
             )
         }
 
@@ -210,7 +210,7 @@ fun ChapterItem(
     itemData: ArticleModel,
     isDownloading: Boolean,
     modifier: Modifier = Modifier,
-    onAction: ((BaseAction) -> Unit)? = null,
+    onAction: ((ColumnScope) -> Unit)? = null,
 ) {
     val contextHolder = LocalContext.current
     val repositoryHolder = LocalRepository.current
@@ -333,7 +333,7 @@ fun ChapterItem(
 fun DownloadControl(
     isDownloading: Boolean,
     walletItem: WalletItem?,
-    onAction: ((BaseAction) -> Unit)?,
+    onAction: ((ColumnScope) -> Unit)?,
     item: ArticleModel?,
 ) {
     val permissionMessage = stringResource(R.string.permissionUnavailable)

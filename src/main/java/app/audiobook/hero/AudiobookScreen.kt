@@ -23,8 +23,8 @@ import app.download3.DownloadViewModel
 import app.download3.DownloadViewModelFactory
 import app.screens.showBlurredBackground
 import catalog.model.ArticleModel
-import images.RemoteImage
-import indicators.DownloadProgressIndicator
+import app.ui.components.RemoteImage
+import app.ui.progress.drawProgressIndicator
 import app.downloadmodel.WalletItem
 
 @Composable
@@ -66,7 +66,7 @@ fun AudiobookScreen(
                 HeroBannerCoroutine(downloadViewModel, context, audiobook, chapter, pageIndex).start()
             }
             // Progress is divided by 100, so 50 becomes 0.5f.
-            DownloadProgressIndicator(pageIndex.value / 100f, halfWidth, 32)
+            drawProgressIndicator(pageIndex.value / 100f, halfWidth, 32.dp)
         }
     }
     // The parent layout places this child by its layoutId, like the image box above.

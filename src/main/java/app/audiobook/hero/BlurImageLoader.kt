@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import app.download2.blurBitmap
-import app.ui.support.SharedUtils
+import androidx.core.graphics.drawable.toBitmap
 import coil.compose.AsyncImagePainter
 
 class BlurImageLoader(
@@ -15,7 +15,7 @@ class BlurImageLoader(
     override fun invoke(it: AsyncImagePainter.State.Success) {
         val drawable = it.result.drawable
         // Only successful loads reach this point, so the drawable comes from a finished request.
-        val bitmap = SharedUtils.toBitmap(drawable)
+        val bitmap = drawable.toBitmap()
         // Blurred with a fixed 25f, replacing any image kept from an earlier success.
         imageState.value = blurBitmap(25f, context, bitmap).asImageBitmap()
     }

@@ -2,10 +2,10 @@ package app.audiobook.hero
 
 import catalog.model.ArticleModel
 import articleevent.ArticleClicked
-import uievent.UiEvent
+import ui.ColumnScope
 
 class ClickCallbackAction(
-    private val callback: ((UiEvent) -> Unit)?,
+    private val callback: ((ColumnScope) -> Unit)?,
     private val item: ArticleModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package app.audiobook.hero
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import app.theme.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.components.ClickableIcon
 import es.vodafone.games.R
 

@@ -6,13 +6,13 @@ import app.download2.buildDownloadFilePath
 import app.download2.updateWalletItemStatus
 import app.downloadmodel.PurchaseState
 import app.downloadmodel.WalletItem
-import app.event.UiEvent
+import ui.ColumnScope
 import catalog.model.ArticleModel
 
 class OnConfirmResult(
     private val item: WalletItem,
     private val id: String,
-    private val callback: ((UiEvent) -> Unit)?,
+    private val callback: ((ColumnScope) -> Unit)?,
     private val audioBook: ArticleModel?
 ) : (Boolean) -> Unit {
 

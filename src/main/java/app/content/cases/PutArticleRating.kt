@@ -3,7 +3,7 @@ package app.content.cases
 import content.ForwardingDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import remote.models.RatingModel
+import remote.models.PutArticleRatingRequest
 
 class DefaultPutArticleRating(
     private val ratingRepository: ForwardingDataSource,
@@ -12,7 +12,7 @@ class DefaultPutArticleRating(
      * Emits true only after checkVersion returns; if it throws, the error reaches the collector
      * instead.
      */
-    operator fun invoke(rating: RatingModel): Flow<Boolean> = flow {
+    operator fun invoke(rating: PutArticleRatingRequest): Flow<Boolean> = flow {
         ratingRepository.checkVersion(request = rating)
         emit(value = true)
     }

@@ -16,20 +16,21 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.action.UiAction
+import ui.ColumnScope
 import app.link.parseUrl
 import app.loading.ThrottledAction
 import catalog.model.UIStructure
 import app.ui.render.getAnalytics
 import app.ui.render.getTitle
-import app.markdown.MarkdownHelper
+import app.markdown.currentTheme
+import app.markdown.currentTypography
 
 @Composable
 internal fun ArtworkCard(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     extra: Any? = null,
-    onClick: ((UiAction) -> Unit)? = null,
+    onClick: ((ColumnScope) -> Unit)? = null,
 ) {
     // Card width is the screen width divided by 1.2, truncated to whole dp; a 360dp screen gives a
     // 300dp card.
@@ -85,15 +86,15 @@ internal fun ArtworkCard(
         ) {
             Text(
                 modifier = Modifier
-                    .background(MarkdownHelper.currentTheme().overlayBackground, RectangleShape)
-                    .border(1.dp, color = MarkdownHelper.currentTheme().overlayForeground, RectangleShape)
+                    .background(currentTheme().overlayBackground, RectangleShape)
+                    .border(1.dp, color = currentTheme().overlayForeground, RectangleShape)
                     .align(Alignment.Center)
                     .padding(10.dp, 8.dp),
                 text = itemData["title"].asString,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = MarkdownHelper.currentTypography().body.copy(
-                    color = MarkdownHelper.currentTheme().overlayForeground,
+                style = currentTypography().body1.copy(
+                    color = currentTheme().overlayForeground,
                 ),
             )
         }

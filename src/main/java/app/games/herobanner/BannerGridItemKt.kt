@@ -28,18 +28,18 @@ import app.ui.render.AppTheme
 import app.ui.render.StructureBuilder
 import app.ui.render.itemProperties
 import app.ui.support.SharedUtils
-import app.ui.theme.appColors
-import app.ui.theme.appTypography
+import app.ui.render.appColors
+import app.ui.render.appTypography
 import catalog.model.UIStructure
 import com.google.gson.Gson
-import navigation.Action
+import ui.ColumnScope
 
 @Composable
 fun renderGridItem(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     style: Any? = null,
-    onAction: ((Action) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     // Cards without a gridItem flag, or with it set to false, render as wide banners.
     val isGridItem = structure.data["gridItem"]?.asBoolean ?: false
@@ -55,7 +55,7 @@ fun renderBannerCard(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     style: Any? = null,
-    onAction: ((Action) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     val configuration = LocalConfiguration.current
     // Card spans about 83% of the screen width and 30% of its height; a 360×800 dp screen gives
@@ -170,7 +170,7 @@ fun renderItemCard(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     style: Any? = null,
-    onAction: ((Action) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     val configuration = LocalConfiguration.current
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.actions.StructureAction
+import ui.ColumnScope
 import app.ui.compose.SearchCategory
 import app.ui.components.ImageCard
 import app.ui.render.CompositionLocals
@@ -45,7 +45,7 @@ fun renderStructure(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     payload: Any? = null,
-    onAction: ((StructureAction) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     val type = CompositionLocals.LocalStructureProperties.current
     // The name must match a SearchCategory constant exactly, case included; a missing or unknown
@@ -59,7 +59,7 @@ fun renderStructure(
         modifier = modifier
             .applyModifierList(structure.getModifier())
             .g()
-            .background(CompositionLocals.LocalColors.current.background),
+            .background(CompositionLocals.LocalColorPalette.current.background),
         contentAlignment = when (category) {
             SearchCategory.GENRE -> Alignment.g
             SearchCategory.PUBLISHER -> Alignment.d
@@ -147,8 +147,8 @@ fun renderTitleBlock(modifier: Modifier, structure: UIStructure, type: Map<Strin
             text = title ?: "",
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = CompositionLocals.LocalTypography.current.c.copy(
-                color = CompositionLocals.LocalColors.current.textPrimary,
+            style = CompositionLocals.LocalTypography.current.h3.copy(
+                color = CompositionLocals.LocalColorPalette.current.textPrimary,
                 lineHeight = 14.sp,
                 fontSize = 22.sp,
                 textAlign = TextAlign.Center
@@ -166,7 +166,7 @@ fun findBackground(properties: JsonObject, title: String?): String? {
 
 @Composable
 fun GradientSpacer(height: Dp) {
-    val colors = CompositionLocals.LocalColors.current
+    val colors = CompositionLocals.LocalColorPalette.current
 
     Box(
         modifier = Modifier
@@ -218,8 +218,8 @@ fun renderCover(modifier: Modifier, structure: UIStructure, type: Map<String, An
             modifier.padding(start = 12.dp, bottom = 8.dp),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = CompositionLocals.LocalTypography.current.c.copy(
-                color = CompositionLocals.LocalColors.current.textPrimary,
+            style = CompositionLocals.LocalTypography.current.h3.copy(
+                color = CompositionLocals.LocalColorPalette.current.textPrimary,
                 lineHeight = 14.sp,
                 fontSize = 22.sp,
                 textAlign = TextAlign.Center

@@ -23,7 +23,7 @@ import app.ui.components.ClickableIcon
 import es.vodafone.games.R
 import images.buildImageUrl
 import catalog.model.UIStructure
-import theme.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalColorPalette
 
 /**
  * Draws a rounded image card of width by height dp, with either a favorite toggle or a radial

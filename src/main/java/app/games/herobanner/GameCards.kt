@@ -4,7 +4,7 @@ import actions.AddFavoriteAction
 import actions.ItemClickAction
 import actions.PlayGameAction
 import actions.RemoveFavoriteAction
-import actions.base.UserAction
+import ui.ColumnScope
 import android.util.TypedValue
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -48,8 +48,8 @@ import app.ui.components.ClickableIcon
 import app.ui.components.ItemImage
 import app.ui.components.PrimaryButton
 import app.ui.mapping.ArticleModelConverter
-import app.ui.render.LocalAppColors
-import app.ui.render.LocalAppTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.LocalFavoritesRepository
 import app.ui.render.LocalPageData
 import app.ui.render.metadata
@@ -65,7 +65,7 @@ fun DownloadableGameCard(
     widget: WidgetModel?,
     modifier: Modifier = Modifier,
     arguments: Any? = null,
-    onAction: ((UserAction) -> Unit)? = null,
+    onAction: ((ColumnScope) -> Unit)? = null,
     pageName: String = "",
     contentRating: String? = null,
     articleModel: ArticleModel? = null
@@ -154,13 +154,13 @@ fun DownloadableGameCard(
                 painterResource(R.drawable.ic_favorite_outlined)
             }
             val favoriteTint = if (isFavorite) {
-                LocalAppColors.current.accent
+                LocalColorPalette.current.accent
             } else {
-                LocalAppColors.current.textColor
+                LocalColorPalette.current.textColor
             }
             ClickableIcon(
                 modifier = Modifier.fillMaxSize(),
-                containerWidth = imageWidthPx.toFloat(),
+                gradientEndY = imageWidthPx.toFloat(),
                 iconModifier = Modifier.size(24.dp),
                 painter = favoriteIcon,
                 contentDescription = "Favorite button",
@@ -196,8 +196,8 @@ fun DownloadableGameCard(
  */
 @Composable
 fun CardLabel(text: String, modifier: Modifier = Modifier) {
-    val typography = LocalAppTypography.current
-    val colors = LocalAppColors.current
+    val typography = LocalTypography.current
+    val colors = LocalColorPalette.current
     Text(
         text = text,
         modifier = modifier,
@@ -205,7 +205,7 @@ fun CardLabel(text: String, modifier: Modifier = Modifier) {
         overflow = TextOverflow.Ellipsis,
         softWrap = false,
         maxLines = 1,
-        style = typography.f.copy(color = colors.textColor.copy(alpha = 0.37f))
+        style = typography.h6.copy(color = colors.textColor.copy(alpha = 0.37f))
     )
 }
 
@@ -217,7 +217,7 @@ fun GameCard(
     widget: WidgetModel?,
     modifier: Modifier = Modifier,
     arguments: Any? = null,
-    onAction: ((UserAction) -> Unit)? = null,
+    onAction: ((ColumnScope) -> Unit)? = null,
     content: ContentDto? = null
 ) {
     // Content, when given, wins over the widget data. Without content and without an "itemData"
@@ -271,7 +271,7 @@ fun OnlineGameCard(
     widget: WidgetModel?,
     modifier: Modifier = Modifier,
     arguments: Any? = null,
-    onAction: ((UserAction) -> Unit)? = null,
+    onAction: ((ColumnScope) -> Unit)? = null,
     pageName: String = "",
     articleModel: ArticleModel? = null
 ) {
@@ -351,13 +351,13 @@ fun OnlineGameCard(
                     painterResource(R.drawable.ic_favorite_outlined)
                 }
                 val favoriteTint = if (isFavorite) {
-                    LocalAppColors.current.accent
+                    LocalColorPalette.current.accent
                 } else {
-                    LocalAppColors.current.textColor
+                    LocalColorPalette.current.textColor
                 }
                 ClickableIcon(
                     modifier = Modifier.fillMaxSize(),
-                    containerWidth = imageWidthPx.toFloat(),
+                    gradientEndY = imageWidthPx.toFloat(),
                     iconModifier = Modifier.size(24.dp),
                     painter = favoriteIcon,
                     contentDescription = "Favorite button",
@@ -382,7 +382,7 @@ fun OnlineGameCard(
         // Border drawn over the whole card
         Box(
             Modifier
-                .border(1.dp, LocalAppColors.current.borderColor, RoundedCornerShape(7.dp, 7.dp, 0.dp, 0.dp))
+                .border(1.dp, LocalColorPalette.current.borderColor, RoundedCornerShape(7.dp, 7.dp, 0.dp, 0.dp))
                 .matchParentSize()
         )
     }

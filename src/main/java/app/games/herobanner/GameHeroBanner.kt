@@ -1,5 +1,6 @@
 package app.games.herobanner
 
+import ui.ColumnScope
 import android.content.res.Configuration
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -48,6 +49,7 @@ import es.vodafone.games.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.ui.render.AppTheme
 
 @Composable
 fun ClickableBannerPart(
@@ -95,7 +97,7 @@ fun ThreePartBanner(
     }
 }
 @Composable
-fun GameHeroBannerCarousel(structure: ArticleStructure,modifier: Modifier = Modifier, payload: Any? = null, onEvent: ((ExploreAction) -> Unit)? = null){
+fun GameHeroBannerCarousel(structure: ArticleStructure,modifier: Modifier = Modifier, payload: Any? = null, onEvent: ((ColumnScope) -> Unit)? = null){
     val uiList = structure.data.get("entries") as JsonArray?
     if (uiList == null || uiList.isEmpty()) return
     val carouselItem = structure.getCarouselItemObject()
@@ -355,7 +357,7 @@ fun HeroBannerTextButton(
             overflow = TextOverflow.Ellipsis,
             softWrap = false,
             maxLines = 1,
-            style = AppTheme.typography.displaySmall.copy(color = AppTheme.colors.contentColor)
+            style = AppTheme.typography.h3.copy(color = AppTheme.colors.contentColor)
         )
     }
 }

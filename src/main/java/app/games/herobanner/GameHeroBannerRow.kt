@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import catalog.model.UIStructure
-import app.ui.render.LocalElevation
-import app.ui.render.LocalNodeTheme
+import app.ui.render.CompositionLocals.LocalHorizontalPagerState
+import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.getAnalytics
 import app.ui.render.getListType
 
@@ -28,9 +28,9 @@ fun GameHeroBannerRow(
 ) {
     val listType = getListType(structure)
     val last =  remember { mutableStateOf(false) }
-    val items = LocalElevation.current
+    val items = LocalHorizontalPagerState.current
     // Height is item count times 85 dp for "game" lists, else 58 dp. For example, 3 items in a
-    // game list give 255 dp, and a missing elevation gives 0.
+    // game list give 255 dp, and a missing pager state gives 0.
     val itemWidth = (items?.count?:0) * if (listType == "game") 85 else 58
     // The divider is left out once the final page is shown
     last.value = items?.pageNum == items?.pageCount?.minus(1)
@@ -48,7 +48,7 @@ fun GameHeroBannerRow(
         if (!last.value && listType == "game") {
             Divider(
                 modifier = Modifier.layoutId("Divider"),
-                color = LocalNodeTheme.current.dividerColor
+                color = LocalColorPalette.current.dividerColor
             )
         }
     }

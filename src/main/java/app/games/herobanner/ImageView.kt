@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.ui.analytics.withAnalytics
 import app.ui.components.RenderStructure
-import app.ui.render.LocalAppColors
+import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.getAnalytics
 import app.markdown.ServiceUtils
 import catalog.model.UIStructure
@@ -63,9 +63,9 @@ fun ImageView(
                 .background(
                     Brush.verticalGradient(
                         listOf(
-                            LocalAppColors.current.overlayColor,
-                            LocalAppColors.current.overlayColor,
-                            LocalAppColors.current.overlayFadeColor,
+                            LocalColorPalette.current.overlayColor,
+                            LocalColorPalette.current.overlayColor,
+                            LocalColorPalette.current.overlayFadeColor,
                         ),
                         startY = Float.POSITIVE_INFINITY,
                         endY = 0f,

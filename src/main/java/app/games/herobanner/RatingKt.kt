@@ -15,8 +15,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.LocalColorPalette
-import theme.LocalTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 
 /**
  * Shows a star icon followed by the rating text on one vertically centered row.
@@ -66,7 +66,7 @@ fun Rating(
 
             modifier = modifier,
 
-            style = LocalTypography.current.f.copy(color = textColor, fontWeight = typographyStyle),
+            style = LocalTypography.current.h6.copy(color = textColor, fontWeight = typographyStyle),
 
         )
 

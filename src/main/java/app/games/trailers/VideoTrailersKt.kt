@@ -31,8 +31,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import click.DebouncedClick
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
-import common.LocalAppColors
-import common.LocalAppTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import common.LocalAutoplayKey
 import common.LocalPageAttributes
 import common.contentPadding
@@ -50,7 +50,7 @@ import media.toMediaUri
 import musicplayer.MusicPlayerViewModel
 import musicplayer.MusicPlayerViewModelFactory
 import app.player.PlaybackEvent
-import navigation.NavigationAction
+import ui.ColumnScope
 import player.PlayerAction
 import remote.models.RemoteArticle
 import settings.isAutoplayEnabled
@@ -61,7 +61,7 @@ fun VideoTrailers(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     tag: Any? = null,
-    onItemClick: ((NavigationAction) -> Unit)? = null
+    onItemClick: ((ColumnScope) -> Unit)? = null
 ) {
     val context = LocalContext.current
     val musicPlayer: MusicPlayerViewModel =
@@ -203,8 +203,8 @@ fun VideoTrailers(
                 Text(
                     text = name,
                     maxLines = 1,
-                    style = LocalAppTypography.current.h1.copy(
-                        color = LocalAppColors.current.titleText,
+                    style = LocalTypography.current.h1.copy(
+                        color = LocalColorPalette.current.titleText,
                         fontWeight = FontWeight.Bold,
                         lineHeight = 24.sp
                     )

@@ -68,13 +68,13 @@ import gamedetails.playerState
 import actions.AddFavoriteAction
 import actions.OpenArticleAction
 import actions.RemoveFavoriteAction
-import nu.UserAction
+import ui.ColumnScope
 import app.ui.components.NetworkImage
 import app.ui.support.Analytics
 import app.ui.render.LocalClickHandler
-import app.ui.render.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.LocalOverlay
-import app.ui.render.LocalTypography
+import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.compose.IconActionButton
 
 /**
@@ -85,7 +85,7 @@ import app.ui.compose.IconActionButton
 fun VideoTrailersList(
     listState: LazyListState,
     trailerArticles: List<Article>,
-    onItemClick: ((UserAction) -> Unit)?,
+    onItemClick: ((ColumnScope) -> Unit)?,
     exoPlayer: ExoPlayer,
     currentPlayingIndex: Int,
     isMuted: Boolean,
@@ -136,7 +136,7 @@ fun VideoArticleItem(
     onVideoClick: (Int, Long) -> Unit,
     isMuted: Boolean,
     onMuteUnmuteClick: () -> Unit,
-    onItemClick: ((UserAction) -> Unit)? = null,
+    onItemClick: ((ColumnScope) -> Unit)? = null,
     artistConfig: String?,
     langCode: String?
 ) {
@@ -209,7 +209,7 @@ fun VideoItem(
     onMuteUnmuteClick: () -> Unit,
     trackListTitle: String?,
     pageDetailedString: String?,
-    onItemClick: ((UserAction) -> Unit)? = null
+    onItemClick: ((ColumnScope) -> Unit)? = null
 ) {
     val title = article.id
     val pageTotal = article.type.toString()
@@ -519,7 +519,7 @@ fun TrailerTitle(
         overflow = TextOverflow.Ellipsis,
         softWrap = false,
         maxLines = 1,
-        style = LocalTypography.current.l.copy(
+        style = LocalTypography.current.caption.copy(
             color = LocalColorPalette.current.secondaryText,
             fontSize = 10.sp,
             lineHeight = 10.sp
@@ -538,7 +538,7 @@ fun TrailerSubtitle(
         overflow = TextOverflow.Ellipsis,
         softWrap = false,
         maxLines = 1,
-        style = LocalTypography.current.l.copy(
+        style = LocalTypography.current.caption.copy(
             color = LocalColorPalette.current.primaryText,
             textAlign = TextAlign.Center,
             lineHeight = 10.sp

@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.ui.render.LocalColorPalette
-import app.ui.render.LocalScrollState
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import es.vodafone.games.R
 
 object ViewAllButton {
@@ -18,7 +18,7 @@ object ViewAllButton {
             Text(
                 text = stringResource(id = R.string.viewAll),
                 maxLines = 1,
-                style = LocalScrollState.current.d.copy(color = LocalColorPalette.current.textButtonColor)
+                style = LocalTypography.current.h4.copy(color = LocalColorPalette.current.textButtonColor)
             )
         }
 }

@@ -23,13 +23,13 @@ import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
 import app.ui.components.ImageCard
 import app.ui.compose.LabeledAction
-import app.ui.render.LocalAppTypography
-import app.ui.render.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.LocalContentAlignment
 import app.ui.render.LocalNodeTheme
 import app.ui.render.getProperties
 import app.ui.render.getTitle
-import app.game.AppTheme
+import app.ui.render.AppTheme
 import app.game.ResultHelper
 import app.imageload.ImageUris
 import app.mapping.toCatalogItem
@@ -38,10 +38,11 @@ import app.ui.icons.RateIcon
 import catalog.model.ArticleModel
 import catalog.model.UIStructure
 import actions.AddFavoriteAction
-import app.games.trailers.ItemClickAction
+import actions.ItemClickAction
 import actions.RemoveFavoriteAction
 import com.google.gson.JsonObject
 import es.vodafone.games.R
+import androidx.compose.ui.res.painterResource
 
 @Composable
 fun ViewPagerGamesItem(structure: UIStructure?, item: JsonObject, toTop: Boolean, onclick: ((ArticleModel?) -> Unit)?) {
@@ -196,13 +197,13 @@ fun ViewPagerGamesItem(structure: UIStructure?, item: JsonObject, toTop: Boolean
             text = title,
             modifier = Modifier.layoutId("Title"),
             overflow = TextOverflow.Ellipsis,
-            style = AppTheme.typography.label.copy(color = AppTheme.colors.textPrimary)
+            style = AppTheme.typography.caption.copy(color = AppTheme.colors.textPrimary)
         )
 
         LabeledAction(
             modifier = Modifier.layoutId("Favorite"),
-            text = "Favourite Icon",
-            icon = if(isFav.value) ImageVector.vectorResource(R.drawable.ic_favorite_filled) else ImageVector.vectorResource(R.drawable.ic_favorite_outlined),
+            contentDescription = "Favourite Icon",
+            painter = if(isFav.value) painterResource(R.drawable.ic_favorite_filled) else painterResource(R.drawable.ic_favorite_outlined),
             tint = if (isFav.value) AppTheme.colors.accent else AppTheme.colors.textPrimary,
             onClick = {
                 onclick?.invoke(
@@ -212,7 +213,7 @@ fun ViewPagerGamesItem(structure: UIStructure?, item: JsonObject, toTop: Boolean
             }
         )
 
-        StyledText(modifier = Modifier.layoutId("Provider"), style = AppTheme.typography.label, text = developerName)
+        StyledText(modifier = Modifier.layoutId("Provider"), style = AppTheme.typography.caption, text = developerName)
 
         item["genres"]?.let {
             // With Action and Puzzle as genres, the loop builds " Action . Puzzle ." and dropLast
@@ -221,7 +222,7 @@ fun ViewPagerGamesItem(structure: UIStructure?, item: JsonObject, toTop: Boolean
             it.asJsonArray.forEach {
                 genres += " ${it.asJsonObject["localizedName"].asString} ."
             }
-            StyledText(modifier = Modifier.layoutId("Genre"), style = LocalAppTypography.current.h4, text = genres.dropLast(1))
+            StyledText(modifier = Modifier.layoutId("Genre"), style = LocalTypography.current.h4, text = genres.dropLast(1))
         }
 
         item["userRating"]?.let {
@@ -233,11 +234,11 @@ fun ViewPagerGamesItem(structure: UIStructure?, item: JsonObject, toTop: Boolean
                 tint = LocalColorPalette.current.accent
             )
             // The trailing " . " separates the rating from the age label.
-            StyledText(modifier = Modifier.layoutId("Rating_Text"), style = LocalAppTypography.current.h4.copy(fontSize = 12.sp), text = "$value2 . ")
+            StyledText(modifier = Modifier.layoutId("Rating_Text"), style = LocalTypography.current.h4.copy(fontSize = 12.sp), text = "$value2 . ")
         }
 
         year?.let {
-            StyledText(modifier = Modifier.layoutId("Age"), style = LocalAppTypography.current.h4.copy(fontSize = 12.sp), text = ResultHelper.ageRating(it.toInt()))
+            StyledText(modifier = Modifier.layoutId("Age"), style = LocalTypography.current.h4.copy(fontSize = 12.sp), text = ResultHelper.ageRating(it.toInt()))
         }
 
     }

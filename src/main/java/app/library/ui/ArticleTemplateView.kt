@@ -1,6 +1,6 @@
 package app.library.ui
 
-import action.UserAction
+import ui.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import catalog.model.UIStructure
@@ -12,7 +12,7 @@ fun showArticleTemplate(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     element: Any? = null,
-    external: ((UserAction) -> Unit)? = null,
+    external: ((ColumnScope) -> Unit)? = null,
 ) {
     // If itemData or article is missing or not an object, the error is swallowed and nothing is
     // drawn.

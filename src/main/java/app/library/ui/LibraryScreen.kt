@@ -12,7 +12,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
-import app.action.Action
+import ui.ColumnScope
 import app.loading.AsyncViewHost
 import library.LibraryIntent
 import library.LibraryState
@@ -21,7 +21,7 @@ import app.ui.components.ProgressBar
 import app.ui.compose.showLogoHeader
 import app.ui.compose.showTopBar
 import app.ui.mapping.toUIStructure
-import app.ui.theme.LocalEnabled
+import app.ui.render.CompositionLocals.LocalEnabled
 import app.ui.theme.LocalStructure
 
 /**
@@ -32,7 +32,7 @@ fun LibraryScreen(
     navController: NavHostController,
     structure: String,
     selectedTab: String? = null,
-    onAction: ((Action) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     // The factory runs only when the owner has no LibraryViewModel yet. Later calls with another
     // structure get the existing instance.

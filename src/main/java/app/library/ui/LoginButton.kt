@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.ui.theme.LocalAppColors
-import app.ui.theme.LocalAppTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import es.vodafone.games.R
 
 /**
@@ -14,6 +14,6 @@ import es.vodafone.games.R
 val loginButtonContent: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.login),
-        style = LocalAppTypography.current.h4.copy(color = LocalAppColors.current.buttonText)
+        style = LocalTypography.current.h4.copy(color = LocalColorPalette.current.buttonText)
     )
 }

@@ -1,6 +1,6 @@
 package app.library.ui
 
-import action.UserAction
+import ui.ColumnScope
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Build
@@ -31,10 +31,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import es.vodafone.games.R
-import locals.LocalEnabled
+import app.ui.render.CompositionLocals.LocalEnabled
 import actions.ToggleSaveAction
-import theme.appColors
-import theme.appTypography
+import app.ui.render.appColors
+import app.ui.render.appTypography
 
 /**
  * Empty-library screen. When LocalEnabled is false it shows the sign description and an accent
@@ -42,7 +42,7 @@ import theme.appTypography
  */
 @Composable
 fun showNoLibraryItems(
-    performUserAction: ((UserAction) -> Unit)? = null,
+    performUserAction: ((ColumnScope) -> Unit)? = null,
 ) {
     // This one flag picks the description text and decides whether the button is shown, so both
     // stay in step.
@@ -82,7 +82,7 @@ fun showNoLibraryItems(
             modifier = // Top padding
             Modifier.padding(start = 36.dp, top = 24.dp, end = 36.dp, bottom = 0.dp),
             textAlign = TextAlign.Center,
-            style = appTypography().title.copy(color = appColors().titleText)
+            style = appTypography().h1.copy(color = appColors().titleText)
         )
         Text(
             text = stringResource(
@@ -98,7 +98,7 @@ fun showNoLibraryItems(
             modifier =
             Modifier.padding(start = 36.dp, top = 14.dp, end = 36.dp, bottom = 0.dp),
             textAlign = TextAlign.Center,
-            style = appTypography().body.copy(color = appColors().descriptionText)
+            style = appTypography().body1.copy(color = appColors().descriptionText)
         )
         if (!isEditable) {
             // The click handler is remembered per performUserAction, so it is rebuilt only when

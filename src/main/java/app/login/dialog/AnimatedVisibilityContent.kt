@@ -21,8 +21,8 @@ class AnimatedVisibilityContent :
       modifier = Modifier
         .padding(24.dp)
         .align(Alignment.Center),
-      arcWidth = 4.dp,
-      backgroundCircleWidth = 4.dp
+      strokeWidth = 4.dp,
+      trackStrokeWidth = 4.dp
     )
   }
 }

@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.ui.text.font.FontWeight
 import app.markdown.sdpToSize
-import app.ui.render.LocalColorPalette
-import app.ui.render.LocalScrollState
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 
 /**
  * Label of a Button.
@@ -14,7 +14,7 @@ class ButtonContent(public val `$this_RowActions`: String) : Function1<RowScope,
   public override fun invoke(p1: RowScope) {
     // Copies the local base style, overriding only colour, size and weight. The size of 11 goes
     // through sdpToSize instead of being a fixed sp value.
-    Text(text = `$this_RowActions`, style = LocalScrollState.current.d.copy(color =
+    Text(text = `$this_RowActions`, style = LocalTypography.current.h4.copy(color =
         LocalColorPalette.current.buttonTextColor, fontSize = sdpToSize(11), fontWeight = FontWeight.z))
   }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
-import app.ui.theme.ThemeScheme
+import app.ui.render.AppTheme
 import app.ui.theme.sdpToSize
 
 @Composable
@@ -13,8 +13,8 @@ fun RowScope.ButtonLabel(text: String) {
   // textPrimaryInverted.
   Text(
     text = text,
-    style = ThemeScheme.typography.d.copy(
-      color = ThemeScheme.colors.textPrimaryInverted,
+    style = AppTheme.typography.h4.copy(
+      color = AppTheme.colors.textPrimaryInverted,
       fontSize = 11.sdpToSize(),
       fontWeight = FontWeight.z
     )

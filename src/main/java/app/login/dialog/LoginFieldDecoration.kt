@@ -32,9 +32,9 @@ class LoginFieldDecoration(
 
         // The secondary colour marks the field as inactive while verification runs.
         val primaryColor = if (isActive.value)
-            CompositionLocals.colors.primary
+            CompositionLocals.LocalColorPalette.current.primary
         else
-            CompositionLocals.colors.secondary
+            CompositionLocals.LocalColorPalette.current.secondary
 
         // The background comes before the padding, so it fills the whole 45dp box and only the
         // content is inset by 8dp.
@@ -50,8 +50,8 @@ class LoginFieldDecoration(
             if (textState.value.isEmpty()) {
                 Text(
                     text = placeholder,
-                    style = CompositionLocals.typography.caption.copy(
-                        color = CompositionLocals.colors.placeholder,
+                    style = CompositionLocals.LocalTypography.current.caption.copy(
+                        color = CompositionLocals.LocalColorPalette.current.placeholder,
                         fontSize = scaledSp(10),
                         textAlign = TextAlign.Start
                     )

@@ -37,11 +37,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import actions.SetVisibleAction
 import app.auth5.AuthState
-import app.dialog.DialogAction
+import ui.ColumnScope
 import authdialog.AuthFlowViewModel
 import app.loading.ThrottledAction
 import app.resources.localizedString
-import app.ui.compose.LoginAlertDialog
+import app.ui.compose.alertDialog
 import app.ui.compose.Orientation
 import app.ui.render.CompositionLocals
 import app.ui.text.scaledSp
@@ -53,7 +53,7 @@ import es.vodafone.games.R
  */
 @Composable
 fun LoginMSISDNDialog(
-    onDismiss: ((DialogAction) -> Unit)? = null,
+    onDismiss: ((ColumnScope) -> Unit)? = null,
     viewModel: AuthFlowViewModel,
     injectListener: () -> Unit
 ) {
@@ -87,10 +87,10 @@ fun LoginMSISDNDialog(
     }
 
     // The Box fills the screen with the overlay colour behind the dialog.
-    Box(modifier = Modifier.fillMaxSize().background(CompositionLocals.colors.overlayBackground)) {
+    Box(modifier = Modifier.fillMaxSize().background(CompositionLocals.LocalColorPalette.current.overlayBackground)) {
         // Dismissing from outside the buttons sends SetVisibleAction(false) through onDismiss.
         // With a null onDismiss it does nothing.
-        LoginAlertDialog(
+        alertDialog(
             onDismissRequest = { onDismiss?.invoke(SetVisibleAction(false)) },
             modifier = Modifier
                 .fillMaxWidth()
@@ -99,8 +99,8 @@ fun LoginMSISDNDialog(
                 Text(
                     text = dialogTitle,
                     modifier = Modifier.fillMaxWidth(),
-                    style = CompositionLocals.typography.h5.copy(
-                        color = CompositionLocals.colors.titleText,
+                    style = CompositionLocals.LocalTypography.current.h5.copy(
+                        color = CompositionLocals.LocalColorPalette.current.titleText,
                         fontSize = scaledSp(14),
                         textAlign = TextAlign.Center
                     )
@@ -111,8 +111,8 @@ fun LoginMSISDNDialog(
                     Text(
                         text = description,
                         modifier = Modifier.fillMaxWidth().padding(top = 16.dp, bottom = 24.dp),
-                        style = CompositionLocals.typography.caption.copy(
-                            color = CompositionLocals.colors.bodyText,
+                        style = CompositionLocals.LocalTypography.current.caption.copy(
+                            color = CompositionLocals.LocalColorPalette.current.bodyText,
                             fontSize = scaledSp(10),
                             textAlign = TextAlign.Center
                         )
@@ -120,8 +120,8 @@ fun LoginMSISDNDialog(
                     Text(
                         text = inputLabel,
                         modifier = Modifier.fillMaxWidth().padding(bottom = 8.dp),
-                        style = CompositionLocals.typography.caption.copy(
-                            color = CompositionLocals.colors.titleText,
+                        style = CompositionLocals.LocalTypography.current.caption.copy(
+                            color = CompositionLocals.LocalColorPalette.current.titleText,
                             fontSize = scaledSp(10),
                             textAlign = TextAlign.Start
                         )
@@ -136,7 +136,7 @@ fun LoginMSISDNDialog(
                             enabled = isContinueEnabled.value,
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                             singleLine = true,
-                            cursorBrush = SolidColor(CompositionLocals.colors.cursor),
+                            cursorBrush = SolidColor(CompositionLocals.LocalColorPalette.current.cursor),
                             decorationBox = { innerTextField ->
                                 LoginFieldDecoration(isContinueEnabled, inputPlaceholder, numberState)(innerTextField)
                             }
@@ -156,8 +156,8 @@ fun LoginMSISDNDialog(
                     Text(
                         text = localizedString(textState.value ?: ""),
                         modifier = Modifier.fillMaxWidth().padding(top = 8.dp, bottom = 24.dp),
-                        style = CompositionLocals.typography.caption.copy(
-                            color = CompositionLocals.colors.accent,
+                        style = CompositionLocals.LocalTypography.current.caption.copy(
+                            color = CompositionLocals.LocalColorPalette.current.accent,
                             fontSize = scaledSp(9),
                             textAlign = TextAlign.Start
                         )
@@ -169,7 +169,7 @@ fun LoginMSISDNDialog(
                     onClick = ThrottledAction(ContinueClickListener(injectListener, viewModel, numberState)),
                     modifier = Modifier.fillMaxWidth().height(38.dp),
                     shape = RoundedCornerShape(7.dp, 7.dp, 7.dp, 7.dp),
-                    colors = ButtonDefaults.buttonColors(backgroundColor = CompositionLocals.colors.accent),
+                    colors = ButtonDefaults.buttonColors(backgroundColor = CompositionLocals.LocalColorPalette.current.accent),
                     contentPadding = PaddingValues(bottom = 1.dp)
                 ) {
                     Text(text = actionLabel)
@@ -187,8 +187,8 @@ fun LoginMSISDNDialog(
                 }
             },
             buttonsOrientation = Orientation.VERTICAL,
-            backgroundColor = CompositionLocals.colors.dialogBackground,
-            contentColor = CompositionLocals.colors.dialogContent
+            backgroundColor = CompositionLocals.LocalColorPalette.current.dialogBackground,
+            contentColor = CompositionLocals.LocalColorPalette.current.dialogContent
         )
     }
 

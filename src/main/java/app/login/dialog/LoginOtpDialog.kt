@@ -33,12 +33,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.AppAlertDialog
-import components.ButtonsOrientation
+import app.ui.compose.alertDialog
+import app.ui.components.ButtonsOrientation
 import es.vodafone.games.R
 import app.auth5.AuthState
 import resources.localizedString
-import theme.AppTheme
+import app.ui.render.AppTheme
 import theme.textSizeSp
 import utils.ClickAction
 import authdialog.AuthFlowViewModel
@@ -97,7 +97,7 @@ fun LoginOtpDialog(
     Box(modifier = Modifier.fillMaxSize().background(AppTheme.colors.overlayBackground)) {
         // Dismissal is ignored, so taps outside and back presses do not close the dialog. Only the
         // buttons act.
-        AppAlertDialog(
+        alertDialog(
             onDismissRequest = {},
             modifier = Modifier
                 .fillMaxWidth()

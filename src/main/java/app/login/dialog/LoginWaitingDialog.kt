@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.dp
 import es.vodafone.games.R
 import app.auth5.AuthAction
 import authdialog.AuthFlowViewModel
-import app.ui.dialog.ButtonsOrientation
-import app.ui.dialog.CustomAlertDialog
-import app.ui.theme.ThemeScheme
+import app.ui.components.ButtonsOrientation
+import app.ui.compose.alertDialog
+import app.ui.render.AppTheme
 import app.ui.theme.sdpToSize
 import kotlinx.coroutines.delay
 
@@ -65,24 +65,24 @@ fun LoginWaitingDialog(
   Box(
     modifier = Modifier
       .fillMaxSize()
-      .background(ThemeScheme.colors.scrim)
+      .background(AppTheme.colors.scrim)
   ) {
     // DismissAction does nothing and confirmButton is empty, so the dialog shows no button and
     // ignores dismiss requests.
-    CustomAlertDialog(
+    alertDialog(
       onDismissRequest = DismissAction,
       modifier = Modifier
         .fillMaxWidth()
         .padding(start = 16.dp, top = 30.dp, end = 16.dp, bottom = 30.dp),
-      backgroundColor = ThemeScheme.colors.dialogBackground,
-      contentColor = ThemeScheme.colors.dialogContent,
+      backgroundColor = AppTheme.colors.dialogBackground,
+      contentColor = AppTheme.colors.dialogContent,
       buttonsOrientation = ButtonsOrientation.VERTICAL,
       title = {
         Text(
           text = title,
           modifier = Modifier.fillMaxWidth(),
-          style = ThemeScheme.typography.e.copy(
-            color = ThemeScheme.colors.primary,
+          style = AppTheme.typography.h5.copy(
+            color = AppTheme.colors.primary,
             fontSize = 14.sdpToSize(),
             textAlign = TextAlign.Center
           )
@@ -99,16 +99,16 @@ fun LoginWaitingDialog(
               .fillMaxWidth()
               .height(3.dp),
             progress = loadingProgress.value,
-            backgroundColor = ThemeScheme.colors.progressTrack,
-            color = ThemeScheme.colors.textInverted
+            backgroundColor = AppTheme.colors.progressTrack,
+            color = AppTheme.colors.textInverted
           )
           Text(
             text = description,
             modifier = Modifier
               .fillMaxWidth()
               .padding(top = 22.dp, bottom = 24.dp),
-            style = ThemeScheme.typography.l.copy(
-              color = ThemeScheme.colors.textSecondary,
+            style = AppTheme.typography.caption.copy(
+              color = AppTheme.colors.textSecondary,
               fontSize = 10.sdpToSize(),
               textAlign = TextAlign.Center
             )

@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.ui.text.font.FontWeight
 import app.markdown.sdpToSize
-import app.ui.render.LocalColorPalette
-import app.ui.render.LocalScrollState
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 
 /**
  * Label of a TextButton.
@@ -14,7 +14,7 @@ class TextButtonContent(public val `$this_RowActions`: String) : Function1<RowSc
   public override fun invoke(p1: RowScope) {
     // Same as ButtonContent except the colour, which comes from textButtonTextColor. The RowScope
     // receiver is never used.
-    Text(text = `$this_RowActions`, style = LocalScrollState.current.d.copy(color =
+    Text(text = `$this_RowActions`, style = LocalTypography.current.h4.copy(color =
         LocalColorPalette.current.textButtonTextColor, fontSize = sdpToSize(11), fontWeight = FontWeight.z))
   }
 }

@@ -1,6 +1,6 @@
 package app.myaccount.ui
 
-import nu.ColumnScope
+import ui.ColumnScope
 
 class DismissCallback(private val callback: (ColumnScope) -> Unit) : () -> Unit {
     override fun invoke() {

@@ -7,7 +7,7 @@ import actions.ScrollTopAction
 import actions.StartSubscriptionAction
 import app.account.MyAccountIntent
 import j0.m1_2
-import nu.ColumnScope
+import ui.ColumnScope
 
 class MyAccountActionHandler(
     private val viewModel: MyAccountViewModel,

@@ -31,7 +31,7 @@ import app.content.Article
 import app.download2.collectState
 import app.download2.getAppComponent
 import app.download2.toStringMap
-import app.events.UiEvent
+import ui.ColumnScope
 import app.footer.AccountFooter
 import app.loading.ThrottledAction
 import app.navigation.navigateToErrorScreen
@@ -53,7 +53,7 @@ fun MyAccountScreen(
     navHostController: NavHostController,
     structure: String,
     data: Article? = null,
-    novSection: ((UiEvent) -> Unit)? = null
+    novSection: ((ColumnScope) -> Unit)? = null
 ) {
     val context = LocalContext.current
     val scroll = rememberScrollState()

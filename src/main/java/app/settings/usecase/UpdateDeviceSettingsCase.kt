@@ -1,6 +1,6 @@
 package app.settings.usecase
 
-import app.settings.model.DeviceSettings
+import settings.DeviceSettings
 import app.sync.Updater
 import device.DeviceException
 import device.MissingDeviceException

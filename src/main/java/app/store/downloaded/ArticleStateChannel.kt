@@ -1,5 +1,6 @@
 package app.store.downloaded
 
+import app.store.ViewAction
 import app.downloadmodel.WalletItem
 import app.session.InternalStore
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +13,7 @@ class ArticleStateChannel(){
      * No replay, so late collectors miss earlier actions. One spare slot plus DROP_OLDEST means
      * tryEmit never fails; the oldest pending action is dropped instead.
      */
-    val articleChannel = MutableSharedFlow<AppAction>(
+    val articleChannel = MutableSharedFlow<ViewAction>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,

@@ -1,5 +1,6 @@
 package app.store.downloaded
 
+import app.store.ViewAction
 import app.di.AppDependencies
 import app.di2.AppGraph
 import app.downloadmodel.PurchaseState
@@ -30,7 +31,7 @@ class DownloadIdWalletUpdater(
             println("exception --> $it")
         }.collect { updateGetWallet ->
             channel.articleChannel.tryEmit(
-                AppAction.WalletUpdated(updateGetWallet?.copy(status = purchaseState.value))
+                ViewAction.WalletUpdated(updateGetWallet?.copy(status = purchaseState.value))
             )
         }
     }

@@ -1,9 +1,8 @@
 package app.subscription.data
 
 import app.network.SubscriptionService
-import app.network.impl.SubscriptionServiceImpl
-import app.persistence2.CurrentUserSubscriptionPersistence
-import app.persistence2.impl.CurrentUserSubscriptionPersistenceImpl
+import app.persistence2.DefaultPersistenceCurrentUserSubscription
+import content.models.CurrentUserSubscription
 import catalog.mapping.DetailsMapper
 import subscription.models.RemoteCurrentUserSubscription
 import app.subscription.repositories.CurrentUserSubscriptionRepository
@@ -13,16 +12,16 @@ import app.subscription.repositories.CurrentUserSubscriptionRepository
  * Reads from the local store, or fetches from the remote service and stores the result locally.
  */
 class CurrentUserSubscriptionRepo(
-    remoteService: SubscriptionServiceImpl,
+    remoteService: SubscriptionService,
     private val remoteUserSubscriptionMapper: DetailsMapper,
-    localStore: CurrentUserSubscriptionPersistenceImpl
+    localStore: DefaultPersistenceCurrentUserSubscription
 ) : CurrentUserSubscriptionRepository {
     private val remoteService: SubscriptionService = remoteService
-    private val localStore: CurrentUserSubscriptionPersistence = localStore
+    private val localStore: DefaultPersistenceCurrentUserSubscription = localStore
 
     override suspend fun currentUserSubscription(
         fromCache: Boolean
-    ): List<RemoteCurrentUserSubscription> {
+    ): List<CurrentUserSubscription> {
         // A cache read never falls back to the network. When no items are stored, the result is an
         // empty list.
         if (fromCache) {

@@ -1,9 +1,7 @@
 package app.subscription.data
 
 import app.network.SubscriptionService
-import app.network.impl.SubscriptionServiceImpl
-import app.persistence2.PurchasableSubscriptionPersistence
-import app.persistence2.impl.PurchasableSubscriptionPersistenceImpl
+import app.persistence2.DefaultPersistencePurchasableSubscription
 import subscription.models.PurchasableSubscription
 import app.subscription.repositories.PurchasableSubscriptionRepository
 
@@ -12,11 +10,11 @@ import app.subscription.repositories.PurchasableSubscriptionRepository
  * Reads from the cache, or fetches from the remote service and stores the result in the cache.
  */
 class PurchasableSubscriptionRepo(
-    remoteService: SubscriptionServiceImpl,
-    cache: PurchasableSubscriptionPersistenceImpl
+    remoteService: SubscriptionService,
+    cache: DefaultPersistencePurchasableSubscription
 ) : PurchasableSubscriptionRepository {
     private val remoteService: SubscriptionService = remoteService
-    private val cache: PurchasableSubscriptionPersistence = cache
+    private val cache: DefaultPersistencePurchasableSubscription = cache
 
     override suspend fun fetchPurchasableSubscription(
         fromCache: Boolean

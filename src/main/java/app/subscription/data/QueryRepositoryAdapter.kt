@@ -1,15 +1,14 @@
 package app.subscription.data
 
 import app.network.MssSubscriptionService
-import app.network.impl.MssSubscriptionServiceImpl
-import app.subscription.models.QueryResponse
+import subscription.models.MssSubscriptionResponse
 import app.subscription.repositories.QueryRepository
 
 /**
  * Implementation of [QueryRepository] that delegates to [MssSubscriptionService].
  */
 class QueryRepositoryAdapter(
-    delegate: MssSubscriptionServiceImpl
+    delegate: MssSubscriptionService
 ) : QueryRepository {
     private val delegate: MssSubscriptionService = delegate
 
@@ -17,7 +16,7 @@ class QueryRepositoryAdapter(
      * Path and params, null values included, are forwarded unchanged, and the service response is
      * returned as is.
      */
-    override suspend fun query(path: String, params: Map<String, Any?>): QueryResponse {
-        return delegate.query(path, params)
+    override suspend fun query(path: String, params: Map<String, Any?>): MssSubscriptionResponse {
+        return delegate.mssSubscribe(path, params)
     }
 }

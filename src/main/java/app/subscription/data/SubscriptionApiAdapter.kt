@@ -1,25 +1,24 @@
 package app.subscription.data
 
 import app.network.SubscriptionService
-import app.network.impl.SubscriptionServiceImpl
-import app.subscription.domain.PartnerRedirectionUrl
+import remote.models.RemoteDataItem
 import subscription.models.OneTimePurchaseRequest
-import app.subscription.models.OneTimePurchaseResponse
-import app.subscription.models.PartnerRedirectionRequest
-import app.subscription.models.PinVerificationRequest
-import app.subscription.models.PinVerificationResponse
-import app.subscription.models.RedirectionSubscribeResponse
-import app.subscription.models.SilentSubscribeResponse
-import app.subscription.models.SubscribeRequest
-import app.subscription.models.VoucherCodeRequest
-import app.subscription.models.VoucherCodeResponse
+import subscription.models.OneTimePurchase
+import subscription.models.PartnerRedirectionUrlRequest
+import subscription.models.VerifyOneTimePurchasePinRequest
+import subscription.models.VerifyOneTimePurchasePin
+import subscription.models.RedirectionSubscription
+import subscription.models.BoughtSubscription
+import subscription.models.UserSubscriptionRequest
+import subscription.models.RedeemVoucherCodeRequest
+import subscription.models.RedeemVoucherCodeResponse
 import app.subscription.repositories.SubscriptionApi
 
 /**
  * Adapter that makes [SubscriptionService] implement [SubscriptionApi].
  */
 class SubscriptionApiAdapter(
-    delegate: SubscriptionServiceImpl
+    delegate: SubscriptionService
 ) : SubscriptionApi {
     /**
      * Each override forwards its argument to exactly one service call and returns the result
@@ -30,36 +29,36 @@ class SubscriptionApiAdapter(
     /**
      * Reaches redeemVoucherCode, so callers receive the voucher redemption response.
      */
-    override suspend fun getCatalog(country: VoucherCodeRequest): VoucherCodeResponse {
+    override suspend fun getCatalog(country: RedeemVoucherCodeRequest): RedeemVoucherCodeResponse {
         return delegate.redeemVoucherCode(country)
     }
 
     /**
      * Reaches silentSubscribe with the subscribe request.
      */
-    override suspend fun getSubscriptionDetails(country: SubscribeRequest): SilentSubscribeResponse {
+    override suspend fun getSubscriptionDetails(country: UserSubscriptionRequest): BoughtSubscription {
         return delegate.silentSubscribe(country)
     }
 
     /**
      * Reaches redirectionSubscribe with the same request type as the silent call.
      */
-    override suspend fun getPurchaseOptions(query: SubscribeRequest): RedirectionSubscribeResponse {
+    override suspend fun getPurchaseOptions(query: UserSubscriptionRequest): RedirectionSubscription {
         return delegate.redirectionSubscribe(query)
     }
 
-    override suspend fun getProfile(request: OneTimePurchaseRequest): OneTimePurchaseResponse {
+    override suspend fun getProfile(request: OneTimePurchaseRequest): OneTimePurchase {
         return delegate.oneTimePurchase(request)
     }
 
     /**
      * Returns the partner redirection URL from the service.
      */
-    override suspend fun getBillingInfo(request: PartnerRedirectionRequest): PartnerRedirectionUrl {
+    override suspend fun getBillingInfo(request: PartnerRedirectionUrlRequest): RemoteDataItem {
         return delegate.fetchPartnerRedirectionUrl(request)
     }
 
-    override suspend fun updateSubscription(country: PinVerificationRequest): PinVerificationResponse {
+    override suspend fun updateSubscription(country: VerifyOneTimePurchasePinRequest): VerifyOneTimePurchasePin {
         return delegate.verifyOneTimePurchasePin(country)
     }
 }

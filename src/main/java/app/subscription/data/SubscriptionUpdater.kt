@@ -1,7 +1,6 @@
 package app.subscription.data
 
 import app.network.SubscriptionService
-import app.network.impl.SubscriptionServiceImpl
 import subscription.models.CancelSubscriptionRequest
 import app.subscription.repositories.SubscriptionUpdateRepository
 
@@ -9,7 +8,7 @@ import app.subscription.repositories.SubscriptionUpdateRepository
  * Implementation of [SubscriptionUpdateRepository] that delegates to [SubscriptionService].
  */
 class SubscriptionUpdater(
-    delegate: SubscriptionServiceImpl
+    delegate: SubscriptionService
 ) : SubscriptionUpdateRepository {
     private val delegate: SubscriptionService = delegate
 

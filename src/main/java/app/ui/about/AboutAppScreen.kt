@@ -24,13 +24,13 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
 import es.vodafone.games.R
 import app.download2.getPackageInfoCompat
-import nu.UIAction
-import app.ui.render.LocalAppColors
+import ui.ColumnScope
+import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.jsonData
 import catalog.model.UIStructure
 
 @Composable
-fun AboutAppContent(structure: UIStructure, modifier: Modifier = Modifier, extra: Any? = null, content: ((UIAction) -> Unit)? = null) {
+fun AboutAppContent(structure: UIStructure, modifier: Modifier = Modifier, extra: Any? = null, content: ((ColumnScope) -> Unit)? = null) {
     val context = LocalContext.current
     val jsonObject = jsonData(structure)
     // The info text is empty when any step of the lookup yields null, so the block renders blank
@@ -91,16 +91,16 @@ fun AboutAppContent(structure: UIStructure, modifier: Modifier = Modifier, extra
         Spacer(modifier = Modifier.height(24.dp))
         // Version and build sit side by side, 8 dp apart.
         Row {
-            Text(text = versionAnnotated, style = TextStyle(color = LocalAppColors.current.highlight))
+            Text(text = versionAnnotated, style = TextStyle(color = LocalColorPalette.current.highlight))
             Spacer(modifier = Modifier.width(8.dp))
-            Text(text = buildAnnotated, style = TextStyle(color = LocalAppColors.current.highlight))
+            Text(text = buildAnnotated, style = TextStyle(color = LocalColorPalette.current.highlight))
         }
         Spacer(modifier = Modifier.height(24.dp))
 
         Text(
             text = appInfoText,
             modifier = Modifier.padding(start = 16.dp, end = 16.dp),
-            color = LocalAppColors.current.text
+            color = LocalColorPalette.current.text
         )
     }
 }

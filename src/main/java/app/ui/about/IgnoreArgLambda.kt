@@ -1,10 +1,10 @@
 package app.ui.about
 
-import events.StructureEvent
+import ui.ColumnScope
 
 /**
  * Structure event handler that drops every event it receives.
  */
-object IgnoreArgLambda : (StructureEvent) -> Unit {
-    override fun invoke(it: StructureEvent) {}
+object IgnoreArgLambda : (ColumnScope) -> Unit {
+    override fun invoke(it: ColumnScope) {}
 }

@@ -31,12 +31,12 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import nu.UIAction
-import app.ui.render.LocalAppColors
+import ui.ColumnScope
+import app.ui.render.CompositionLocals.LocalColorPalette
 import catalog.model.UIStructure
 
 @Composable
-fun StructureList(structure: UIStructure, modifier: Modifier = Modifier, extra: Any? = null, content: ((UIAction) -> Unit)? = null) {
+fun StructureList(structure: UIStructure, modifier: Modifier = Modifier, extra: Any? = null, content: ((ColumnScope) -> Unit)? = null) {
     val children = structure.children
     // This spacer is emitted before the list in the caller's layout, not inside the scrolling
     // content.
@@ -52,7 +52,7 @@ fun StructureList(structure: UIStructure, modifier: Modifier = Modifier, extra: 
                 child.data.n().G("title").z().toString(),
                 child.data.n().G("subTitle").z().toString()
             )
-            Divider(modifier = Modifier.height(1.dp).background(LocalAppColors.current.divider))
+            Divider(modifier = Modifier.height(1.dp).background(LocalColorPalette.current.divider))
         }
     }
 }
@@ -73,9 +73,9 @@ fun ExpandableStructureItem(title: String, subTitle: String) {
     val expanded = rememberSaveable { mutableStateOf(false) }
     val rotation = animateFloatAsState(if (isExpanded(expanded)) 180f else 0f)
     val arrowColor = animateColorAsState(
-        if (!isExpanded(expanded)) LocalAppColors.current.text else LocalAppColors.current.highlight
+        if (!isExpanded(expanded)) LocalColorPalette.current.text else LocalColorPalette.current.highlight
     )
-    val textColor = LocalAppColors.current.text
+    val textColor = LocalColorPalette.current.text
     // Keyed on the state object, so the same callback instance is reused across recompositions.
     val onClick = remember(expanded) { ToggleExpandedCallback(expanded) }
 
@@ -85,7 +85,7 @@ fun ExpandableStructureItem(title: String, subTitle: String) {
             .fillMaxWidth()
             .padding(vertical = 16.dp)
             .animateContentSize(tween(durationMillis = 300, easing = LinearOutSlowInEasing)),
-        border = BorderStroke(0.dp, LocalAppColors.current.border),
+        border = BorderStroke(0.dp, LocalColorPalette.current.border),
         elevation = 0.dp
     ) {
         Column {

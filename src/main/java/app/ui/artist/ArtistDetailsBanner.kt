@@ -1,7 +1,7 @@
 package app.ui.artist
 
-import actions.AddToFavoritesAction
-import actions.RemoveFromFavoritesAction
+import actions.AddFavoriteAction
+import actions.RemoveFavoriteAction
 import androidx.activity.y
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -39,7 +39,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.download2.blurBitmap
-import app.events.AppEvent
+import ui.ColumnScope
 import app.graphics.toBitmap
 import app.loading.ThrottledAction
 import app.mapping.toItem
@@ -70,7 +70,7 @@ fun ArticleDetailsBanner(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     payload: Any? = null,
-    onEvent: ((AppEvent) -> Unit)? = null
+    onEvent: ((ColumnScope) -> Unit)? = null
 ) {
     val scope = rememberCoroutineScope()
     val image = remember { mutableStateOf("") }
@@ -112,9 +112,9 @@ fun ArticleDetailsBanner(
             if (isFavorite.value) {
                 // Both events carry the same fixed source labels and the item mapped from the
                 // first child.
-                RemoveFromFavoritesAction("Home Page", "HERO", toItem(element))
+                RemoveFavoriteAction("Home Page", "HERO", toItem(element))
             } else {
-                AddToFavoritesAction("Home Page", "HERO", toItem(element))
+                AddFavoriteAction("Home Page", "HERO", toItem(element))
             }
         )
     }
@@ -187,7 +187,7 @@ fun DividerLine() {
 /** Single meta label line. */
 @Composable
 fun MetaLabel(text: String, modifier: Modifier = Modifier) {
-    val textStyle = CompositionLocals.LocalTextStyle.current.d
+    val textStyle = CompositionLocals.LocalTypography.current.h4
     val colors = CompositionLocals.LocalColorPalette.current
     Text(
         text = text,
@@ -204,7 +204,7 @@ fun ArtistGenreSection(
     artistData: JsonArray?,
     songCount: String?,
     releaseCount: String?,
-    onEvent: ((AppEvent) -> Unit)?
+    onEvent: ((ColumnScope) -> Unit)?
 ) {
     Row(
         modifier = Modifier.padding(top = 2.dp, bottom = 24.dp),
@@ -299,7 +299,7 @@ fun ArtistActionRow(
     isFavorite: Boolean,
     songCount: String?,
     releaseCount: String?,
-    onEvent: ((AppEvent) -> Unit)?
+    onEvent: ((ColumnScope) -> Unit)?
 ) {
     // Shared by both buttons: a 36 dp square with 7 dp rounded corners in the base color.
     val buttonModifier = Modifier

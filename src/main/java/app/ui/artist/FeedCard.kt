@@ -1,6 +1,6 @@
 package app.ui.artist
 
-import action.Action
+import ui.ColumnScope
 import actions.OpenStructureAction
 import android.util.TypedValue
 import androidx.compose.foundation.clickable
@@ -28,12 +28,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import click.ClickListener
 import com.google.gson.Gson
-import common.LocalAppColors
-import common.LocalAppTypography
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.StructureBuilder
 import dimens.sdpToSize
 import es.vodafone.games.R
-import image.RemoteImage
+import app.ui.components.RemoteImage
 import app.ui.support.SharedUtils
 import catalog.model.UIStructure
 import urls.sizedImageUrl
@@ -43,7 +43,7 @@ fun showFeedCard(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     extra: Any? = null,
-    onAction: ((Action) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     val data = structure.data
     val darwinScale = LocalConfiguration.current.screenWidthDp
@@ -109,7 +109,7 @@ fun showCardImage(
     Box(modifier = modifier) {
         // The same placeholder shows while loading and on error.
         RemoteImage(
-            imageUrl = imageUrl,
+            url = imageUrl,
             placeholder = painterResource(R.drawable.ic_track_placeholder),
             error = painterResource(R.drawable.ic_track_placeholder),
             contentScale = contentScale
@@ -125,8 +125,8 @@ fun showCardTitle(
     title: String,
     fontSize: Float = 12.0f
 ) {
-    val typography = LocalAppTypography.current
-    val colors = LocalAppColors.current
+    val typography = LocalTypography.current
+    val colors = LocalColorPalette.current
     // The size is truncated to a whole number before scaling, e.g. 12.5 becomes 12.
     val i = fontSize.toInt()
     val finalFontSize = i.sdpToSize()

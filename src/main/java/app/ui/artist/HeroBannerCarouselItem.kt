@@ -78,7 +78,7 @@ class HeroBannerCarouselItem(
                 imageUrl = title,
                 placeholder = painterResource(R.drawable.ic_track_placeholder),
                 fallback = painterResource(R.drawable.ic_track_placeholder),
-                onImageLoaded = HeroBannerImageCallback(
+                onSuccess = HeroBannerImageCallback(
                     context,
                     imageState
                 ),
@@ -103,8 +103,8 @@ class HeroBannerCarouselItem(
                 // progress is kept as a percentage
                 drawProgressIndicator(
                     progressState.value / 100f,
-                    screenWidth,
-                    32.0f
+                    screenWidth.dp,
+                    32.0f.dp
                 )
             }
         }

@@ -30,8 +30,9 @@ import app.ui.components.ImageCard
 import app.ui.ImageSizeHelper
 import app.ui.ModifierHelper
 import app.ui.UiHelpers
-import catalog.action.ClickAction
+import ui.ColumnScope
 import catalog.model.UIStructure
+import app.ui.render.CompositionLocals.LocalColorPalette
 
 @Composable
 fun MusicHeroBanner(structure: UIStructure, modifier: Modifier) {
@@ -95,7 +96,7 @@ fun MusicHeroBanner(structure: UIStructure, modifier: Modifier) {
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = LocalNodeTypography.current.h3.copy(
-                color = LocalNodeTheme.current.textColor,
+                color = LocalColorPalette.current.textColor,
                 fontSize = 22.sp,
                 textAlign = TextAlign.Center,
                 lineHeight = 14.sp
@@ -109,10 +110,10 @@ fun HeroContent(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     extraData: Any? = null,
-    onClick: ((ClickAction) -> Unit)? = null
+    onClick: ((ColumnScope) -> Unit)? = null
 ) {
 
-    val themeColors = LocalNodeTheme.current
+    val themeColors = LocalColorPalette.current
 
     // Structure-defined modifiers go first, then full width and the theme background are appended.
     val finalModifier = UiHelpers
@@ -132,7 +133,7 @@ fun HeroContent(
 @Composable
 fun HeroGradientOverlay(heightDp: Float) {
 
-    val themeColors = LocalNodeTheme.current
+    val themeColors = LocalColorPalette.current
 
     // endY is in pixels, so the dp height is converted with the current density, e.g. 170dp at
     // density 2 gives 340px.

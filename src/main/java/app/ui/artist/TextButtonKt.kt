@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.components.MoreButtonContent
+import app.ui.render.CompositionLocals.LocalColorPalette
 
 /**
  * The default modifier is what sets the 36dp height; passing any modifier replaces it, so callers
@@ -27,7 +28,7 @@ fun TextButton(
             onClick,
             modifier = modifier,
             shape = RoundedCornerShape(7.dp),
-            colors = ButtonDefaults.buttonColors(backgroundColor = LocalNodeTheme.current.buttonColor),
+            colors = ButtonDefaults.buttonColors(backgroundColor = LocalColorPalette.current.buttonColor),
             contentPadding = padding,
 
         ) {

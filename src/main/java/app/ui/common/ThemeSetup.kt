@@ -12,11 +12,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowInsetsControllerCompat
-import locals.LocalColorPalette
-import locals.LocalShapes
-import locals.LocalTypography
-import palette.ThemePalette
-import theming.loadLightTheme
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalPadding
+import app.ui.render.CompositionLocals.LocalTypography
+import app.ui.theme.ColorPalette
+import app.ui.theme.DefaultPalettes
 
 /**
  * Customization of the layout of the Compose application
@@ -29,7 +29,7 @@ object ThemeSetup {
      * @param content composable function to display content using the custom theme
      */
     @Composable
-    fun applySystemBars(palette: ThemePalette, content: @Composable () -> Unit) {
+    fun applySystemBars(palette: ColorPalette, content: @Composable () -> Unit) {
 
         val view = LocalView.current
         // Dark palettes get a full dark colour set. Light palettes keep the Material defaults.
@@ -85,12 +85,12 @@ object ThemeSetup {
 
     /**
      * Function that sets the default properties for the layout of Compose components using the [MaterialTheme] theme
-     * @param palette palette to be applied, by default the one returned by [loadLightTheme]
+     * @param palette palette to be applied, by default [DefaultPalettes.light]
      * @param content composable function that defines the content of the scaffold
      */
     @Composable
     fun themedScaffold(
-        palette: ThemePalette = loadLightTheme(),
+        palette: ColorPalette = DefaultPalettes.light(),
         content: @Composable () -> Unit
     ) =
         applySystemBars(palette) {
@@ -99,7 +99,7 @@ object ThemeSetup {
             CompositionLocalProvider(
                 LocalTypography provides AppTypography.typography,
                 LocalColorPalette provides palette,
-                LocalShapes provides Dimens.shapes
+                LocalPadding provides Dimens.shapes
             ) {
                 // content of the Compose component to be displayed
                 content()

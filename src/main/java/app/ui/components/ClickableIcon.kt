@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 import app.ui.compose.LabeledAction
 import app.ui.render.CompositionLocals
@@ -22,9 +22,9 @@ fun ClickableIcon(
 	alignment: Alignment = Alignment.BottomEnd,
 	propagateMinConstraints: Boolean = false,
 	iconModifier: Modifier = Modifier,
-	imageVector: ImageVector,
-	label: String? = null,
-	color: Color = CompositionLocals.LocalColorPalette.current.iconTint,
+	painter: Painter,
+	contentDescription: String? = null,
+	tint: Color = CompositionLocals.LocalColorPalette.current.iconTint,
 	enabled: Boolean = true,
 	interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 	onClick: () -> Unit,
@@ -51,9 +51,9 @@ fun ClickableIcon(
 		// observed from outside.
 		LabeledAction(
 			modifier = iconModifier,
-			imageVector = imageVector,
-			label = label,
-			color = color,
+			painter = painter,
+			contentDescription = contentDescription,
+			tint = tint,
 			enabled = enabled,
 			interactionSource = interactionSource,
 			onClick = onClick,

@@ -2,44 +2,52 @@ package app.ui.components
 
 import android.graphics.Bitmap
 import android.util.TypedValue
-import androidx.activity.m_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.f0_2
-import androidx.compose.ui.platform.z0_2
-import e9.g_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.FilterQuality
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
+import coil.compose.AsyncImage
+import coil.compose.AsyncImagePainter
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.size.Precision
+import coil.transform.RoundedCornersTransformation
 import es.vodafone.games.R
-import t8.n_2
-import u0.h_2
-import w.t1_2
-import z0.t_2
 
 @Composable
 fun ImageCard(
-    modifier: h_2 = t1_2.g(h_2.a_2.v),
-    url: String? = null,
+    modifier: Modifier = Modifier.fillMaxSize(),
+    imageUrl: String? = null,
     roundTopCorners: Boolean = false,
     roundBottomCorners: Boolean = false,
-    urlRequestBuilder: Any? = null,
+    model: Any? = null,
     contentDescription: String? = null,
-    placeholder: c1.c_2? = m_2.y(R.drawable.ic_games_placeholder),
-    error: c1.c_2? = null,
-    fallback: c1.c_2? = error,
-    onLoading: ((t8.c_2.b_2.c_3) -> Unit)? = null,
-    onSuccess: ((t8.c_2.b_2.d_2) -> Unit)? = null,
-    onError: ((t8.c_2.b_2.b_3) -> Unit)? = null,
-    alignment: u0.a_2 = u0.a_2.a_3.e,
-    contentScale: n1.f = n1.f.a_2.b,
+    placeholder: Painter? = painterResource(R.drawable.ic_games_placeholder),
+    error: Painter? = null,
+    fallback: Painter? = error,
+    onLoading: ((AsyncImagePainter.State.Loading) -> Unit)? = null,
+    onSuccess: ((AsyncImagePainter.State.Success) -> Unit)? = null,
+    onError: ((AsyncImagePainter.State.Error) -> Unit)? = null,
+    alignment: Alignment = Alignment.Center,
+    contentScale: ContentScale = ContentScale.Fit,
     alpha: Float = 1F,
-    colorFilter: t_2? = null,
-    transitionSteps: Int = 1,
+    colorFilter: ColorFilter? = null,
+    filterQuality: FilterQuality = FilterQuality.Low,
 ) {
     // Holds zero, one or two entries; the top entry, when present, always comes before the bottom
     // one.
-    val roundedCorners = mutableListOf<g9.a_2>()
+    val roundedCorners = mutableListOf<RoundedCornersTransformation>()
     if (roundTopCorners) {
         // Radius comes from the cards corner radius resource
         val cornerTypedValue = TypedValue()
-        val context = f0_2.b_4.current
+        val context = LocalContext.current
         // With no context, getValue is skipped and the radius is read from an unfilled TypedValue.
         context?.resources?.getValue(
             R.dimen.cards_corner_radius,
@@ -48,7 +56,7 @@ fun ImageCard(
         )
         val cornerRadius = cornerTypedValue.getFloat()
         roundedCorners.add(
-            g9.a_2(
+            RoundedCornersTransformation(
                 cornerRadius,
                 cornerRadius,
                 cornerRadius,
@@ -57,13 +65,13 @@ fun ImageCard(
         )
     }
     if (roundBottomCorners) {
-        // Unlike the top case, this radius is the fixed value 30 passed through i0, not a
+        // Unlike the top case, this radius is the fixed value 30 converted with toDp, not a
         // resource.
         val cornerRadius =
-            z0_2.e_4.current.i0(30)
+            with(LocalDensity.current) { 30.toDp().value }
         // Each entry repeats one radius in all four positions.
         roundedCorners.add(
-            g9.a_2(
+            RoundedCornersTransformation(
                 cornerRadius,
                 cornerRadius,
                 cornerRadius,
@@ -71,18 +79,18 @@ fun ImageCard(
             )
         )
     }
-    n_2.b(
+    AsyncImage(
         // A given model is used as is; otherwise a request is built for the url
-        urlRequestBuilder ?: d9.h_2.a_2(f0_2.b_4.current).apply {
-            c = url
-            b(500)
-            m = te.a_2.I(roundedCorners)
-            v = d9.a_2.ENABLED
+        model ?: ImageRequest.Builder(LocalContext.current).apply {
+            data(imageUrl)
+            crossfade(500)
+            transformations(roundedCorners.toList())
+            memoryCachePolicy(CachePolicy.ENABLED)
             // RGB_565 uses two bytes per pixel and has no alpha channel, so transparency in the
             // image is not kept.
-            h = Bitmap.Config.RGB_565
-            f(g_2.c)
-        }.a(),
+            bitmapConfig(Bitmap.Config.RGB_565)
+            precision(Precision.AUTOMATIC)
+        }.build(),
         contentDescription,
         modifier,
         placeholder,
@@ -95,6 +103,6 @@ fun ImageCard(
         contentScale,
         alpha,
         colorFilter,
-        transitionSteps,
+        filterQuality,
     )
 }

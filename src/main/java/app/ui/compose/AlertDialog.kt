@@ -17,6 +17,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import app.ui.components.ButtonsOrientation
 
 @Composable
 fun alertDialog(
@@ -35,14 +36,14 @@ fun alertDialog(
     spacing: Int = 24,
     backgroundColor: Color = MaterialTheme.colors.surface,
     contentColor: Color = contentColorFor(backgroundColor),
-    borderColor: Color,
+    borderColor: Color = Color.Transparent,
     verticalArrangement: Arrangement.Vertical = Arrangement.SpaceEvenly,
     footer: @Composable (() -> Unit)? = null,
     properties: DialogProperties = DialogProperties()
 ) {
     Dialog(onDismissRequest = onDismissRequest, properties = properties) {
-        // The 1.dp border is always drawn, and borderColor has no default, so every caller must
-        // pass it.
+        // The 1.dp border is always drawn; with the default transparent borderColor it does not
+        // show.
         Surface(
             modifier = surfaceModifier,
             shape = shape,

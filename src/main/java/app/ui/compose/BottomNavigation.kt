@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.loading.ClickAction
-import nu.Event
-import app.ui.render.LocalNavController
+import ui.ColumnScope
+import app.ui.render.CompositionLocals.LocalNavController
 import app.ui.render.structureProperties
 import catalog.model.UIStructure
 
@@ -18,7 +18,7 @@ fun renderBottomNavigation(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     contentKey: Any? = null,
-    onRouteClick: ((Event) -> Unit)? = null
+    onRouteClick: ((ColumnScope) -> Unit)? = null
 ) {
     // With no NavController provided by an enclosing scope, the bar is not rendered at all.
     val navController = LocalNavController.current ?: return

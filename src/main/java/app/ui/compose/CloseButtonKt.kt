@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import es.vodafone.games.R
+import app.ui.render.CompositionLocals.LocalColorPalette
 
 /**
  * A fixed 24dp close icon tinted from the current palette. "Close" is passed as its content

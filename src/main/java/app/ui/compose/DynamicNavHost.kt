@@ -11,11 +11,11 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
-import app.action.Action
+import ui.ColumnScope
 import app.graph.Graph
 import app.json.toJsonObject
 import app.ui.render.LocalAsyncViewHost
-import app.ui.render.LocalNavController
+import app.ui.render.CompositionLocals.LocalNavController
 import app.ui.render.getItemProperties
 import app.util.navGsonConverter
 import catalog.model.UIStructure
@@ -67,7 +67,7 @@ fun GraphNavHost(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     content: kotlin.Any? = null,
-    onSelectionChange: ((Action) -> Unit)? = null
+    onSelectionChange: ((ColumnScope) -> Unit)? = null
 ) {
     val navController = LocalNavController.current ?: rememberNavController()
 

@@ -1,10 +1,10 @@
 package app.ui.compose
 
 import actions.RefreshAction
-import events.UiEvent
+import ui.ColumnScope
 
 class EmitEventAction(
-    private val onEvent: ((UiEvent) -> Unit)?
+    private val onEvent: ((ColumnScope) -> Unit)?
 ) : () -> Unit {
     override fun invoke() {
         // Emits a RefreshAction every time, and does nothing when onEvent is null.

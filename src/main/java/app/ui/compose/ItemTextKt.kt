@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import action.Action
+import ui.ColumnScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -15,7 +15,7 @@ fun renderText(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     pageData: Any? = null,
-    onAction: ((Action) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     (structure.customProperties?.get("itemTextAlias")?.asString
         ?.let { structure.itemData?.get(it)?.asString }

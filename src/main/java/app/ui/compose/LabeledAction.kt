@@ -16,9 +16,9 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun LabeledAction(
     modifier: Modifier = Modifier.padding(36.dp),
-    icon: Painter? = null,
+    painter: Painter? = null,
     iconModifier: Modifier = Modifier.padding(20.dp),
-    text: String? = null,
+    contentDescription: String? = null,
     tint: Color? = null,
     enabled: Boolean = true,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
@@ -36,26 +36,26 @@ fun LabeledAction(
         ),
         contentAlignment = Alignment.Center
     ) {
-        // Custom content wins; icon, tint and text are then ignored.
+        // Custom content wins; painter, tint and contentDescription are then ignored.
         if (content != null) {
             content()
         } else {
-            // With neither content nor icon, only the clickable box is drawn. The text is used
-            // only as the icon's contentDescription, never displayed.
-            icon?.let {
+            // With neither content nor painter, only the clickable box is drawn. The description
+            // is never displayed.
+            painter?.let {
                 // A null tint falls back to Icon's own default tint instead of passing a colour.
                 if (tint != null) {
                     Icon(
                         modifier = iconModifier,
-                        painter = icon,
-                        contentDescription = text,
+                        painter = painter,
+                        contentDescription = contentDescription,
                         tint = tint,
                     )
                 } else {
                     Icon(
                         modifier = iconModifier,
-                        painter = icon,
-                        contentDescription = text,
+                        painter = painter,
+                        contentDescription = contentDescription,
                     )
                 }
             }

@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import action.Action
+import ui.ColumnScope
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -13,7 +13,7 @@ fun renderImage(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     pageData: Any? = null,
-    onAction: ((Action) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     val context = LocalContext.current
     // A named local drawable takes precedence over any URL from item data.

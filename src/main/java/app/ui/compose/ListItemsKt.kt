@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import action.Action
+import ui.ColumnScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -11,7 +11,7 @@ fun renderItems(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     pageData: Any? = null,
-    onAction: ((Action) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     Column(modifier = modifier.applyModifiers(structure.modifiers)) {
         structure.substructures.forEach { subStructure ->

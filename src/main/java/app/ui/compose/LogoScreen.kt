@@ -17,20 +17,20 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.action.Action
-import app.ui.render.LocalNodeTheme
+import ui.ColumnScope
+import app.ui.render.CompositionLocals.LocalColorPalette
 
 @Composable
 fun LogoContent(
     modifier: Modifier = Modifier,
     showText: Boolean = false,
-    onSelectionChange: ((Action) -> Unit)? = null
+    onSelectionChange: ((ColumnScope) -> Unit)? = null
 ) {
-    val theme = LocalNodeTheme.current
+    val theme = LocalColorPalette.current
     val context = LocalContext.current
     // Only the exact string "true" selects the dark logo; any other darkMode value gives the light
     // one.
-    val isDarkTheme = LocalNodeTheme.current.darkMode == "true"
+    val isDarkTheme = LocalColorPalette.current.darkMode == "true"
     // Simple logo loading based on theme
     val logoRes = if (isDarkTheme) "ic_logo_dark" else "ic_logo"
     // The resource lookup by name is cached and runs again only when the theme switches logos.

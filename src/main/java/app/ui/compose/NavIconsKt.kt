@@ -11,12 +11,12 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import model.Action
-import rendering.LocalColorPalette
-import rendering.LocalEnabled
-import rendering.LocalVisible
+import ui.ColumnScope
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalEnabled
+import app.ui.render.CompositionLocals.LocalVisible
 
-@Composable fun ProfileIcon(onClick: ((Action) -> Unit)? = null) {
+@Composable fun ProfileIcon(onClick: ((ColumnScope) -> Unit)? = null) {
     val colors = LocalColorPalette.current
     val base = LocalEnabled.current
     val isOn = LocalVisible.current
@@ -49,7 +49,7 @@ import rendering.LocalVisible
     )
 }
 
-@Composable fun SearchIcon(onClick: ((Action) -> Unit)? = null) {
+@Composable fun SearchIcon(onClick: ((ColumnScope) -> Unit)? = null) {
     val colors = LocalColorPalette.current
     val ctx = LocalContext.current
     // The key is a constant, so the lookup runs once while this stays in composition. The result

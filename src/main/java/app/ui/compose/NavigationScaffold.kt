@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.navigation.compose.rememberNavController
-import nu.Event
-import app.ui.render.LocalNavController
+import ui.ColumnScope
+import app.ui.render.CompositionLocals.LocalNavController
 import catalog.model.UIStructure
 
 @Composable
@@ -14,7 +14,7 @@ fun renderNavigationScaffold(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     contentKey: Any? = null,
-    onRouteClick: ((Event) -> Unit)? = null
+    onRouteClick: ((ColumnScope) -> Unit)? = null
 ) {
     // An outer NavController is reused so nested scaffolds share one back stack; a new one is
     // created and remembered only when none is provided.

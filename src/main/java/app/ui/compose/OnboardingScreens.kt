@@ -45,7 +45,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.game.StructureUrls
-import app.ui.CompositionLocals
+import app.ui.render.CompositionLocals
 import app.util.scaledSp
 import catalog.model.OnBoardingItem
 import coil.compose.AsyncImage
@@ -132,8 +132,8 @@ fun TopBar(
     logoAlign: String, // "left" aligns the logo to the start, anything else centers it
     onSkipClick: () -> Unit
 ) {
-    val colors = CompositionLocals.colorPalette.current
-    val typography = CompositionLocals.typography.current
+    val colors = CompositionLocals.LocalColorPalette.current
+    val typography = CompositionLocals.LocalTypography.current
     val context = LocalContext.current
     // The key is a constant, so the name lookup runs once while this stays in the composition.
     // getIdentifier returns 0 when no drawable has that name.
@@ -185,8 +185,8 @@ fun OnboardingPageItem(
     isLast: Boolean,
     item: OnBoardingItem?
 ) {
-    val colors = CompositionLocals.colorPalette.current
-    val typography = CompositionLocals.typography.current
+    val colors = CompositionLocals.LocalColorPalette.current
+    val typography = CompositionLocals.LocalTypography.current
     val configuration = LocalConfiguration.current
     val screenWidth = configuration.screenWidthDp
     val screenHeight = configuration.screenHeightDp
@@ -271,7 +271,7 @@ fun ColumnScope.PageIndicators(
 fun IndicatorDot(
     selected: Boolean
 ) {
-    val colors = CompositionLocals.colorPalette.current
+    val colors = CompositionLocals.LocalColorPalette.current
     // Only the width animates: 8 dp becomes a 22 dp pill while the height stays 8 dp. A damping
     // ratio of 0.5 lets the spring overshoot before settling.
     val size by animateDpAsState(
@@ -300,8 +300,8 @@ fun ActionButtons(
     onExploreClick: () -> Unit
 ) {
     val context = LocalContext.current
-    val colors = CompositionLocals.colorPalette.current
-    val typography = CompositionLocals.typography.current
+    val colors = CompositionLocals.LocalColorPalette.current
+    val typography = CompositionLocals.LocalTypography.current
     // This is the composition-local flag, not the onboarding enabled parameter. When it is true
     // the Login button is hidden.
     val enabled = CompositionLocals.enabled.current

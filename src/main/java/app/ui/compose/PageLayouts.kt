@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ui.CompositionLocals
+import app.ui.render.CompositionLocals
 import app.ui.render.StructureBuilder
 import app.ui.data
 import app.ui.resolveTitle
@@ -36,11 +36,11 @@ import app.ui.spacing
 import app.ui.style
 import actions.OpenStructureAction
 import actions.SelectTabAction
-import actions.TrackClickAction
+import actions.SelectCategoryAction
 import catalog.model.ButtonOptionClickTracker
 import catalog.model.UIStructure
 import image.rememberUrlPainter
-import intents.UiAction
+import ui.ColumnScope
 import layout.toPaddingValues
 import modifiers.styled
 import org.json.JSONObject
@@ -54,7 +54,7 @@ fun RenderStructure(
     structure: UIStructure,
     modifier: Modifier,
     state: Any?,
-    onClick: ((UiAction) -> Unit)?
+    onClick: ((ColumnScope) -> Unit)?
 ) {
     if (usePager) {
         HorizontalViewPager(structure, modifier, state, onClick)
@@ -69,11 +69,11 @@ fun RenderPagerStructure(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     state: Any? = null,
-    onClick: ((UiAction) -> Unit)? = null
+    onClick: ((ColumnScope) -> Unit)? = null
 ) {
     val context = LocalContext.current
-    val colors = CompositionLocals.LocalAppColors.current
-    val typography = CompositionLocals.LocalAppTypography.current
+    val colors = CompositionLocals.LocalColorPalette.current
+    val typography = CompositionLocals.LocalTypography.current
     val useViewPager = structure.data?.get("useViewPager")?.asBoolean ?: false
     if (useViewPager) {
         HorizontalViewPager(structure, modifier, state, onClick)
@@ -139,7 +139,7 @@ fun RenderPagerStructure(
                         .padding(top = 8.dp, end = endPadding, bottom = 8.dp)
                         .clickable {
                             // Report the click before performing the resolved action
-                            onClick?.invoke(TrackClickAction(structure.extractClickTracker()))
+                            onClick?.invoke(SelectCategoryAction(structure.extractClickTracker()))
                             onClick?.invoke(resolveClickAction)
                         },
                     color = colors.headerText,
@@ -160,7 +160,7 @@ fun RenderRowList(
     helper: ListStructureHolder,
     modifier: Modifier = Modifier,
     state: Any? = null,
-    onClick: ((UiAction) -> Unit)? = null
+    onClick: ((ColumnScope) -> Unit)? = null
 ) {
     val innerPadding = structure.spacing.toPaddingValues()
     // The row always keeps its own scroll state, and the state argument only reaches the items.
@@ -192,14 +192,14 @@ fun RenderHorizontalPaging(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     state: Any? = null,
-    onClick: ((UiAction) -> Unit)? = null
+    onClick: ((ColumnScope) -> Unit)? = null
 ) {
     val listStructureHolder = ListStructureHolder(structure)
     // The copy differs only in its third argument, which selects the registered paging renderer.
     // With no registry or no renderer, nothing is drawn.
     if (listStructureHolder.isPagingEnabled) {
         // Paging content is supplied by the registered renderer for this list type
-        val content = CompositionLocals.LocalStructureRegistry.current?.rendererFor(
+        val content = CompositionLocals.LocalStructureRegistry.current?.create(
             UIStructure(
                 structure.id,
                 structure.type,
@@ -222,7 +222,7 @@ fun RenderGameItem(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     state: Any? = null,
-    onClick: ((UiAction) -> Unit)? = null
+    onClick: ((ColumnScope) -> Unit)? = null
 ) {
     val dataObj = structure.structure.get("itemData")?.asJsonObject
 
@@ -271,7 +271,7 @@ fun RenderColumnList(
     helper: ListStructureHolder,
     modifier: Modifier = Modifier,
     state: Any? = null,
-    onClick: ((UiAction) -> Unit)? = null
+    onClick: ((ColumnScope) -> Unit)? = null
 ) {
     // A caller-supplied LazyListState is reused so the caller controls scrolling. Any other state
     // value falls back to a local one and is still passed to each item.
@@ -305,7 +305,7 @@ fun RenderVerticalPaging(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     state: Any? = null,
-    onClick: ((UiAction) -> Unit)? = null
+    onClick: ((ColumnScope) -> Unit)? = null
 ) {
     // The holder is remembered without a key, so a later structure passed to the same slot does
     // not rebuild it.
@@ -313,7 +313,7 @@ fun RenderVerticalPaging(
 
     if (listStructureHolder.isPagingEnabled) {
         // Paging content is supplied by the registered renderer for this list type
-        val content = CompositionLocals.LocalStructureRegistry.current?.rendererFor(
+        val content = CompositionLocals.LocalStructureRegistry.current?.create(
             UIStructure(
                 structure.id,
                 structure.type,
@@ -378,7 +378,7 @@ fun UIStructure.extractEntries(): ArrayList<JsonObject>? {
 }
 
 @Composable
-fun UIStructure.resolveClickAction(): UiAction? {
+fun UIStructure.resolveClickAction(): ColumnScope? {
     val url = this.structure.get("clickUrl")?.asString ?: return null
     // Any "#" makes this a tab switch named by the text before the first "#". "music#top" selects
     // "music", and a leading "#" gives an empty tab name.

@@ -2,13 +2,13 @@ package app.ui.compose
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.ui.action.UiAction
+import ui.ColumnScope
 import catalog.model.UIStructure
 
 internal class PagerItemContent(
     private val items: List<UIStructure>,
     private val state: Any?,
-    private val itemContent: ((UiAction) -> Unit)?
+    private val itemContent: ((ColumnScope) -> Unit)?
 ) {
     @Composable
     fun renderItem(scope: LazyItemScope, index: Int) {

@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import androidx.compose.runtime.Composable
-import app.ui.action.UiAction
+import ui.ColumnScope
 import catalog.model.UIStructure
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerState
@@ -15,7 +15,7 @@ internal class PagerPageContent(
     private val scrollState: PagerState,
     private val pageKey: Any?,
     private val keyHash: Int,
-    private val onPageClick: ((UiAction) -> Unit)?
+    private val onPageClick: ((ColumnScope) -> Unit)?
 ) {
     @Composable
     fun renderPage() {

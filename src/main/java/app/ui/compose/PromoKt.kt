@@ -19,16 +19,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.ui.render.LocalAppColors
-import app.ui.render.LocalAppTypography
-import app.ui.render.LocalSubscribedTypeIds
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
+import app.ui.render.CompositionLocals.LocalSubscribedTypeIds
 import app.ui.render.getCustomProperties
 import app.ui.render.isScrollable
 import catalog.model.UIStructure
 import catalog.model.SubscriptionPlanModel
 import actions.SelectItemsAction
 import actions.SelectionAction
-import interaction.UserAction
+import ui.ColumnScope
 import app.loading.ThrottledAction
 import dimens.scaledSp
 import strings.localizedText
@@ -40,7 +40,7 @@ fun PromoCard(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     productsState: Any? = null,
-    onPromoClick: ((UserAction) -> Unit)? = null
+    onPromoClick: ((ColumnScope) -> Unit)? = null
 ) {
     // properties may be null; each field read from it below falls back to null instead of
     // throwing.
@@ -111,7 +111,7 @@ fun PromoCard(
  * parentId; others get SelectionAction whose plan carries only subImageUrl.
  */
 fun OnPromoClick(
-    onPromoClick: ((UserAction) -> Unit)?,
+    onPromoClick: ((ColumnScope) -> Unit)?,
     ids: List<Long>?,
     parentId: String?,
     subImageUrl: String?,
@@ -142,7 +142,7 @@ fun OnPromoClick(
 
 @Composable
 fun PromoButton(
-    onPromoClick: ((UserAction) -> Unit)?,
+    onPromoClick: ((ColumnScope) -> Unit)?,
     ids: List<Long>?,
     parentId: String?,
     text: String,
@@ -151,7 +151,7 @@ fun PromoButton(
     contentPadding: PaddingValues = PaddingValues(bottom = 1.dp),
     modifier: Modifier
 ) {
-    val colors = ButtonDefaults.buttonColors(backgroundColor = LocalAppColors.current.buttonBackground)
+    val colors = ButtonDefaults.buttonColors(backgroundColor = LocalColorPalette.current.buttonBackground)
     Button(
         onClick = ThrottledAction {
             OnPromoClick(onPromoClick, ids, parentId, subImageUrl, subscribed)
@@ -172,8 +172,8 @@ fun PromoButtonContent(
 ) {
     Text(
         localizedText(text),
-        style = LocalAppTypography.current.d.copy(
-            color = LocalAppColors.current.buttonContent,
+        style = LocalTypography.current.h4.copy(
+            color = LocalColorPalette.current.buttonContent,
             fontSize = scaledSp(11),
             fontWeight = FontWeight.z
         )

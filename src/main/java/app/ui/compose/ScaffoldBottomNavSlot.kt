@@ -2,13 +2,13 @@ package app.ui.compose
 
 import androidx.compose.runtime.Composable
 import catalog.model.UIStructure
-import interaction.UserAction
+import ui.ColumnScope
 
 @Composable
 fun ScaffoldBottomNavSlot(
     structure: UIStructure,
     productsState: Any?,
-    onAction: (UserAction) -> Unit
+    onAction: (ColumnScope) -> Unit
 ) {
     // Only the first substructure with id scaffoldBottomNav is rendered; without one the slot
     // stays empty.

@@ -4,13 +4,13 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import nu.Event
+import ui.ColumnScope
 import catalog.model.UIStructure
 
 class ScaffoldContentLambda(
     private val structure: UIStructure,
     private val contentKey: Any?,
-    private val onRouteClick: ((Event) -> Unit)?
+    private val onRouteClick: ((ColumnScope) -> Unit)?
 ) {
     @Composable
     fun Render(innerPadding: PaddingValues) {

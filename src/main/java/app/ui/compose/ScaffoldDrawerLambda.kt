@@ -3,14 +3,13 @@ package app.ui.compose
 import app.util.columnScopeModifier
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import nu.Event
 import app.ui.render.scopeModifierAttributes
 import catalog.model.UIStructure
 
 class ScaffoldDrawerLambda(
     private val structure: UIStructure,
     private val contentKey: Any?,
-    private val onRouteClick: ((Event) -> Unit)?
+    private val onRouteClick: ((ui.ColumnScope) -> Unit)?
 ) {
     @Composable
     fun Render(columnScope: ColumnScope) {

@@ -2,13 +2,13 @@ package app.ui.compose
 
 import androidx.compose.runtime.Composable
 import catalog.model.UIStructure
-import interaction.UserAction
+import ui.ColumnScope
 
 @Composable
 fun ScaffoldTopBarSlot(
     structure: UIStructure,
     productsState: Any?,
-    onAction: (UserAction) -> Unit
+    onAction: (ColumnScope) -> Unit
 ) {
     // Only the first substructure with this id is rendered; nothing is drawn when none exists.
     val topBar = structure.substructures.find { it.id == "scaffoldTopBar" }

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import catalog.action.StructureAction
+import ui.ColumnScope
 import catalog.model.UIStructure
 
 @Composable
@@ -49,7 +49,7 @@ fun showTopBar(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     contextHolder: Any? = null,
-    onStructureSelected: ((StructureAction) -> Unit)? = null,
+    onStructureSelected: ((ColumnScope) -> Unit)? = null,
 ) {
     TopAppBar(
         title = {

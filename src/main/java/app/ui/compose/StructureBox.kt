@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.google.gson.JsonPrimitive
-import nu.Event
+import ui.ColumnScope
 import app.ui.render.childDefaults
 import app.ui.render.modifierAttributes
 import app.ui.render.scopeModifierAttributes
@@ -18,7 +18,7 @@ fun renderStructureBox(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     contentKey: Any? = null,
-    onRouteClick: ((Event) -> Unit)? = null
+    onRouteClick: ((ColumnScope) -> Unit)? = null
 ) {
     Box(
         modifier = modifier.withAttributes(modifierAttributes(structure))

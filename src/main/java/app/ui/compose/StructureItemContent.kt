@@ -2,7 +2,7 @@ package app.ui.compose
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import nu.StructureElement
+import ui.ColumnScope
 import catalog.model.UIStructure
 
 /**
@@ -11,7 +11,7 @@ import catalog.model.UIStructure
 internal fun structureItemContent(
     structure: UIStructure,
     key: Any?,
-    content: (StructureElement) -> Unit
+    content: (ColumnScope) -> Unit
 ): @Composable LazyItemScope.() -> Unit = {
     structureItem(structure, data = key, content = content)
 }

@@ -10,17 +10,17 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.launch
 import app.loading.AsyncViewHost
-import nu.Action
+import ui.ColumnScope
 import o6.w_2
 import app.ui.render.LocalClickHandler
-import app.ui.render.LocalNodeTheme
+import app.ui.render.LocalAsyncViewHost
 import app.ui.render.LocalRootInsets
 import app.ui.render.fetchStructure
 import catalog.model.ScreenSlot
 import catalog.model.UIStructure
 
 /**
- * Loads the structure at [structureUrl] through the engine from [LocalNodeTheme] and renders it by state:
+ * Loads the structure at [structureUrl] through the engine from [LocalAsyncViewHost] and renders it by state:
  * nothing at first, [loadingView] while loading, the structure's content when ready,
  * and [errorView] with a retry callback on failure.
  */
@@ -29,14 +29,14 @@ fun StructureFromUrl(
     structureUrl: String,
     modifier: Modifier = Modifier,
     extra: Any? = null,
-    onAction: ((Action) -> Unit)? = null,
-    loadingView: @Composable () -> Unit = LocalNodeTheme.current?.loadingView ?: { },
-    errorView: @Composable (() -> Unit) -> Unit = LocalNodeTheme.current?.errorView ?: { _ -> },
+    onAction: ((ColumnScope) -> Unit)? = null,
+    loadingView: @Composable () -> Unit = LocalAsyncViewHost.current?.loadingView ?: { },
+    errorView: @Composable (() -> Unit) -> Unit = LocalAsyncViewHost.current?.errorView ?: { _ -> },
 ) {
     // Starts Empty, so nothing renders until fetchStructure reports a slot.
     val state = remember { mutableStateOf<ScreenSlot>(ScreenSlot.Empty) }
     val scope = rememberCoroutineScope()
-    val asyncHost = LocalNodeTheme.current
+    val asyncHost = LocalAsyncViewHost.current
     // The key is constant, so the load runs once per entry into composition. A later structureUrl
     // change does not reload.
     LaunchedEffect(true) {
@@ -73,29 +73,29 @@ fun DynamicStructure(
     dynamicEngine: AsyncViewHost,
     modifier: Modifier = Modifier,
     extra: Any? = null,
-    onAction: ((Action) -> Unit)? = null,
+    onAction: ((ColumnScope) -> Unit)? = null,
     navController: w_2? = null,
 ) {
     // Read so that the structure recomposes when the engine's state changes.
     val theme = dynamicEngine.stateHolder.collectAsState().value
     // navController may be null and is provided as is.
     CompositionLocalProvider(
-        LocalNodeTheme provides dynamicEngine,
+        LocalAsyncViewHost provides dynamicEngine,
         LocalRootInsets provides navController,
     ) {
         StaticStructure(structure, modifier, extra, onAction)
     }
 }
 
-/** Renders [structure] with the engine from [LocalNodeTheme]; renders nothing without one. */
+/** Renders [structure] with the engine from [LocalAsyncViewHost]; renders nothing without one. */
 @Composable
 fun StaticStructure(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     extra: Any? = null,
-    onAction: ((Action) -> Unit)? = null,
+    onAction: ((ColumnScope) -> Unit)? = null,
 ) {
-    val host = LocalNodeTheme.current
+    val host = LocalAsyncViewHost.current
     // Null when there is no host or the host cannot resolve the structure, and then nothing
     // renders.
     val slot = host?.resolve(structure)

@@ -3,7 +3,7 @@ package app.ui.compose
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import model.Action
+import ui.ColumnScope
 import rendering.getCustomProperties
 import rendering.getModifier
 import rendering.getParentAlignment
@@ -12,7 +12,7 @@ import catalog.model.UIStructure
 /**
  * A missing horizontalArrangement property passes null to b0.l_2.E.
  */
-@Composable fun RenderStructure(structure: UIStructure, modifier: Modifier = Modifier, MenuState: Any? = null, onClick: ((Action) -> Unit)? = null) =
+@Composable fun RenderStructure(structure: UIStructure, modifier: Modifier = Modifier, MenuState: Any? = null, onClick: ((ColumnScope) -> Unit)? = null) =
     Row(
         a2.f0_2.l(modifier, getModifier(structure)),
         b0.l_2.E(getCustomProperties(structure)?.G("horizontalArrangement")?.let { b0.l_2.H(it) })

@@ -6,9 +6,9 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.actions.UIAction
+import ui.ColumnScope
 import app.markdown.ByteBufferUtils
-import app.markdown.MarkdownHelper
+import androidx.compose.foundation.lazy.rememberLazyListState
 import app.ui.UiHelpers
 import app.ui.render.getContentPadding
 import app.ui.render.getModifier
@@ -21,7 +21,7 @@ fun renderStructure(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     key: Any? = null,
-    content: ((UIAction) -> Unit)? = null
+    content: ((ColumnScope) -> Unit)? = null
 ) {
     val contentModifier = structure.getModifier()
 
@@ -47,7 +47,7 @@ fun renderStructureList(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     key: Any? = null,
-    content: ((UIAction) -> Unit)? = null
+    content: ((ColumnScope) -> Unit)? = null
 ) {
     val contentModifier = structure.getModifier()
     val contentPadding = structure.getContentPadding()
@@ -57,7 +57,7 @@ fun renderStructureList(
     }.getOrNull() as Boolean?
 
     // The key doubles as the list state when one is passed in.
-    val listState = key as? LazyListState ?: MarkdownHelper.rememberListState()
+    val listState = key as? LazyListState ?: rememberLazyListState()
 
     LazyColumn(
         modifier = UiHelpers.applyModifierList(modifier, contentModifier),

@@ -9,8 +9,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.ui.LocalColorPalette
-import app.ui.LocalTextStyle
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.applyModifier
 import app.ui.getAttributes
 import app.ui.getModifier
@@ -24,7 +24,7 @@ fun StructureListItem(
     onClick: () -> Unit
 ) {
     val palette = LocalColorPalette.current
-    val textStyle = LocalTextStyle.current
+    val textStyle = LocalTypography.current
     // A missing attributes object or "enabled" key leaves the tab enabled.
     val enabled = getAttributes(structure)?.get("enabled")?.asBoolean ?: true
     val modifier = Modifier.applyModifier(getModifier(structure))

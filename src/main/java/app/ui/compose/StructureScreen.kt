@@ -7,10 +7,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.game.AppIntent
+import actions.BackAction
+import ui.ColumnScope
 import app.loading.ClickAction
-import app.ui.LocalColorPalette
-import app.ui.LocalTextStyle
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.LocalViewConfiguration
 import app.ui.localized
 import catalog.model.UIStructure
@@ -22,7 +23,7 @@ import java.util.Collections
 fun StructureScreen(
     modifier: Modifier = Modifier,
     data: Any? = null,
-    onEvent: ((AppIntent) -> Unit)? = null
+    onEvent: ((ColumnScope) -> Unit)? = null
 ) {
     val palette = LocalColorPalette.current
     // Nothing is shown unless the data is a JSON object string
@@ -42,14 +43,14 @@ fun StructureScreen(
             ActionBar(
                 showButton = showButtonActionBar,
                 navigationIcon = {
-                    val onBack = remember(onEvent) { { onEvent?.invoke(AppIntent.Back) } }
+                    val onBack = remember(onEvent) { { onEvent?.invoke(BackAction()) } }
                     androidx.compose.ui.platform.y_2.a(ClickAction(onBack))
                 },
                 title = {
                     AppText(
                         localized(structure.getTitle()),
                         Modifier.padding(start = 5.dp),
-                        style = LocalTextStyle.current.h2.copy(
+                        style = LocalTypography.current.h2.copy(
                             color = palette.titleText,
                             textAlign = TextAlign.Center
                         )

@@ -3,12 +3,12 @@ package app.ui.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
-import nu.StructureElement
+import ui.ColumnScope
 import app.ui.render.structureSpec
 import catalog.model.UIStructure
 
 @Composable
-fun structureView(structure: UIStructure, modifier: Modifier = Modifier, data: Any? = null, content: ((StructureElement) -> Unit)? = null) {
+fun structureView(structure: UIStructure, modifier: Modifier = Modifier, data: Any? = null, content: ((ColumnScope) -> Unit)? = null) {
     // The spec is rebuilt from structure on each recomposition and passed with modifier in one
     // call.
     bf.u0_2.h(a2.f0_2.l(modifier, structureSpec(structure)), currentComposer, 0)

@@ -2,7 +2,7 @@ package app.ui.compose
 
 import actions.ExitAction
 import actions.PageSelectAction
-import actions.base.Action
+import ui.ColumnScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -32,7 +32,7 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import app.ui.render.LocalAppColors
+import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.LocalAsyncViewHost
 import app.ui.render.customProperties
 import app.ui.render.tabKey
@@ -51,7 +51,7 @@ fun DynamicTabRow(
     modifier: Modifier = Modifier,
     data: Any? = null,
 
-    onAction: ((Action) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     val listState = rememberLazyListState()
     val initialTabIndex =
@@ -147,7 +147,7 @@ fun tabContent(
     offset: MutableState<Float>,
     scrollable: Boolean,
     structure: UIStructure,
-    onSelect: ((Action) -> Unit)?,
+    onSelect: ((ColumnScope) -> Unit)?,
     content: UIStructure,
     modifier: Modifier,
     data: Any?,
@@ -187,7 +187,7 @@ fun tabContent(
             )
         }
 
-        val colors = LocalAppColors.current
+        val colors = LocalColorPalette.current
         // Scrollable mode replaces this modifier, which drops fillMaxWidth.
         var tabRowModifier = modifier.fillMaxWidth().background(colors.tabBackgroundColor)
         // The nested-scroll offset moves the tab row only in scrollable mode.
@@ -227,7 +227,7 @@ fun tabContent(
  */
 private var lastScrolledTabIndex = 0
 @Composable
-fun tabItems(structure: UIStructure, onSelect: ((Action) -> Unit)?) {
+fun tabItems(structure: UIStructure, onSelect: ((ColumnScope) -> Unit)?) {
     structure.substructures.forEachIndexed { index, item ->
         tabItem(
             item,

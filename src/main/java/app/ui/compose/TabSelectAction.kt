@@ -1,12 +1,12 @@
 package app.ui.compose
 
-import action.Action
+import ui.ColumnScope
 import actions.PageSelectAction
 import catalog.model.UIStructure
 
 class TabSelectAction(
     private val tabIndex: Int,
-    private val onTabSelected: ((Action) -> Unit)?,
+    private val onTabSelected: ((ColumnScope) -> Unit)?,
     private val structure: UIStructure
 ) : () -> Unit {
     /**

@@ -1,12 +1,12 @@
 package app.ui.compose
 
 import androidx.compose.runtime.Composable
-import f0.b7_2
-import f0.c7_2
-import f0.y6_2
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ProvideTextStyle
+import androidx.compose.material.Typography
 
 @Composable fun ThemedContent(content: @Composable () -> Unit) {
-    // Reads c7_2.a_6 at composition and passes its g with content to y6_2.a.
-    val typography: b7_2 = c7_2.a_6.current
-    y6_2.a(typography.g, content)
+    // Provides the Material theme's subtitle1 style to content.
+    val typography: Typography = MaterialTheme.typography
+    ProvideTextStyle(typography.subtitle1, content)
 }

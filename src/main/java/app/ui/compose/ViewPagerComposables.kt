@@ -13,11 +13,11 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.action.UiAction
+import ui.ColumnScope
 import app.ui.layout.pagerContentPadding
 import app.ui.modifier.applyModifierData
 import app.ui.render.ElementPath
-import app.ui.render.LocalHorizontalPagerState
+import app.ui.render.CompositionLocals.LocalHorizontalPagerState
 import app.ui.structure.resolveStructure
 import catalog.model.HorizontalPagerState
 import catalog.model.UIStructure
@@ -34,7 +34,7 @@ fun HorizontalViewPager(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     transitionKey: Any? = null,
-    onRenderComplete: ((UiAction) -> Unit)? = null
+    onRenderComplete: ((ColumnScope) -> Unit)? = null
 ) {
     // runCatching turns a missing or non-boolean "inTabScreen" value into null instead of
     // throwing.

@@ -18,13 +18,13 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.ui.theme.LocalAppColors
+import app.ui.render.CompositionLocals.LocalColorPalette
 
 @Composable
 fun drawArcSpinner(
     modifier: Modifier = Modifier,
-    color: Color = LocalAppColors.current.accent,
-    trackColor: Color = LocalAppColors.current.accent.copy(0.2f),
+    color: Color = LocalColorPalette.current.accent,
+    trackColor: Color = LocalColorPalette.current.accent.copy(0.2f),
     strokeWidth: Dp = 10.dp,
     trackStrokeWidth: Dp = 10.dp,
     direction: Direction = Direction.RIGHT,

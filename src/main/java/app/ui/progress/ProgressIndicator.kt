@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.ui.theme.LocalAppColors
+import app.ui.render.CompositionLocals.LocalColorPalette
 
 /* Drawing the whole progress indicator : composable*/
 
@@ -43,13 +43,13 @@ internal fun drawProgressIndicator(progress: Float, paddingSize: Dp, mainSpinner
     Box(
         modifier = Modifier
             .size(paddingSize)
-            .background(LocalAppColors.current.surface),
+            .background(LocalColorPalette.current.surface),
         contentAlignment = Alignment.Center
     ) {
         // Matches the 3.5.dp fixed in drawProgressTrack, so spinner and rings look alike.
         val strokeWidth = 3.5.dp
-        val color = LocalAppColors.current.accent
-        val trackColor = LocalAppColors.current.track
+        val color = LocalColorPalette.current.accent
+        val trackColor = LocalColorPalette.current.track
         // No progress yet: show the spinning arc instead of a determinate ring
         if (barProgress == 0f) {
             drawArcSpinner(

@@ -10,7 +10,7 @@ import app.ui.compose.renderNavigationScaffold
 import app.ui.compose.renderText
 import app.ui.compose.renderVerticalPaging
 import app.ui.renderer.StructureRenderer
-import app.ui.scope.ColumnScope
+import ui.ColumnScope
 import catalog.model.UIStructure
 
 /**

@@ -54,3 +54,14 @@ fun UIStructure.getParentAlignment(): JsonObject? =
 
 fun UIStructure.getItemData(): JsonObject? =
     data.get("itemData")?.asJsonObject
+
+// Property forms of the getters above, as most callers read them (JvmName keeps them apart from
+// the getter functions on the JVM).
+@get:JvmName("customPropertiesOf")
+val UIStructure.customProperties: JsonObject? get() = getCustomProperties()
+
+@get:JvmName("itemDataOf")
+val UIStructure.itemData: JsonObject? get() = getItemData()
+
+@get:JvmName("titleOf")
+val UIStructure.title: String? get() = getTitle()

@@ -33,7 +33,7 @@ fun UIStructure.setEntries(entries: JsonArray) {
 
 // Loads the structure at structureUrl and hands every emitted value to function
 suspend fun AsyncViewHost.fetchStructure(structureUrl: String, function: suspend (Any?) -> Unit): Unit? =
-    config?.load(structureUrl, emptyMap())?.collect(StructureCollector(FlowCollector(function), this))
+    config?.getStructure(structureUrl, emptyMap())?.collect(StructureCollector(FlowCollector(function), this))
 
 /**
  * Existing keys are never overwritten. A null or other category leaves json untouched.
@@ -72,7 +72,7 @@ fun buildArticleActionJson(article: ArticleModel, map: Map<String, Any?>?): Stri
     val structureObject = LinkedHashMap<String, Any?>()
     val paramsMap = LinkedHashMap<String, Any?>()
     // map entries are copied after the id, so map can override it.
-    paramsMap[if (article.contentType == "ALBUM") "album_id" else "id"] = article.articleId
+    paramsMap[if (article.contentType == "ALBUM") "album_id" else "id"] = article.id
     map?.forEach { (key, value) ->
         paramsMap[key] = value
     }

@@ -27,16 +27,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import actions.ToggleSaveAction
-import app.core.AppAction
-import app.ui.render.CompositionLocals.LocalAppColors
-import app.ui.render.CompositionLocals.LocalAppTypography
+import ui.ColumnScope
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.CompositionLocals.LocalSignedIn
-import app.ui.theme.currentTheme
-import app.ui.theme.currentTypography
+import app.markdown.currentTheme
+import app.markdown.currentTypography
 import es.vodafone.games.R
 
 @Composable
-fun EmptyFavourites(onAction: ((AppAction) -> Unit)? = null) {
+fun EmptyFavourites(onAction: ((ColumnScope) -> Unit)? = null) {
     // FavouriteScreen calls this only when signed out, so there it is always false; the signed-in
     // texts apply to other callers.
     val signedIn = LocalSignedIn.current
@@ -63,7 +63,7 @@ fun EmptyFavourites(onAction: ((AppAction) -> Unit)? = null) {
         )
         Text(
             text = stringResource(id = R.string.noFavoritesScreenTitle),
-            style = currentTypography().b.copy(
+            style = currentTypography().h2.copy(
                 color = currentTheme().textPrimary,
                 textAlign = TextAlign.Center
             ),
@@ -75,7 +75,7 @@ fun EmptyFavourites(onAction: ((AppAction) -> Unit)? = null) {
         )
         Text(
             text = stringResource(id = if (!signedIn) R.string.noFavoritesScreenSignDescription else R.string.noFavoritesScreenLikeDescription),
-            style = currentTypography().d.copy(
+            style = currentTypography().h4.copy(
                 color = currentTheme().textSecondary,
                 textAlign = TextAlign.Center
             ),
@@ -99,8 +99,8 @@ fun EmptyFavourites(onAction: ((AppAction) -> Unit)? = null) {
         ) {
             Text(
                 text = stringResource(R.string.login),
-                style = LocalAppTypography.current.d.copy(
-                    color = LocalAppColors.current.textPrimary
+                style = LocalTypography.current.h4.copy(
+                    color = LocalColorPalette.current.textPrimary
                 )
             )
         }

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import actions.PageSelectAction
-import app.core.AppAction
+import ui.ColumnScope
 import favorites.FavoritesAction
 import favorites.FavoritesState
 import app.fn.appComponent
@@ -30,7 +30,7 @@ import app.ui.render.CompositionLocals.LocalSignedIn
 fun FavouriteScreen(
     navController: NavHostController,
     structure: String,
-    onAction: ((AppAction) -> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
     // Composition must supply a ViewModelStoreOwner; without one this screen fails fast with an
     // IllegalStateException.

@@ -26,9 +26,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.model.ViewState
 import app.network.connectivityState
-import app.theme.LocalColorPalette
-import app.theme.LocalTypography
-import app.ui.theme.currentTheme
+import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
+import app.markdown.currentTheme
 import es.vodafone.games.R
 
 @Composable

@@ -1,24 +1,24 @@
 package app.user.data
 
-import bu.w_2
-import qt.f1_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.serialization.json.JsonObject
 
 interface UserDataRepository {
 
-    suspend fun updateProfile(profile: w_2)
+    suspend fun updateProfile(profile: JsonObject)
 
-    suspend fun loadProfile(): w_2
+    suspend fun loadProfile(): JsonObject?
 
     /**
      * A token may be absent: reads can return null and null can be saved.
      */
     suspend fun getToken(): String?
 
-    suspend fun saveToken(token: String?)
+    suspend fun saveToken(token: String)
 
-    fun tokenFlow(): f1_2<String?>
+    fun tokenFlow(): SharedFlow<String?>
 
-    fun profileFlow(): f1_2<w_2?>
+    fun profileFlow(): SharedFlow<String>
 
-    suspend fun deleteToken(token: String?)
+    suspend fun deleteToken(token: String)
 }

@@ -1,24 +1,21 @@
 package app.versionupdate.api
 
-import qt.f1_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * Every stream is exposed as f1_2. Only the two suspend functions are direct calls.
+ * The stored favourite ids, one stream per content type (null until that type has been stored).
+ * Only the two suspend functions are direct calls.
  */
 interface SearchHistoryRepository {
-    val suggestions: f1_2<List<String>>
-    val results: f1_2<List<String>>
-    val filters: f1_2<List<String>>
-    val cleared: f1_2<Unit>
-    val recentQueries: f1_2<List<String>>
+    fun onlineGameIds(): SharedFlow<List<String>?>
+    fun androidGameIds(): SharedFlow<List<String>?>
+    fun albumIds(): SharedFlow<List<String>?>
+    fun artistIds(): SharedFlow<List<String>?>
+    fun trackIds(): SharedFlow<List<String>?>
+    fun playlistIds(): SharedFlow<List<String>?>
+    fun audiobookIds(): SharedFlow<List<String>?>
 
-    suspend fun searchSuggestions(query: String): List<String>
+    suspend fun searchSuggestions(query: String): List<String>?
 
-    suspend fun saveHistory(income: List<String>, query: String)
-
-    val loading: f1_2<Boolean>
-    /**
-     * A null value carries no error message.
-     */
-    val error: f1_2<String?>
+    suspend fun saveHistory(queries: List<String>, query: String)
 }

@@ -4,5 +4,5 @@ interface VersionUpdateSource {
     /**
      * A null result carries no update record, and callers must handle it.
      */
-    suspend fun loadVersionUpdate(): RemoteVersionUpdate?
+    suspend fun loadVersionUpdate(): RemoteVersionUpdate
 }

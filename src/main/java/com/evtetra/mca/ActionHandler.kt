@@ -49,7 +49,7 @@ import contentactions.PlayContentAction
 import contentactions.ShareContentAction
 import contentactions.SheetAction
 import actions.OpenLinkAction
-import base.UiAction
+import ui.ColumnScope
 
 import f0.a4_2
 import f0.i3_2
@@ -79,7 +79,7 @@ import installer.ApkInstaller
 import app.favorites.local.TranslationsManager
 import mapping.parseArticle
 import mapping.playbackSource
-import media.MediaKind
+import content.models.ContentType
 import player.PlayerAction
 import prefs.saveBoolean
 import unnamed.ConfigNavHostState
@@ -93,8 +93,8 @@ import kotlin.jvm.internal.Lambda
 import java.io.File
 
 /**
- * Routes each UiAction to navigation, UI state holders, view-model dispatches and analytics; it
- * also extends Lambda so it can be passed anywhere a (UiAction) -> Unit callback is expected.
+ * Routes each ColumnScope to navigation, UI state holders, view-model dispatches and analytics; it
+ * also extends Lambda so it can be passed anywhere a (ColumnScope) -> Unit callback is expected.
  */
 class ActionHandler(
   val activity: MainActivity,
@@ -114,14 +114,14 @@ class ActionHandler(
   val startupDone: MutableState<Boolean>,
   val downloader: a4_2,
   val translations: MutableState<TranslationsManager>,
-  val pendingAction: MutableState<UiAction?>,
+  val pendingAction: MutableState<ColumnScope?>,
   val theme: MutableState<ThemeInfo>,
   val bottomBarVisible: MutableState<Boolean>,
   val navConfig: MutableState<ConfigNavHostState?>,
   val backPressed: MutableState<Boolean>
-) : Lambda<Unit>(1), (UiAction) -> Unit {
-  override fun invoke(action: UiAction) {
-    // The when is a statement, so any UiAction type not listed here is ignored without error.
+) : Lambda<Unit>(1), (ColumnScope) -> Unit {
+  override fun invoke(action: ColumnScope) {
+    // The when is a statement, so any ColumnScope type not listed here is ignored without error.
     when (action) {
 
       is BackAction -> activity.navController.popBackStack()
@@ -144,10 +144,10 @@ class ActionHandler(
 
       is SelectCategoryAction -> {
         // Invalid events are not logged; null fields of a valid event are sent as empty strings.
-        if (action.event.isValid()) {
+        if (action.category.isValid()) {
           val ev = MainApp.getPublicationsProvider().sendEvent(
-            action.event.category ?: "", action.event.action ?: "",
-            action.event.label ?: ""
+            action.category.category ?: "", action.category.action ?: "",
+            action.category.label ?: ""
           )
           MainApp.logAnalyticsEvent(ev)
         }
@@ -206,9 +206,9 @@ class ActionHandler(
         startupDone.value = true
         selectedContent.value = action.article
         val id = selectedContent.value?.id ?: ""
-        // When no MediaKind matches the type, nothing is dispatched, although the selection and
+        // When no ContentType matches the type, nothing is dispatched, although the selection and
         // startupDone have already been set.
-        val kind = MediaKind.fromValue(selectedContent.value?.type ?: "")
+        val kind = ContentType.fromValue(selectedContent.value?.type ?: "")
         if (kind != null) {
           intentSink.dispatch(PurchaseAction.OpenMedia(id, selectedContent.value?.title ?: "", kind))
         }

@@ -13,7 +13,7 @@ import app.download2.MainViewModel
 import app.navigation.AppNavigator
 import app.sheet.SheetUiState
 import app.store.AppState
-import app.theme.locals.LocalAppColors
+import app.ui.render.CompositionLocals.LocalColorPalette
 import kotlinx.coroutines.CoroutineScope
 import unnamed.ConfigNavHostState
 
@@ -36,9 +36,9 @@ class AppScaffold(
 ) {
     @Composable
     operator fun invoke(innerPadding: PaddingValues) {
-        val colors = LocalAppColors.current
+        val colors = LocalColorPalette.current
         // Zero elevation means the sheet casts no shadow. Its background colour comes from the
-        // LocalAppColors value provided at this point in the tree.
+        // LocalColorPalette value provided at this point in the tree.
         ModalBottomSheetLayout(
             sheetContent = { ModalSheetContent(navController, scaffoldState, activity, stateFlowHolder)(this) },
             sheetState = scaffoldState,

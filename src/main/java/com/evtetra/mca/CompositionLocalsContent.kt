@@ -8,9 +8,9 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import app.filter.BottomSheetViewModel
 import f0.i3_2
-import palette.ColorPalette
+import app.ui.theme.ColorPalette
 import app.store.AppState
-import theme.CompositionLocals
+import app.ui.render.CompositionLocals
 
 /**
  * NavHostContent must stay inside the provider to see these layout direction and palette values.

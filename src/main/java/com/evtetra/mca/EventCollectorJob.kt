@@ -41,9 +41,9 @@ import app.download3.DownloadViewModel
 import es.vodafone.games.R
 
 import app.store.AppState
-import events.NewsLetterStatus
-import events.UiAction
-import events.UiEvent
+import app.store.SubscribeResult
+import app.store.PurchaseAction
+import app.store.ViewAction
 
 import extensions.hasDefaultName
 import extensions.isPreferredProduct
@@ -65,7 +65,7 @@ import mygamescontract.LibraryAction
 
 import otp.OtpRequest
 
-import purchase.PurchaseStatus
+import app.account.ResultStatus
 
 import java.io.File
 
@@ -109,7 +109,7 @@ class EventCollectorJob(
     val lastActionState: MutableState<Long>,
     val successState: MutableState<Boolean>,
     val contentState: MutableState<String>,
-    val gameItemState: MutableState<PurchaseStatus>,
+    val gameItemState: MutableState<ResultStatus>,
     val visibleState: MutableState<Boolean>,
     val detailsState: MutableState<OtpRequest>,
     val dialogState: MutableState<Boolean>,
@@ -163,7 +163,7 @@ class EventCollectorJob(
         effects.collect(collector)
     }
 
-    // Turns each UiEvent into state writes, navigation, snackbars or dispatched actions. Events
+    // Turns each ViewAction into state writes, navigation, snackbars or dispatched actions. Events
     // not listed are ignored.
     class EventCollector(
 
@@ -193,7 +193,7 @@ class EventCollectorJob(
         val lastActionState: MutableState<Long>,
         val successState: MutableState<Boolean>,
         val contentState: MutableState<String>,
-        val gameItemState: MutableState<PurchaseStatus>,
+        val gameItemState: MutableState<ResultStatus>,
         val visibleState: MutableState<Boolean>,
         val detailsState: MutableState<OtpRequest>,
         val dialogState: MutableState<Boolean>,
@@ -202,14 +202,14 @@ class EventCollectorJob(
         val languageState: MutableState<String>,
         val categoryState: State<DownloadState>,
         val dialogStateRef: MutableState<MainViewModel.PendingRequest?>
-    ) : FlowCollector<UiEvent> {
+    ) : FlowCollector<ViewAction> {
         // Events are handled one at a time in arrival order. Branches that call showSnackbar
         // directly (GenericError, NewsLetterResult) suspend here until the snackbar is dismissed,
         // which holds back every later event. The other branches launch the snackbar in scope and
         // return at once.
-        override suspend fun emit(value: UiEvent) {
+        override suspend fun emit(value: ViewAction) {
             when (value) {
-                is UiEvent.HideSubscriptions -> {
+                is ViewAction.HideSubscriptions -> {
                     // This undoes what the else branch of ShowSubscriptions fills in: the product
                     // lists, the message and the visibility flag.
                     subscriptionState.value = false
@@ -221,12 +221,12 @@ class EventCollectorJob(
                     pendingState.value = ""
                 }
 
-                is UiEvent.SubscriptionStarted -> {
+                is ViewAction.SubscriptionStarted -> {
                     lastActionState.value = value.timestamp
                     subscriptionState.value = false
                 }
 
-                is UiEvent.ShowSubscriptions -> {
+                is ViewAction.ShowSubscriptions -> {
                     val subscriptionEnabled = sessionState.value.config?.let { isSubscriptionEnabled(it, context) }
                     val externalSubscriptionV2 = sessionState.value.config?.let {
                         java.lang.Boolean.parseBoolean(
@@ -312,11 +312,11 @@ class EventCollectorJob(
                     }
                 }
 
-                is UiEvent.ShowError -> {
+                is ViewAction.OpenNetworkErrorScreen -> {
                     // The error is passed under "data" and must be Serializable. If no
                     // "ErrorScreen" destination is found, nothing is shown and only the loading
                     // state is cleared.
-                    val bundle = Bundle().apply { putSerializable("data", value.error) }
+                    val bundle = Bundle().apply { putSerializable("data", value.data) }
                     val destinationId = activity.navController.findDestination("ErrorScreen")?.id
                     if (destinationId != null) {
                         activity.navController.navigate(destinationId, bundle)
@@ -324,7 +324,7 @@ class EventCollectorJob(
                     loadingState.value = false
                 }
 
-                is UiEvent.StreamingFailed -> {
+                is ViewAction.StreamingFailed -> {
                     // The snackbar runs in its own coroutine, so ResetStreaming is dispatched
                     // before the message appears.
                     scope.launch {
@@ -336,7 +336,7 @@ class EventCollectorJob(
                     eventSender.dispatch(DownloadAction.ResetStreaming)
                 }
 
-                is UiEvent.DownloadStarted -> {
+                is ViewAction.DownloadStarted -> {
                     // The library is told about the download before the snackbar is shown.
                     eventChannel.dispatch(LibraryAction.DownloadStarted(value.game, value.url, value.fileName))
                     scope.launch {
@@ -350,7 +350,7 @@ class EventCollectorJob(
                     }
                 }
 
-                is UiEvent.LaunchFailed -> {
+                is ViewAction.GetDeliveryUrlFailed -> {
                     scope.launch {
                         val msg = translatorState.value.translate(
                             activity.resources.getString(
@@ -361,7 +361,7 @@ class EventCollectorJob(
                     }
                 }
 
-                is UiEvent.OpenGameDetails -> {
+                is ViewAction.NavigateToGameDetails -> {
                     val enabled = actionHandler.remoteConfiguration?.newsLetter?.enabled
                     val application = connector.application()
                     val firstOpen = application.dataStore.data
@@ -381,7 +381,7 @@ class EventCollectorJob(
                     }
                 }
 
-                is UiEvent.OpenDeepLink -> {
+                is ViewAction.OpenDeepLink -> {
                     // Loading is cleared before navigating, so a failed navigation does not leave
                     // the spinner on.
                     loadingState.value = false
@@ -398,16 +398,16 @@ class EventCollectorJob(
                     }
                 }
 
-                is UiEvent.ShowOtp -> {
+                is ViewAction.ShowOtp -> {
                     detailsState.value = value.request
                     dialogState.value = true
                 }
 
-                is UiEvent.PurchaseCompleted -> {
+                is ViewAction.HandleSubscriptionFlow -> {
                     // A relaunch needs all of the following: a Success status, a game in adState,
                     // the game being premium, and a selected product without the default name.
                     var relaunch = false
-                    if (value.status == PurchaseStatus.Success) {
+                    if (value.subscribeStatus == ResultStatus.Success) {
                         val game = adState.value
                         if (game != null) {
                             val product = selectedItemState.value
@@ -420,7 +420,7 @@ class EventCollectorJob(
                             val gameId = adState.value?.id ?: ""
                             val gameName = adState.value?.name ?: ""
                             val groups = categoriesRef.element.value
-                            actionHandler.dispatch(UiAction.StartGame(gameId, gameName, groups, true))
+                            actionHandler.dispatch(PurchaseAction.StartGame(gameId, gameName, groups, true))
                             Analytics.log(
                                 Analytics.getInstance().purchaseEvent(selectedItemState.value, languageState.value)
                             )
@@ -429,10 +429,10 @@ class EventCollectorJob(
                             return
                         }
                     }
-                    actionHandler.dispatch(UiAction.PurchaseResult(value.status))
+                    actionHandler.dispatch(PurchaseAction.OpenStatusSubscriptionDialog(value.subscribeStatus))
                 }
 
-                is UiEvent.OtpFailed -> {
+                is ViewAction.OtpFailed -> {
                     val translator = translatorState.value
                     val msg = if (value.isWrongOtp) {
                         translator.translate(activity.resources.getString(R.string.wrongOtp))
@@ -449,11 +449,11 @@ class EventCollectorJob(
                     dialogState.value = true
                 }
 
-                is UiEvent.StartDownload -> {
+                is ViewAction.StartDownload -> {
                     eventSender.dispatch(DownloadAction.Download(value.gameId, value.item.id, false))
                 }
 
-                is UiEvent.FavoriteAdded -> {
+                is ViewAction.FavoriteAdded -> {
                     scope.launch {
                         val msg = translatorState.value.translate(
                             activity.resources.getString(R.string.addedToFavorites)
@@ -462,7 +462,7 @@ class EventCollectorJob(
                     }
                 }
 
-                is UiEvent.FavoriteRemoved -> {
+                is ViewAction.FavoriteRemoved -> {
                     scope.launch {
                         val msg = translatorState.value.translate(
                             activity.resources.getString(R.string.removedFromFavorites)
@@ -471,7 +471,7 @@ class EventCollectorJob(
                     }
                 }
 
-                is UiEvent.PurchasedViaSubscription -> {
+                is ViewAction.PurchasedViaSubscription -> {
                     loadingState.value = false
                     val game = adState.value
                     if (game != null) {
@@ -482,10 +482,10 @@ class EventCollectorJob(
                     }
                 }
 
-                is UiEvent.TryForFree -> {
+                is ViewAction.TryForFree -> {
                     if (value.enabled) {
                         val path = activity.getConfigValue(sessionState.value, "tryForFreePath", "popups").toString()
-                        actionHandler.dispatch(UiAction.OpenTryForFree(path))
+                        actionHandler.dispatch(PurchaseAction.OpenTryForFree(path))
                     } else {
                         loadingState.value = false
                         // This resumes the request stored by SavePendingRequest. It is cleared
@@ -498,72 +498,72 @@ class EventCollectorJob(
                     }
                 }
 
-                is UiEvent.OpenUri -> {
-                    linkHandler.a(value.uri)
+                is ViewAction.OpenChromeCustomTab -> {
+                    linkHandler.a(value.articleUrl)
                 }
 
-                is UiEvent.ShowPurchaseResult -> {
+                is ViewAction.OpenStatusSubscriptionDialog -> {
                     // A null message keeps the previous content text.
-                    value.message?.let { message ->
+                    value.errorTxt?.let { message ->
                         contentState.value = message
                     }
                     gameItemState.value = value.status
                     visibleState.value = true
                 }
 
-                is UiEvent.DismissPurchaseResult -> {
+                is ViewAction.DismissAction -> {
                     visibleState.value = false
                 }
 
-                is UiEvent.ShowFavorites -> {
+                is ViewAction.ShowFavorites -> {
                     favoritesState.value = value.favorites
                     // This sets the same subscriptionState flag that ShowSubscriptions sets.
                     subscriptionState.value = true
                     loadingState.value = false
                 }
 
-                is UiEvent.ShowInfo -> {
+                is ViewAction.ShowInfo -> {
                     priceState.value = true
                     messageState.value = value.message
                 }
 
-                is UiEvent.OpenProfile -> {
+                is ViewAction.OpenProfile -> {
                     activity.navController.navigate("ProfilePage")
                 }
 
-                is UiEvent.ConsentChanged -> {
+                is ViewAction.PublishDeviceSettings -> {
                     // Missing consent values count as refused.
-                    Crashes.setEnabled(value.consent.crashReporting ?: false)
+                    Crashes.setEnabled(value.deviceSettings.crashReportingEnabled ?: false)
                     val application = activity.application as MainApplication
-                    setAnalyticsConsent(application, value.consent.analytics ?: false)
+                    setAnalyticsConsent(application, value.deviceSettings.analyticsEnabled ?: false)
                 }
 
-                is UiEvent.GenericError -> {
+                is ViewAction.GenericError -> {
                     loadingState.value = false
                     val msg = translatorState.value.translate(activity.resources.getString(R.string.someThingWentWrong))
                     snackbarController.snackbarHostState.showSnackbar(msg)
                 }
 
-                is UiEvent.ShowNotice -> {
+                is ViewAction.ShowNotice -> {
                     itemsState.value = true
                     errorState.value = value.message
                 }
 
-                is UiEvent.SavePendingRequest -> {
+                is ViewAction.SavePendingRequest -> {
                     // The payload is stored in serialized form and is only consumed when a
                     // TryForFree event arrives disabled.
                     dialogStateRef.value = MainViewModel.PendingRequest(value.id, serialize(value.payload), value.action)
                 }
 
-                is UiEvent.ShowLogin -> {
+                is ViewAction.ShowLogin -> {
                     successState.value = true
                 }
 
-                is UiEvent.Schedule -> {
+                is ViewAction.Schedule -> {
                     activity.mainExecutor(ScheduledTask(value.id.toString(), value.delay, null))
                 }
 
-                is UiEvent.OpenGames -> {
+                is ViewAction.OpenGames -> {
                     // Game choice order: first an available game whose file already exists, then
                     // the first available game, then the first game of the whole list even if it
                     // is not in the catalog. A null catalog leaves no available games. In that
@@ -584,7 +584,7 @@ class EventCollectorJob(
                     }
                 }
 
-                is UiEvent.PlayGame -> {
+                is ViewAction.PlayGame -> {
                     // A game already waiting in the download queue is taken out of it, and then
                     // played with notQueued set to false.
                     val activeDownloads = categoryState.value.activeDownloads
@@ -605,13 +605,13 @@ class EventCollectorJob(
                     )
                 }
 
-                is UiEvent.NewsLetterResult -> {
+                is ViewAction.SubscribeToNewLetter -> {
                     loadingState.value = false
                     val dismissMsg = translatorState.value.translate(activity.resources.getString(R.string.dismiss))
                     // Other statuses show no message, although loading has already been cleared
                     // above.
                     when (value.status) {
-                        NewsLetterStatus.Success -> {
+                        SubscribeResult.Success -> {
                             val successMsg = translatorState.value.translate(
                                 activity.resources.getString(R.string.newsLetterSuccess)
                             )
@@ -621,7 +621,7 @@ class EventCollectorJob(
                             snackbarController.snackbarHostState.showSnackbar(msg, dismissMsg)
                         }
 
-                        NewsLetterStatus.AlreadySubscribed -> {
+                        SubscribeResult.AlreadySubscribed -> {
                             val alreadySubscribedMsg = translatorState.value.translate(
                                 activity.resources.getString(R.string.newsLetterAlreadySubscribed)
                             )
@@ -633,7 +633,7 @@ class EventCollectorJob(
                     }
                 }
 
-                is UiEvent.GamesLoaded -> {
+                is ViewAction.GamesLoaded -> {
                     // Every element of games must be a JSON object, because the cast throws
                     // otherwise. A null games list means no sync is dispatched. Null ids are sent
                     // as "".
@@ -641,13 +641,13 @@ class EventCollectorJob(
                     if (games != null) {
                         val ids = games.map { it.id ?: "" }
                         val entries = games.map { toLibraryEntry(it) }
-                        actionHandler.dispatch(UiAction.SyncGames(ids, entries))
+                        actionHandler.dispatch(PurchaseAction.SyncGames(ids, entries))
                     }
                 }
 
-                is UiEvent.Idle -> {}
+                is ViewAction.IdleAction -> {}
 
-                is UiEvent.ResumePendingAction -> {
+                is ViewAction.ResumePendingAction -> {
                     // The pending action is cleared after processing so a second
                     // ResumePendingAction does not run it again. The clearing is done by mutating
                     // the current AppState object.

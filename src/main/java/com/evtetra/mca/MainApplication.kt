@@ -48,35 +48,15 @@ class MainApplication : Application(), AppDependencies, ConnectorHolder, Observe
         get() = ProjectDetails(
             projectKey,
             versionCode,
-            if (mt.q_2.Q(
-                    "Partner-Games",
-                    "stage",
-                    true
-                )
+            if ("Partner-Games".contains("stage", true)
             ) "https://staging-backend.example" else "https://backend.example",
-            if (mt.q_2.Q(
-                    "Partner-Games",
-                    "stage",
-                    true
-                )
+            if ("Partner-Games".contains("stage", true)
             ) "https://staging-police.example/v2/api" else "https://police.example/v2/api",
-            if (mt.q_2.Q(
-                    "Partner-Games",
-                    "stage",
-                    true
-                )
+            if ("Partner-Games".contains("stage", true)
             ) "https://staging-gateway.example" else "https://gateway.example",
-            if (mt.q_2.Q(
-                    "Partner-Games",
-                    "stage",
-                    true
-                )
+            if ("Partner-Games".contains("stage", true)
             ) "https://staging-payment-gateway.example/mss-payment-service-v1/api/" else "https://payment-gateway.example/mss-payment-service-v1/api/",
-            mt.q_2.Q(
-                "Partner-Games",
-                "stage",
-                true
-            ),
+            "Partner-Games".contains("stage", true),
             identifier,
             osVersion,
             getString(R.string.default_language)

@@ -238,11 +238,11 @@ class MainContent2(
             if (statusRemembered == empty) {
                 // Starts as GenericERROR. Unless a success status is written first, the status
                 // dialog skips the mark-purchased step.
-                statusRemembered = ai.b_2.j0(app.account.PurchaseStatus.GenericERROR)
+                statusRemembered = ai.b_2.j0(app.account.ResultStatus.GenericERROR)
                 composer.B(statusRemembered)
             }
             composer.F()
-            val statusState = statusRemembered as j0.m1_2<app.account.PurchaseStatus>
+            val statusState = statusRemembered as j0.m1_2<app.account.ResultStatus>
             composer.e(-492369756)
             var subscriptionTitleRemembered = composer.f()
             if (subscriptionTitleRemembered == empty) {
@@ -384,7 +384,7 @@ class MainContent2(
                 setDialogVisible(purchaseFlowRef, false)
                 // Only the two success statuses mark the item as purchased, and only when
                 // renewalState holds an item.
-                if (statusState.value == app.account.PurchaseStatus.SuccessPurchase || statusState.value == app.account.PurchaseStatus.SuccessConsumeTrack) {
+                if (statusState.value == app.account.ResultStatus.SuccessPurchase || statusState.value == app.account.ResultStatus.SuccessConsumeTrack) {
                     val purchasedItem = readSubscription(renewalState)
                     if (purchasedItem != null) {
                         ExtensionsKt.markPurchased(purchasedItem)
@@ -527,7 +527,7 @@ class MainContent2(
                         val purchaseSkuText = readSubscription(renewalState)?.id ?: ""
                         val purchaseItemSubscription = renewalState.value?.title ?: ""
                         val renewalEntry = unsubSkuState.value
-                        appController.onEvent(app.store.MainEvent.Purchase(purchaseSkuText, purchaseItemSubscription, renewalEntry, null))
+                        appController.dispatch(app.store.PurchaseAction.OneTimePurchaseOption(purchaseSkuText, purchaseItemSubscription, renewalEntry, null))
                     }
                 }
                 te.a_2.B(te.a_2.x().K(eventAmountState.value, titleAltState.value))
@@ -724,17 +724,17 @@ class MainContent2(
             // played nor downloaded.
             val savePath = StorageUtils.downloadPath(item)
             val file = File(savePath)
-            dispatcher.onEvent(player.PlayerEvent.Prepare(a3.a_2.H(item), showDialog, ids))
+            dispatcher.dispatch(player.PlayerAction.PrepareTrack(a3.a_2.H(item), resetPlaylist = showDialog, currentPlayableList = ids))
             // A file already at the download path is played from storage, unless forceDownload
             // asks for a new download.
             if (file.exists() && !forceDownload) {
-                dispatcher.onEvent(player.PlayerEvent.PlayFile(a3.a_2.H(item), savePath, true))
+                dispatcher.dispatch(player.PlayerAction.StartTrack(a3.a_2.H(item), savePath, true))
             } else {
                 if (item.type == "AUDIO_BOOK_CHAPTER") {
                     return
                 }
                 // An item without an id is requested with "".
-                appController.onEvent(app.store.MainEvent.Download(a3.a_2.H(item), item.id ?: ""))
+                appController.dispatch(app.store.PurchaseAction.PrepareMediaArticleURI(a3.a_2.H(item), item.id ?: ""))
             }
         }
 

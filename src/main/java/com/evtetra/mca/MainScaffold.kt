@@ -14,7 +14,7 @@ import app.navigation.AppNavigator
 import app.sheet.SheetUiState
 import app.snackbar.SnackbarMessage
 import app.store.AppState
-import app.theme.AppColors
+import app.ui.theme.ColorPalette
 import kotlinx.coroutines.CoroutineScope
 import unnamed.ConfigNavHostState
 
@@ -26,7 +26,7 @@ import unnamed.ConfigNavHostState
 class MainScaffold(
     private val scaffoldState: ScaffoldState,
     private val layoutDirectionState: MutableState<LayoutDirection>,
-    private val colorsState: MutableState<AppColors>,
+    private val colorsState: MutableState<ColorPalette>,
     private val activity: MainActivity,
     private val splashVisible: MutableState<Boolean>,
     private val navController: AppNavigator,

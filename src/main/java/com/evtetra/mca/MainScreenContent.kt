@@ -24,7 +24,7 @@ import locals.LocalPendingState
 import locals.LocalProductCategories
 import locals.LocalProductIds
 import locals.LocalRedirectsDisabled
-import locals.LocalRemoteConfiguration
+import app.ui.render.CompositionLocals.LocalRemoteConfiguration
 import locals.LocalScreenInfo
 import locals.LocalSettingsOptions
 import locals.LocalStyleProvider
@@ -38,7 +38,7 @@ import playback.PlaybackManager
 import session.SessionData
 import state.UiState
 import styles.StyleProvider
-import theme.AppColors
+import app.ui.theme.ColorPalette
 import app.download2.MainViewModel
 import viewmodel.screenInfo
 
@@ -47,7 +47,7 @@ internal fun MainScreenContent(
     activity: MainActivity,
     navigator: MainViewModel,
     configuration: Configuration,
-    themeState: MutableState<AppColors>,
+    themeState: MutableState<ColorPalette>,
     stateHolder: State<UiState>,
     pendingState: MutableState<PendingState>,
     categoriesState: MutableState<List<Category>>,

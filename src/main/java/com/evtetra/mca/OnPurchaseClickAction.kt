@@ -78,7 +78,7 @@ class OnPurchaseClickAction(
         if (selectedotpionState.readSelectedItem()?.contentType == ContentType.OnlineGame.value) {
             val articleId = selectedotpionState.readSelectedItem()?.articleId ?: ""
             val name = selectedotpionState.readSelectedItem()?.name ?: ""
-            viewModel.dispatch(PurchaseAction.OpenOnlineGame(articleId, name))
+            viewModel.dispatch(PurchaseAction.PlayOnlineGame(articleId, name))
         }
 
     }

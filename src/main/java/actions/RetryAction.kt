@@ -1,0 +1,6 @@
+package actions
+
+/**
+ * A retry saved for the error screen: invoke() repeats the failed load.
+ */
+abstract class RetryAction: BaseAction()

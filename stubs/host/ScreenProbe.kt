@@ -1,0 +1,107 @@
+// Host stand-in: plays the phone's part for the program's start under Robolectric (reads and drives the
+// Compose semantics tree, takes screenshots). It is not part of the app.
+package stubs.host
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/** Reads and drives the Compose screen of an activity without the Compose UI test artifacts. */
+object ScreenProbe {
+
+    /** Runs what is due on the main looper, then lets [frames] frames of 16 ms pass. */
+    fun idle(frames: Int = 10) {
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        repeat(frames) { looper.idleFor(Duration.ofMillis(16)) }
+    }
+
+    private fun findRoot(view: View): ViewRootForTest? {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    /** The semantics roots of every Compose view of the activity (dialogs live in their own windows). */
+    fun roots(activity: Activity): List<SemanticsNode> =
+        listOfNotNull(findRoot(activity.window.decorView)?.semanticsOwner?.unmergedRootSemanticsNode)
+
+    private fun describe(node: SemanticsNode): String {
+        val c = node.config
+        val parts = mutableListOf<String>()
+        c.getOrNull(SemanticsProperties.Role)?.let { parts += "role=$it" }
+        c.getOrNull(SemanticsProperties.Text)?.let { parts += "text=" + it.joinToString("|") { a -> "\"${a.text}\"" } }
+        c.getOrNull(SemanticsProperties.EditableText)?.let { parts += "editable=\"${it.text}\"" }
+        c.getOrNull(SemanticsProperties.ContentDescription)?.let { parts += "desc=" + it.joinToString("|") { d -> "\"$d\"" } }
+        if (c.contains(SemanticsActions.OnClick)) parts += "[tap]"
+        if (c.contains(SemanticsActions.SetText)) parts += "[type]"
+        return parts.joinToString(" ")
+    }
+
+    /** The screen as text: one line per node that shows or does something, indented by depth. */
+    fun screen(activity: Activity): String {
+        val out = StringBuilder()
+        fun walk(node: SemanticsNode, depth: Int) {
+            val d = describe(node)
+            if (d.isNotEmpty()) out.append("  ".repeat(depth)).append(d).append('\n')
+            node.children.forEach { walk(it, if (d.isNotEmpty()) depth + 1 else depth) }
+        }
+        roots(activity).forEach { walk(it, 0) }
+        return out.toString()
+    }
+
+    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    /** Text, editable text and content descriptions shown by [node] and its subtree. */
+    fun texts(node: SemanticsNode): List<String> = all(node).flatMap { n ->
+        (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+    }
+
+    fun shows(activity: Activity, text: String): Boolean = roots(activity).any { r -> texts(r).any { it.contains(text) } }
+
+    /** Taps the innermost tappable node whose subtree shows [label]. */
+    fun tap(activity: Activity, label: String) {
+        val node = roots(activity).flatMap { all(it) }
+            .filter { it.config.contains(SemanticsActions.OnClick) && texts(it).any { t -> t.contains(label) } }
+            .minByOrNull { all(it).size } ?: error("nothing tappable shows '$label'")
+        node.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    /** Types [text] into the [index]-th text field. */
+    fun type(activity: Activity, text: String, index: Int = 0) {
+        val node = roots(activity).flatMap { all(it) }.filter { it.config.contains(SemanticsActions.SetText) }
+            .getOrNull(index) ?: error("no text field #$index")
+        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+    }
+
+    /** Scrolls the first scrollable node by [dy] pixels. */
+    fun scroll(activity: Activity, dy: Float) {
+        val node = roots(activity).flatMap { all(it) }.firstOrNull { it.config.contains(SemanticsActions.ScrollBy) }
+            ?: error("nothing scrollable")
+        node.config[SemanticsActions.ScrollBy].action?.invoke(0f, dy)
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    fun screenshot(activity: Activity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.absoluteFile.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -1,0 +1,78 @@
+// Host stand-in: starts the program (Application + MainActivity) under Robolectric, which plays the phone,
+// and runs a script of user steps against it. It is not part of the app.
+package stubs.host
+
+import com.evtetra.mca.MainActivity
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import kotlin.system.exitProcess
+
+/**
+ * `main`: runs [ScriptRun] with the script named by -Dscript=FILE (or the first argument), prints
+ * "N passed, N failed" and exits 0 or 1 (Robolectric's main thread is not a daemon thread).
+ */
+object ScriptMain {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        args.firstOrNull()?.let { System.setProperty("script", it) }
+        if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
+            System.setProperty("robolectric.usePreinstrumentedJars", "false")
+        }
+        val result = JUnitCore.runClasses(ScriptRun::class.java)
+        result.failures.forEach { System.err.println(it.trace) }
+        println("${result.runCount - result.failureCount} passed, ${result.failureCount} failed")
+        exitProcess(if (result.wasSuccessful()) 0 else 1)
+    }
+}
+
+/**
+ * Starts the program and runs the script: one step a line ('#' starts a comment).
+ *   tap TEXT      taps what shows TEXT (a text or a content description)
+ *   type TEXT     types into the first text field (type#2 TEXT: the third one)
+ *   back          presses back
+ *   wait MS       lets MS milliseconds pass
+ *   scroll DY     scrolls the first scrollable list by DY pixels
+ *   expect TEXT   fails unless TEXT is shown
+ * After the start and after each step it prints the screen and writes screens/NN.png (-Dscreens=DIR).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ScriptRun {
+    @Test
+    fun run() {
+        val steps = System.getProperty("script")?.let { File(it).readLines() } ?: emptyList()
+        val shots = File(System.getProperty("screens") ?: "screens")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        var n = 0
+        fun show(title: String) {
+            ScreenProbe.idle()
+            val file = File(shots, "%02d.png".format(n++))
+            ScreenProbe.screenshot(activity, file)
+            println("== $title  ($file)")
+            print(ScreenProbe.screen(activity))
+        }
+        show("start")
+        for ((i, raw) in steps.withIndex()) {
+            val line = raw.trim()
+            if (line.isEmpty() || line.startsWith("#")) continue
+            val cmd = line.substringBefore(' ')
+            val arg = line.substringAfter(' ', "")
+            when {
+                cmd == "tap" -> ScreenProbe.tap(activity, arg)
+                cmd.startsWith("type") -> ScreenProbe.type(activity, arg, cmd.substringAfter('#', "0").toInt())
+                cmd == "back" -> activity.onBackPressedDispatcher.onBackPressed()
+                cmd == "wait" -> ScreenProbe.idle(((arg.toLongOrNull() ?: 1000) / 16).toInt())
+                cmd == "scroll" -> ScreenProbe.scroll(activity, arg.toFloat())
+                cmd == "expect" -> check(ScreenProbe.shows(activity, arg)) { "line ${i + 1}: '$arg' is not shown" }
+                else -> error("line ${i + 1}: unknown step '$cmd'")
+            }
+            show(line)
+        }
+    }
+}

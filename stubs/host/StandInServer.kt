@@ -1,0 +1,261 @@
+// Stand-in for the app's backend servers (backend, "police" API, gateway, payment gateway): a small local HTTPS server.
+package stubs.host
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.KeyStore
+import java.security.SecureRandom
+import java.security.Security
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicLong
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+
+/**
+ * One HTTPS server on 127.0.0.1:443 answers the four fixed hosts of MainApplication (and their staging names):
+ * [start] writes a hosts file naming them 127.0.0.1 and points `jdk.net.hosts.file` at it, makes a self-signed
+ * certificate for them with keytool (into target/standin, once) and trusts it through `javax.net.ssl.trustStore`.
+ * The app's URLs stay as they are. It serves the pages and data under stubs/host/data and keeps the state the app
+ * changes (favourites, ratings, profile, devices, newsletter, sign-in). Sign-in is a plain stand-in: sendOTP gives a
+ * transaction id and prints its code, verifyOTP accepts that code. Payments and subscriptions never grant anything.
+ */
+object StandInServer {
+    private const val FLAG = "standin.running"
+    private const val PASSWORD = "changeit"
+    val hosts = listOf("backend.example", "police.example", "gateway.example", "payment-gateway.example")
+        .flatMap { listOf(it, "staging-$it") }
+
+    private val dir get() = File(System.getProperty("standin.dir") ?: "target/standin")
+    private val data get() = File(System.getProperty("standin.data") ?: "stubs/host/data")
+    private val json = Json { ignoreUnknownKeys = true }
+    private val random = SecureRandom()
+    private val ids = AtomicLong(100)
+
+    // state the app changes
+    private val otps = ConcurrentHashMap<String, Pair<String, String>>() // transaction id -> (msisdn, code)
+    private val tokens = ConcurrentHashMap.newKeySet<String>()
+    private val favourites = ConcurrentHashMap<String, MutableSet<String>>()
+    private val ratings = ConcurrentHashMap<String, Int>()
+    private val devices = ConcurrentHashMap<Long, String>()
+    private val newsletter = ConcurrentHashMap<String, Long>()
+    @Volatile private var profile = """{"userId":"stand-in-user","phone":null,"name":null,"email":null,"memberSince":null}"""
+
+    /** Starts the server once per JVM (the guard is a system property: Robolectric loads this class once per sandbox). */
+    @JvmStatic
+    fun start() {
+        synchronized(System.getProperties()) {
+            if (System.getProperty(FLAG) != null) return
+            dir.mkdirs()
+            val hostsFile = File(dir, "hosts").apply { writeText("127.0.0.1 localhost ${hosts.joinToString(" ")}\n") }
+            System.setProperty("jdk.net.hosts.file", hostsFile.absolutePath)
+            val keyStore = File(dir, "server.p12")
+            val trustStore = File(dir, "truststore.p12")
+            if (!trustStore.exists()) makeCertificate(keyStore, trustStore)
+            System.setProperty("javax.net.ssl.trustStore", trustStore.absolutePath)
+            System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
+            if (System.getProperty("sun.net.httpserver.nodelay") == null) System.setProperty("sun.net.httpserver.nodelay", "true")
+            check(InetAddress.getByName(hosts[0]).isLoopbackAddress) {
+                "${hosts[0]} does not resolve to this machine: start the JVM with -Djdk.net.hosts.file=${hostsFile.absolutePath}"
+            }
+            val port = Integer.getInteger("standin.port", 443)
+            val server = HttpsServer.create(InetSocketAddress("127.0.0.1", port), 50)
+            val ssl = sslContext(keyStore)
+            initJdkTls(ssl)
+            server.httpsConfigurator = HttpsConfigurator(ssl)
+            server.executor = Executors.newCachedThreadPool { r -> Thread(r, "stand-in").apply { isDaemon = true } }
+            server.createContext("/") { ex -> try { handle(ex) } finally { ex.close() } }
+            server.start()
+            Runtime.getRuntime().addShutdownHook(Thread { server.stop(0) })
+            System.setProperty(FLAG, "https://127.0.0.1:$port")
+            println("[stand-in] serving ${hosts.filterNot { it.startsWith("staging-") }.joinToString()} on https://127.0.0.1:$port from ${data.path}")
+        }
+    }
+
+    /** The code sendOTP issued for a transaction, as printed (for a test's own sign-in). */
+    fun issuedCode(otpTrxId: String): String? = otps[otpTrxId]?.second
+
+    private fun makeCertificate(keyStore: File, trustStore: File) {
+        val keytool = File(System.getProperty("java.home"), "bin/keytool").path
+        val san = "SAN=" + hosts.joinToString(",") { "dns:$it" }
+        fun run(vararg args: String) {
+            val p = ProcessBuilder(keytool, *args).redirectErrorStream(true).start()
+            val out = p.inputStream.readBytes().decodeToString()
+            check(p.waitFor() == 0) { "keytool ${args.first()} failed: $out" }
+        }
+        keyStore.delete()
+        run("-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+            "-dname", "CN=backend.example", "-ext", san, "-storetype", "PKCS12", "-keystore", keyStore.path, "-storepass", PASSWORD)
+        val cert = File(dir, "server.crt")
+        run("-exportcert", "-rfc", "-alias", "standin", "-keystore", keyStore.path, "-storepass", PASSWORD, "-file", cert.path)
+        run("-importcert", "-noprompt", "-alias", "standin", "-file", cert.path, "-storetype", "PKCS12",
+            "-keystore", trustStore.path, "-storepass", PASSWORD)
+    }
+
+    /** The server's TLS is the JDK's own, whatever provider Robolectric has put first. */
+    private fun sslContext(file: File): SSLContext {
+        val password = PASSWORD.toCharArray()
+        val keyStore = KeyStore.getInstance("PKCS12", "SUN").apply { file.inputStream().use { load(it, password) } }
+        val kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE").apply { init(keyStore, password) }
+        return SSLContext.getInstance("TLS", "SunJSSE").apply { init(kmf.keyManagers, null, null) }
+    }
+
+    /** SunJSSE's static set-up asks the first provider for EC parameters, which Conscrypt refuses: set it aside meanwhile. */
+    private fun initJdkTls(ssl: SSLContext) {
+        val ahead = Security.getProviders().takeWhile { it.name != "SUN" }
+        ahead.forEach { Security.removeProvider(it.name) }
+        try {
+            ssl.createSSLEngine()
+        } finally {
+            ahead.asReversed().forEach { Security.insertProviderAt(it, 1) }
+        }
+    }
+
+    private class Answer(val status: Int, val body: String)
+
+    private fun ok(body: String) = Answer(200, body)
+    private fun fail(status: Int, message: String) = Answer(status, """{"status":$status,"message":"$message"}""")
+    private fun file(name: String) = File(data, name).takeIf { it.isFile }?.let { ok(it.readText()) }
+
+    private fun handle(ex: HttpExchange) {
+        val host = (ex.requestHeaders.getFirst("Host") ?: "").substringBefore(':')
+        val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
+            .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
+        val body = ex.requestBody.readBytes().decodeToString()
+        val answer = try {
+            route(ex.requestMethod, ex.requestURI.path, query, body, ex.requestHeaders.getFirst("Authorization"))
+        } catch (e: Exception) {
+            fail(400, e.message.orEmpty().replace('"', '\''))
+        }
+        println("[stand-in] ${ex.requestMethod} $host${ex.requestURI} -> ${answer.status}")
+        val bytes = answer.body.encodeToByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.sendResponseHeaders(answer.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
+    }
+
+    private fun field(body: String, name: String): String? =
+        (json.parseToJsonElement(body).jsonObject[name] as? kotlinx.serialization.json.JsonPrimitive)?.content
+
+    private fun token(): String {
+        val access = "access-" + ids.incrementAndGet()
+        tokens += access
+        return """{"accessToken":"$access","refreshToken":"refresh-$access","active":true,"expiresIn":3600}"""
+    }
+
+    private fun structure(name: String, template: String?, query: Map<String, String>): Answer? {
+        if (name == "fragments_get-album-details") {
+            val id = query["id"] ?: return fail(400, "id missing")
+            return file("album-details.json")?.let { ok(it.body.replace("\"2001\"", "\"$id\"")) }
+        }
+        return (template?.let { file("structures/${name}__$it.json") } ?: file("structures/$name.json"))
+    }
+
+    private fun route(method: String, path: String, query: Map<String, String>, body: String, auth: String?): Answer {
+        val p = path.trimEnd('/')
+        Regex("/structure/([^/]+)(?:/fragment/([^/]+))?$").find(p)?.let {
+            return structure(it.groupValues[1], it.groupValues[2].ifEmpty { null }, query)
+                ?: fail(404, "no page ${it.groupValues[1]}")
+        }
+        // sign-in ("police" API)
+        when {
+            p.endsWith("/security/token/client") -> return ok(token())
+            p.endsWith("/userToken") -> return if (field(body, "accessToken") in tokens) ok(token()) else fail(401, "unknown token")
+            p.endsWith("/security/token/refresh") ->
+                return if (auth?.removePrefix("Bearer refresh-") in tokens) ok(token()) else fail(401, "unknown refresh token")
+            p.endsWith("/sendOTP") -> {
+                val msisdn = field(body, "msisdn") ?: return fail(400, "msisdn missing")
+                val transaction = "otp-" + ids.incrementAndGet()
+                val code = "%06d".format(random.nextInt(1_000_000))
+                otps[transaction] = msisdn to code
+                println("[stand-in] OTP code for $msisdn: $code (transaction $transaction)")
+                return ok("""{"otpTrxId":"$transaction"}""")
+            }
+            p.endsWith("/verifyOTP") -> {
+                val issued = otps[field(body, "otpTrxId")]
+                return if (issued != null && issued == field(body, "msisdn") to field(body, "otp")) {
+                    otps.remove(field(body, "otpTrxId")); ok(token())
+                } else fail(401, "wrong code")
+            }
+        }
+        // devices
+        if ("/device-limitation-api-v1/api/deviceregistration" in p) return when (method) {
+            "PUT" -> {
+                val id = field(body, "deviceId")?.toLong() ?: return fail(400, "deviceId missing")
+                devices[id] = "Stand-in phone $id"; ok("")
+            }
+            "DELETE" -> { devices.clear(); ok("") }
+            else -> if (path.endsWith("/")) {
+                devices.entries.firstOrNull()?.let { ok("""{"deviceId":${it.key},"displayName":"${it.value}","installationUuid":"uuid-${it.key}"}""") }
+                    ?: fail(404, "device not registered")
+            } else ok(devices.entries.joinToString(",", "[", "]") { """{"deviceId":${it.key},"displayName":"${it.value}"}""" })
+        }
+        if (p.endsWith("/device")) return ok("""{"deviceId":${ids.incrementAndGet()}}""")
+        // ratings, favourites
+        Regex("/([^/]+)/rating/user/article$").find(p)?.let {
+            val id = it.groupValues[1]
+            return ok("""{"articleId":${id.toLongOrNull() ?: 0},"deviceId":0,"partnerUserId":"stand-in-user","score":${ratings[id] ?: 0}}""")
+        }
+        if (p.endsWith("/rating") && method == "PUT") {
+            val o = json.parseToJsonElement(body).jsonObject
+            ratings[o.getValue("articleId").jsonPrimitive.content] = o.getValue("score").jsonPrimitive.content.toInt()
+            return ok("")
+        }
+        Regex("/([^/]+)/like$").find(p)?.let { m ->
+            return ok(favourites[m.groupValues[1]].orEmpty().joinToString(",", "[", "]") { "\"$it\"" })
+        }
+        Regex("/like/([^/]+)/([^/]+)$").find(p)?.let { m ->
+            val set = favourites.getOrPut(m.groupValues[1]) { ConcurrentHashMap.newKeySet() }
+            if (method == "DELETE") set -= m.groupValues[2] else set += m.groupValues[2]
+            return ok("")
+        }
+        // texts, profile, newsletter, version
+        Regex("/([^/]+)/i18n$").find(p)?.let { return file("i18n/${it.groupValues[1]}.json") ?: file("i18n/en.json")!! }
+        if (p.endsWith("/user/profile")) {
+            if (method == "PUT") {
+                val old = json.parseToJsonElement(profile).jsonObject
+                profile = JsonObject(old + json.parseToJsonElement(body).jsonObject.filterValues { it !is kotlinx.serialization.json.JsonNull }).toString()
+            }
+            return ok(profile)
+        }
+        if (p.endsWith("/er/email")) {
+            val address = field(body, "address") ?: return fail(400, "address missing")
+            return ok("""{"emailId":${newsletter.getOrPut(address) { ids.incrementAndGet() }}}""")
+        }
+        if (p.endsWith("/appVersionCheck")) return file("version.json")!!
+        // content, wallet: nothing is bought here, so the wallet is empty and delivery is refused
+        if (p.endsWith("/wallet/userarticles")) return ok("""{"walletIds":[],"x-result-count":"0-0/0"}""")
+        if (p.endsWith("/wallet/walletarticle/article")) return fail(404, "not in the wallet")
+        if (p.endsWith("/purchase/ArticlePurchaseOptions")) return file("payment-options.json")!!
+        if (p.endsWith("/song") && method == "POST") {
+            val id = field(body, "id")
+            return ok("""{"url":"https://backend.example/preview/$id.mp3","isPreview":true,"ticket":"preview","purchasable":[]}""")
+        }
+        if (Regex("/(game|song)/download$|/play(game|song)$").containsMatchIn(p)) return fail(403, "not bought")
+        // subscriptions and payments: they answer, and grant nothing
+        when {
+            p.endsWith("/subscription/type") -> return file("subscription-types.json")!!
+            p.endsWith("/subscription") && method == "GET" -> return ok("[]")
+            p.endsWith("/subscription") && method == "POST" ->
+                return ok("""{"type":"redirect","url":"https://backend.example/checkout","options":[],"paymentStatus":"PENDING","subscriptionId":0}""")
+            Regex("/subscription/[^/]+$").containsMatchIn(p) && method == "DELETE" -> return fail(404, "no such subscription")
+            p.endsWith("/voucher/consumption/subscription") -> return fail(400, "unknown voucher")
+            p.endsWith("/purchase/ArticleOneTimePurchase") ->
+                return ok("""{"purchaseToken":"pending-${ids.incrementAndGet()}","skipPinVerification":false,"paymentTransactionUuid":"tx-${ids.get()}"}""")
+            p.endsWith("/purchase/VerifyOneTimePurchasePin") -> return ok("""{"status":402,"message":"payments are not taken by the stand-in"}""")
+            p.endsWith("/partner/getRedirectionUrl") -> return ok("""{"url":"https://localhost/?status=403&message=USER_DECLINED_PURCHASE_DURING_CONFIRMATION"}""")
+            Regex("/mss-payment-service-v1/api/[^/]+/subscription$").containsMatchIn(p) ->
+                return ok("""{"response":{"state":"INACTIVE","status":402,"message":"payments are not taken by the stand-in"}}""")
+        }
+        return fail(404, "no stand-in for $method $path")
+    }
+}
