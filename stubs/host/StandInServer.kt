@@ -64,7 +64,7 @@ object StandInServer {
             System.setProperty("javax.net.ssl.trustStore", trustStore.absolutePath)
             System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD)
             if (System.getProperty("sun.net.httpserver.nodelay") == null) System.setProperty("sun.net.httpserver.nodelay", "true")
-            check(InetAddress.getByName(hosts[0]).isLoopbackAddress) {
+            check(runCatching { InetAddress.getByName(hosts[0]).isLoopbackAddress }.getOrDefault(false)) {
                 "${hosts[0]} does not resolve to this machine: start the JVM with -Djdk.net.hosts.file=${hostsFile.absolutePath}"
             }
             val port = Integer.getInteger("standin.port", 443)
@@ -232,6 +232,8 @@ object StandInServer {
             return ok("""{"emailId":${newsletter.getOrPut(address) { ids.incrementAndGet() }}}""")
         }
         if (p.endsWith("/appVersionCheck")) return file("version.json")!!
+        // Firebase Remote Config values (key -> string), for its stand-in
+        if (p.endsWith("/remote-config")) return file("remote-config.json")!!
         // content, wallet: nothing is bought here, so the wallet is empty and delivery is refused
         if (p.endsWith("/wallet/userarticles")) return ok("""{"walletIds":[],"x-result-count":"0-0/0"}""")
         if (p.endsWith("/wallet/walletarticle/article")) return fail(404, "not in the wallet")
@@ -243,6 +245,8 @@ object StandInServer {
         if (Regex("/(game|song)/download$|/play(game|song)$").containsMatchIn(p)) return fail(403, "not bought")
         // subscriptions and payments: they answer, and grant nothing
         when {
+            Regex("/mss-payment-service-v1/api/[^/]+/subscription$").containsMatchIn(p) ->
+                return ok("""{"response":{"state":"INACTIVE","status":402,"message":"payments are not taken by the stand-in"}}""")
             p.endsWith("/subscription/type") -> return file("subscription-types.json")!!
             p.endsWith("/subscription") && method == "GET" -> return ok("[]")
             p.endsWith("/subscription") && method == "POST" ->
@@ -253,8 +257,6 @@ object StandInServer {
                 return ok("""{"purchaseToken":"pending-${ids.incrementAndGet()}","skipPinVerification":false,"paymentTransactionUuid":"tx-${ids.get()}"}""")
             p.endsWith("/purchase/VerifyOneTimePurchasePin") -> return ok("""{"status":402,"message":"payments are not taken by the stand-in"}""")
             p.endsWith("/partner/getRedirectionUrl") -> return ok("""{"url":"https://localhost/?status=403&message=USER_DECLINED_PURCHASE_DURING_CONFIRMATION"}""")
-            Regex("/mss-payment-service-v1/api/[^/]+/subscription$").containsMatchIn(p) ->
-                return ok("""{"response":{"state":"INACTIVE","status":402,"message":"payments are not taken by the stand-in"}}""")
         }
         return fail(404, "no stand-in for $method $path")
     }

@@ -6,7 +6,7 @@ import ui.ColumnScope
 /**
  * All three fields are vars and can be changed after construction.
  */
-class OpenArticleAction(title: String, url: String, article: ArticleModel): ColumnScope
+class OpenArticleAction(title: String?, url: String?, article: ArticleModel?): ColumnScope
 {
     var article = article
     var title = title

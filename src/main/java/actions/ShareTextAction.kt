@@ -6,7 +6,7 @@ import ui.ColumnScope
 /**
  * All three fields are vars and can be changed after construction.
  */
-class ShareTextAction(title: String, url: String, article: ArticleModel): ColumnScope
+class ShareTextAction(title: String?, url: String?, article: ArticleModel?): ColumnScope
 {
     var article = article
     var title = title

@@ -1,9 +1,9 @@
 package analytics
 
 import app.events.AnalyticsEvent
-import app.events.EventKind
-import app.markdown.ComposeErrors
 import catalog.model.ArticleModel
+import tracking.EventType
+import tracking.buildEvent
 
 internal class AddFavoriteEvent(
     private val screen: String,
@@ -16,11 +16,11 @@ internal class AddFavoriteEvent(
         val action = "Click to Add to Fav"
         // On "Game Details" the game title is the label and the operation is null. On other
         // screens fallbackTitle is the label and the title moves to the operation.
-        val label = if (screen == "Game Details") gameInfo?.getTitle() else fallbackTitle
-        val operation = if (screen != "Game Details") gameInfo?.getTitle() else null
+        val label = if (screen == "Game Details") gameInfo?.title else fallbackTitle
+        val operation = if (screen != "Game Details") gameInfo?.title else null
 
-        val event = ComposeErrors.createEvent(EventKind.Event, category.toString(), action, label, operation)
-        ArticlePropertiesEditor(gameInfo).addArticleProperties(event)
+        val event = buildEvent(EventType.Event, category.toString(), action, label, operation)
+        ArticlePropertiesEditor(gameInfo)(event)
         return event
     }
 }

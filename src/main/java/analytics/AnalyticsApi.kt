@@ -2,10 +2,10 @@ package analytics
 
 import catalog.model.ArticleModel
 import content.models.PurchaseOption
-import gu.ApiCall
+import tracking.EventRequest
 
 /**
- * Every call returns an ApiCall rather than a result; the enums below are the argument types some
+ * Every call returns an EventRequest rather than a result; the enums below are the argument types some
  * of these calls take.
  */
 interface AnalyticsApi {
@@ -19,84 +19,84 @@ interface AnalyticsApi {
         PinVerificationFailed
     }
 
-    fun fetchAllArticles(): ApiCall
-    fun fetchArticle(value: String): ApiCall
-    fun fetchCategories(): ApiCall
-    fun saveArticle(article: ArticleModel): ApiCall
-    fun fetchPage(key: String): ApiCall
-    fun fetchHome(): ApiCall
-    fun fetchSettings(): ApiCall
-    fun removeArticle(article: ArticleModel): ApiCall
-    fun addArticle(article: ArticleModel): ApiCall
-    fun fetchArticlesByIds(requiredValues: List<Long>): ApiCall
-    fun sendEvent(purchaseOption: PurchaseOption, value: String): ApiCall
-    fun updateArticle(category: String, action: String, label: String, comment: ArticleModel): ApiCall
-    fun fetchProfile(): ApiCall
-    fun changePassword(oldPassword: String, newPassword: String): ApiCall
-    fun logoutWithReason(reason: LogoutReason): ApiCall
-    fun fetchFavorites(): ApiCall
-    fun fetchHistory(): ApiCall
-    fun fetchWallet(): ApiCall
-    fun setNotifications(enabled: Boolean): ApiCall
-    fun fetchSubscriptions(): ApiCall
-    fun fetchDownloads(): ApiCall
-    fun signUp(name: String, email: String, password: String): ApiCall
-    fun fetchByCode(code: String): ApiCall
-    fun setAnalyticsOpen(open: Boolean): ApiCall
-    fun fetchOffers(): ApiCall
-    fun fetchPlans(): ApiCall
-    fun addFavorite(article: ArticleModel): ApiCall
-    fun removeFavoriteById(id: String): ApiCall
-    fun removeFavorite(article: ArticleModel): ApiCall
-    fun updateProfile(firstName: String, lastName: String, email: String, profile: ArticleModel): ApiCall
-    fun logout(): ApiCall
-    fun requestPasswordReset(email: String): ApiCall
-    fun clearCache(): ApiCall
-    fun resetSession(): ApiCall
-    fun addToHistory(article: ArticleModel): ApiCall
-    fun fetchByToken(token: String): ApiCall
-    fun fetchConfig(): ApiCall
-    fun fetchNotifications(): ApiCall
-    fun fetchUser(): ApiCall
-    fun changeEmail(currentPassword: String, newEmail: String): ApiCall
-    fun fetchRecommendations(): ApiCall
-    fun removeFromHistory(article: ArticleModel): ApiCall
-    fun playArticle(status: ResultStatus, article: ArticleModel): ApiCall
-    fun fetchStream(id: String): ApiCall
-    fun submitReview(title: String, body: String, article: ArticleModel): ApiCall
+    fun fetchAllArticles(): EventRequest
+    fun fetchArticle(value: String): EventRequest
+    fun fetchCategories(): EventRequest
+    fun saveArticle(article: ArticleModel): EventRequest
+    fun fetchPage(key: String): EventRequest
+    fun fetchHome(): EventRequest
+    fun fetchSettings(): EventRequest
+    fun removeArticle(article: ArticleModel): EventRequest
+    fun addArticle(article: ArticleModel): EventRequest
+    fun fetchArticlesByIds(requiredValues: List<Long>): EventRequest
+    fun sendEvent(purchaseOption: PurchaseOption?, value: String?): EventRequest
+    fun updateArticle(category: String, action: String, label: String, comment: ArticleModel?): EventRequest
+    fun fetchProfile(): EventRequest
+    fun changePassword(oldPassword: String, newPassword: String): EventRequest
+    fun logoutWithReason(reason: LogoutReason): EventRequest
+    fun fetchFavorites(): EventRequest
+    fun fetchHistory(): EventRequest
+    fun fetchWallet(): EventRequest
+    fun setNotifications(enabled: Boolean): EventRequest
+    fun fetchSubscriptions(): EventRequest
+    fun fetchDownloads(): EventRequest
+    fun signUp(name: String, email: String, password: String): EventRequest
+    fun fetchByCode(code: String): EventRequest
+    fun setAnalyticsOpen(open: Boolean): EventRequest
+    fun fetchOffers(): EventRequest
+    fun fetchPlans(): EventRequest
+    fun addFavorite(article: ArticleModel): EventRequest
+    fun removeFavoriteById(id: String): EventRequest
+    fun removeFavorite(article: ArticleModel): EventRequest
+    fun updateProfile(firstName: String, lastName: String, email: String, profile: ArticleModel): EventRequest
+    fun logout(): EventRequest
+    fun requestPasswordReset(email: String): EventRequest
+    fun clearCache(): EventRequest
+    fun resetSession(): EventRequest
+    fun addToHistory(article: ArticleModel): EventRequest
+    fun fetchByToken(token: String): EventRequest
+    fun fetchConfig(): EventRequest
+    fun fetchNotifications(): EventRequest
+    fun fetchUser(): EventRequest
+    fun changeEmail(currentPassword: String, newEmail: String): EventRequest
+    fun fetchRecommendations(): EventRequest
+    fun removeFromHistory(article: ArticleModel): EventRequest
+    fun playArticle(status: ResultStatus, article: ArticleModel): EventRequest
+    fun fetchStream(id: String): EventRequest
+    fun submitReview(title: String, body: String, article: ArticleModel): EventRequest
     /**
      * Takes both how the login was started and why it failed.
      */
-    fun reportAuthFailure(mode: LoginMode, reason: AuthFailureReason): ApiCall
-    fun fetchBanner(): ApiCall
-    fun submitFeedback(title: String, body: String, article: ArticleModel): ApiCall
-    fun fetchSection(id: String): ApiCall
-    fun refreshToken(): ApiCall
-    fun fetchSearch(query: String): ApiCall
-    fun fetchLocale(): ApiCall
-    fun fetchTheme(): ApiCall
-    fun fetchRegion(): ApiCall
-    fun shareArticle(article: ArticleModel): ApiCall
-    fun setDataSaver(enabled: Boolean): ApiCall
-    fun fetchAds(): ApiCall
-    fun postComment(text: String, tag: String, article: ArticleModel): ApiCall
-    fun rateArticle(rating: String, article: ArticleModel): ApiCall
-    fun fetchTag(tag: String): ApiCall
-    fun fetchLatest(): ApiCall
-    fun loginWithMode(mode: LoginMode): ApiCall
-    fun searchArticles(query: String, articleID: ArticleModel): ApiCall
-    fun downloadArticle(article: ArticleModel): ApiCall
-    fun fetchTrending(): ApiCall
-    fun fetchQueue(): ApiCall
+    fun reportAuthFailure(mode: LoginMode, reason: AuthFailureReason): EventRequest
+    fun fetchBanner(): EventRequest
+    fun submitFeedback(title: String, body: String, article: ArticleModel): EventRequest
+    fun fetchSection(id: String): EventRequest
+    fun refreshToken(): EventRequest
+    fun fetchSearch(query: String): EventRequest
+    fun fetchLocale(): EventRequest
+    fun fetchTheme(): EventRequest
+    fun fetchRegion(): EventRequest
+    fun shareArticle(article: ArticleModel): EventRequest
+    fun setDataSaver(enabled: Boolean): EventRequest
+    fun fetchAds(): EventRequest
+    fun postComment(text: String, tag: String, article: ArticleModel): EventRequest
+    fun rateArticle(rating: String, article: ArticleModel): EventRequest
+    fun fetchTag(tag: String): EventRequest
+    fun fetchLatest(): EventRequest
+    fun loginWithMode(mode: LoginMode): EventRequest
+    fun searchArticles(query: String, articleID: ArticleModel): EventRequest
+    fun downloadArticle(article: ArticleModel): EventRequest
+    fun fetchTrending(): EventRequest
+    fun fetchQueue(): EventRequest
     /**
      * The id is nullable, unlike the String and List ids that the other calls take.
      */
-    fun fetchById(id: Long?): ApiCall
-    fun fetchByName(name: String): ApiCall
-    fun fetchByUrl(url: String): ApiCall
-    fun fetchCount(): ApiCall
-    fun fetchByKey(key: String): ApiCall
-    fun fetchLanguages(): ApiCall
+    fun fetchById(id: Long?): EventRequest
+    fun fetchByName(name: String): EventRequest
+    fun fetchByUrl(url: String): EventRequest
+    fun fetchCount(): EventRequest
+    fun fetchByKey(key: String): EventRequest
+    fun fetchLanguages(): EventRequest
 
     /**
      * Tells a user-started login from an automatic one; used by loginWithMode and

@@ -1,12 +1,12 @@
 package analytics
 
 import app.store.AppState
-import gu.ApiCall
+import tracking.EventRequest
 
 /**
- * Receives config changes and each sent ApiCall.
+ * Receives config changes and each sent EventRequest.
  */
 interface AnalyticsListener {
     fun onConfigChanged(config: AppState)
-    fun onEventSent(apiCall: ApiCall)
+    fun onEventSent(apiCall: EventRequest)
 }

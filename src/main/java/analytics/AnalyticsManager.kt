@@ -6,7 +6,7 @@ import app.analytics.CleverTapClient
 import app.analytics.FirebaseAnalyticsClient
 import app.bundle.BundleBuilder
 import app.download2.FalseProvider
-import app.events.EventWrapper
+import tracking.EventRequest
 import app.identity.CleverTapObserver
 import app.markdown.PreferenceWriter
 import app.store.AppState
@@ -137,7 +137,7 @@ constructor(
     }
 
     // Events are dropped, not queued, when there is no user or the user is disabled.
-    override fun onEventSent(wrapper: EventWrapper) {
+    override fun onEventSent(wrapper: EventRequest) {
         val user = this.user
         if (user != null && user.isEnabled()) {
             user.eventSink.send(wrapper)

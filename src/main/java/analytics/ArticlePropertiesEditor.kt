@@ -1,9 +1,9 @@
 package analytics
 
 import catalog.model.ArticleModel
-import gu.AnalyticsEvent
-import yh.JsonArray
-import zg.EventProperties
+import app.events.AnalyticsEvent
+import com.google.gson.JsonArray
+import tracking.putParameter
 
 /**
  * Does nothing for a null article; optional fields are skipped when null, so events may carry only
@@ -12,11 +12,11 @@ import zg.EventProperties
 class ArticlePropertiesEditor(val article: ArticleModel?) : (AnalyticsEvent) -> Unit {
     override fun invoke(event: AnalyticsEvent) {
         if (article != null) {
-            EventProperties.set(event, "Article Id", article.articleId.toString())
-            article.title?.let { EventProperties.set(event, "Article Name", it) }
-            article.licensor?.let { EventProperties.set(event, "Licensor", it) }
-            EventProperties.set(event, "Article Type", article.contentType.toString())
-            article.developer?.let { EventProperties.set(event, "Publisher", it) }
+            putParameter(event, "Article Id", article.articleId.toString())
+            article.title?.let { putParameter(event, "Article Name", it) }
+            article.licensor?.let { putParameter(event, "Licensor", it) }
+            putParameter(event, "Article Type", article.contentType.toString())
+            article.developer?.let { putParameter(event, "Publisher", it) }
             val ps = JsonArray()
             val psItems = JsonArray().apply {
                 add(article.articleId)
@@ -26,8 +26,8 @@ class ArticlePropertiesEditor(val article: ArticleModel?) : (AnalyticsEvent) -> 
             ps.addAll(psItems)
             // The value is double-bracketed, e.g. id 42, title "Chess" gives [[42,"Chess",…]] with
             // the type last.
-            EventProperties.set(event, "PS", "[$ps]")
-            article.genre?.let { EventProperties.set(event, "Genres", it) }
+            putParameter(event, "PS", "[$ps]")
+            article.genre?.let { putParameter(event, "Genres", it) }
         }
     }
 }

@@ -21,7 +21,7 @@ class CleverTapProvider(
      * Follows the notification opt-in preference, which defaults to true when unset.
      */
     override val isEnabled2: Boolean
-        get() = application.preferences.getBoolean("isOptedInNotifications", true)
+        get() = application.preferenceHelper.getBoolean("isOptedInNotifications", true)
 
     override val token: String?
         get() = cleverTapConfig?.get("token")?.asString

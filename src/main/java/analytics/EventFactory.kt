@@ -1,12 +1,16 @@
 package analytics
 
 import app.download2.mapContentType
-import articles.attachArticle
-import builders.buildEvent
+import tracking.attachArticle
+import tracking.buildEvent
 import catalog.model.ArticleModel
 import content.models.PurchaseOption
-import parameters.putParameter
-import requests.eventRequest
+import analytics.AnalyticsApi.AuthFailureReason
+import analytics.AnalyticsApi.LoginMode
+import analytics.AnalyticsApi.LogoutReason
+import analytics.AnalyticsApi.ResultStatus
+import tracking.putParameter
+import tracking.eventRequest
 import tracking.EventRequest
 import tracking.EventType
 
@@ -42,9 +46,9 @@ class EventFactory : AnalyticsApi {
                 article.contentType?.let { mapContentType(it) }
             )
             // apply returns the event itself, so the enriched event is the builder's result rather
-            // than the Unit from enrich.
+            // than the Unit from attachArticle.
             event.apply {
-                ArticleEventEnricher(article).enrich(this)
+                attachArticle(this, article)
             }
         }
     }
@@ -88,7 +92,7 @@ class EventFactory : AnalyticsApi {
         return eventRequest(1) {
             val event = buildEvent(EventType.Event, "Music Pages", "Click to Play", "Click to Play")
             event.apply {
-                ArticleEventEnricher(article).enrich(this)
+                attachArticle(this, article)
             }
         }
     }
@@ -112,12 +116,12 @@ class EventFactory : AnalyticsApi {
         }
     }
 
-    override fun updateArticle(id: String, title: String, label: String, article: ArticleModel): EventRequest {
+    override fun updateArticle(id: String, title: String, label: String, article: ArticleModel?): EventRequest {
         return eventRequest(1) {
             // id fills the second argument, the slot that holds a fixed page name such as "Search"
             // in the other events, and title and label fill the two after the action.
             buildEvent(EventType.Event, id, "Click to Watch Trailer", title, label).apply {
-                ArticleEventEnricher(article).enrich(this)
+                attachArticle(this, article)
             }
         }
     }
@@ -136,7 +140,7 @@ class EventFactory : AnalyticsApi {
         }
     }
 
-    override fun registerListener(cause: LogoutReason): EventRequest {
+    override fun logoutWithReason(cause: LogoutReason): EventRequest {
         return eventRequest(1) {
             // The when is used as a value and has no else branch, so a new LogoutReason constant
             // will not compile until it is given a label here.
@@ -161,7 +165,7 @@ class EventFactory : AnalyticsApi {
         }
     }
 
-    override fun enterPhoneNumber(): EventRequest {
+    override fun fetchWallet(): EventRequest {
         return eventRequest(1) {
             buildEvent(EventType.Event, "Authentication Process", "Enter Phone Number", "Click to Enter Phone Number")
         }
@@ -222,7 +226,7 @@ class EventFactory : AnalyticsApi {
     override fun addFavorite(article: ArticleModel): EventRequest {
         return eventRequest(1) {
             buildEvent(EventType.Event, "Music Track Details Page", "Click to Download", "Click to Download").apply {
-                ArticleEventEnricher(article).enrich(this)
+                attachArticle(this, article)
             }
         }
     }
@@ -235,7 +239,7 @@ class EventFactory : AnalyticsApi {
         }
     }
 
-    override fun shareArticleBy(articleModel: ArticleModel): EventRequest {
+    override fun removeFavorite(articleModel: ArticleModel): EventRequest {
         val eventType = EventType.View
         val event = buildEvent(eventType, "Article Detail", "Article Detail Preview Screenshot", "Article Detail", "Article Detail")
         // The article is attached to this event, which is then wrapped with 1.
@@ -246,7 +250,7 @@ class EventFactory : AnalyticsApi {
     override fun updateProfile(str: String, str2: String, str3: String, article: ArticleModel): EventRequest {
         // The continuation receives str2 first, then str, then str3, which is not the parameter
         // order; swapping them changes which label each string becomes.
-        return eventRequest(1, FetchFavoritesContinuation(str2, str, str3, article))
+        return eventRequest(1, GameEvent(str2, str, str3, article))
     }
 
     override fun logout(): EventRequest {
@@ -325,7 +329,7 @@ class EventFactory : AnalyticsApi {
     override fun removeFromHistory(article: ArticleModel): EventRequest {
         return eventRequest(1) {
             buildEvent(EventType.Event, "Music Pages", "Click to Play ALL", "Click to Play ALL").apply {
-                ArticleEventEnricher(article).enrich(this)
+                attachArticle(this, article)
             }
         }
     }

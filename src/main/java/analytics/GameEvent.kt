@@ -1,9 +1,9 @@
 package analytics
 
 import app.events.AnalyticsEvent
-import app.events.EventKind
-import app.markdown.ComposeErrors
 import catalog.model.ArticleModel
+import tracking.EventType
+import tracking.buildEvent
 
 internal class GameEvent(
     private val category: String,
@@ -15,8 +15,8 @@ internal class GameEvent(
     override fun invoke(): AnalyticsEvent {
         // The game title is always the operation and is null without gameInfo. The label passes
         // through as given.
-        val event = ComposeErrors.createEvent(EventKind.Event, category.toString(), action.toString(), label, gameInfo?.getTitle())
-        ArticlePropertiesEditor(gameInfo).addArticleProperties(event)
+        val event = buildEvent(EventType.Event, category.toString(), action.toString(), label, gameInfo?.title)
+        ArticlePropertiesEditor(gameInfo)(event)
         return event
     }
 }

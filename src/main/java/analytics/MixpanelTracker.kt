@@ -12,14 +12,14 @@ class MixpanelTracker(val application: MainApplication) : CleverTapClient.Clever
      * Defaults to true when the preference was never written.
      */
     override val isSubscribed: Boolean
-        get() = application.preferences.getBoolean("isSubscribed", true)
+        get() = application.preferenceHelper.getBoolean("isSubscribed", true)
 
     /**
      * Defaults to false, so analytics stay closed until the flag is stored.
      */
     override val isAnalyticsOpen: Boolean
-        get() = application.preferences.getBoolean("isAnalyticOpen", false)
+        get() = application.preferenceHelper.getBoolean("isAnalyticOpen", false)
 
     override val visitorId: String?
-        get() = application.preferences.getString("visitorID", null)
+        get() = application.preferenceHelper.getString("visitorID", null)
 }

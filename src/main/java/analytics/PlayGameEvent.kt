@@ -1,9 +1,9 @@
 package analytics
 
 import app.events.AnalyticsEvent
-import app.events.EventKind
-import app.markdown.ComposeErrors
 import catalog.model.ArticleModel
+import tracking.EventType
+import tracking.buildEvent
 
 internal class PlayGameEvent(
     private val screen: String,
@@ -17,11 +17,11 @@ internal class PlayGameEvent(
         // is the label with no operation; elsewhere fallbackTitle is the label and the title is
         // the operation.
         val action = if (screen == "Game Details") "Click to Play" else "Click to Instant Play"
-        val label = if (screen == "Game Details") gameInfo?.getTitle() else fallbackTitle
-        val operation = if (screen != "Game Details") gameInfo?.getTitle() else null
+        val label = if (screen == "Game Details") gameInfo?.title else fallbackTitle
+        val operation = if (screen != "Game Details") gameInfo?.title else null
 
-        val event = ComposeErrors.createEvent(EventKind.Event, category.toString(), action, label, operation)
-        ArticlePropertiesEditor(gameInfo).addArticleProperties(event)
+        val event = buildEvent(EventType.Event, category.toString(), action, label, operation)
+        ArticlePropertiesEditor(gameInfo)(event)
         return event
     }
 }

@@ -1,9 +1,9 @@
 package analytics
 
 import app.events.AnalyticsEvent
-import app.events.EventKind
-import app.markdown.ComposeErrors
 import catalog.model.ArticleModel
+import tracking.EventType
+import tracking.buildEvent
 
 internal class ShareClickEvent(
     private val screen: String,
@@ -15,10 +15,10 @@ internal class ShareClickEvent(
         val action = "Click to Share"
         // Unlike the favourite and play events, the title is the label on every screen and no
         // operation is passed.
-        val label = gameInfo?.getTitle()
+        val label = gameInfo?.title
 
-        val event = ComposeErrors.createEvent(EventKind.Event, category.toString(), action, label)
-        ArticlePropertiesEditor(gameInfo).addArticleProperties(event)
+        val event = buildEvent(EventType.Event, category.toString(), action, label)
+        ArticlePropertiesEditor(gameInfo)(event)
         return event
     }
 }

@@ -1,9 +1,9 @@
 package analytics
 
 import app.events.AnalyticsEvent
-import app.events.EventKind
-import app.markdown.ComposeErrors
 import catalog.model.ArticleModel
+import tracking.EventType
+import tracking.buildEvent
 
 internal class SubmitRatingEvent(
     private val rating: String,
@@ -18,8 +18,8 @@ internal class SubmitRatingEvent(
         // only the rating and article properties vary.
         val operation = rating
 
-        val event = ComposeErrors.createEvent(EventKind.Event, category, action, label, operation)
-        ArticlePropertiesEditor(gameInfo).addArticleProperties(event)
+        val event = buildEvent(EventType.Event, category, action, label, operation)
+        ArticlePropertiesEditor(gameInfo)(event)
         return event
     }
 }

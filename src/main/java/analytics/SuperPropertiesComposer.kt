@@ -1,7 +1,7 @@
 package analytics
 
 import app.store.AppState
-import yh.JsonParser
+import com.google.gson.JsonParser
 
 class SuperPropertiesComposer(var config: AppState?, var superPropertiesJson: String?) {
 

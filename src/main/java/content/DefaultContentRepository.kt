@@ -19,7 +19,7 @@ import remote.models.MediaArticleStreamingRequest
  * Calls ContentDetailsService and maps each response to a domain model; service failures are not
  * caught here.
  */
-internal class DefaultContentRepository(
+class DefaultContentRepository(
     private val remoteDataSource: ContentDetailsService,
     private val walletItemMapper: StorageWalletItemMapper,
     private val contentItemMapper: ContentItemMapper,
@@ -49,15 +49,15 @@ internal class DefaultContentRepository(
     ): PaymentOptions {
         // forceRefresh is passed on as given, null included.
         val remote = remoteDataSource.getPaymentOptions(id, platform, tier, forceRefresh)
-        return paymentOptionsMapper.toDomain(remote)
+        return paymentOptionsMapper.toDomain(remote) as PaymentOptions
     }
 
     override suspend fun getMediaArticleStreamingURL(id: String): MediaArticleStreaming {
         // No mapper here: only url and isPreview are copied across.
-        val remote = remoteDataSource.getMediaArticleStreamingUrl(MediaArticleStreamingRequest(id))
+        val remote = remoteDataSource.getMediaArticleStreamingUrl(MediaArticleStreamingRequest(id = id))
         return MediaArticleStreaming(
             url = remote.url,
-            preview = remote.isPreview
+            isPreview = remote.isPreview
         )
     }
 }

@@ -1,13 +1,13 @@
 package gamedetails
 
-import actions.BaseAction
+import ui.ColumnScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.articledetails.ArticleDetailsState
 
 // Section that renders clickable game header with tap interaction support
 internal class ClickableGameSection(
-    private val onClick: ((BaseAction) -> Unit)?,
+    private val onClick: ((ColumnScope) -> Unit)?,
     private val state: androidx.compose.runtime.State<ArticleDetailsState>
 ) {
 

@@ -5,10 +5,10 @@ import androidx.compose.runtime.MutableState;
 /**
  * The state becomes true when the controller is gone, so it tracks hidden rather than shown.
  */
-public final class ControllerVisibilityListener implements com.google.android.exoplayer2.ui.d_2.l_2 {
+public final class ControllerVisibilityListener implements com.google.android.exoplayer2.ui.StyledPlayerView.ControllerVisibilityListener {
 
     @Override
-    public final void p(int visibility) {
+    public final void onVisibilityChanged(int visibility) {
         // 8 is View.GONE
         controllerVisible.setValue(visibility == 8);
     }

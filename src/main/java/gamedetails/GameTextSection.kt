@@ -1,13 +1,13 @@
 package gamedetails
 
-import actions.BaseAction
+import ui.ColumnScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.articledetails.ArticleDetailsState
 
 // Section that renders the "more from" content
 internal class GameTextSection(
-    private val onClick: ((BaseAction) -> Unit)?,
+    private val onClick: ((ColumnScope) -> Unit)?,
     private val state: androidx.compose.runtime.State<ArticleDetailsState>
 ) {
 

@@ -7,24 +7,22 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import app.markdown.ByteBufferUtils
 import app.ui.render.CompositionLocals
-import kotlin.jvm.functions.Function2
 
 /**
  * Outlined chip showing getAgeRating's text for label, with border and text in the content color.
  */
 class LabelSection(
     private val label: Int
-) : Function2<Composer, Int, Unit> {
+) {
 
     @Composable
-    override fun invoke(composer: Composer, changed: Int) {
+    operator fun invoke() {
         // RoundedCornerShape gets pixels here, so 2 dp is converted with the current density. At
         // density 3 that is 6 px.
         val borderColor = CompositionLocals.LocalColorPalette.current.contentColor

@@ -3,7 +3,6 @@ package gamedetails
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -11,7 +10,6 @@ import androidx.compose.ui.unit.dp
 import app.ui.compose.LabeledAction
 import app.ui.render.CompositionLocals
 import es.vodafone.games.R
-import kotlin.jvm.functions.Function4
 
 /**
  * Draws one star of a lazy rating row. Only stars with isLeft set react to taps or can be
@@ -23,14 +21,12 @@ class RatingStarsItem(
     private val ageThreshold: Int?,
     private val onClick: (Int) -> Unit,
     flags: Int
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         item: LazyItemScope,
         index: Int,
-        composer: Composer,
-        changed: Int
     ) {
         // Throws if index is outside ratings.
         val value = ratings[index]

@@ -1,12 +1,12 @@
 package gamedetails
 
 import actions.OpenStructureAction
-import actions.BaseAction
+import ui.ColumnScope
 import com.google.gson.Gson
 
 // Action that sends the action data as JSON
 internal class SendActionDataAction(
-    private val onAction: ((BaseAction) -> Unit)?,
+    private val onAction: ((ColumnScope) -> Unit)?,
     private val gson: Gson,
     private val actionData: Map<String, Any>
 ) : () -> Unit {

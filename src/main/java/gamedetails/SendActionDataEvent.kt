@@ -1,13 +1,13 @@
 package gamedetails
 
-import actions.BaseAction
+import ui.ColumnScope
 import actions.OpenStructureAction
 import app.articledetails.ArticleDetailsState
 import com.google.gson.Gson
 
 // Event that logs article fetch analytics and sends action data for navigation
 internal class SendActionDataEvent(
-    private val onAction: ((BaseAction) -> Unit)?,
+    private val onAction: ((ColumnScope) -> Unit)?,
     private val state: ArticleDetailsState,
     private val gson: Gson,
     private val actionData: Map<String, Any>

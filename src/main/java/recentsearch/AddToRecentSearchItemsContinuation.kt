@@ -2,7 +2,7 @@ package recentsearch
 
 import app.game.GameIdConverter
 import app.recentsearch2.RecentSearchItem
-import articles.Article
+import kotlinx.serialization.json.JsonObject as Article
 import java.time.Clock
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,7 +11,7 @@ class AddToRecentSearchItemsContinuation(
     private val newItem: Article
 ) {
     suspend fun invoke(collector: FlowCollector<Boolean>) {
-        val items = holder.repository.fetchItems()
+        val items = holder.repository.loadItems()
         // Drops any stored entry whose parsed id matches the new article's, so it appears once;
         // entries without an id match a new article that also lacks one.
         val filteredItems = items.filter {

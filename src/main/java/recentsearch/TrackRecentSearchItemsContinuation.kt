@@ -1,6 +1,6 @@
 package recentsearch
 
-import articles.Article
+import kotlinx.serialization.json.JsonObject as Article
 import kotlinx.coroutines.flow.FlowCollector
 
 class TrackRecentSearchItemsContinuation(
@@ -10,7 +10,7 @@ class TrackRecentSearchItemsContinuation(
      * Emits the articles, in stored order, once for every list the repository observes.
      */
     suspend fun invoke(collector: FlowCollector<List<Article>>) {
-        holder.repository.observeItems().collect { recentSearchItems ->
+        holder.repository.items.collect { recentSearchItems ->
             collector.emit(recentSearchItems.map { it.article })
         }
     }

@@ -6,7 +6,7 @@ import settings.DeviceSettings
 /**
  * One-shot side effects emitted by [SplashStore].
  */
-internal sealed class SplashEffect {
+sealed class SplashEffect {
 
     /** Emitted before the library load of [SplashIntent.Retry] starts. */
     object ShowProgress : SplashEffect()
@@ -41,4 +41,12 @@ internal sealed class SplashEffect {
     object ShowOnboarding : SplashEffect()
 
     object NavigateLogin : SplashEffect()
+
+    object HideUpdateDialog : SplashEffect()
+
+    object ShowUpdateLink : SplashEffect()
+
+    object StartDownload : SplashEffect()
+
+    object InstallUpdate : SplashEffect()
 }

@@ -5,7 +5,7 @@ import app.download.VersionUpdate
 /**
  * Intents handled by [SplashStore]; each one publishes at least one [SplashEffect].
  */
-internal sealed class SplashIntent {
+sealed class SplashIntent {
 
     /** Emits [SplashEffect.NavigateNext]. */
     object Start : SplashIntent()
@@ -32,4 +32,16 @@ internal sealed class SplashIntent {
 
     /** Stores the default device settings and publishes them. */
     object Dismiss : SplashIntent()
+
+    /** Emits [SplashEffect.StartDownload]. */
+    object DownloadUpdate : SplashIntent()
+
+    /** Emits [SplashEffect.ShowUpdateLink]. */
+    object OpenUpdateLink : SplashIntent()
+
+    /** Emits [SplashEffect.HideUpdateDialog], then [SplashEffect.NavigateLogin]. */
+    object SkipUpdate : SplashIntent()
+
+    /** Sent by the download dialog's button; emits [SplashEffect.InstallUpdate]. */
+    object CancelDownload : SplashIntent()
 }

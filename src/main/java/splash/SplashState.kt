@@ -3,7 +3,7 @@ package splash
 /**
  * State of the splash screen.
  */
-internal data class SplashState(
+data class SplashState(
     /** Whether the splash is still loading. */
     val isLoading: Boolean = true,
     /** Whether the user is currently authenticated. */

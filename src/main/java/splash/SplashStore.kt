@@ -1,7 +1,7 @@
 package splash
 
 import app.di2.AppGraph
-import app.game.GameUtils
+import app.game.runOnDispatcher
 import app.session.AuthState
 import settings.DeviceSettings
 import app.settings.usecase.UpdateDeviceSettingsCase
@@ -20,7 +20,7 @@ import presentation.BaseStore
  *  - `Dismiss` updates the device settings, stores them and publishes them.
  *  - The remaining intents map one to one to a [SplashEffect].
  */
-internal class SplashStore(
+class SplashStore(
     private val coroutineScope: CoroutineScope,
 ) : BaseStore<SplashState, SplashIntent, SplashEffect>(
     scope = coroutineScope,
@@ -30,8 +30,8 @@ internal class SplashStore(
     override suspend fun handleIntent(
         state: SplashState,
         intent: SplashIntent,
-        publishState: BaseStore.IntentCollector.StatePublisher<SplashState>,
-        publishEffect: BaseStore.IntentCollector.EffectPublisher<SplashEffect>,
+        publishState: (SplashState) -> Unit,
+        publishEffect: (SplashEffect) -> Unit,
     ) {
         when (intent) {
             is SplashIntent.AuthStateChanged -> {
@@ -75,7 +75,7 @@ internal class SplashStore(
                 // Published before switching to the default dispatcher, so progress shows before
                 // the library query starts.
                 publishEffect(SplashEffect.ShowProgress)
-                GameUtils.runOnDispatcher(Dispatchers.Default) { dependencies ->
+                runOnDispatcher(Dispatchers.Default) { dependencies ->
                     val projectDetails = dependencies.projectDetails
                     val index = AppGraph.createLibraryIndex(dependencies.application, projectDetails).query(false)
                     // catch only sees failures from the query flow upstream; exceptions thrown
@@ -93,9 +93,27 @@ internal class SplashStore(
                 }
             }
 
+            is SplashIntent.DownloadUpdate -> {
+                publishEffect(SplashEffect.StartDownload)
+            }
+
+            is SplashIntent.OpenUpdateLink -> {
+                publishEffect(SplashEffect.ShowUpdateLink)
+            }
+
+            is SplashIntent.SkipUpdate -> {
+                // The skipped update's dialog is hidden, and the start goes on as without an update.
+                publishEffect(SplashEffect.HideUpdateDialog)
+                publishEffect(SplashEffect.NavigateLogin)
+            }
+
+            is SplashIntent.CancelDownload -> {
+                publishEffect(SplashEffect.InstallUpdate)
+            }
+
             is SplashIntent.Dismiss -> {
                 val resultUsecase = DeviceSettings.default()
-                GameUtils.runOnDispatcher(Dispatchers.Default) { dependencies ->
+                runOnDispatcher(Dispatchers.Default) { dependencies ->
                     val application = dependencies.application
                     val projectDetails = dependencies.projectDetails
                     // The auth interceptor is passed only with premium access; otherwise null.
@@ -105,8 +123,8 @@ internal class SplashStore(
                     )
                     // The first argument is true unless the current auth state is USER.
                     updateDeviceSettings(
-                        internalStore().state.value.authState != AuthState.USER,
-                        resultUsecase
+                        forceRemote = internalStore().state.value.authState != AuthState.USER,
+                        settings = resultUsecase
                     ).catch { e ->
                         BaseStore.handlePermissionException(e, internalStore(), null) {
                             publishEffect(SplashEffect.ShowLoading)

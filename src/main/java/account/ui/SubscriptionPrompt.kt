@@ -73,8 +73,8 @@ fun showNoSubscription(
                     backgroundColor = currentTheme().primary
                 )
             ) {
-                // The button label is styled from CurrentComposition, while the other texts here
-                // read MarkdownHelper's theme and typography.
+                // The button label is styled from AppTheme, while the other texts here
+                // read currentTheme() and currentTypography().
                 Text(
                     stringResource(R.string.discover),
                     style = AppTheme.typography.h4.copy(

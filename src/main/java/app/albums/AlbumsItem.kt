@@ -364,7 +364,7 @@ fun getAlbumDetails(walletItemState: MutableState<WalletItem?>): WalletItem? {
                 )
             } else {
                 // A missing "ALBUM" entry counts as zero credits.
-                val albumCredits = CompositionLocals.credits.current["ALBUM"] ?: 0
+                val albumCredits = CompositionLocals.LocalCredits.current["ALBUM"] ?: 0
                 if (albumCredits > 0) {
                     val text = stringResource(R.string.purchaseDialogCredit_1)
                     val colors = CompositionLocals.LocalColorPalette.current

@@ -425,7 +425,7 @@ fun heroMetaDataAlbum(
     // Keyed on a constant, so it starts once per entry into composition and doesn't restart if the
     // album changes. With no repository the flag stays false.
     LaunchedEffect(true) {
-        favoritesRepository?.isFavorite(album.id.toString(), album.type ?: "")
+        favoritesRepository?.isArticleLiked(album.id.toString(), album.type ?: "")
             ?.collect(BooleanStateCollector(isHovered))
     }
 

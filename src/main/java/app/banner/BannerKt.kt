@@ -106,7 +106,7 @@ fun renderBanner(
     )
 
     val uriHandler = LocalUriHandler.current
-    val navHost = CompositionLocals.LocalNavHost.current
+    val navHost = CompositionLocals.LocalNavController.current
     // Navigation and deep-link actions are dropped silently when no nav host is provided. Any
     // other action type goes to the caller's onButtonClick, if there is one.
     val onButtonClickDefault: (ColumnScope) -> Unit = { action ->

@@ -1,33 +1,32 @@
 package app.di2
 
 import android.app.Application
-import androidx.compose.ui.platform.a1_2
 import app.normero.NormeRoStore
 import app.content.cases.ContentCase
 import app.di.AppDependencies
+import app.favorites.data.DefaultFavoritesRepository
 import app.favorites.data.FavoritesRepository
 import app.game.GameUtils
 import app.lookup.Resolver
 import app.markdown.Log2
 import app.markdown.MarkdownHelper
-import app.persistence2.CurrentUserSubscriptionPersistence
+import app.persistence2.DefaultPersistenceCurrentUserSubscription
 import app.persistence2.DefaultAuthPersistenceSource
 import app.persistence2.DefaultDeviceControlPersistenceSource
 import app.persistence2.DefaultDeviceIdPersistence
-import app.persistence2.DeviceSettingsPersistence
+import app.persistence2.DefaultPersistenceDeviceSettings
 import app.persistence2.FavoritesPersistenceSource
-import app.persistence2.LocalRecentSearchItemsSource
+import app.persistence2.DefaultLocalRecentSearchItemsSource
 import app.persistence2.PlatformAssetsAccess
-import app.persistence2.PurchasableSubscriptionPersistence
-import app.persistence2.StructurePersistence
+import app.persistence2.DefaultPersistencePurchasableSubscription
+import app.persistence2.DefaultStructurePersistence
 import app.persistence2.TranslationPersistence
 import app.persistence2.UserDataProfilePersistence
 import app.recentsearch.RecentSearchItemsRepository
 import app.session.AuthState
 import app.session.InternalStore
 import app.settings.usecase.FetchDeviceSettingsCase
-import app.settings2.DefaultDeviceSettingsRepo
-import app.settings2.DeviceSettingsSource
+import app.settings2.DefaultFetchDeviceSettingsRepo
 import app.storage.StorageWalletItemMapper
 import app.store.downloaded.ArticleStateChannel
 import app.subscription.cases.MssSubscriptionCase
@@ -47,7 +46,8 @@ import app.wallet2.AlbumWalletRepositories
 import app.wallet2.UpdateCollectionArticlesCase
 import app.wallet2.UpdateUserWalletItemCase
 import app.wallet2.WalletArticleCases
-import app.wallet3.WalletDriverAdapter
+import app.wallet3.DefaultUserWalletStorageSource
+import app.wallet3.DriverFactory
 import helper.CoroutineResultHelper
 import catalog.mapping.ArtworkMapper
 import catalog.mapping.CatalogItemMapper
@@ -104,7 +104,7 @@ object AppGraph {
      * built in createSubscriptionSource.
      */
     private val mapper = DetailsMapper(
-        countMapper = ContentCountMapper(
+        contentCountMapper = ContentCountMapper(
             typeMapper = ContentTypeMapper()
         )
     )
@@ -116,7 +116,7 @@ object AppGraph {
     private var localeProvider: NormeRoStore? = null
     private var session: InternalStore? = null
     private var syncManager: FavoritesRepository? = null
-    private var prefsStore: DeviceSettingsPersistence? = null
+    private var prefsStore: DefaultPersistenceDeviceSettings? = null
     private var fileRepository: DefaultTranslationsRepository? = null
     private var dbRepository: DefaultUserWalletRepository? = null
 
@@ -127,16 +127,16 @@ object AppGraph {
 
         val config = ProjectNetworkConfig(context, projectDetails)
         val api = StructureService(
-            config = config,
-            projectDetails = projectDetails,
-            isUserLoggedIn = session?.state?.value?.authState == AuthState.USER,
-            projectId = projectDetails.projectId,
-            context = context,
+            config,
+            projectDetails,
+            session?.state?.value?.authState == AuthState.USER,
+            projectDetails.projectId,
+            context,
         )
         // This local mapper is a CoroutineResultHelper and shadows the object's DetailsMapper
         // field, so SyncService never receives the shared DetailsMapper.
         val mapper = CoroutineResultHelper()
-        val cache = StructurePersistence(context)
+        val cache = DefaultStructurePersistence(context)
         val transformer = MarkdownHelper()
         return SyncService(
             source = api,
@@ -148,7 +148,7 @@ object AppGraph {
 
     fun createLocalStore(
         persistence: Application,
-        driverFactory: a1_2,
+        driverFactory: DriverFactory,
         projectDetails: ProjectDetails,
     ): UpdateCollectionArticlesCase {
         // The use case is new on every call, but the wallet repository it wraps is shared with the
@@ -161,29 +161,29 @@ object AppGraph {
     fun createDocumentStore(
         context: Application,
         projectDetails: ProjectDetails
-    ): DeviceSettingsSource {
+    ): DefaultFetchDeviceSettingsRepo {
         // The preferences here are the shared settings store, while the service and its config are
         // new on each call.
-        return DeviceSettingsSource(
-            api = UserDataService(
-                config = ProjectNetworkConfig(
-                    applicationContext = context,
-                    projectDetails = projectDetails
+        return DefaultFetchDeviceSettingsRepo(
+            remoteSource = UserDataService(
+                ProjectNetworkConfig(
+                    context,
+                    projectDetails
                 ),
-                projectDetails = projectDetails
+                projectDetails
             ),
-            prefs = getKeyValueStore(context),
+            settingsStore = getKeyValueStore(context),
         )
     }
 
     fun createCachedStore(
         persistence: Application,
-        driverFactory: a1_2,
+        driverFactory: DriverFactory,
         projectDetails : ProjectDetails
     ): UpdateUserWalletItemCase {
         return UpdateUserWalletItemCase(
-            source = getDatabaseRepository(persistence, driverFactory, projectDetails),
-            authInterceptor = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
+            getDatabaseRepository(persistence, driverFactory, projectDetails),
+            if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
         )
     }
 
@@ -194,11 +194,11 @@ object AppGraph {
         return UserDataUseCase(
             source = UserDataSource(
                 remote = UserDataService(
-                    config = ProjectNetworkConfig(
-                        applicationContext = persistence,
-                        projectDetails = projectDetails
+                    ProjectNetworkConfig(
+                        persistence,
+                        projectDetails
                     ),
-                    projectDetails = projectDetails
+                    projectDetails
                 ),
                 local = UserDataProfilePersistence(persistence),
                 devicePrefs = getKeyValueStore(persistence),
@@ -213,13 +213,13 @@ object AppGraph {
     ): UserRedirectionSubscriptionCase {
         return UserRedirectionSubscriptionCase(
             api = SubscriptionApiAdapter(
-                api = SubscriptionService(
-                    config = ProjectNetworkConfig(
-                        applicationContext = persistence,
-                        projectDetails = projectDetails
+                SubscriptionService(
+                    ProjectNetworkConfig(
+                        persistence,
+                        projectDetails
                     ),
-                    projectDetails = projectDetails,
-                    context = persistence
+                    projectDetails,
+                    persistence
                 )
             ),
             authInterceptor = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
@@ -232,13 +232,13 @@ object AppGraph {
     ): UserSilentSubscriptionCase {
         return UserSilentSubscriptionCase(
             api = SubscriptionApiAdapter(
-                api = SubscriptionService(
-                    config = ProjectNetworkConfig(
-                        applicationContext = persistence,
-                        projectDetails = projectDetails
+                SubscriptionService(
+                    ProjectNetworkConfig(
+                        persistence,
+                        projectDetails
                     ),
-                    projectDetails = projectDetails,
-                    context = persistence
+                    projectDetails,
+                    persistence
                 ),
             ),
             authInterceptor = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
@@ -258,7 +258,7 @@ object AppGraph {
 
     fun createQueryCache(
         persistence: Application,
-        driverFactory: a1_2,
+        driverFactory: DriverFactory,
         projectDetails: ProjectDetails,
     ): AlbumWalletRepositories {
         return AlbumWalletRepositories(
@@ -269,7 +269,7 @@ object AppGraph {
 
     fun createTransactionStore(
         persistence: Application,
-        driverFactory: a1_2,
+        driverFactory: DriverFactory,
         projectDetails : ProjectDetails
     ): AddToUserWalletCase {
         return AddToUserWalletCase(
@@ -284,8 +284,8 @@ object AppGraph {
     ): DefaultAuthRepository {
         return DefaultAuthRepository(
             api = SecurityService(
-                config = PlainNetworkConfig(),
-                projectDetails = projectDetails
+                PlainNetworkConfig(),
+                projectDetails
             ),
             local = app.auth3.DtoMapper(0),
             store = storage ?: DefaultAuthPersistenceSource(context).also {
@@ -298,16 +298,16 @@ object AppGraph {
 
     fun createOfflineQueue(
         context: Application,
-        driverFactory: a1_2,
+        driverFactory: DriverFactory,
         projectDetails : ProjectDetails
     ): DefaultContentRepository {
         return DefaultContentRepository(
             api = ContentDetailsService(
-                config = ProjectNetworkConfig(
-                    applicationContext = context,
-                    projectDetails = projectDetails
+                ProjectNetworkConfig(
+                    context,
+                    projectDetails
                 ),
-                projectDetails = projectDetails
+                projectDetails
             ),
             cache = driver ?: Log2(driverFactory).also {
                 driver = it
@@ -339,11 +339,11 @@ object AppGraph {
     ): DeviceControlRepository {
         return DeviceControlRepository(
             source = DeviceControlServiceImpl(
-                config = ProjectNetworkConfig(
-                    applicationContext = context,
-                    projectDetails = projectDetails
+                ProjectNetworkConfig(
+                    context,
+                    projectDetails
                 ),
-                projectDetails = projectDetails
+                projectDetails
             ),
             cache = getPreferences(context),
             helper = GameUtils()
@@ -357,11 +357,11 @@ object AppGraph {
         return DeviceIdDependencies(
             repository = DeviceIdRepository(
                 source = DeviceIdService(
-                    config = ProjectNetworkConfig(
-                        applicationContext = persistence,
-                        projectDetails = projectDetails
+                    ProjectNetworkConfig(
+                        persistence,
+                        projectDetails
                     ),
-                    projectDetails = projectDetails
+                    projectDetails
                 ),
                 local = DefaultDeviceIdPersistence(persistence)
             ),
@@ -374,7 +374,7 @@ object AppGraph {
     ): SessionRepository {
         // createDocumentStore, createSearchIndex and createTransferSource share this one settings
         // persistence.
-        return prefsStore ?: DeviceSettingsPersistence(persistence).also {
+        return prefsStore ?: DefaultPersistenceDeviceSettings(persistence).also {
             prefsStore = it
         }
     }
@@ -385,12 +385,12 @@ object AppGraph {
     ): ContentCase {
         return ContentCase(
             cdn = ContentSourceSelector(
-                api = DeliveryUrlService(
-                    config = ProjectNetworkConfig(
-                        applicationContext = persistence,
-                        projectDetails = projectDetails
+                DeliveryUrlService(
+                    ProjectNetworkConfig(
+                        persistence,
+                        projectDetails
                     ),
-                    projectDetails = projectDetails
+                    projectDetails
                 )
             ),
             authInterceptor = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
@@ -405,16 +405,16 @@ object AppGraph {
         // shared across calls.
         return SubscriptionCase(
             source = CurrentUserSubscriptionRepo(
-                api = SubscriptionService(
-                    config = ProjectNetworkConfig(
-                        applicationContext = persistence,
-                        projectDetails = projectDetails
+                SubscriptionService(
+                    ProjectNetworkConfig(
+                        persistence,
+                        projectDetails
                     ),
-                    projectDetails = projectDetails,
-                    context = persistence
+                    projectDetails,
+                    persistence
                 ),
-                local = mapper,
-                cache = CurrentUserSubscriptionPersistence(persistence)
+                mapper,
+                DefaultPersistenceCurrentUserSubscription(persistence)
             ),
             authInterceptor = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
         )
@@ -425,15 +425,15 @@ object AppGraph {
         projectDetails : ProjectDetails
     ): FetchDeviceSettingsCase {
         return FetchDeviceSettingsCase(
-            repo = DefaultDeviceSettingsRepo(
-                api = UserDataService(
-                    config = ProjectNetworkConfig(
-                        applicationContext = persistence,
-                        projectDetails = projectDetails
+            repo = DefaultFetchDeviceSettingsRepo(
+                remoteSource = UserDataService(
+                    ProjectNetworkConfig(
+                        persistence,
+                        projectDetails
                     ),
-                    projectDetails = projectDetails
+                    projectDetails
                 ),
-                prefs = getKeyValueStore(persistence),
+                settingsStore = getKeyValueStore(persistence),
             ),
             authInterceptor = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
         )
@@ -455,15 +455,15 @@ object AppGraph {
     ): PurchasableSubscriptionCase {
         return PurchasableSubscriptionCase(
             repo = PurchasableSubscriptionRepo(
-                api = SubscriptionService(
-                    config = ProjectNetworkConfig(
-                        applicationContext = persistence,
-                        projectDetails = projectDetails
+                SubscriptionService(
+                    ProjectNetworkConfig(
+                        persistence,
+                        projectDetails
                     ),
-                    projectDetails = projectDetails,
-                    context = persistence
+                    projectDetails,
+                    persistence
                 ),
-                cache = PurchasableSubscriptionPersistence(persistence),
+                DefaultPersistencePurchasableSubscription(persistence),
             ),
             authInterceptor = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
         )
@@ -481,12 +481,12 @@ object AppGraph {
 
     fun createMediaSource(
         persistence: Application,
-        driverFactory: a1_2,
+        driverFactory: DriverFactory,
         projectDetails : ProjectDetails
     ): WalletArticleCases {
         return WalletArticleCases(
-            source = getDatabaseRepository(persistence, driverFactory, projectDetails),
-            authInterceptor = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
+            getDatabaseRepository(persistence, driverFactory, projectDetails),
+            if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
         )
     }
 
@@ -513,15 +513,15 @@ object AppGraph {
     fun getSyncManager(context: Application, projectDetails: ProjectDetails): FavoritesRepository {
         // The favorites repository is built once. AppContext and every other caller get the same
         // instance, tied to the first ProjectDetails.
-        return syncManager ?: FavoritesRepository(
-            api = FavoritesService(
-                config = ProjectNetworkConfig(
-                    applicationContext = context,
-                    projectDetails = projectDetails
+        return syncManager ?: DefaultFavoritesRepository(
+            remoteSource = FavoritesService(
+                ProjectNetworkConfig(
+                    context,
+                    projectDetails
                 ),
-                projectDetails = projectDetails
+                projectDetails
             ),
-            local = FavoritesPersistenceSource(context)
+            localStore = FavoritesPersistenceSource(context)
         ).also {
             syncManager = it
         }
@@ -541,8 +541,8 @@ object AppGraph {
         // Only the first dependencies object is used, since later calls return the cached
         // repository.
         return tokenStore ?: RecentSearchItemsRepository(
-            local = LocalRecentSearchItemsSource(
-                app = dependencies.application
+            dataSource = DefaultLocalRecentSearchItemsSource(
+                persistence = dependencies.application
             ),
         ).also {
             tokenStore = it
@@ -567,16 +567,16 @@ object AppGraph {
         // createAssetSource and createAssetStore share this repository. A fileIO passed on a later
         // call is ignored.
         return fileRepository ?: DefaultTranslationsRepository(
-            api = TranslationService(
-                config = ProjectNetworkConfig(
-                    applicationContext = context,
-                    projectDetails = projectDetails
+            translationRemoteDataSource = TranslationService(
+                ProjectNetworkConfig(
+                    context,
+                    projectDetails
                 ),
-                projectDetails = projectDetails
+                projectDetails
             ),
-            local = TranslationPersistence(
-                context = context,
-                fileIO = fileIO,
+            translationLocalDataSource = TranslationPersistence(
+                sPref = context,
+                platformAssetsAccess = fileIO,
             )
         ).also {
             fileRepository = it
@@ -585,7 +585,7 @@ object AppGraph {
 
     private fun getDatabaseRepository(
         context: Application,
-        driverFactory: a1_2,
+        driverFactory: DriverFactory,
         projectDetails : ProjectDetails
     ): DefaultUserWalletRepository {
         // The arguments only matter on the first call. After that, every wallet case built by
@@ -594,13 +594,13 @@ object AppGraph {
         // that was passed first.
         return dbRepository ?: DefaultUserWalletRepository(
             api = UserWalletService(
-                config = ProjectNetworkConfig(
-                    applicationContext = context,
-                    projectDetails = projectDetails
+                ProjectNetworkConfig(
+                    context,
+                    projectDetails
                 ),
-                projectDetails = projectDetails
+                projectDetails
             ),
-            local = WalletDriverAdapter(driverFactory)
+            localStore = DefaultUserWalletStorageSource(driverFactory)
         ).also {
             dbRepository = it
         }
@@ -611,15 +611,15 @@ object AppGraph {
      * session still holds its previous state. Unlike the other factories, the interceptor here is
      * always attached, whatever the premium access.
      */
-    fun createAppContext(persistence: Application, driverFactory: a1_2, projectDetails : ProjectDetails): AppContext {
+    fun createAppContext(persistence: Application, driverFactory: DriverFactory, projectDetails : ProjectDetails): AppContext {
         val appContext = AppContext(
             pipeline = createRequestPipeline(
-                context = persistence,
-                projectDetails = projectDetails
+                persistence,
+                projectDetails
             ),
             intercept = createAuthInterceptor(
-                context = persistence,
-                projectDetails = projectDetails
+                persistence,
+                projectDetails
             ),
             prefs = getPreferences(persistence),
             syncManager = getSyncManager(persistence, projectDetails),
@@ -649,11 +649,11 @@ object AppGraph {
         return MssSubscriptionCase(
             query = QueryRepositoryAdapter(
                 api = MssSubscriptionService(
-                    config = ProjectNetworkConfig(
-                        applicationContext = persistence,
-                        projectDetails = projectDetails
+                    ProjectNetworkConfig(
+                        persistence,
+                        projectDetails
                     ),
-                    projectDetails = projectDetails,
+                    projectDetails,
                 )
             ),
             authInterceptor = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,

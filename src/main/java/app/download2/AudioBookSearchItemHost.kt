@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import catalog.model.UIStructure
 import ui.ColumnScope
 import search2.audioBookSearchItem
-import u0.h_2
+import androidx.compose.ui.Modifier
 
 /**
  * Binds one UIStructure so audioBookSearchItem fits callers supplying only modifier, item and
@@ -12,7 +12,7 @@ import u0.h_2
  */
 class AudioBookSearchItemHost(private val content: UIStructure) {
     @Composable
-    operator fun invoke(modifier: h_2, item: Any?, logo: ColumnScope.() -> Unit) {
+    operator fun invoke(modifier: Modifier, item: Any?, logo: ColumnScope.() -> Unit) {
         audioBookSearchItem(content, modifier, item, logo)
     }
 }

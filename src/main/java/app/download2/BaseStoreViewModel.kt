@@ -2,17 +2,17 @@ package app.download2
 
 import androidx.lifecycle.ViewModel
 import presentation.BaseStore
-import qt.f1
-import qt.n1
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * getStore() runs on every access, so it must return the same store each time.
+ * store is read on every access, so it must return the same store each time.
  */
 abstract class BaseStoreViewModel<State, Intent, Effect> : ViewModel() {
-    abstract fun getStore(): BaseStore<State, Intent, Effect>
-    val state: n1<State>
-        get() = getStore().state
-    val effects: f1<Effect>
-        get() = getStore().intents
-    fun dispatch(intent: Intent) { getStore().sendIntent(intent) }
+    abstract val store: BaseStore<State, Intent, Effect>
+    val state: StateFlow<State>
+        get() = store.state
+    val effects: SharedFlow<Effect>
+        get() = store.effects
+    fun dispatch(intent: Intent) { store.sendIntent(intent) }
 }

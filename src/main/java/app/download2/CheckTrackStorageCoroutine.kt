@@ -3,7 +3,7 @@ package app.download2
 import app.di2.AppGraph
 import app.downloadmodel.PurchaseState
 import app.downloadmodel.WalletItem
-import app.markdown.ConnectorRegistry
+import app.structure.ConnectorHolder
 import catalog.mapping.DetailsMapper
 import catalog.model.ArticleModel
 import content.models.ContentType
@@ -20,16 +20,16 @@ suspend fun CheckTrackStorageCoroutine(
     downloadItem: WalletItem
 ) {
     val mapper: DetailsMapper = AppGraph.mapper
-    val application = ConnectorRegistry.connector.application
-    val apiService = ConnectorRegistry.connector.apiService
-    val viewConfiguration = ConnectorRegistry.connector.viewConfiguration
+    val application = ConnectorHolder.connector.application
+    val apiService = ConnectorHolder.connector.apiService
+    val viewConfiguration = ConnectorHolder.connector.viewConfiguration
     // A media source is built on every call from the shared connector.
     val mediaSource = AppGraph.createMediaSource(application, viewConfiguration, apiService)
 
     // Upstream errors go to the permission handler, and nothing is done after it.
-    mediaSource.observeWalletItem(
-        itemId = albumId,
-        type = ContentType.Album.value
+    mediaSource.fetchArticleWallet(
+        articleId = albumId,
+        contentType = ContentType.Album.value
     )
         .catch { exception -> handleUserPermissionException(exception, ErrorHandlerNoop) }
         .collect { item ->

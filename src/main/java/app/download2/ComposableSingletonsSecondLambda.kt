@@ -1,11 +1,11 @@
 package app.download2
 
 import androidx.compose.runtime.Composable
-import app.ui.NoInternetScreen
+import app.ui.retry.RetryButton
 
 /**
- * reloadAction is handed to NoInternetScreen unchanged; this lambda adds no behaviour.
+ * reloadAction is handed to RetryButton unchanged; this lambda adds no behaviour.
  */
 val `ComposableSingletonsSecondLambda`: @Composable (() -> Unit) -> Unit = { reloadAction: () -> Unit ->
-    NoInternetScreen(reloadAction)
+    RetryButton(reloadAction)
 }

@@ -4,7 +4,7 @@ import account.ui.accountDetails
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import catalog.model.UIStructure
-import scope.ColumnScope
+import ui.ColumnScope
 
 class ContentBlockA1(val content: UIStructure) {
     @Composable

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.artist.ArtistCards
 import catalog.model.UIStructure
-import scope.ColumnScope
+import ui.ColumnScope
 
 class ContentBlockB(val content: UIStructure) {
     @Composable

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.screens.StructuredContent
 import catalog.model.UIStructure
-import scope.ColumnScope
+import ui.ColumnScope
 
 /**
  * operator invoke lets an instance be called directly like a composable function.

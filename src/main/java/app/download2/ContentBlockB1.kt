@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.library.ui.showArticleTemplate
 import catalog.model.UIStructure
-import scope.ColumnScope
+import ui.ColumnScope
 
 class ContentBlockB1(val content: UIStructure) {
     @Composable

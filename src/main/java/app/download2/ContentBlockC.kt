@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.tracks.HeroMetaDataTrack
 import catalog.model.UIStructure
-import scope.ColumnScope
+import ui.ColumnScope
 
 class ContentBlockC(val content: UIStructure) {
     @Composable

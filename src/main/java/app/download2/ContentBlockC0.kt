@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.screens.TitleSection
 import catalog.model.UIStructure
-import scope.ColumnScope
+import ui.ColumnScope
 
 /**
  * Holds one UIStructure; invoking an instance renders it through TitleSection.

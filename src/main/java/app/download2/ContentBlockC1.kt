@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.about.AboutAppContent
 import catalog.model.UIStructure
-import scope.ColumnScope
+import ui.ColumnScope
 
 class ContentBlockC1(val content: UIStructure) {
     @Composable

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import catalog.model.UIStructure
 import on.HelpContent
-import scope.ColumnScope
+import ui.ColumnScope
 
 class ContentBlockD1(val content: UIStructure) {
     @Composable

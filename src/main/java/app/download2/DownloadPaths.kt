@@ -68,7 +68,7 @@ fun getDiscCount(article: ArticleModel?): Int {
     // Precedence: a numeric entryCount, then the number of collection entries, then 1. A
     // non-numeric entryCount falls through, and a null article gives 1.
     return article?.entryCount?.toIntOrNull()
-        ?: article?.collectionEntries?.size
+        ?: article?.collectionEntries?.size()
         ?: 1
 }
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.audiobook.hero.EventDetailsContent
 import catalog.model.UIStructure
 import ui.ColumnScope
-import u0.h_2
+import androidx.compose.ui.Modifier
 
 /**
  * Captures the UIStructure once, so EventDetailsContent can be called with just modifier, item and
@@ -12,7 +12,7 @@ import u0.h_2
  */
 class EventDetailsContentHost(private val content: UIStructure) {
     @Composable
-    operator fun invoke(modifier: h_2, item: Any?, logo: ColumnScope.() -> Unit) {
+    operator fun invoke(modifier: Modifier, item: Any?, logo: ColumnScope.() -> Unit) {
         EventDetailsContent(content, modifier, item, logo)
     }
 }

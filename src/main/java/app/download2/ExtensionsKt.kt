@@ -40,12 +40,12 @@ import app.data.collection.CollectionRepository
 import app.data.library.AudiobookLibrary
 import app.di.AppComponent
 import app.favorites.local.TranslationsManager
-import app.helpers.Helpers
+import app.ui.support.SharedUtils
+import androidx.core.graphics.drawable.toBitmap
 import app.layout.Structure
 import app.ui.theme.DefaultPalettes
-import app.purchases.PurchaseContentType
 import app.structure.ConnectorHolder
-import app.structure.putValue
+import app.common.putPreference
 import app.ui.theme.ColorPalette
 import app.ui.render.CompositionLocals.LocalRemoteConfiguration
 import app.ui.render.StructureBuilder
@@ -55,7 +55,6 @@ import app.downloadmodel.WalletItem
 import catalog.model.ArticleModel
 import catalog.model.CollectionInfo
 import content.models.Article
-import content.models.ArticleContentType
 import content.models.CollectionArticle
 import content.models.ContentType
 import es.vodafone.games.R
@@ -75,6 +74,7 @@ import java.util.Currency
 import java.util.Date
 import java.util.Locale
 import kotlin.coroutines.EmptyCoroutineContext
+import app.ui.render.buildGenreStructure
 
 fun getSectionTitle(activity: MainActivity, name: String, translations: TranslationsManager): String? {
     return when (name) {
@@ -93,23 +93,6 @@ fun getPackageInfoCompat(manager: PackageManager, packageName: String): PackageI
         manager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0L))
     } else {
         manager.getPackageInfo(packageName, 0)
-    }
-}
-
-/**
- * Unknown types pass through unchanged.
- */
-fun mapContentType(contentType: String): String {
-    return when (contentType) {
-        "ONLINE_GAME" -> ArticleContentType.OnlineGame.value
-        "PLAYLIST" -> ArticleContentType.Playlist.value
-        "GAME" -> ArticleContentType.Game.value
-        "ALBUM" -> ArticleContentType.Album.value
-        "CLOUD_GAME" -> ArticleContentType.CloudGame.value
-        "FULL_TRACK_MUSIC" -> ArticleContentType.Track.value
-        "ARTIST" -> ArticleContentType.Artist.value
-        "AUDIO_BOOK" -> ArticleContentType.Audiobook.value
-        else -> contentType
     }
 }
 
@@ -183,7 +166,7 @@ fun handleDeepLink(
             }
             "PLAYLIST", "ALBUM", "FULL_TRACK_MUSIC" -> {
                 val articleModel = ArticleModel(
-                    articleId = structureId,
+                    id = structureId,
                     title = getSectionTitle(activity, structureType, translations),
                     contentType = structureType,
                 )
@@ -194,7 +177,7 @@ fun handleDeepLink(
                 // title "some name".
                 val authorName = pathSegments[pathSegments.size - 2].replace("-", " ")
                 val articleModel = ArticleModel(
-                    articleId = structureId,
+                    id = structureId,
                     title = authorName,
                     contentType = structureType,
                 )
@@ -221,7 +204,7 @@ fun isDefaultThemeDark(config: Structure?): Boolean {
     }
 }
 
-fun MainApplication.isFirstRun(): Boolean = getPreferences().getBoolean("isFirstRun", true)
+fun MainApplication.isFirstRun(): Boolean = preferenceHelper.getBoolean("isFirstRun", true)
 
 fun isDownloadInProgress(item: WalletItem?): Boolean =
     item != null && (item.status == PurchaseState.Downloading.value ||
@@ -259,7 +242,7 @@ suspend fun monitorProgress(player: ExoPlayer, articleId: String, articleName: S
         }
         // Reports each 25% step once
         if (lastPercent != percent && percent % 25 == 0) {
-            Helpers.track(Helpers.events().playbackProgress(articleName, articleId, "Progress $percent%", null))
+            SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().updateArticle(articleName, articleId, "Progress $percent%", null))
             lastPercent = percent
         }
     }
@@ -278,7 +261,7 @@ fun NavHostController.navigateToGenericScreen(sa: String) {
 }
 
 fun MainApplication.setAnalyticsOpen(value: Boolean) {
-    getPreferences().putValue("isAnalyticOpen", value)
+    putPreference(preferenceHelper, "isAnalyticOpen", value)
 }
 
 /**
@@ -286,9 +269,9 @@ fun MainApplication.setAnalyticsOpen(value: Boolean) {
  * true.
  */
 fun MainApplication.markFirstRunDone() {
-    if (getPreferences().getBoolean("isFirstRun", true)) {
-        Helpers.track(Helpers.events().firstRun())
-        getPreferences().putValue("isFirstRun", false)
+    if (preferenceHelper.getBoolean("isFirstRun", true)) {
+        SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchConfig())
+        putPreference(preferenceHelper, "isFirstRun", false)
     }
 }
 
@@ -298,7 +281,7 @@ fun MainApplication.markFirstRunDone() {
 fun Article.toEntryModel(): ArticleModel {
     val genre = runCatching { genres[0].name }.getOrDefault("")
     return ArticleModel(
-        articleId = id,
+        id = id,
         title = title,
         contentType = contentType.toContentTypeString(),
         developer = developerName,
@@ -308,9 +291,9 @@ fun Article.toEntryModel(): ArticleModel {
         collectionInfo = audioContentInfo?.let { aci ->
             CollectionInfo(aci.articleId?.toString(), aci.name, aci.trackNumber, aci.volumeNumber)
         },
-        authorName = artistName,
-        authorId = artistId?.toString(),
-        releaseDate = releaseDate,
+        artistName = artistName,
+        artistId = artistId?.toString(),
+        releaseYear = releaseDate,
         prices = Gson().toJsonTree(subscriptionPrices).asJsonArray,
     )
 }
@@ -326,13 +309,13 @@ fun CollectionArticle.toCollectionModel(): ArticleModel {
     }
     val genre = runCatching { genres[0].name }.getOrDefault("")
     return ArticleModel(
-        articleId = id,
+        id = id,
         title = title,
         contentType = contentType.toContentTypeString(),
         developer = developerName,
         licensor = licensorName,
         genre = genre,
-        children = children,
+        collectionEntries = children,
     )
 }
 
@@ -377,7 +360,7 @@ fun updateWalletItemStatus(item: WalletItem?, status: String, article: ArticleMo
         // below is skipped.
         if (article != null && article.contentType == "AUDIO_BOOK") {
             // Children without an "id" become "" in the id list.
-            val ids = article.children?.map { it.asJsonObject.get("id")?.asString ?: "" } ?: emptyList()
+            val ids = article.collectionEntries?.map { it.asJsonObject.get("id")?.asString ?: "" } ?: emptyList()
             val downloadsApplication = ConnectorHolder.connector.application
             val downloadsProjectDetails = ConnectorHolder.connector.projectDetails
             val downloadsDriverFactory = ConnectorHolder.connector.driverFactory
@@ -387,8 +370,8 @@ fun updateWalletItemStatus(item: WalletItem?, status: String, article: ArticleMo
             return@launch
         }
         if (article != null && article.contentType == "ALBUM") {
-            if ((article.children?.size ?: 0) > 0) {
-                val ids = article.children?.map { it.asJsonObject.get("id")?.asString ?: "" } ?: emptyList()
+            if ((article.collectionEntries?.size() ?: 0) > 0) {
+                val ids = article.collectionEntries?.map { it.asJsonObject.get("id")?.asString ?: "" } ?: emptyList()
                 val downloadsApplication = ConnectorHolder.connector.application
                 val downloadsProjectDetails = ConnectorHolder.connector.projectDetails
                 val downloadsDriverFactory = ConnectorHolder.connector.driverFactory
@@ -464,8 +447,8 @@ fun addPurchasedArticleToUserWallet(article: ArticleModel) {
             .catch { }
             .collect { }
     }
-    if (contentType == PurchaseContentType.Audiobook.value) {
-        val ids = article.children?.map { it.asJsonObject.get("id")?.asString ?: "" }
+    if (contentType == ContentType.Audiobook.value) {
+        val ids = article.collectionEntries?.map { it.asJsonObject.get("id")?.asString ?: "" }
         if (ids != null) {
             CoroutineScope(Dispatchers.IO).launch {
                 val application = ConnectorHolder.connector.application
@@ -485,9 +468,9 @@ fun addPurchasedArticleToUserWallet(article: ArticleModel) {
         }
         return
     }
-    if (contentType == PurchaseContentType.Album.value) {
-        if ((article.children?.size ?: 0) > 0) {
-            val ids = article.children?.map { it.asJsonObject.get("id")?.asString ?: "" }
+    if (contentType == ContentType.Album.value) {
+        if ((article.collectionEntries?.size() ?: 0) > 0) {
+            val ids = article.collectionEntries?.map { it.asJsonObject.get("id")?.asString ?: "" }
             if (ids != null) {
                 CoroutineScope(Dispatchers.IO).launch {
                     val application = ConnectorHolder.connector.application
@@ -519,7 +502,7 @@ suspend fun Uri.asArtworkBitmap(context: Context): Bitmap? {
         .error(R.drawable.ic_track_placeholder)
         .build()
     val drawable = imageLoader.execute(imageRequest).drawable
-    return drawable?.let { Helpers.drawableToBitmap(it) }
+    return drawable?.let { it.toBitmap() }
 }
 
 /**
@@ -563,25 +546,6 @@ fun hasApkFile(context: Context, gameId: String): Boolean =
 @Composable
 fun <T> StateFlow<T>.collectState(): State<T?> =
     collectAsState(initial = null, context = EmptyCoroutineContext)
-
-/**
- * Channels exist only from API 26. Creating a channel with the same id again keeps its importance.
- */
-fun createNotificationChannelIfNeeded(nm: NotificationManager, context: Context) {
-    if (Build.VERSION.SDK_INT >= 26) {
-        val name = context.getString(R.string.notification_channel_name)
-        val description = context.getString(R.string.notification_channel_description)
-        val channel = NotificationChannel(
-            context.getString(R.string.notification_channel),
-            name,
-            NotificationManager.IMPORTANCE_DEFAULT
-        )
-        channel.description = description
-        channel.enableLights(true)
-        channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
-        nm.createNotificationChannel(channel)
-    }
-}
 
 /**
  * A blank string gives null, and a parse failure on the fallback pattern is thrown to the caller.
@@ -781,8 +745,8 @@ fun findCustomProperties(
  * Null means no choice has been stored yet.
  */
 fun MainApplication.getDarkModeFlag(): Boolean? {
-    val prefs = getPreferences()
-    return if (prefs.contains("isDark")) getPreferences().getBoolean("isDark", true) else null
+    val prefs = preferenceHelper
+    return if (prefs.contains("isDark")) preferenceHelper.getBoolean("isDark", true) else null
 }
 
 /**
@@ -826,7 +790,7 @@ fun formatDate(str: String, showTime: Boolean): String {
 fun JsonObject.formatPrice(): String {
     val amount = get("amount").asString
     val remote = LocalRemoteConfiguration.current as RemoteConfiguration?
-    val priceString = amount.replace(".", remote?.getPriceSeparator() ?: ".")
+    val priceString = amount.replace(".", remote?.priceSeparator ?: ".")
     val currency = get("currency").asString
     // The symbol depends on the default locale.
     val code = runCatching { Currency.getInstance(currency).symbol }.getOrDefault(currency)
@@ -842,7 +806,7 @@ fun buildGenreActionData(
     // An empty articleId passes the all-digits test, so it never takes the genre-name branch.
     if (link.getQueryParameter("genre").isNullOrEmpty() && !articleId.all { Character.isDigit(it) }) {
         val genreName = mapContentType(articleId)
-        val (gson, actionData) = StructureBuilder.buildGenreStructure(
+        val (gson, actionData) = buildGenreStructure(
             genreName,
             genreName,
             if (contentType == "category") SearchCategory.GENRE else SearchCategory.PUBLISHER
@@ -861,7 +825,7 @@ fun buildGenreActionData(
         }
     }
     val articleModel = ArticleModel(
-        articleId = articleId,
+        id = articleId,
         title = title,
         contentType = "game",
     )

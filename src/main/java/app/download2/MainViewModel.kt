@@ -2,9 +2,10 @@ package app.download2
 
 import androidx.lifecycle.viewModelScope
 import app.config.ConfigConsumer
-import app.core.connector
+import app.startup.connector
 import app.favorites.local.FavoritesManager
 import app.favorites.local.UserWalletManager
+import app.favorites.local.isArticlePurchased
 import unnamed.RemoteConfiguration
 import app.persistence2.getString
 import app.persistence2.setString
@@ -88,7 +89,7 @@ class MainViewModel : BaseStoreViewModel<AppState, PurchaseAction, ViewAction>()
                     configuration = config?.also {
                         setString(connector.application, "appConfiguration", Gson().toJson(it))
                     } ?: Gson().fromJson(
-                        getString(connector.application, "shareApps"),
+                        getString(connector.application, "appConfiguration"),
                         RemoteConfiguration::class.java
                     )
 

@@ -1,6 +1,10 @@
 package app.download2
 
+import analytics.AnalyticsApi.ResultStatus
+import app.ui.support.SharedUtils
 import catalog.model.ArticleModel
+import installer.InstallError
+import installer.InstallListener
 
 /**
  * Callback to check when required packages are installed.
@@ -17,8 +21,8 @@ class PackageInstallCallback(
     override fun onSuccess() {
         println("Package Installed Success")
         SharedUtils.logAnalyticsEvent(
-            SharedUtils.publicationsAnalyticsProvider.playArticle(
-                resultStatus = ResultStatus.Success,
+            SharedUtils.getPublicationsProvider().playArticle(
+                status = ResultStatus.Success,
                 article = article
             )
         )
@@ -28,8 +32,8 @@ class PackageInstallCallback(
     override fun onCanceled() {
         println("Package Installed Canceled")
         SharedUtils.logAnalyticsEvent(
-            SharedUtils.publicationsAnalyticsProvider.playArticle(
-                resultStatus = ResultStatus.Cancel,
+            SharedUtils.getPublicationsProvider().playArticle(
+                status = ResultStatus.Cancel,
                 article = article
             )
         )
@@ -42,8 +46,8 @@ class PackageInstallCallback(
     override fun onFailed(error: InstallError?) {
         println("Package Installed Failed  ${error?.name}")
         SharedUtils.logAnalyticsEvent(
-            SharedUtils.publicationsAnalyticsProvider.playArticle(
-                resultStatus = ResultStatus.Failed,
+            SharedUtils.getPublicationsProvider().playArticle(
+                status = ResultStatus.Failed,
                 article = article
             )
         )

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import catalog.model.UIStructure
 import ui.ColumnScope
 import profile.ui.ProfileDismissButton
-import u0.h_2
+import androidx.compose.ui.Modifier
 
 /**
  * Captures the UIStructure once, letting ProfileDismissButton be called with just modifier, item
@@ -12,7 +12,7 @@ import u0.h_2
  */
 class ProfileDismissButtonHost(private val content: UIStructure) {
     @Composable
-    operator fun invoke(modifier: h_2, item: Any?, logo: ColumnScope.() -> Unit) {
+    operator fun invoke(modifier: Modifier, item: Any?, logo: ColumnScope.() -> Unit) {
         ProfileDismissButton(content, modifier, item, logo)
     }
 }

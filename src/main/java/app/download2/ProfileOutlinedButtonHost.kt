@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import catalog.model.UIStructure
 import ui.ColumnScope
 import profile.ui.ProfileOutlinedButton
-import u0.h_2
+import androidx.compose.ui.Modifier
 
 /**
  * Captures the UIStructure once, letting ProfileOutlinedButton be called with just modifier, item
@@ -12,7 +12,7 @@ import u0.h_2
  */
 class ProfileOutlinedButtonHost(private val content: UIStructure) {
     @Composable
-    operator fun invoke(modifier: h_2, item: Any?, logo: ColumnScope.() -> Unit) {
+    operator fun invoke(modifier: Modifier, item: Any?, logo: ColumnScope.() -> Unit) {
         ProfileOutlinedButton(content, modifier, item, logo)
     }
 }

@@ -1,12 +1,13 @@
 package app.download2
 
+import app.di2.AppGraph
+import app.structure.ConnectorHolder.Companion.connector
 import kotlinx.coroutines.flow.catch
 
 /**
  * Purchases the article and handles any errors from the buy action.
  */
 suspend fun download2(itemId:String,itemType:String,forceRefresh: Boolean){
-    val appOpeningIntent = SharedAppGraph.userPermissionStorePlaySyncProvider
     val application = connector.application
     val viewConfiguration =
         connector.viewConfiguration
@@ -14,10 +15,10 @@ suspend fun download2(itemId:String,itemType:String,forceRefresh: Boolean){
 
     // Errors go to handleUserPermissionException with an empty callback; the empty collect runs
     // the purchase flow to completion.
-    SharedAppGraph.createTransactionStore(application, projectDetails, viewConfiguration)
-        .purchaseArticle(
-            itemId = itemId , itemType = itemType,
-            forceRefresh = forceRefresh)
+    AppGraph.createTransactionStore(application, viewConfiguration, projectDetails)
+        .invoke(
+            articleId = itemId, force = forceRefresh,
+            contentType = itemType, extraInfo = null)
         .catch { e ->
             handleUserPermissionException(e){
                 // Do nothing

@@ -1,7 +1,7 @@
 package app.download2
 
 import app.di2.AppGraph
-import app.markdown.AppContainer
+import app.structure.ConnectorHolder
 import app.wallet2.AddAlbumTracksContinuation
 import content.models.Article
 import kotlinx.coroutines.flow.catch
@@ -14,9 +14,9 @@ internal class PurchasedArticleListUploader {
         // An empty list still builds and runs the continuation, with no ids.
         val contentIds = items.map { it.id }
         AppGraph.mapper
-        val application = AppContainer.connector.application
-        val apiService = AppContainer.connector.apiService
-        val viewConfiguration = AppContainer.connector.viewConfiguration
+        val application = ConnectorHolder.connector.application
+        val apiService = ConnectorHolder.connector.apiService
+        val viewConfiguration = ConnectorHolder.connector.viewConfiguration
         // collect runs the flow inside this call, so it returns only after the wallet update ends
         // or its error is handled.
         flow<Unit> { AddAlbumTracksContinuation(

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.games.herobanner.renderStructure
 import catalog.model.UIStructure
 import ui.ColumnScope
-import u0.h_2
+import androidx.compose.ui.Modifier
 
 /**
  * Captures the UIStructure once, letting renderStructure be called with just modifier, item and
@@ -12,7 +12,7 @@ import u0.h_2
  */
 class RenderStructureHost(private val content: UIStructure) {
     @Composable
-    operator fun invoke(modifier: h_2, item: Any?, logo: ColumnScope.() -> Unit) {
+    operator fun invoke(modifier: Modifier, item: Any?, logo: ColumnScope.() -> Unit) {
         renderStructure(content, modifier, item, logo)
     }
 }

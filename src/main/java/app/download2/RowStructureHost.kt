@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.paging.renderRowStructure
 import catalog.model.UIStructure
 import ui.ColumnScope
-import u0.h_2
+import androidx.compose.ui.Modifier
 
 /**
  * Holds the UIStructure so renderRowStructure can be invoked later with only modifier, item and
@@ -12,7 +12,7 @@ import u0.h_2
  */
 class RowStructureHost(private val content: UIStructure) {
     @Composable
-    operator fun invoke(modifier: h_2, item: Any?, logo: ColumnScope.() -> Unit) {
+    operator fun invoke(modifier: Modifier, item: Any?, logo: ColumnScope.() -> Unit) {
         renderRowStructure(content, modifier, item, logo)
     }
 }

@@ -7,10 +7,9 @@ import app.plancard.PlanCard
 import app.plancard.planCard
 import catalog.model.UIStructure
 import ui.ColumnScope
-import structure.StructureFactory
 
 /** Picks the composable that renders a structure from its template key; unknown keys give null. */
-class StructureRenderer : StructureFactory {
+class StructureRenderer : app.ui.renderer.StructureRenderer {
 
     /**
      * The returned function takes the modifier, the data and the event sink in that order. It

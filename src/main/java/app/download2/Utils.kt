@@ -6,19 +6,21 @@ import app.di2.AppGraph
 import app.game.runOnDispatcher
 import app.util.await
 import device.MissingDeviceException
+import app.di.AppDependencies
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Rebuilds the app context when the device is missing, otherwise invokes [retryAction].
  */
 suspend fun handleUserPermissionException(throwable: Throwable, retryAction: () -> Unit) {
-    runOnDispatcher(nt.t0.a) {
+    runOnDispatcher(Dispatchers.Default) { deps: AppDependencies ->
         // A missing device rebuilds the app context; any other throwable calls retryAction
         // instead.
         if (throwable is MissingDeviceException) {
             AppGraph.createAppContext(
-                activityProvider = it.getApplication(),
-                viewConfiguration = it.getViewConfiguration(),
-                apiService = it.getApiService()
+                deps.application,
+                deps.driverFactory,
+                deps.projectDetails
             ).render(true).await()
         } else {
             retryAction()

@@ -2,7 +2,7 @@ package app.download2
 
 import app.di2.AppGraph
 import app.downloadmodel.PurchaseState
-import app.markdown.AppContainer
+import app.structure.ConnectorHolder
 import catalog.model.ArticleModel
 import content.models.Article
 
@@ -15,9 +15,9 @@ internal class WalletItemStatusUpdater(
     suspend operator fun invoke(items: List<Article>): Unit {
         val contentIds = items.map { it.id }
         AppGraph.mapper
-        val application = AppContainer.connector.application
-        val apiService = AppContainer.connector.apiService
-        val viewConfiguration = AppContainer.connector.viewConfiguration
+        val application = ConnectorHolder.connector.application
+        val apiService = ConnectorHolder.connector.apiService
+        val viewConfiguration = ConnectorHolder.connector.viewConfiguration
         // A status that fromValue does not recognise falls back to Downloadable. Collecting makes
         // this call wait until the store update flow completes.
         AppGraph.createLocalStore(

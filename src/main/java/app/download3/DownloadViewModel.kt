@@ -10,11 +10,11 @@ import app.download2.getMusicDirectory
 import app.download2.handleUserPermissionException
 import app.downloadmodel.PurchaseState
 import app.downloadmodel.WalletItem
-import app.markdown.AppConnector
+import app.structure.ConnectorHolder
 import app.ui2.DownloadAction
 import app.ui2.DownloadEffect
 import app.ui2.DownloadProcessor
-import app.ui2.DownloadViewState
+import app.ui2.DownloadState as DownloadViewState
 import content.models.ContentType
 import java.io.File
 import java.util.zip.ZipFile
@@ -95,7 +95,7 @@ class DownloadViewModel(context: Context) :
                     // The item becomes Playable before any extraction, so a failed unzip does not
                     // change this status.
                     updateWalletItem(item, null, PurchaseState.Playable.value)
-                    val fileType = downloader.resolveFileType(fileName)
+                    val fileType = DownloadHelper.resolveFileType(fileName)
                     if (fileType == DownloadHelper.FileType.ZIP_FILE.value) {
                         // The external files directory path and fileName are joined with no
                         // separator added between them.
@@ -109,8 +109,8 @@ class DownloadViewModel(context: Context) :
                             val extractionFolder: String = if (fileName != null) {
                                 val contentType = ContentType.fromValue(contentType ?: "")
                                 val folder = when (contentType) {
-                                    ContentType.VIDEO -> getDownloadDirectory()
-                                    ContentType.AUDIO -> getMusicDirectory()
+                                    ContentType.Audiobook -> getDownloadDirectory()
+                                    ContentType.Album -> getMusicDirectory()
                                     else -> null
                                 }
                                 "$folder/${fileName.removeSuffix(".zip")}"
@@ -175,11 +175,11 @@ class DownloadViewModel(context: Context) :
         if (item != null) {
             viewModelScope.launch {
                 AppGraph.createCachedStore(
-                    app = AppConnector.connector.application,
-                    viewConfiguration = AppConnector.connector.viewConfiguration,
-                    apiService = AppConnector.connector.apiService,
+                    ConnectorHolder.connector.application,
+                    ConnectorHolder.connector.viewConfiguration,
+                    ConnectorHolder.connector.apiService,
                 )
-                    .update(item.copy(downloadId = downloadId, status = status))
+                    .updateUserWalletItem(item.copy(downloadId = downloadId, status = status))
                     .catch { exception ->
                         handleUserPermissionException(exception) { }
                     }

@@ -17,11 +17,11 @@ internal class DownloadableRetryCoroutine(
         val application = ConnectorHolder.connector.application
         val apiService = ConnectorHolder.connector.apiService
         val repository = AppGraph.createCachedStore(
-            application, ConnectorHolder.connector.catalog, apiService
+            application, ConnectorHolder.connector.driverFactory, apiService
         )
         // Keeps the existing downloadId while resetting to Downloadable.
         // DownloadableStateCoroutine instead sets it to null.
-        repository.updateItem(
+        repository.updateUserWalletItem(
             item.copy(status = PurchaseState.Downloadable.value)
         ).catch { throwable -> RetryErrorHandler()(this, throwable) }.collect(RetryCollector)
     }

@@ -17,11 +17,11 @@ internal class DownloadableStateCoroutine(
         val application = ConnectorHolder.connector.application
         val apiService = ConnectorHolder.connector.apiService
         val repository = AppGraph.createCachedStore(
-            application, ConnectorHolder.connector.catalog, apiService
+            application, ConnectorHolder.connector.driverFactory, apiService
         )
         // Resets to Downloadable and clears downloadId. The retry variant sets the same status but
         // keeps the id.
-        repository.updateItem(
+        repository.updateUserWalletItem(
             item.copy(downloadId = null, status = PurchaseState.Downloadable.value)
         ).catch { throwable -> DownloadableErrorHandler()(this, throwable) }.collect(DownloadableCollector)
     }

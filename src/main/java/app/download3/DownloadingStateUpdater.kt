@@ -4,7 +4,7 @@ import app.downloadmodel.PurchaseState
 import app.downloadmodel.WalletItem
 import app.ui2.DownloadAction
 
-internal class DownloadingStateUpdater(
+class DownloadingStateUpdater(
     private val viewModel: DownloadViewModel,
     private val item: WalletItem
 ) : Function2<Long, DownloadViewModel.DownloadState, Unit> {

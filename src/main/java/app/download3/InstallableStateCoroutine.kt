@@ -17,11 +17,11 @@ internal class InstallableStateCoroutine(
         val application = ConnectorHolder.connector.application
         val apiService = ConnectorHolder.connector.apiService
         val repository = AppGraph.createCachedStore(
-            application, ConnectorHolder.connector.catalog, apiService
+            application, ConnectorHolder.connector.driverFactory, apiService
         )
         // Unlike the Playable and Downloadable updates, downloadId is kept when marking the item
         // Installable.
-        repository.updateItem(
+        repository.updateUserWalletItem(
             item.copy(status = PurchaseState.Installable.value)
         ).catch { throwable -> InstallableErrorHandler()(this, throwable) }.collect(InstallableCollector)
     }

@@ -17,11 +17,11 @@ internal class PlayableStateCoroutine(
         val application = ConnectorHolder.connector.application
         val apiService = ConnectorHolder.connector.apiService
         val repository = AppGraph.createCachedStore(
-            application, ConnectorHolder.connector.catalog, apiService
+            application, ConnectorHolder.connector.driverFactory, apiService
         )
         // Clears downloadId along with setting Playable, so the stored item no longer points at a
         // download.
-        repository.updateItem(
+        repository.updateUserWalletItem(
             item.copy(downloadId = null, status = PurchaseState.Playable.value)
         ).catch { throwable -> PlayableErrorHandler()(this, throwable) }.collect(NoopCollector)
     }

@@ -2,7 +2,7 @@ package app.filter
 
 import actions.OpenStructureAction
 import app.game.UrlParser
-import app.ui.render.StructureBuilder
+import app.ui.render.buildArticleActionJson
 import catalog.model.ArticleModel
 import ui.ColumnScope
 
@@ -19,7 +19,7 @@ class ArtistNavigation(
         selectedItem?.invoke(
             OpenStructureAction(
                 json =
-                    StructureBuilder.buildArticleActionJson(
+                    buildArticleActionJson(
                         parsed,
                         mapOf("artist_id" to artistNavigateInfo?.artistId),
                     ),

@@ -38,9 +38,9 @@ import androidx.compose.ui.unit.sp
 import app.ui.compose.HeadingText
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalTypography
-import app.ui.render.LocalOverlay
+import app.ui.render.CompositionLocals.LocalOverlay
 import app.ui.support.SharedUtils
-import bottomSheet.BottomSheetAction
+import bottomSheet.BottomSheetIntent
 import bottomSheet.BottomSheetState
 import clicks.ClickHandler
 import ui.ColumnScope
@@ -155,9 +155,9 @@ fun languageBottomSheet(
                         // The locale is applied before the state is updated. With no overlay
                         // present, the locale step is skipped, but the new code is still
                         // dispatched.
-                        overlay?.changeLanguage(context, configuration, appLocal.value)
+                        overlay?.setLocale(context, configuration, appLocal.value)
                         bottomSheetViewModel.dispatch(
-                            BottomSheetAction.ConfirmChangeLanguage(
+                            BottomSheetIntent.ConfirmChangeLanguage(
                                 appLocal.value
                             )
                         )

@@ -1,7 +1,7 @@
 package app.filter
 
 import actions.OpenStructureAction
-import app.ui.render.StructureBuilder
+import app.ui.render.buildArticleActionJson
 import catalog.model.ArticleModel
 import ui.ColumnScope
 
@@ -16,7 +16,7 @@ class LinkNavigation(
     override fun invoke() {
         selectedItem?.invoke(
             OpenStructureAction(
-                json = StructureBuilder.buildArticleActionJson(item, null),
+                json = buildArticleActionJson(item, null),
             ),
         )
     }

@@ -55,8 +55,8 @@ import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.CompositionLocals.LocalCredits
 import app.ui.render.LocalFavoritesRepository
-import app.locals.LocalIsLoggedIn
-import app.locals.LocalWalletRepository
+import app.ui.render.CompositionLocals.LocalSignedIn
+import app.ui.render.LocalWalletRepository
 import app.mapper.toArticle
 import app.mapper.toDomain
 import app.mapper.toDomainId
@@ -86,6 +86,7 @@ import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.coroutines.flow.first
 
 @Composable
 fun MediaSheet(
@@ -132,7 +133,7 @@ fun MediaSheet(
         contentType = "ARTIST"
     )
 
-    LocalIsLoggedIn.current
+    LocalSignedIn.current
     val favoritesRepository = LocalFavoritesRepository.current
     val walletRepository = LocalWalletRepository.current
     val isFavoriteState = rememberSaveable { mutableStateOf(false) }
@@ -161,7 +162,7 @@ fun MediaSheet(
     // Whenever this effect starts, the repository answer overwrites isFavoriteState, including any
     // saved or toggled value.
     LaunchedEffect(onFavoriteClick, true) {
-        isFavoriteState.value = favoritesRepository.isFavorite(contentId, contentType)
+        isFavoriteState.value = favoritesRepository?.isArticleLiked(contentId, contentType)?.first() ?: false
     }
     // Keyed on contentId only, so a new contentType or article with the same id does not repeat
     // the wallet lookup.

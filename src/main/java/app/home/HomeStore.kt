@@ -23,8 +23,12 @@ class HomeStore(private val scope: CoroutineScope) : BaseStore<HomeState, HomeAc
                 .toClientAccountSync(apiService = dependencies.apiService, application = dependencies.application)
                 .load(intent.structureName, intent.retrievalOptions)
                 .onCompletion { throwable ->
-                    handlePermissionException(throwable, effects, null) {}
-                    sendEffect(HomeEvent.LoadFailed)
+                    // A load that ends normally completes with a null throwable: only a failure
+                    // reports LoadFailed.
+                    if (throwable != null) {
+                        handlePermissionException(throwable, effects, null) {}
+                        sendEffect(HomeEvent.LoadFailed)
+                    }
                 }
                 .collect { newStructure ->
                     setState(state.copy(isLoading = false, structure = newStructure))

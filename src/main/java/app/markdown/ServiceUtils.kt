@@ -111,7 +111,7 @@ class ServiceUtils {
         fun getServiceName(attributes: List<Attributes>?): String? {
             var defaultKey = DisplayKey.SERVICE_NAME.value
             var htmlNameKey = DisplayKey.SERVICE_NAME_HTML.value
-            val country = CompositionLocals.LocalOverlay.current?.countryCode
+            val country = CompositionLocals.LocalRemoteConfiguration.current?.countryCode
             // Keys are a base name plus the country code. With no overlay, the country is null and
             // the suffix becomes the text "null". The HTML name wins, and the plain name is only
             // the fallback.
@@ -130,7 +130,7 @@ class ServiceUtils {
         @Composable
         fun getCurrency(attributes: List<Attributes>?): String {
             val defaultKey = DisplayKey.SERVICE_CURRENCY.value
-            val country = CompositionLocals.LocalOverlay.current?.countryCode
+            val country = CompositionLocals.LocalRemoteConfiguration.current?.countryCode
             val attribute =
                 attributes?.firstOrNull { it.key == defaultKey + country }?.value.let {
                     it
@@ -143,7 +143,7 @@ class ServiceUtils {
         @Composable
         fun getInfo(attributes: List<Attributes>?): String? {
             val defaultKey = DisplayKey.SERVICE_INFO.value
-            val country = CompositionLocals.LocalOverlay.current?.countryCode
+            val country = CompositionLocals.LocalRemoteConfiguration.current?.countryCode
             return attributes?.firstOrNull { it.key == defaultKey + country }?.value
         }
 
@@ -173,7 +173,7 @@ class ServiceUtils {
         @Composable
         fun getDescription(attributes: List<Attributes>?): String? {
             val defaultKey = DisplayKey.SERVICE_DESC.value
-            val country = CompositionLocals.LocalOverlay.current?.countryCode
+            val country = CompositionLocals.LocalRemoteConfiguration.current?.countryCode
             return attributes?.firstOrNull { it.key == defaultKey + country }?.value
         }
 
@@ -186,7 +186,7 @@ class ServiceUtils {
         @Composable
         fun parseBullets(attributes: List<Attributes>): List<String>? {
             val defaultKey = DisplayKey.SERVICE_BULLETS.value
-            val country = CompositionLocals.LocalOverlay.current?.countryCode
+            val country = CompositionLocals.LocalRemoteConfiguration.current?.countryCode
             val rawJson =
                 attributes.firstOrNull { it.key == defaultKey + country }?.value.let { it }
             // Any parse failure is logged and yields null, so callers cannot tell bad JSON from a

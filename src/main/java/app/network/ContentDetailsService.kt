@@ -18,9 +18,6 @@ import remote.models.RemoteCollectionData
 import remote.models.RemoteMediaArticleStreaming
 import remote.models.RemotePaymentOptions
 import remote.models.RemoteWalletItem
-import java.lang.reflect.Type
-import kotlin.reflect.javaType
-import kotlin.reflect.typeOf
 
 /**
  * Every call builds its own HttpClient from connectionProvider and closes it before returning, so

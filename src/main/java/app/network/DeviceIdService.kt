@@ -12,8 +12,6 @@ import networkconfig.ProjectNetworkConfig
 import app.deviceid.DeviceIdDataSource
 import app.deviceid.RemoteDeviceData
 import project.ProjectDetails
-import kotlin.reflect.javaType
-import kotlin.reflect.typeOf
 
 /**
  * Implements the [DeviceIdDataSource] interface to fetch device identification data from a remote server.

@@ -7,6 +7,8 @@ import io.ktor.client.HttpClient
 import io.ktor.client.request.request
 import io.ktor.client.request.url
 import io.ktor.http.HttpMethod
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import subscription.MssSubscriptionRemoteSource
 import subscription.models.MssSubscriptionResponse
 
@@ -33,7 +35,16 @@ class MssSubscriptionService(
             // kept.
             url("$subscriptionId/subscription/")
             method = HttpMethod.Post
-            body = params
+            // kotlinx.serialization has no serializer for Any, so the params go out as a JSON object.
+            body = buildJsonObject {
+                params.forEach { (key, value) ->
+                    when (value) {
+                        is Number -> put(key, value)
+                        is Boolean -> put(key, value)
+                        else -> put(key, value?.toString())
+                    }
+                }
+            }
         }
     }
 }

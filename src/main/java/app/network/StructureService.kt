@@ -5,7 +5,6 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
 import io.ktor.client.request.parameter
 import io.ktor.client.statement.HttpStatement
-import kotlin.reflect.javaType
 import urlhelper.appendPath
 
 import android.app.Application
@@ -16,7 +15,6 @@ import project.ProjectDetails
 import app.remote.RemoteStructure
 import app.remote.RemoteStructureSource
 import base.DrawablesScheduler
-import kotlin.reflect.typeOf
 
 class StructureService(
     internal val client: ProjectNetworkConfig?,
@@ -54,7 +52,7 @@ class StructureService(
                 translateLocale
             )
 
-            // The deviceId header is left out when no value is stored or it equals -1L.
+            // The deviceId query parameter is left out when no value is stored or it equals -1L.
             getAllPreferences(persistence)?.let {
                 if (it != -1L) {
                     rqb.parameter("deviceId", it)

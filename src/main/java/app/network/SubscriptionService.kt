@@ -13,8 +13,6 @@ import base.DrawablesScheduler
 import app.persistence2.getString
 import project.ProjectDetails
 import app.repository.SubscriptionRepository
-import kotlin.reflect.javaType
-import kotlin.reflect.typeOf
 import remote.models.RemoteDataItem
 import subscription.models.BoughtSubscription
 import subscription.models.CancelSubscriptionRequest

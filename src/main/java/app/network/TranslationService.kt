@@ -10,8 +10,6 @@ import networkconfig.NetworkConfig
 import networkconfig.ProjectNetworkConfig
 import project.ProjectDetails
 import app.translate.Translator
-import kotlin.reflect.javaType
-import kotlin.reflect.typeOf
 
 /**
  * Implements the [Translator] interface to fetch localization data from a remote server.

@@ -37,9 +37,9 @@ import app.ui.empty.EmptyTabContent
 import app.ui.layout.asJsonObjectOrNull
 import app.ui.layout.horizontalArrangementOf
 import app.ui.layout.verticalArrangementOf
-import app.ui.render.LocalPadding
+import app.ui.render.LocalFavoritesRepository
 import app.ui.render.CompositionLocals.LocalRequestParams
-import app.ui.render.LocalShapes
+import app.ui.render.CompositionLocals.LocalShapes
 import app.ui.render.RenderStructure
 import app.ui.render.getAlwaysReload
 import app.ui.render.getContentPadding
@@ -336,12 +336,12 @@ fun createPagingFlow(
         pageSize,
         itemStructures,
         LocalRequestParams.current,
-        LocalPadding.current,
+        LocalFavoritesRepository.current,
         bookmarksPath,
         isFavouritesScreen ?: false
     )
     // The factory only runs when no view model exists yet for this key, so later changes to
-    // request params or padding under the same key do not rebuild the pager.
+    // request params or favourites under the same key do not rebuild the pager.
     val viewModel: PagingViewModel = viewModel(key = key, factory = factory)
 
     return viewModel.pagingFlow

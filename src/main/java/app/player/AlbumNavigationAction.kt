@@ -2,7 +2,7 @@ package app.player
 
 import actions.OpenStructureAction
 import androidx.compose.runtime.MutableState
-import app.ui.render.StructureBuilder
+import app.ui.render.buildArticleActionJson
 import ui.ColumnScope
 import parser.UrlParser
 import player.PlayerAction
@@ -21,7 +21,7 @@ class AlbumNavigationAction(
             onNavigate?.let {
                 it(
                     OpenStructureAction(
-                        StructureBuilder.buildArticleActionJson(
+                        buildArticleActionJson(
                             article,
                             null
                         )

@@ -3,7 +3,7 @@ package app.player
 import actions.OpenStructureAction
 import androidx.compose.runtime.MutableState
 import app.game.ResultHelper
-import app.ui.render.StructureBuilder
+import app.ui.render.buildArticleActionJson
 import ui.ColumnScope
 import parser.UrlParser
 import player.PlayerAction
@@ -24,7 +24,7 @@ class ArtistNavigationAction(
             onNavigate?.let {
                 it(
                     OpenStructureAction(
-                        StructureBuilder.buildArticleActionJson(
+                        buildArticleActionJson(
                             article,
                             ResultHelper.toMap(
                                 Pair(

@@ -47,7 +47,7 @@ import app.screens.PageTitle
 import app.loading.DebouncedClick
 import actions.AddFavoriteAction
 import actions.RemoveFavoriteAction
-import app.ui.compose.LabeledAction
+import ui.ColumnScope
 import app.ui.components.ImageCard
 import app.ui.artist.TextButton
 import app.ui.render.CompositionLocals.LocalColorPalette
@@ -128,7 +128,7 @@ fun HeroContent(
     structure: UIStructure,
     imageUrl: String,
     tracks: List<JsonObject>?,
-    onNavigate: ((LabeledAction) -> Unit)?,
+    onNavigate: ((ColumnScope) -> Unit)?,
     content: @Composable () -> Unit
 ) {
     val context = LocalContext.current
@@ -206,7 +206,7 @@ fun HeroMetaDataPlaylist(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     data: Any? = null,
-    onNavigate: ((LabeledAction) -> Unit)? = null
+    onNavigate: ((ColumnScope) -> Unit)? = null
 ) {
     val playListAllText = stringResource(R.string.goPlayListenAll)
     // Gson throws here if data is not a JSON object. This call is not wrapped in runCatching.

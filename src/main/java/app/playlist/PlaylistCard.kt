@@ -47,7 +47,7 @@ import app.ui.clicks.ClickHandler
 import app.ui.components.ClickableIcon
 import app.ui.components.ItemImage
 import app.ui.render.CompositionLocals.LocalColorPalette
-import app.ui.compose.LocalNodeTheme
+import app.ui.render.LocalFavoritesRepository
 import app.ui.compose.createArticleRoute
 import app.ui.compose.getAnalytics
 import app.ui.compose.getCustomProperties
@@ -65,7 +65,7 @@ fun PlaylistCard(
     onClick: ((ColumnScope) -> Unit)? = null
 ) {
     // Read before any early exits so the composable always reads the same CompositionLocal.
-    val nodeTheme = LocalNodeTheme.current
+    val nodeTheme = LocalFavoritesRepository.current
     // Null when "itemData" is missing or not a JSON object, so every item-derived value below must
     // tolerate null.
     val itemData = runCatching { structure.data.get("itemData").asJsonObject }.getOrNull()
@@ -84,7 +84,7 @@ fun PlaylistCard(
 
     // Keyed on a constant, so collection starts once and is not restarted if the item changes.
     LaunchedEffect(true) {
-        nodeTheme?.getLyrics(id = item?.articleId ?: "", item?.contentType ?: "PLAYLIST")
+        nodeTheme?.isArticleLiked(item?.articleId ?: "", item?.contentType ?: "PLAYLIST")
             ?.collect(BooleanStateCollector(starVisible))
     }
     // Reads the flag at click time, so it toggles against the latest collected state.

@@ -113,7 +113,7 @@ fun showPurchaseDialog(
     }
 
     // Counts are keyed by article type; a missing entry counts as no purchases.
-    val hasPurchases = (CompositionLocals.LocalPurchaseCounts.current[article?.type] ?: 0) > 0
+    val hasPurchases = (CompositionLocals.LocalCredits.current[article?.type] ?: 0) > 0
 
     // The selected option's attributes feed both the article header description and the buttons.
     val selectedAttributes = subscriptionOptions[selectedNameProduct].attributes

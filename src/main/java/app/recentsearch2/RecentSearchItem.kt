@@ -1,6 +1,6 @@
 package app.recentsearch2
 
-import articles.Article
+import kotlinx.serialization.json.JsonObject as Article
 import kotlinx.serialization.Serializable
 
 /**

@@ -7,7 +7,7 @@ import java.io.Serializable
  */
 interface RemoteDataSource {
 
-    suspend fun fetchPayload(key: String): Serializable
-    suspend fun sendRequest(url: String, payload: String)
-    suspend fun postEvent(topic: String, data: String)
+    suspend fun fetchPayload(id: String): Serializable
+    suspend fun sendRequest(id: String, name: String)
+    suspend fun postEvent(id: String, name: String)
 }

@@ -1,13 +1,13 @@
 package app.searchResults
 
 import actions.SelectTabAction
-import actions.BaseAction
+import ui.ColumnScope
 
 internal class ActionDispatcher(
     private val onQuerySubmitted: (String) -> Unit,
-    private val onAction: ((BaseAction) -> Unit)?
-) : (BaseAction) -> Unit {
-    override fun invoke(action: BaseAction) {
+    private val onAction: ((ColumnScope) -> Unit)?
+) : (ColumnScope) -> Unit {
+    override fun invoke(action: ColumnScope) {
         // Tab selections go to the tab callback and never reach onAction.
         if (action is SelectTabAction) {
             onQuerySubmitted(action.tabName)

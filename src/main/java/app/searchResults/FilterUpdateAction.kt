@@ -2,10 +2,10 @@ package app.searchResults
 
 import actions.FilterAction
 import search3.SearchResultsState
-import actions.BaseAction
+import ui.ColumnScope
 
 class FilterUpdateAction(
-    private val onAction: ((BaseAction) -> Unit)?,
+    private val onAction: ((ColumnScope) -> Unit)?,
     private val state: SearchResultsState,
     private val onFiltersChanged: (Map<String, Int?>) -> Unit
 ) : () -> Unit {

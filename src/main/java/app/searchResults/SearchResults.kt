@@ -29,7 +29,7 @@ import mapping.UrlParser
 import o6.w_2
 import search3.SearchAction
 import search3.SearchResultsState
-import actions.BaseAction
+import ui.ColumnScope
 
 @Composable
 fun renderResults(
@@ -38,7 +38,7 @@ fun renderResults(
     filterMaxValue: Int?,
     state: SearchResultsState,
     structureUrl: String,
-    onAction: ((BaseAction) -> Unit)?,
+    onAction: ((ColumnScope) -> Unit)?,
     sTab: String,
     onSelectedTab: (String) -> Unit
 ) {
@@ -86,7 +86,7 @@ fun SearchResultContent(
     viewModel: SearchResultsViewModel,
     state: SearchResultsState,
     structureUrl: String,
-    onAction: ((BaseAction) -> Unit)?
+    onAction: ((ColumnScope) -> Unit)?
 ) {
     // Default range is 0 to 60; filtersChanged compares new filters against these values.
     val initialFilters = mapOf("minRating" to 0, "maxRating" to 60)
@@ -166,7 +166,7 @@ fun SearchResultsScreen(
     submittedQuery: String,
     showFilters: Boolean,
     navController: w_2,
-    onAction: ((BaseAction) -> Unit)?
+    onAction: ((ColumnScope) -> Unit)?
 ) {
     // The error screen's retry dispatches the load again for this query through the same view
     // model.

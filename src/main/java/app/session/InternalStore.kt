@@ -5,7 +5,6 @@ import content.models.CurrentUserSubscription
 import content.models.DistinctContingent
 import device.MissingDeviceException
 import factory.Factories
-import helpers.requireApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -13,29 +12,27 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.firstOrNull
 import session.SessionRepository
 import settings.DeviceSettings
-import util.asyncInScope
-import util.distinctContingents
-import util.launchInScope
+import app.connector.launchWithConnector
+import app.connector.withConnectorAsync
+import app.game.countByType
 
 class InternalStore(private val scope: CoroutineScope) {
     /**
      * Single holder of session state; every setter replaces the whole value with a modified copy.
      */
-    private val state = MutableStateFlow(InternalState())
+    val state = MutableStateFlow(InternalState())
 
     init {
         // Follows authentication for the lifetime of scope: a true emission sets USER, a false one
-        // builds device registration with the current feature flag.
-        launchInScope(scope) { deps ->
-            val projectDetails = deps.projectDetails
-            val application = requireApplication(deps, projectDetails, "projectDetails", "persistence")
-            SessionRepository(Factories.persistence(application, projectDetails)).isAuthenticated()
+        // runs device registration with the current feature flag.
+        scope.launchWithConnector { deps ->
+            SessionRepository(deps.application).isAuthenticated()
                 .collect { authenticated ->
                     if (!authenticated) {
                         val details = deps.projectDetails
-                        // Only builds the registration flow; it is not collected here.
                         Factories.deviceRegistration(deps.services, deps.stores, details)
                             .invoke(state.value.configFeatures.enabled)
+                            .collect()
                     } else {
                         setAuthState(AuthState.USER)
                     }
@@ -48,7 +45,7 @@ class InternalStore(private val scope: CoroutineScope) {
      * swallowed; a MissingDeviceException also runs device registration to completion before null
      * is returned.
      */
-    suspend fun fetchDeviceId(): Long? = asyncInScope(scope) { deps ->
+    suspend fun fetchDeviceId(): Long? = scope.withConnectorAsync { deps ->
         val projectDetails = deps.projectDetails
         val deviceIdService = Factories.deviceIdService(deps.services, projectDetails)
         deviceIdService.fetchDeviceId(true)
@@ -71,7 +68,7 @@ class InternalStore(private val scope: CoroutineScope) {
         state.value = state.value.copy(authState = isAuthenticated)
     }
 
-    private fun setContingents(contingents: List<DistinctContingent>) {
+    fun setContingents(contingents: List<DistinctContingent>) {
         state.value = state.value.copy(contingents = contingents)
     }
 
@@ -89,7 +86,7 @@ class InternalStore(private val scope: CoroutineScope) {
      */
     private fun setSubscriptions(subscriptions: List<CurrentUserSubscription>) {
         state.value = state.value.copy(
-            contingents = distinctContingents(subscriptions),
+            contingents = countByType(subscriptions),
             currentUserSubscription = subscriptions,
             isSubscribed = subscriptions.isNotEmpty()
         )

@@ -1,6 +1,6 @@
 package app.settings
 
-import app.actions.PlayVideoAction
+import actions.PlayVideoAction
 import actions.SetDarkModeAction
 import actions.SetNotificationsAction
 import ui.ColumnScope

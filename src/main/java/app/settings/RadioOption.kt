@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.actions.ValueChangeAction
+import actions.ValueChangeAction
 import ui.ColumnScope
 import app.settings3.SettingsState
 import app.structure.ClickableIcon

@@ -11,8 +11,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.actions.PlayVideoAction
-import app.actions.ValueChangeAction
+import actions.PlayVideoAction
+import actions.ValueChangeAction
 import ui.ColumnScope
 import app.layout.applyAlignment
 import app.structure.StructureItem

@@ -1,16 +1,16 @@
 package app.splash
 
-import install.AppInstaller
-import install.InstallError
+import installer.InstallError
+import installer.InstallListener
 
-class PackageInstallListener : AppInstaller.Listener {
+class PackageInstallListener : InstallListener {
 
     val callback: (Boolean) -> Unit = {}
 
     /**
      * Only a successful install reports true.
      */
-    override fun onInstalled() {
+    override fun onSuccess() {
         println("Package Installed Success")
         callback(true)
     }

@@ -29,26 +29,25 @@ import app.config.json.toConfigObject
 import app.config.util.findSection
 import app.config.util.sectionValues
 import app.coroutines.CoroutineLauncher
-import app.dialogs.DownloadProgressDialog
-import app.dialogs.PrivacySettingsDialog
-import app.dialogs.VersionUpdateDialog
+import ui.dialogs.VersionUpdateProcessingDialog
+import ui.dialogs.showPrivacySettings
+import ui.dialogs.ShowUpdateDialog
 import app.download3.DownloadViewModel
 import app.download3.DownloadViewModelFactory
-import app.download.state.DownloadIntent
+import app.ui2.DownloadAction
 import app.events.MainIntent
-import app.install.ApkInstaller
-import app.login.LoginScreen
+import installer.ApkInstaller
+import authdialog.AuthDialogScreen
 import app.download2.MainViewModel
 import app.main.collectEffectAsState
-import app.main.createTheme
-import app.main.getSavedDarkMode
-import app.main.isDarkThemeDefault
-import app.main.isOnboardingPending
-import app.main.setAnalyticsEnabled
-import app.main.setOnboardingShown
+import app.download2.getExtendedColors
+import app.download2.getDarkModeFlag
+import app.download2.isDefaultThemeDark
+import app.download2.isFirstRun
+import app.download2.setAnalyticsOpen
+import app.download2.markFirstRunDone
 import app.navigation.registerNavigationListener
-import app.onboarding.OnboardingScreen
-import app.screens.SplashContent
+import app.ui.compose.OnboardingContent
 import ui.ColumnScope
 import app.download.UrlType
 import app.download.VersionUpdate
@@ -86,23 +85,23 @@ fun SplashScreen(
     val downloadViewModel: DownloadViewModel = viewModel(
         factory = DownloadViewModelFactory(LocalContext.current)
     )
-    val effectState = collectEffectAsState(splashViewModel.effect)
+    val effectState = collectEffectAsState(splashViewModel.effects)
     val navHostConfig = LocalRemoteConfig.current
     val configNavHostState: ConfigNavHostState =
         getConfigNavHostState(navHostConfig?.toConfigObject())
     val remoteConfig = LocalRemoteConfig.current
-    val isDark = getSavedDarkMode(application) ?: isDarkThemeDefault(remoteConfig?.toConfigObject())
+    val isDark = application.getDarkModeFlag() ?: isDefaultThemeDark(remoteConfig?.toConfigObject())
     // Login is forced only for a user who is not logged in, and only once the remote configuration
     // is loaded with forceUserLogin set.
-    val forceLogin = if (!splashViewModel.state.value.isLoggedIn) {
-        val configuration = mainViewModel.remoteConfiguration
+    val forceLogin = if (!splashViewModel.state.value.isAuthenticated) {
+        val configuration = mainViewModel.configuration
         configuration != null && configuration.forceUserLogin
     } else {
         false
     }
     // Stores the resolved theme flag on every composition. A saved value takes precedence over the
     // config default computed above.
-    putPreference(application.preferences, "isDark", isDark)
+    putPreference(application.preferenceHelper, "isDark", isDark)
 
     val handleAction: (ColumnScope) -> Unit = { action ->
         when (action) {
@@ -110,8 +109,8 @@ fun SplashScreen(
             is PrivacyAcceptedAction -> {
                 // The flag is persisted as well as sent, so a later Continue reads it as confirmed
                 // and skips the dialog.
-                splashViewModel.handleIntent(SplashIntent.PrivacyConfirmed)
-                putPreference(application.preferences, "isPrivacySettingsConfirmed", true)
+                splashViewModel.dispatch(SplashIntent.Dismiss)
+                putPreference(application.preferenceHelper, "isPrivacySettingsConfirmed", true)
                 showPrivacySettings.value = false
             }
             is LoginFinishedAction -> {
@@ -126,18 +125,18 @@ fun SplashScreen(
     // previous one, and an equal effect arriving again does not rerun it.
     LaunchedEffect(effectState.value) {
         when (val effect = effectState.value) {
-            is SplashEffect.Initialized -> {
-                val theme = createTheme(remoteConfig?.toConfigObject(), isDark)
+            is SplashEffect.NavigateNext -> {
+                val theme = getExtendedColors(remoteConfig?.toConfigObject(), isDark)
                 handleAction(SetThemeAction(theme))
                 if (versionUpdate != null) {
-                    splashViewModel.handleIntent(SplashIntent.VersionUpdateReceived(versionUpdate))
+                    splashViewModel.dispatch(SplashIntent.NavigateVersionUpdateDialog(versionUpdate))
                 } else {
-                    splashViewModel.handleIntent(SplashIntent.NoVersionUpdate)
+                    splashViewModel.dispatch(SplashIntent.Continue)
                 }
             }
             is SplashEffect.HideUpdateDialog -> showUpdateDialog.value = false
-            is SplashEffect.Continue -> {
-                val preferences = application.preferences
+            is SplashEffect.NavigateLogin -> {
+                val preferences = application.preferenceHelper
                 val defaultValue: Boolean? = false
                 val valueClass = Boolean::class
                 // Stored flag is read according to its declared preference type.
@@ -173,7 +172,7 @@ fun SplashScreen(
                 }
                 // Onboarding needs both a pending flag and haveOnBoarding true in the config.
                 // Otherwise the flow falls through to login or the main destination.
-                if (isOnboardingPending(activity.application as MainApplication)) {
+                if ((activity.application as MainApplication).isFirstRun()) {
                     if (configNavHostState.haveOnBoarding == true) {
                         showOnboarding.value = true
                         Tracker.track(Tracker.events().onboardingShown())
@@ -186,8 +185,8 @@ fun SplashScreen(
                 }
                 openMainDestination(navController, configNavHostState, activity, bottomBarState, onAction)
             }
-            is SplashEffect.Retry -> splashViewModel.loader.load(splashViewModel)
-            is SplashEffect.ShowUpdateDialog -> showUpdateDialog.value = true
+            is SplashEffect.ShowLoading -> splashViewModel.onNetworkError(splashViewModel)
+            is SplashEffect.NavigateVersionUpdateDialog -> showUpdateDialog.value = true
             is SplashEffect.ShowUpdateLink -> showUpdateLink.value = true
             is SplashEffect.StartDownload -> {
                 // The progress dialog replaces the update dialog even if the URL is null and no
@@ -195,13 +194,13 @@ fun SplashScreen(
                 showDownloadProgress.value = true
                 showUpdateDialog.value = false
                 if (versionUpdate != null) {
-                    val downloadUrl = versionUpdate.downloadUrl
+                    val downloadUrl = versionUpdate.url
                     if (downloadUrl != null) {
-                        downloadViewModel.handleIntent(
-                            DownloadIntent.Start(
-                                null,
-                                "/Version Update/" + activity.getString(R.string.app_name) + ".apk",
-                                downloadUrl
+                        downloadViewModel.dispatch(
+                            DownloadAction.StartFileDownload(
+                                walletItem = null,
+                                fileNameWithPath = "/Version Update/" + activity.getString(R.string.app_name) + ".apk",
+                                downloadUrl = downloadUrl
                             )
                         )
                     }
@@ -227,19 +226,19 @@ fun SplashScreen(
                 }
                 val installer = ApkInstaller.instance
                 // A missing version is passed to the installer as an empty string.
-                val version = update.version ?: ""
+                val version = update.versionName ?: ""
                 // The authority is the package name plus ".provider" and must match the
                 // FileProvider registered for this package, or getUriForFile throws.
                 val uri = FileProvider.getUriForFile(activity, activity.packageName + ".provider", file)
-                val callback = ApkInstallCallback()
+                val callback = PackageInstallListener()
                 installer!!.install(activity, version, uri, callback)
             }
-            is SplashEffect.ConsentLoaded -> {
+            is SplashEffect.PublishDeviceSettings -> {
                 // Null consent values are treated as opted out for both crash reporting and
                 // analytics.
-                Crashes.setEnabled(effect.consent.crashReportingEnabled ?: false)
-                setAnalyticsEnabled(application, effect.consent.analyticsEnabled ?: false)
-                if (isOnboardingPending(activity.application as MainApplication)) {
+                Crashes.setEnabled(effect.deviceSettings.crashReportingEnabled ?: false)
+                application.setAnalyticsOpen(effect.deviceSettings.analyticsEnabled ?: false)
+                if ((activity.application as MainApplication).isFirstRun()) {
                     if (configNavHostState.haveOnBoarding == true) {
                         showOnboarding.value = true
                         Tracker.track(Tracker.events().onboardingShown())
@@ -257,17 +256,17 @@ fun SplashScreen(
     }
 
     if (showUpdateDialog.value && versionUpdate != null) {
-        VersionUpdateDialog(
+        ShowUpdateDialog(
             {
                 // DOWNLOAD and WEB go through the view model, while STORE opens the store listing
                 // directly.
                 when (versionUpdate.urlType) {
-                    UrlType.DOWNLOAD -> splashViewModel.handleIntent(SplashIntent.DownloadUpdate)
-                    UrlType.WEB -> splashViewModel.handleIntent(SplashIntent.OpenUpdateLink)
-                    UrlType.STORE -> {
+                    UrlType.BINARY_DOWNLOAD -> splashViewModel.dispatch(SplashIntent.DownloadUpdate)
+                    UrlType.LINK -> splashViewModel.dispatch(SplashIntent.OpenUpdateLink)
+                    UrlType.APP_STORE -> {
                         val intent = Intent()
                         intent.action = "android.intent.action.VIEW"
-                        intent.data = Uri.parse("market://details?id=" + versionUpdate.packageName)
+                        intent.data = Uri.parse("market://details?id=" + versionUpdate.identifier)
                         // If no activity can handle the market link, the exception is caught and
                         // the update dialog stays open.
                         try {
@@ -280,10 +279,10 @@ fun SplashScreen(
             },
             {
                 // Dismissing a forced update closes the app instead of skipping it.
-                if (versionUpdate.isForced) {
+                if (versionUpdate.forceUpdate) {
                     activity.finish()
                 } else {
-                    splashViewModel.handleIntent(SplashIntent.SkipUpdate)
+                    splashViewModel.dispatch(SplashIntent.SkipUpdate)
                 }
             },
             versionUpdate
@@ -291,32 +290,32 @@ fun SplashScreen(
     }
 
     if (showDownloadProgress.value && versionUpdate != null) {
-        DownloadProgressDialog {
-            splashViewModel.handleIntent(SplashIntent.CancelDownload)
+        VersionUpdateProcessingDialog {
+            splashViewModel.dispatch(SplashIntent.CancelDownload)
         }
     }
 
     if (showUpdateLink.value) {
-        val downloadUrl = versionUpdate?.downloadUrl
+        val downloadUrl = versionUpdate?.url
         if (downloadUrl != null) {
             UpdateWebView(downloadUrl)
         }
     }
 
     if (showPrivacySettings.value) {
-        PrivacySettingsDialog(handleAction)
+        showPrivacySettings(handleAction)
     }
 
     if (showLogin.value) {
         mainViewModel.handleIntent(MainIntent.LoginShown)
-        val inAppLogin = mainViewModel.remoteConfiguration?.inAppLogin ?: false
+        val inAppLogin = mainViewModel.configuration?.inAppLogin ?: false
         // Without remote configuration, login gets an empty country code and a digit count of 0.
-        val countryCode = mainViewModel.remoteConfiguration?.countryCode ?: ""
-        LoginScreen(
+        val countryCode = mainViewModel.configuration?.countryCode ?: ""
+        AuthDialogScreen(
             false,
             inAppLogin,
             countryCode,
-            mainViewModel.remoteConfiguration?.msisdnDigitsCount ?: 0,
+            mainViewModel.configuration?.msisdnDigitsCount ?: 0,
             navController,
             handleAction
         )
@@ -348,7 +347,7 @@ fun SplashScreen(
             }
             logoAlignValue.toString()
         }.getOrDefault("center")
-        OnboardingScreen(
+        OnboardingContent(
             forceLogin,
             logoAlign,
             { completed: Boolean ->
@@ -360,26 +359,22 @@ fun SplashScreen(
                 // Under forced login, onboarding is marked shown and the login screen follows.
                 // Otherwise the app navigates to the main destination first.
                 if (forceLogin) {
-                    setOnboardingShown(activity.application as MainApplication)
+                    (activity.application as MainApplication).markFirstRunDone()
                     showLogin.value = true
                 } else {
-                    navController.navigate(configNavHostState.mainDestination) {
-                        bottomBarState(true)
-                    }
-                    setOnboardingShown(activity.application as MainApplication)
+                    navController.navigate(configNavHostState.mainDestination, SplashNavigateAction(bottomBarState))
+                    (activity.application as MainApplication).markFirstRunDone()
                 }
             },
             !hideNextButton,
             {
                 Tracker.track(Tracker.events().onboardingSkipped())
                 if (forceLogin) {
-                    setOnboardingShown(activity.application as MainApplication)
+                    (activity.application as MainApplication).markFirstRunDone()
                     showLogin.value = true
                 } else {
-                    navController.navigate(configNavHostState.mainDestination) {
-                        bottomBarState(true)
-                    }
-                    setOnboardingShown(activity.application as MainApplication)
+                    navController.navigate(configNavHostState.mainDestination, SplashNavigateAction(bottomBarState))
+                    (activity.application as MainApplication).markFirstRunDone()
                     // Only the skip path sends OnboardingFinishedAction, and only when login is
                     // not forced.
                     handleAction(OnboardingFinishedAction(true))
@@ -392,7 +387,7 @@ fun SplashScreen(
             // Starts the splash flow only while onboarding is hidden, and restarts it whenever the
             // remote config instance changes.
             LaunchedEffect(remoteConfig) {
-                splashViewModel.start(remoteConfig)
+                splashViewModel.dispatch(SplashIntent.Start)
             }
         }
     }
@@ -410,9 +405,7 @@ fun openMainDestination(
 ) {
     // The bottom bar is shown from inside the navigation options builder, as part of building this
     // navigation.
-    navController.navigate(configNavHostState.mainDestination) {
-        bottomBarState(true)
-    }
+    navController.navigate(configNavHostState.mainDestination, SplashNavigateAction(bottomBarState))
     if (onAction != null) {
         // The launching intent's data is forwarded even when it is null, so the receiver must
         // handle a missing deep link.

@@ -19,5 +19,5 @@ class SplashViewModel(
     /**
      * The handler for receiving Splash [SplashIntent]'s and emitting Splash [SplashEffect]'s.
      */
-    override val presenter = SplashStore(coroutineScope = viewModelScope)
+    override val store = SplashStore(coroutineScope = viewModelScope)
 }

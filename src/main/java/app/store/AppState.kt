@@ -1,6 +1,6 @@
 package app.store
 
-import app.article.Article
+import app.domain.ArticleDto
 import config.ConfigFeatures
 import settings.DeviceSettings
 import app.download.VersionUpdate
@@ -13,7 +13,7 @@ data class AppState(
     val showSignInRequiredDialog: Boolean,
     var authDialogData: HashMap<String, Any>?,
     val isLoading: Boolean,
-    val configStructure: Article?,
+    val configStructure: ArticleDto?,
     val languageChanged: Boolean,
     val isAuthenticated: Boolean,
     val contingents: List<DistinctContingent>,

@@ -14,9 +14,9 @@ class RegisterUserDevice(private val appState: AppStore, val f: (ViewAction) -> 
     suspend operator fun invoke(appDependencies: AppDependencies) {
         val source = AppGraph.getPreferences(appDependencies.getApplication())
         // Store a fresh installation id when none has been saved yet
-        if (source.resolveCurrent() == null) {
+        if (source.retrieveUUID() == null) {
             val uuid = UUID.randomUUID().toString()
-            AppGraph.getPreferences(appDependencies.getApplication()).resolve(uuid)
+            AppGraph.getPreferences(appDependencies.getApplication()).persistUUID(uuid)
         }
         val apiService = appDependencies.getApiService()
         val httpAuthInterceptor =

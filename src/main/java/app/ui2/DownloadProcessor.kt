@@ -1,23 +1,23 @@
 package app.ui2
 
-import nt.h0
+import kotlinx.coroutines.CoroutineScope
 import presentation.BaseStore
 
 /**
  * Turns download intents into effects without touching state; only UpdateProgressMap calls
- * setState.
+ * updateState.
  */
-class DownloadProcessor(private val scope: h0) :
+class DownloadProcessor(scope: CoroutineScope) :
     BaseStore<DownloadState, DownloadAction, DownloadEffect>(
         scope = scope,
         initialState = DownloadState(downloadsProgressMap = null)
     ) {
 
     override suspend fun handleIntent(
-        state: DownloadState,
+        currentState: DownloadState,
         intent: DownloadAction,
-        setState: StatePublisher<DownloadState>,
-        emitEffect: EffectPublisher<DownloadEffect>
+        updateState: (DownloadState) -> Unit,
+        emitEffect: (DownloadEffect) -> Unit
     ) {
         // The when covers the sealed DownloadAction exhaustively, so adding a new action requires
         // a branch here before it compiles.
@@ -54,7 +54,7 @@ class DownloadProcessor(private val scope: h0) :
                 )
             }
 
-            is DownloadAction.UpdateProgressMap -> setState(
+            is DownloadAction.UpdateProgressMap -> updateState(
                 DownloadState(downloadsProgressMap = null)
             )
         }

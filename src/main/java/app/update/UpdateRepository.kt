@@ -1,18 +1,18 @@
 package app.update
 
-import app.model.Article
-import qt.d1_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Load, save and apply calls suspend, so callers need a coroutine.
  */
 interface UpdateRepository {
 
-    fun observeState(): d1_2
-    fun observeUpdates(): d1_2
+    fun observeState(): Flow<String>
+    fun observeUpdates(): Flow<String?>
 
-    suspend fun loadCurrentVersion(): Article
-    suspend fun loadLatestVersionName(): String
+    suspend fun loadCurrentVersion(): JsonObject?
+    suspend fun loadLatestVersionName(): String?
     suspend fun saveVersionName(name: String)
-    suspend fun applyUpdate(item: Article)
+    suspend fun applyUpdate(item: JsonObject)
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.navDeepLink
 import app.ui.compose.StructureFromUrl
-import app.ui.render.LocalIconSet
+import app.ui.render.CompositionLocals.LocalIconSet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext

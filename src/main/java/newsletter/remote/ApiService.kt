@@ -2,52 +2,36 @@ package newsletter.remote
 
 import content.models.CollectionArticle
 import content.models.MediaArticleStreaming
-import content.models.PaymentOption
+import content.models.PaymentOptions
 import content.models.WalletItem
 
 /**
- * Api Service
- *
+ * Article details for the content screens (DefaultContentRepository).
  */
 interface ApiService {
 
     /**
-     * Fetch newsletter
-     *
-     * @param cacheKey cache key
-     * @return article
+     * The collection (album, playlist …) with its entries.
      */
-    suspend fun fetchNewsLetter(cacheKey: String): CollectionArticle?
+    suspend fun getCollectionDetails(email: String): CollectionArticle?
 
     /**
-     * Fetch app version
-     *
-     * @param userId user id
-     * @return wallet items
+     * The user's wallet item for an article.
      */
-    suspend fun fetchAppVersion(userId: String): WalletItem?
+    suspend fun getWalletDetails(version: String): WalletItem?
 
     /**
-     * Subscribe to NewsLetter
-     *
-     * @param emailAddress e-mail address
-     * @param name subscriber name
-     * @param msisdn phone number
-     * @param consent consent flag
-     * @return payment option
+     * How an article can be had: wallet item, purchase, consume and unavailable options.
      */
-    suspend fun subscribe(
-        emailAddress: String,
-        name: String,
-        msisdn: String,
-        consent: Boolean?,
-    ): PaymentOption?
+    suspend fun getPaymentOptions(
+        id: String,
+        platform: String,
+        tier: String,
+        forceRefresh: Boolean?,
+    ): PaymentOptions?
 
     /**
-     * Unsubscribe from NewsLetter
-     *
-     * @param id subscription id
-     * @return media article
+     * The streaming URL of a track or chapter.
      */
-    suspend fun unsubscribe(id: String): MediaArticleStreaming?
+    suspend fun getMediaArticleStreamingURL(id: String): MediaArticleStreaming?
 }

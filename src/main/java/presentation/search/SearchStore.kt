@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import nt.t0_2
 import presentation.BaseStore
-import recentsearch.AddToRecentSearchItemsParams
+import recentsearch.DefaultAddToRecentSearchItems
 
 class SearchStore(
     private val coroutineScope: CoroutineScope,
@@ -38,7 +38,7 @@ class SearchStore(
     private suspend fun addToRecentSearch(article: Article) {
         GameUtils.runOnDispatcher(t0_2.a) { connector: AppDependencies ->
             val mapper = AppGraph.mapper
-            val params = AddToRecentSearchItemsParams(AppGraph.getTokenStore(connector))
+            val params = DefaultAddToRecentSearchItems(AppGraph.getTokenStore(connector))
             // Errors are only logged, so a failed recent-search save never changes state or emits
             // effects.
             params(article).catch { throwable ->

@@ -66,7 +66,7 @@ fun CodeConfirmDialog(
     // Same base style as the hint, but centered so typed text and hint line up.
     val textFieldStyle = hintStyle.copy(
         color = colors.textPrimary,
-        fontWeight = FontWeight.D,
+        fontWeight = FontWeight.Bold,
         textAlign = TextAlign.Center
     )
 

@@ -20,9 +20,8 @@ import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalTypography
 import es.vodafone.games.R
 import ui.ColumnScope
-import w.e
-import w.i
-import w.s
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.wrapContentHeight
 
 /**
  * Logout confirmation dialog with vertically stacked buttons.
@@ -55,7 +54,7 @@ fun showLogoutDialog(
             Text(
                 modifier = Modifier
                     .padding(bottom = 24.dp)
-                    .i(),
+                    .fillMaxWidth(),
                 text = title,
                 style = LocalTypography.current.h1.copy(
                     color = LocalColorPalette.current.dialogTitle,
@@ -68,9 +67,9 @@ fun showLogoutDialog(
                 // With links null the text slot emits nothing, leaving only the title and the two
                 // buttons. onLinkClick is passed on as given, even when it is null.
                 TermsAndConditionsText(
-                    onLinkClick = onLinkClick,
+                    onAction = onLinkClick,
                     modifier = Modifier.fillMaxWidth(),
-                    links = it
+                    linkParams = it
                 )
             }
         },
@@ -78,8 +77,8 @@ fun showLogoutDialog(
             TextButton(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .s()
-                    .e(minHeight = 32.dp)
+                    .wrapContentHeight()
+                    .defaultMinSize(minHeight = 32.dp)
                     .background(
                         LocalColorPalette.current.buttonBackground,
                         RoundedCornerShape(2.dp, 2.dp, 2.dp, 2.dp)
@@ -94,9 +93,9 @@ fun showLogoutDialog(
             TextButton(
                 modifier = Modifier
                     .padding(top = 8.dp)
-                    .i()
-                    .s()
-                    .e(minHeight = 34.dp)
+                    .fillMaxWidth()
+                    .wrapContentHeight()
+                    .defaultMinSize(minHeight = 34.dp)
                 ,contentPadding = PaddingValues(bottom = 1.dp)
                 ,onClick = onCancelBtnClicked
             ) {

@@ -8,9 +8,7 @@ import app.ui.render.AppTheme
 /**
  * Outlined-button label: h4 text in textPrimary, since these buttons lack the primary background.
  */
-class OutlinedButtonLabelContent(val label: String): @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(rowScope: RowScope) {
-        Text(text = label, style = AppTheme.typography.h4.copy(color = AppTheme.colors.textPrimary))
-    }
+@Composable
+fun RowScope.OutlinedButtonLabelContent(label: String) {
+    Text(text = label, style = AppTheme.typography.h4.copy(color = AppTheme.colors.textPrimary))
 }

@@ -34,7 +34,7 @@ import app.ui.compose.alertDialog
 import app.ui.compose.Orientation
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalTypography
-import clicks.ClickWrapper
+import app.loading.ThrottledAction
 import es.vodafone.games.R
 
 /**
@@ -52,7 +52,7 @@ fun showPrivacySettings(
     val denyText = stringResource(R.string.privacySettingsDeny)
     // When this is true, the dialog offers only accept-all or dismissal. The value is read once
     // per composition.
-    val isRtl = LocalContext.current.isInstalledFromStore()
+    val isRtl = isInstalledFromStore(LocalContext.current)
 
     // The scrim fills the whole screen behind the dialog, not just the dialog's own area.
     Box(modifier = Modifier.fillMaxSize().background(LocalColorPalette.current.scrim)) {
@@ -65,11 +65,11 @@ fun showPrivacySettings(
         // dp side padding.
         alertDialog(
             modifier = Modifier.fillMaxWidth().padding(16.dp, 24.dp, 16.dp, 24.dp),
-            contentModifier = Modifier.fillMaxSize(),
+            surfaceModifier = Modifier.fillMaxSize(),
             backgroundColor = LocalColorPalette.current.dialogBackground,
             properties = DialogProperties(usePlatformDefaultWidth = false),
-            verticalArrangement = Arrangement.e,
-            secondaryBackgroundColor = LocalColorPalette.current.dialogBackground,
+            verticalArrangement = Arrangement.Center,
+            borderColor = LocalColorPalette.current.dialogBackground,
             buttonsOrientation = Orientation.VERTICAL,
             onDismissRequest = remember(onResult) {
                 { onResult?.invoke(SetVisibleAction(false)) }
@@ -80,7 +80,7 @@ fun showPrivacySettings(
                     modifier = Modifier.fillMaxWidth().padding(bottom = 18.dp),
                     style = LocalTypography.current.body1.copy(
                         color = LocalColorPalette.current.textPrimary,
-                        fontWeight = FontWeight.D,
+                        fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center
                     )
                 )
@@ -105,7 +105,7 @@ fun showPrivacySettings(
                     colors = ButtonDefaults.buttonColors(backgroundColor = LocalColorPalette.current.buttonPrimary),
                     shape = RoundedCornerShape(7.dp, 7.dp, 7.dp, 7.dp),
                     contentPadding = PaddingValues(bottom = 1.dp),
-                    onClick = ClickWrapper(remember(onResult) { DismissSettingsAction(onResult) })
+                    onClick = ThrottledAction(remember(onResult) { DismissSettingsAction(onResult) })
                 ) {
                     // Pressing this runs DismissSettingsAction, which logs the accept-all event
                     // and then sends ReloadAction.
@@ -122,14 +122,14 @@ fun showPrivacySettings(
                         shape = RoundedCornerShape(7.dp, 7.dp, 7.dp, 7.dp),
                         border = BorderStroke(1.dp, LocalColorPalette.current.textPrimary),
                         contentPadding = PaddingValues(0.dp),
-                        colors = ButtonDefaults.b(LocalColorPalette.current.buttonSecondary),
-                        onClick = ClickWrapper(remember(onResult) { DenySettingsAction(onResult) })
+                        colors = ButtonDefaults.outlinedButtonColors(backgroundColor = LocalColorPalette.current.buttonSecondary),
+                        onClick = ThrottledAction(remember(onResult) { DenySettingsAction(onResult) })
                     ) {
                         Text(text = denyText)
                     }
                 }
             },
-            cornerRadius = 16.dp
+            shape = RoundedCornerShape(16.dp)
         )
     }
 }

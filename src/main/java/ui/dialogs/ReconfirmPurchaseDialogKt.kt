@@ -131,6 +131,6 @@ internal fun showReconfirmPurchase(
         },
         buttonsOrientation = Orientation.VERTICAL,
         backgroundColor = LocalColorPalette.current.dialogBackgroundColor,
-        buttonsNotFocusedTextColor = LocalColorPalette.current.dialogUnfocusedButtonTextColor
+        contentColor = LocalColorPalette.current.dialogUnfocusedButtonTextColor
     )
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.links.LinkItem
+import ui.ColumnScope
 import app.screens.TermsAndConditionsText
 import app.ui.compose.alertDialog
 import app.ui.compose.Orientation
@@ -37,7 +37,7 @@ fun SubscriptionDialog(
     confirmText: String = stringResource(R.string.confirm),
     links: Map<String, String>? = null,
     cancelText: String = stringResource(R.string.cancel),
-    onLinkClick: ((LinkItem) -> Unit)? = null
+    onLinkClick: ((ColumnScope) -> Unit)? = null
 ) {
     // The close request runs no callback, so callers learn only of confirm or cancel. The cancel
     // text's 34dp minimum height matches the confirm button's fixed height.
@@ -56,7 +56,7 @@ fun SubscriptionDialog(
                 TermsAndConditionsText(onLinkClick, Modifier.fillMaxWidth(), links)
             }
         },
-        cancelBtnAction = {
+        dismissButton = {
             Text(
                 text = cancelText,
                 modifier = Modifier
@@ -68,7 +68,7 @@ fun SubscriptionDialog(
                 style = LocalTypography.current.h2.copy(color = LocalColorPalette.current.primaryText, textAlign = TextAlign.Center)
             )
         },
-        confirmBtnAction = {
+        confirmButton = {
             Button(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -89,6 +89,6 @@ fun SubscriptionDialog(
         onDismissRequest = {},
         buttonsOrientation = Orientation.VERTICAL,
         backgroundColor = LocalColorPalette.current.dialogBackground,
-        titleContentColor = LocalColorPalette.current.dialogForeground,
+        contentColor = LocalColorPalette.current.dialogForeground,
     )
 }

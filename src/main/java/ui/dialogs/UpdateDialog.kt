@@ -121,7 +121,7 @@ fun ShowUpdateDialog(
             }
         },
         onDismissRequest = { UpdateDialogDismissAction() },
-        description = {
+        text = {
             Text(
                 modifier =
                     Modifier

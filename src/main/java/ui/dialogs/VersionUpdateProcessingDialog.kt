@@ -96,7 +96,7 @@ fun VersionUpdateProcessingDialog(onConfirmBtnClicked: () -> Unit) {
         backgroundColor = colorPalette.dialogBackground,
         contentColor = colorPalette.dialogContent,
         buttonsOrientation = Orientation.VERTICAL,
-        closeIcon = {
+        icon = {
             Icon(
                 painter = painterResource(R.drawable.ic_close),
                 contentDescription = "Close",

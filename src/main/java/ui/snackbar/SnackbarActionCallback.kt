@@ -1,12 +1,12 @@
 package ui.snackbar
 
-import ui.ColumnScope as SnackbarAction
+import ui.ColumnScope
 
 // Runs the dismiss callback first, then hands the action to the click handler if both are present.
 class SnackbarActionCallback(
     private val onDismiss: () -> Unit,
-    private val actionData: SnackbarAction?,
-    private val onAction: ((SnackbarAction) -> Unit)?
+    private val actionData: ColumnScope?,
+    private val onAction: ((ColumnScope) -> Unit)?
 ) : () -> Unit {
     override fun invoke() {
         onDismiss()

@@ -1,6 +1,6 @@
 package ui.snackbar
 
-import ui.ColumnScope as SnackbarAction
+import ui.ColumnScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -18,8 +18,8 @@ import app.ui.render.CompositionLocals.LocalTypography
 class SnackbarContent(
     private val data: SnackbarData,
     private val onDismiss: () -> Unit,
-    private val action: SnackbarAction?,
-    private val onActionClick: ((SnackbarAction) -> Unit)?,
+    private val action: ColumnScope?,
+    private val onActionClick: ((ColumnScope) -> Unit)?,
 ) {
     @Composable
     operator fun invoke() {

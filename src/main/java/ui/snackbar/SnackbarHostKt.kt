@@ -1,6 +1,6 @@
 package ui.snackbar
 
-import ui.ColumnScope as SnackbarAction
+import ui.ColumnScope
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -23,8 +23,8 @@ import app.ui.render.CompositionLocals.LocalColorPalette
 fun snackbarHost(
     hostState: SnackbarHostState,
     modifier: Modifier = Modifier,
-    onActionClick: ((SnackbarAction) -> Unit)? = null,
-    action: SnackbarAction? = null,
+    onActionClick: ((ColumnScope) -> Unit)? = null,
+    action: ColumnScope? = null,
     onDismiss: () -> Unit = EmptyActionContent
 ) {
     // fillMaxSize then wrapContentHeight(Bottom) sizes the host to its content and pins it to the

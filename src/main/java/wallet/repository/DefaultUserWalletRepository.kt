@@ -14,7 +14,7 @@ import errors.WalletNetworkException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import network.ApiException
-import parser.UrlParser
+import errorutil.errorMessage
 
 class DefaultUserWalletRepository(
     api: WalletDataSource,
@@ -105,9 +105,9 @@ class DefaultUserWalletRepository(
             // Only ApiException becomes WalletNetworkException. Parsing and storage failures
             // become WalletException.
             if (exception is ApiException) {
-                throw WalletNetworkException(UrlParser.errorMessage(exception), exception)
+                throw WalletNetworkException(errorMessage(exception), exception)
             }
-            throw WalletException(UrlParser.errorMessage(exception), exception)
+            throw WalletException(errorMessage(exception), exception)
         }
     }
 

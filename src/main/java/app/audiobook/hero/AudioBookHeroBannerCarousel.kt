@@ -40,7 +40,7 @@ import androidx.lifecycle.LifecycleOwner
 import actions.OpenArticleAction
 import actions.OpenArticleTabAction
 import actions.OpenStructureAction
-import app.audiobook.hero.ToggleFavoriteAction
+import actions.RemoveFavoriteAction
 import app.loading.ThrottledAction
 import app.ui.artist.TitleButton
 import app.ui.components.AppIconButton
@@ -67,7 +67,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.ColumnScope
-import player.PlayArticleAction
+import actions.PlayAction
 import progress.ListeningProgress
 import tracking.ArticleTracker
 
@@ -139,7 +139,7 @@ fun AudioBookHeroBannerCarousel(
 
     val playArticle: () -> Unit = remember(onAction, article) {
         {
-            onAction?.invoke(PlayArticleAction(article.value))
+            onAction?.invoke(PlayAction(article.value))
         }
     }
 
@@ -198,7 +198,7 @@ fun AudioBookHeroBannerCarousel(
             // These collectors run in the effect's scope. They stop only when the effect is
             // cancelled, not when the slide changes.
             launch {
-                favoritesRepository.observeIsFavorite(articleId.value, contentType.value).collect {
+                favoritesRepository?.isArticleLiked(articleId.value, contentType.value)?.collect {
                     isFavorite.value = it
                 }
             }
@@ -365,7 +365,7 @@ fun HeroBannerItem(
                 onClick = {
                     onAction?.invoke(
                         if (isFavorite) {
-                            ToggleFavoriteAction("Explore Page", "HERO", articleModel)
+                            RemoveFavoriteAction("Explore Page", "HERO", articleModel)
                         } else {
                             OpenArticleAction("Explore Page", "HERO", articleModel)
                         }

@@ -48,7 +48,7 @@ import es.vodafone.games.R
 import app.ui.UrlParser
 import app.ui.LocalInsightsService
 import app.ui.LocalPurchaseHistoryService
-import app.ui.LocalSharedUtils
+import app.ui.render.CompositionLocals.LocalCredits
 import app.ui.formatDuration
 import app.ui.getTemplateKey
 import app.ui.getTitle
@@ -371,7 +371,7 @@ fun PriceSection(
         } else {
             // A positive count stored under "AUDIO_BOOK" shows the credit label instead of the
             // price. A missing key counts as 0. Both labels send the same PurchaseAction.
-            val purchasedContentValid = (LocalSharedUtils.current["AUDIO_BOOK"] ?: 0) > 0
+            val purchasedContentValid = (LocalCredits.current["AUDIO_BOOK"] ?: 0) > 0
 
             if (!purchasedContentValid) {
                 // With no wallet item, no credit and no price, the section draws nothing.

@@ -1,8 +1,10 @@
 package app.auth.impl
 
 import auth.AuthStorage
-import app.auth.DtoMapper
+import app.auth3.DtoMapper
+import app.auth.domain.Token
 import auth.PersistenceToken
+import auth.DtoMapper as AuthDomainDtoMapper
 import app.auth.domain.AuthDomainRepository
 import app.auth.models.FetchUserTokenRequest
 import app.auth.models.RefreshUserTokenRequest
@@ -13,29 +15,31 @@ import app.auth3.AuthRepository
 import app.auth3.RemoteToken
 import app.mapping.BidirectionalMapper
 import app.network.SecurityService
-import app.network.UrlParser
+import errorutil.errorMessage
 import app.persistence2.DefaultAuthPersistenceSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class DefaultAuthRepository(
-    securityService: SecurityService,
-    remoteMapper: DtoMapper,
-    persistenceSource: DefaultAuthPersistenceSource,
-    localMapper: AuthDomainDtoMapper
+    api: SecurityService,
+    local: DtoMapper,
+    store: DefaultAuthPersistenceSource,
+    mapper: AuthDomainDtoMapper
 ) : AuthDomainRepository {
-    private val remoteDataSource: AuthRepository = securityService
+    private val remoteDataSource: AuthRepository = api
 
-    private val remoteMapper: BidirectionalMapper<RemoteToken, ReferenceToken> = remoteMapper
+    @Suppress("UNCHECKED_CAST")
+    private val remoteMapper: BidirectionalMapper<RemoteToken, Token> = local as BidirectionalMapper<RemoteToken, Token>
 
-    private val localDataSource: AuthStorage = persistenceSource
-    private val localMapper: BidirectionalMapper<PersistenceToken, ReferenceToken> = localMapper
+    private val localDataSource: AuthStorage = store
+    @Suppress("UNCHECKED_CAST")
+    private val localMapper: BidirectionalMapper<PersistenceToken, Token> = mapper as BidirectionalMapper<PersistenceToken, Token>
 
     override suspend fun requestOtp(request: SendOTPRequest): SendOTPResponse {
         return remoteDataSource.convertCredentials(request)
     }
 
-    override suspend fun verifyOtp(request: VerifyOTPRequest): ReferenceToken {
+    override suspend fun verifyOtp(request: VerifyOTPRequest): Token {
         // A failure here is logged and rethrown unchanged, unlike the refresh and fetch methods,
         // which wrap it in TransactionException.
         val saved = runCatching {
@@ -51,13 +55,13 @@ class DefaultAuthRepository(
         return saved
     }
 
-    override suspend fun refreshUserToken(request: RefreshUserTokenRequest, accessToken: String): ReferenceToken {
+    override suspend fun refreshUserToken(request: RefreshUserTokenRequest, accessToken: String): Token {
         val saved = runCatching {
-            remoteMapper.toDomain(remoteDataSource.updateToken(request, accessToken = accessToken))
+            remoteMapper.toDomain(remoteDataSource.updateToken(request, accessToken))
         }.onFailure {
             println(it)
         }.getOrElse {
-            throw TransactionException(UrlParser.toMessage(it), it)
+            throw TransactionException(errorMessage(it), it)
         }
 
         localDataSource.saveToken(localMapper.toDto(saved))
@@ -65,13 +69,13 @@ class DefaultAuthRepository(
         return saved
     }
 
-    override suspend fun refreshClientToken(force: Boolean): ReferenceToken {
+    override suspend fun refreshClientToken(force: Boolean): Token {
         val saved = runCatching {
             remoteMapper.toDomain(remoteDataSource.fetchToken())
         }.onFailure {
             println(it)
         }.getOrElse {
-            throw TransactionException(UrlParser.toMessage(it), it)
+            throw TransactionException(errorMessage(it), it)
         }
 
         // The token is only stored locally when force is false
@@ -83,7 +87,7 @@ class DefaultAuthRepository(
     /**
      * Although the type is nullable, this returns a token or throws from refreshClientToken.
      */
-    override suspend fun getAccessToken(): ReferenceToken? {
+    override suspend fun getAccessToken(): Token? {
         val fetched = localDataSource.loadToken()?.let {
             localMapper.toDomain(it)
         }
@@ -95,7 +99,7 @@ class DefaultAuthRepository(
         return refreshClientToken(false)
     }
 
-    override fun tokenStream(): Flow<ReferenceToken?> {
+    override fun tokenStream(): Flow<Token?> {
         return flow {
             // Each collector starts its own observation of storage and receives null whenever the
             // token is cleared.
@@ -110,13 +114,13 @@ class DefaultAuthRepository(
         localDataSource.saveToken(null)
     }
 
-    override suspend fun fetchUserToken(request: FetchUserTokenRequest): ReferenceToken {
+    override suspend fun fetchUserToken(request: FetchUserTokenRequest): Token {
         val saved = runCatching {
             remoteMapper.toDomain(remoteDataSource.saveToken(request))
         }.onFailure {
             println(it)
         }.getOrElse {
-            throw TransactionException(UrlParser.toMessage(it), it)
+            throw TransactionException(errorMessage(it), it)
         }
 
         localDataSource.saveToken(localMapper.toDto(saved))
@@ -124,7 +128,7 @@ class DefaultAuthRepository(
         return saved
     }
 
-    override suspend fun saveToken(token: ReferenceToken) {
+    override suspend fun saveToken(token: Token) {
         localDataSource.saveToken(localMapper.toDto(token))
     }
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.flow
  * Nothing is read from the store until a collector subscribes.
  */
 fun DefaultFavoritesRepository.artistStream(): Flow<List<String>> = flow {
-    localStore.artistIds().collect { emit(it) }
+    localStore.artistIds().collect { emit(it ?: emptyList()) }
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.flow
  * Completes only when the store's audiobook id stream completes; errors propagate.
  */
 fun DefaultFavoritesRepository.audiobookStream(): Flow<List<String>> = flow {
-    localStore.audiobookIds().collect { emit(it) }
+    localStore.audiobookIds().collect { emit(it ?: emptyList()) }
 }

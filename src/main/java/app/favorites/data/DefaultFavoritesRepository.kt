@@ -1,6 +1,5 @@
 package app.favorites.data
 
-import app.auth4.AuthRepository
 import content.models.ContentType2
 import favorites.FavoritesException
 import favorites.FavoritesNetworkException
@@ -8,13 +7,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.versionupdate.api.SearchHistoryRepository
 import app.remote2.RemoteDataSource
-import errors.errorMessage
+import errorutil.errorMessage
 import network.NetworkException
 
 class DefaultFavoritesRepository(
     private val remoteSource: RemoteDataSource,
-    private val localStore: SearchHistoryRepository,
-) : AuthRepository {
+    internal val localStore: SearchHistoryRepository,
+) : FavoritesRepository {
     /**
      * Each of these flows emits one empty list per collection, then completes.
      */
@@ -37,7 +36,8 @@ class DefaultFavoritesRepository(
         // A failure here, including from saveHistory, is rethrown wrapped. A NetworkException
         // becomes FavoritesNetworkException; anything else becomes FavoritesException.
         return runCatching {
-            val languages = remoteSource.fetchPayload(id = id)
+            @Suppress("UNCHECKED_CAST")
+            val languages = remoteSource.fetchPayload(id = id) as List<String>
             // The fetched list is stored with the id as its key.
             localStore.saveHistory(queries = languages, query = id)
             languages

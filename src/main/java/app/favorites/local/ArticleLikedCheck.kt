@@ -18,37 +18,36 @@ class ArticleLikedCheck(
      * nothing is emitted and this returns at once.
      */
     suspend operator fun invoke(collector: FlowCollector<Boolean>) {
-        // The list is picked by the type mapped from articleId, while the membership test below is
-        // given contentType.
-        val itemType = mapContentType(articleId)
+        // The list is picked by the content type, and the article id is looked up in it.
+        val itemType = mapContentType(contentType)
         when {
             itemType == ContentType2.Game.value -> favoritesManager.gamesCopy.collect {
                 // One Boolean is emitted per list update, so the same value can repeat.
-                collector.emit(favoritesManager.containsItem(it, contentType))
+                collector.emit(favoritesManager.containsItem(it, articleId))
             }
 
             itemType == ContentType2.OnlineGame.value -> favoritesManager.onlineGamesCopy.collect {
-                collector.emit(favoritesManager.containsItem(it, contentType))
+                collector.emit(favoritesManager.containsItem(it, articleId))
             }
 
             itemType == ContentType2.Album.value -> favoritesManager.albumsCopy.collect {
-                collector.emit(favoritesManager.containsItem(it, contentType))
+                collector.emit(favoritesManager.containsItem(it, articleId))
             }
 
             itemType == ContentType2.Artist.value -> favoritesManager.artistsCopy.collect {
-                collector.emit(favoritesManager.containsItem(it, contentType))
+                collector.emit(favoritesManager.containsItem(it, articleId))
             }
 
             itemType == ContentType2.Track.value -> favoritesManager.tracksCopy.collect {
-                collector.emit(favoritesManager.containsItem(it, contentType))
+                collector.emit(favoritesManager.containsItem(it, articleId))
             }
 
             itemType == ContentType2.Playlist.value -> favoritesManager.playlistsCopy.collect {
-                collector.emit(favoritesManager.containsItem(it, contentType))
+                collector.emit(favoritesManager.containsItem(it, articleId))
             }
 
             itemType == ContentType2.Audiobook.value -> favoritesManager.audiobooksCopy.collect {
-                collector.emit(favoritesManager.containsItem(it, contentType))
+                collector.emit(favoritesManager.containsItem(it, articleId))
             }
 
         }

@@ -27,40 +27,40 @@ class FavoritesManager(private val scope: CoroutineScope) : LyricsRepository {
      * This is the same object as onlineGames, not a copy, so writes here reach onlineGamesFlow;
      * the other Copy fields work the same way.
      */
-    private val onlineGamesCopy = onlineGames
+    internal val onlineGamesCopy = onlineGames
 
     override val onlineGamesFlow: StateFlow<List<String>> get() = onlineGames
 
     private val games = MutableStateFlow<List<String>>(emptyList())
-    private val gamesCopy = games
+    internal val gamesCopy = games
 
     override val gamesFlow: StateFlow<List<String>> get() = games
 
     private val albums = MutableStateFlow<List<String>>(emptyList())
-    private val albumsCopy = albums
+    internal val albumsCopy = albums
 
     override val albumsFlow: StateFlow<List<String>> get() = albums
 
     private val artists = MutableStateFlow<List<String>>(emptyList())
-    private val artistsCopy = artists
+    internal val artistsCopy = artists
 
     override val artistsFlow: StateFlow<List<String>> get() = artists
 
 
     private val tracks = MutableStateFlow<List<String>>(emptyList())
-    private val tracksCopy = tracks
+    internal val tracksCopy = tracks
 
     override val tracksFlow: StateFlow<List<String>> get() = tracks
 
 
     private val playlists = MutableStateFlow<List<String>>(emptyList())
-    private val playlistsCopy = playlists
+    internal val playlistsCopy = playlists
 
     override val playlistsFlow: StateFlow<List<String>> get() = playlists
 
 
     private val audiobooks = MutableStateFlow<List<String>>(emptyList())
-    private val audiobooksCopy = audiobooks
+    internal val audiobooksCopy = audiobooks
     override val audiobooksFlow: StateFlow<List<String>> get() = audiobooks
 
     init {
@@ -131,14 +131,15 @@ class FavoritesManager(private val scope: CoroutineScope) : LyricsRepository {
                     ContentType.Audiobook -> audiobooksCopy.value = data
                     ContentType.OnlineGame -> onlineGamesCopy.value = data
                     ContentType.Game -> gamesCopy.value = data
-                    // FavoritesModel defaults type to null, and such models are ignored.
-                    null -> {}
+                    // FavoritesModel defaults type to null, and such models are ignored, as are
+                    // the types that have no favourites list.
+                    else -> {}
                 }
             }
         }
     }
 
-    private fun containsItem(list: List<String>, item: String): Boolean {
+    internal fun containsItem(list: List<String>, item: String): Boolean {
         // Exact, case-sensitive id match; an empty list gives false.
         return list.any { it == item }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
  */
 fun UserWalletManager.fetchWalletItem(itemId: String, EntityId: String): Flow<WalletItem?> {
     return flow {
-        walletFlow.collect { wallet ->
+        wallet.collect { wallet ->
             emit(wallet.find { it.articleId == itemId })
         }
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
 fun UserWalletManager.isArticlePurchased(articleId: String, EntityId: String): Flow<Boolean> {
     return flow {
         // Re-evaluates on every wallet emission, so an empty wallet yields false.
-        walletFlow.collect { wallet ->
+        wallet.collect { wallet ->
             emit(wallet.any { it.articleId == articleId })
         }
     }

@@ -25,7 +25,7 @@ import app.text.localizedText
 import app.ui.click.ClickHandler
 import app.ui.color.parseColor
 import app.ui.render.AppTheme
-import app.ui.render.StructureBuilder
+import app.ui.render.buildGenreStructure
 import app.ui.render.itemProperties
 import app.ui.support.SharedUtils
 import app.ui.render.appColors
@@ -116,7 +116,7 @@ fun renderBannerCard(
     // Only when onAction is supplied does a card tap open the genre structure and log analytics.
     val clickModifier = cardModifier.clickable(onClick = ClickHandler {
         if (onAction != null) {
-            val structureData = StructureBuilder.buildGenreStructure(
+            val structureData = buildGenreStructure(
                 genreId,
                 title,
                 structure
@@ -200,7 +200,7 @@ fun renderItemCard(
         .height(cardHeight.dp)
         .width(cardWidth.dp)
         .clickable {
-            val structureData = StructureBuilder.buildGenreStructure(id, actualTitle, structure).first
+            val structureData = buildGenreStructure(id, actualTitle, structure).first
             onAction?.invoke(OpenStructureAction(Gson().toJson(structureData) ?: ""))
             SharedUtils.logAnalyticsEvent(
                 SharedUtils.defaultInstance().setAnalyticsOpen(category, actualTitle)

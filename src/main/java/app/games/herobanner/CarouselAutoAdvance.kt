@@ -8,7 +8,7 @@ class CarouselAutoAdvance(
     private val autoSlideMs: Long,
     private val pageCount: Int,
     private val currentPage: MutableState<Int>,
-    ) : suspend CoroutineScope.() -> Unit {
+    ) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs once: it waits autoSlideMs, then moves one page forward. Repeating needs another
      * launch.

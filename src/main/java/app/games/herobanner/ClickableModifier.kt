@@ -2,7 +2,7 @@ package app.games.herobanner
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -16,7 +16,7 @@ fun Modifier.onClickModifier(onClick: () -> Unit): Modifier = composed {
     val interaction = remember { MutableInteractionSource() }
     this.clickable(
         interactionSource = interaction,
-        indication = rememberRipple(bounded = false),
+        indication = ripple(bounded = false),
         onClick = onClick
     )
 }

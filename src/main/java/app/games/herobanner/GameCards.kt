@@ -99,7 +99,7 @@ fun DownloadableGameCard(
         // not restarted if id or type change. It is cancelled when the card leaves. With no
         // repository the value stays false.
         LaunchedEffect(true) {
-            favoritesRepository?.observeFavorite(id, type)?.collect { isRepoFav.value = it }
+            favoritesRepository?.isArticleLiked(id, type)?.collect { isRepoFav.value = it }
         }
     }
 
@@ -297,7 +297,7 @@ fun OnlineGameCard(
     // Elsewhere the favorite state is observed from the repository
     if (!isSimulation) {
         LaunchedEffect(true) {
-            favoritesRepository?.observeFavorite(id, type)?.collect { isRepoFav.value = it }
+            favoritesRepository?.isArticleLiked(id, type)?.collect { isRepoFav.value = it }
         }
     }
 

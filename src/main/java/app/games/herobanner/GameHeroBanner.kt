@@ -1,5 +1,8 @@
 package app.games.herobanner
 
+import actions.AddFavoriteAction
+import actions.ItemClickAction
+import actions.RemoveFavoriteAction
 import ui.ColumnScope
 import android.content.res.Configuration
 import androidx.compose.foundation.background
@@ -142,15 +145,15 @@ fun GameHeroBannerCarousel(structure: ArticleStructure,modifier: Modifier = Modi
     // This captures the item from the current composition. The CTA and info handlers instead
     // re-read currentIndex at click time.
     val onHeroClick: () -> Unit = {
-        onEvent?.invoke(ItemClickEvent("Explore Page", "HERO", "Click to ${item.name}", item))
+        onEvent?.invoke(ItemClickAction("Explore Page", "HERO", "Click to ${item.name}", item))
     }
     val onCtaEvent: () -> Unit = {
         onEvent?.invoke(CtaClickEvent("Explore Page", "HERO", getCarouselItem(currentIndex).toContentItem()))
     }
     val onFavoriteClick: () -> Unit = {
         onEvent?.invoke(
-            if (isFavorite.value) RemoveFavoriteEvent("Explore Page", "HERO", item)
-            else AddFavoriteEvent("Explore Page", "HERO", item)
+            if (isFavorite.value) RemoveFavoriteAction("Explore Page", "HERO", item)
+            else AddFavoriteAction("Explore Page", "HERO", item)
         )
     }
 

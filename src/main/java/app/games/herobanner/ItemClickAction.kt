@@ -1,12 +1,13 @@
 package app.games.herobanner
 
+import ui.ColumnScope
 import androidx.compose.runtime.MutableState
 import actions.SourceAction
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 
 class ItemClickAction(
-    private val onItemSelected: ((UIAction)-> Unit)?,
+    private val onItemSelected: ((ColumnScope)-> Unit)?,
     private val page: MutableState<Int>,
     private val structure: yh.m_2): () -> Unit {
     override fun invoke() {

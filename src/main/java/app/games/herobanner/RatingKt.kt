@@ -38,7 +38,7 @@ fun Rating(
 
     fontSize: TextUnit = 12.sp,
 
-    typographyStyle: FontWeight? = FontWeight.A
+    typographyStyle: FontWeight? = FontWeight.Medium
 
 ) {
 

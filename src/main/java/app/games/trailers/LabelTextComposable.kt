@@ -1,26 +1,21 @@
 package app.games.trailers
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 
 /**
- * Restart lambda for StyledText. The incoming int is ignored, and bit 0 is always set in $changed.
+ * Restart lambda for StyledText. The change masks are kept but not needed in source form.
  */
 class LabelTextComposable(
     val `$changed`: Int,
     val `$modifier`: Modifier,
     val `$style`: TextStyle,
     val `$text`: String,
-) : (Composer, Int) -> Unit {
+) {
 
-    override fun invoke(composer: Composer, int: Int) {
-        StyledText(
-            composer = composer,
-            `$changed` = `$changed` or 1,
-            `$modifier` = `$modifier`,
-            `$style` = `$style`,
-            `$text` = `$text`
-        )
+    @Composable
+    operator fun invoke() {
+        StyledText(text = `$text`, style = `$style`, modifier = `$modifier`)
     }
 }

@@ -1,6 +1,6 @@
 package app.games.trailers
 
 /**
- * Only flag c is set; every other builder option keeps its default.
+ * Only ignoreUnknownKeys is set; every other builder option keeps its default.
  */
-val trailerJsonConfig: bu.d_2.() -> Unit = { c = true }
+val trailerJsonConfig: kotlinx.serialization.json.JsonBuilder.() -> Unit = { ignoreUnknownKeys = true }

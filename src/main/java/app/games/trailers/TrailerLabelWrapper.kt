@@ -1,25 +1,20 @@
 package app.games.trailers
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * Restart lambda for TrailerTitle. The incoming int is ignored, and bit 0 is always set in $dirty.
+ * Restart lambda for TrailerTitle. The change masks are kept but not needed in source form.
  */
 class TrailerLabelWrapper(
     val `$dirty`: Int,
     val `$changed`: Int,
     val `$modifier`: Modifier,
     val `$text`: String,
-) : (Composer, Int) -> Unit {
+) {
 
-    override fun invoke(composer: Composer, int: Int) {
-        TrailerTitle(
-            composer = composer,
-            `$dirty` = `$dirty` or 1,
-            `$changed` = `$changed`,
-            `$modifier` = `$modifier`,
-            `$text` = `$text`
-        )
+    @Composable
+    operator fun invoke() {
+        TrailerTitle(text = `$text`, modifier = `$modifier`)
     }
 }

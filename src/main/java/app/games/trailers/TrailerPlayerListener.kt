@@ -1,129 +1,33 @@
 package app.games.trailers
 
 import androidx.compose.runtime.MutableState
-import com.google.android.exoplayer2.f0_2
-import com.google.android.exoplayer2.g0
-import tc.m0_2
+import com.google.android.exoplayer2.Player
 
 /**
- * Moves to the next trailer when playback ends. Only D acts; every other callback is left empty.
+ * Moves to the next trailer when playback ends. Only onPlaybackStateChanged acts.
  */
 class TrailerPlayerListener(
     val trailerStates: MutableState<MutableMap<Int, VideoTrailerState>>,
     val trackIndex: MutableState<Int>,
     val mutedState: MutableState<Boolean>,
-) : com.google.android.exoplayer2.y_2.c_2 {
-    override fun D(playbackState: Int) {
+) : Player.Listener {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             // Playback reached the end: reset the current trailer and move on to the next one
-            4 -> {
-                trailerStates.readMapState().apply {
+            Player.STATE_ENDED -> {
+                trailerStates.value.apply {
                     setOrReplace(
-                        trackIndex.readIntState(),
+                        trackIndex.value,
                         VideoTrailerState(
                             progress = 0L,
-                            isMuted = mutedState.readBooleanState()
+                            isMuted = mutedState.value
                         )
                     )
                 }
                 // No upper bound is applied here. A reader of trackIndex must handle a value equal
                 // to the number of trailers.
-                trackIndex.value = trackIndex.readIntState() + 1
+                trackIndex.value = trackIndex.value + 1
             }
         }
     }
-
-    override fun A(isLoading: Boolean) {}
-
-    override fun B(
-        playbackState: Int,
-        playWhenReady: Boolean,
-    ) {
-    }
-
-    override fun C(playbackParameters: Float) {}
-
-    override fun G(
-        reason: Int,
-        isPlaying: Boolean,
-    ) {
-    }
-
-    override fun J(
-        reason: Int,
-        playWhenReady: Boolean,
-    ) {
-    }
-
-    override fun K(trackSelectionParameters: rd.q_2) {}
-
-    override fun M(
-        reason: Int,
-        previousPlaybackPositionMs: Int
-    ) {
-    }
-
-    override fun P(isPlaying: Boolean) {}
-
-    override fun Q(error: com.google.android.exoplayer2.j_2) {}
-
-    override fun R(error: g0) {}
-
-    override fun T(commands: com.google.android.exoplayer2.y_2.a_2) {}
-
-    override fun V(
-        timeline: f0_2,
-        reason: Int,
-    ) {}
-
-    override fun W(reason: Int) {}
-
-    override fun X(
-        reason: Int,
-        oldConfiguration: com.google.android.exoplayer2.r_2,
-    ) {}
-
-    override fun Z(cues: tb.d_2) {}
-
-    override fun b0(info: com.google.android.exoplayer2.i_2) {}
-
-    override fun d() {}
-
-    override fun d0(
-        reason: Int,
-        oldPosition: com.google.android.exoplayer2.y_2.d_2,
-        newPosition: com.google.android.exoplayer2.y_2.d_2
-    ) {}
-
-    override fun e0(surface: com.google.android.exoplayer2.s_2) {}
-
-    override fun h() {}
-
-    override fun h0(events: com.google.android.exoplayer2.y_2.b_2) {}
-
-    override fun i(shuffleModeEnabled: Boolean) {}
-
-    override fun l0(trackSelectionParameters: nd.j_2) {}
-
-    override fun m0(trackSelections: com.google.android.exoplayer2.j_2) {}
-
-    override fun o(loadingProgress: Int) {}
-
-    override fun o0(trackGroups: m0_2, trackSelections: nd.h_2) {}
-
-    override fun q0(player: com.google.android.exoplayer2.x_2) {}
-
-    override fun s(size: Int) {}
-
-    override fun t0(cameraMotionListener: com.google.android.exoplayer2.s_2) {}
-
-    override fun u(playing: Boolean) {}
-
-    override fun v(items: List<*>) {}
-
-    override fun x(repeatMode: Int) {}
-
-    override fun y(shuffleModeEnabled: Boolean) {}
-
-    override fun z(metadata: jc.a_2) {}
 }

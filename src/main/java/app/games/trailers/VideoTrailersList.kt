@@ -71,9 +71,9 @@ import actions.RemoveFavoriteAction
 import ui.ColumnScope
 import app.ui.components.NetworkImage
 import app.ui.support.Analytics
-import app.ui.render.LocalClickHandler
+import app.ui.render.CompositionLocals.LocalClickHandler
 import app.ui.render.CompositionLocals.LocalColorPalette
-import app.ui.render.LocalOverlay
+import app.ui.render.LocalFavoritesRepository
 import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.compose.IconActionButton
 
@@ -237,7 +237,7 @@ fun VideoItem(
 
     val articleModel = toArticleModel(article)
 
-    val snackbarManager = LocalOverlay.current
+    val snackbarManager = LocalFavoritesRepository.current
 
     // Survives configuration changes. It stays false until the favourite flow emits.
     val isFav = rememberSaveable {
@@ -245,12 +245,12 @@ fun VideoItem(
     }
 
     // Keyed on a constant, so it starts once when the card enters composition and keeps collecting
-    // until the card leaves. An unknown type string or a missing overlay leaves isFav false.
+    // until the card leaves. An unknown type string or a missing repository leaves isFav false.
     LaunchedEffect(true) {
         val contentType = ContentType.fromString(pageTotal)
         if (contentType != null) {
             snackbarManager
-                ?.observeFavorite(title, contentType.value)
+                ?.isArticleLiked(title, contentType.value)
                 ?.collect { data->
                     isFav.value = data
 

@@ -25,8 +25,8 @@ import app.ui.components.ImageCard
 import app.ui.compose.LabeledAction
 import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.CompositionLocals.LocalColorPalette
-import app.ui.render.LocalContentAlignment
-import app.ui.render.LocalNodeTheme
+import app.ui.render.CompositionLocals.LocalContentAlignment
+import app.ui.render.LocalFavoritesRepository
 import app.ui.render.getProperties
 import app.ui.render.getTitle
 import app.ui.render.AppTheme
@@ -78,7 +78,7 @@ fun ViewPagerGamesItem(structure: UIStructure?, item: JsonObject, toTop: Boolean
 
     val urls = item.toCatalogItem()
 
-    val images = LocalNodeTheme.current
+    val images = LocalFavoritesRepository.current
 
     // This starts as false until the favourite flow first emits. rememberSaveable keeps the last
     // value across configuration changes.
@@ -104,7 +104,7 @@ fun ViewPagerGamesItem(structure: UIStructure?, item: JsonObject, toTop: Boolean
 
     // Keeps the favourite icon in sync with the stored favourite state of this game
     LaunchedEffect(key1 = true) {
-        images?.isFavorite(gameId, contentType)?.collect {
+        images?.isArticleLiked(gameId, contentType)?.collect {
             isFav.value = it
         }
     }

@@ -1,14 +1,14 @@
 package app.translations.data
 
-import app.network.TranslationService
+import app.translate.Translator
 import app.persistence2.TranslationPersistence
 import app.update.UpdateRepository
-import bu.Article
+import kotlinx.serialization.json.JsonObject as Article
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class DefaultTranslationsRepository(
-    translationRemoteDataSource: TranslationService,
+    translationRemoteDataSource: Translator,
     translationLocalDataSource: TranslationPersistence
 ) : UpdateRepository {
 
@@ -23,13 +23,13 @@ class DefaultTranslationsRepository(
      * Cold flow: each collector starts its own collection of tokenFlow and gets every value it
      * emits.
      */
-    override fun observeUpdates(): Flow<String> = flow {
+    override fun observeUpdates(): Flow<String?> = flow {
         localDataSource.tokenFlow().collect { emit(it) }
     }
 
-    override suspend fun loadCurrentVersion(): Article = localDataSource.loadProfile()
+    override suspend fun loadCurrentVersion(): Article? = localDataSource.loadProfile()
 
-    override suspend fun loadLatestVersionName(): String = localDataSource.getToken()
+    override suspend fun loadLatestVersionName(): String? = localDataSource.getToken()
 
     /**
      * The token is saved before the remote call. If translate throws, the saved token remains and
@@ -37,7 +37,7 @@ class DefaultTranslationsRepository(
      */
     override suspend fun saveVersionName(id: String) {
         localDataSource.saveToken(id)
-        val translateResponse = remoteDataSource.translate(id)
+        val translateResponse = remoteDataSource.fetchTranslations(id)
         // Runs only after translate returns and takes its response, so it cannot move above the
         // remote call.
         localDataSource.deleteToken(translateResponse)

@@ -57,6 +57,7 @@ import catalog.model.UIStructure
 import com.google.gson.JsonArray
 import es.vodafone.games.R
 import kotlinx.coroutines.launch
+import app.ui.render.LocalFavoritesRepository
 
 /**
  * Details page banner.
@@ -81,7 +82,7 @@ fun ArticleDetailsBanner(
     val artistId = remember { mutableStateOf("") }
     val contentType = remember { mutableStateOf("") }
     val isFavorite = remember { mutableStateOf(false) }
-    val collectionsRepository = CompositionLocals.LocalNodeTheme.current
+    val collectionsRepository = LocalFavoritesRepository.current
 
     // Nothing is drawn when the structure has no children or the first child has no data.
     val element = structure.children.firstOrNull()?.data ?: return
@@ -100,7 +101,7 @@ fun ArticleDetailsBanner(
     // The favorite flag comes only from the repository flow. With no repository, isFavorite stays
     // false.
     scope.launch {
-        collectionsRepository?.load(artistId.value, contentType.value)?.collect(FavoriteStateCollector(isFavorite))
+        collectionsRepository?.isArticleLiked(artistId.value, contentType.value)?.collect(FavoriteStateCollector(isFavorite))
     }
 
     // Sends the add or remove event depending on the current favorite state

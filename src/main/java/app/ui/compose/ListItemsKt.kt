@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import catalog.model.UIStructure
+import app.ui.render.withItemData
 
 @Composable
 fun renderItems(
@@ -16,11 +17,9 @@ fun renderItems(
     Column(modifier = modifier.applyModifiers(structure.modifiers)) {
         structure.substructures.forEach { subStructure ->
             StructureFromUrl(
-                with(StructureBuilder) {
-                    // Each child receives the parent's itemData, so template children can resolve
-                    // fields of the same item.
-                    subStructure.withItemData(structure.itemData)
-                },
+                // Each child receives the parent's itemData, so template children can resolve
+                // fields of the same item.
+                subStructure.withItemData(structure.itemData),
                 alignment = alignmentFor(
                     subStructure.listType(),
                     this@Column

@@ -2,7 +2,7 @@ package app.ui.compose
 
 import androidx.compose.runtime.MutableState
 import app.loading.AsyncViewHost
-import app.ui.render.StructureBuilder
+import app.ui.render.fetchStructure
 import catalog.model.ScreenSlot
 
 suspend fun LoadArtifactState(
@@ -12,10 +12,6 @@ suspend fun LoadArtifactState(
 ) {
     // A null source fetches nothing and leaves artifactState unchanged.
     source?.let {
-        StructureBuilder.fetchStructure(
-            source = source,
-            structureId = structureId,
-            onResult = { result -> artifactState.value = result }
-        )
+        source.fetchStructure(structureId) { result -> artifactState.value = result }
     }
 }

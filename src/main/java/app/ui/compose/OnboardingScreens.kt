@@ -304,7 +304,7 @@ fun ActionButtons(
     val typography = CompositionLocals.LocalTypography.current
     // This is the composition-local flag, not the onboarding enabled parameter. When it is true
     // the Login button is hidden.
-    val enabled = CompositionLocals.enabled.current
+    val enabled = CompositionLocals.LocalEnabled.current
 
     val loginTextRes = remember("login") {
         context.resources.getIdentifier("login", "string", context.packageName)

@@ -47,6 +47,8 @@ import org.json.JSONObject
 import util.asJsonObjectOrNull
 import util.toVerticalArrangement
 import yh.JsonObject
+import app.ui.render.buildMusicListDetails
+import app.ui.render.buildGamesGenrePage
 
 @Composable
 fun RenderStructure(
@@ -415,7 +417,7 @@ fun UIStructure.resolveClickAction(): ColumnScope? {
         }
 
         url.startsWith("/games/list") -> {
-            val built = StructureBuilder.buildGamesGenrePage(params, queryParams)
+            val built = buildGamesGenrePage(params, queryParams)
             structureWrapper = built.second
             innerParams = built.third
             destinationTitle = "pages_games_genre_details"
@@ -423,7 +425,7 @@ fun UIStructure.resolveClickAction(): ColumnScope? {
 
         url.startsWith("/music/list") -> {
             val built =
-                StructureBuilder.buildMusicListDetails(
+                buildMusicListDetails(
                     "pages_music_list_details",
                     params,
                     queryParams
@@ -435,7 +437,7 @@ fun UIStructure.resolveClickAction(): ColumnScope? {
 
         url.startsWith("/audiobook/list") -> {
             val built =
-                StructureBuilder.buildMusicListDetails(
+                buildMusicListDetails(
                     "pages_audiobook_list_details",
                     params,
                     queryParams

@@ -11,10 +11,10 @@ import androidx.compose.ui.Modifier
 import kotlinx.coroutines.launch
 import app.loading.AsyncViewHost
 import ui.ColumnScope
-import o6.w_2
-import app.ui.render.LocalClickHandler
+import androidx.navigation.NavHostController
+import app.ui.render.CompositionLocals.LocalClickHandler
 import app.ui.render.LocalAsyncViewHost
-import app.ui.render.LocalRootInsets
+import app.ui.render.CompositionLocals.LocalNavController
 import app.ui.render.fetchStructure
 import catalog.model.ScreenSlot
 import catalog.model.UIStructure
@@ -42,7 +42,7 @@ fun StructureFromUrl(
     LaunchedEffect(true) {
         // Without an engine the state stays Empty and nothing is shown.
         asyncHost?.let { engine ->
-            fetchStructure(engine, structureUrl, StateSetterCoroutine(state))
+            engine.fetchStructure(structureUrl, StateSetterCoroutine(state))
         }
     }
     when (state.value) {
@@ -57,7 +57,7 @@ fun StructureFromUrl(
         ScreenSlot.Hidden -> errorView {
             scope.launch {
                 asyncHost?.let { engine ->
-                    fetchStructure(engine, structureUrl, StateSetterCoroutine(state))
+                    engine.fetchStructure(structureUrl, StateSetterCoroutine(state))
                 }
             }
         }
@@ -74,14 +74,14 @@ fun DynamicStructure(
     modifier: Modifier = Modifier,
     extra: Any? = null,
     onAction: ((ColumnScope) -> Unit)? = null,
-    navController: w_2? = null,
+    navController: NavHostController? = null,
 ) {
     // Read so that the structure recomposes when the engine's state changes.
     val theme = dynamicEngine.stateHolder.collectAsState().value
     // navController may be null and is provided as is.
     CompositionLocalProvider(
         LocalAsyncViewHost provides dynamicEngine,
-        LocalRootInsets provides navController,
+        LocalNavController provides navController,
     ) {
         StaticStructure(structure, modifier, extra, onAction)
     }

@@ -166,7 +166,7 @@ fun tabContent(
                 val grid = content.substructures.first()
                 // Mutates the grid's properties on every composition.
                 grid.properties.addProperty("inTabScreen", true)
-                it.viewFor(grid)
+                it.resolve(grid)
             }
             if (view != null) {
                 val structureScrollable = structure.customProperties?.get("scrollable")?.asBoolean

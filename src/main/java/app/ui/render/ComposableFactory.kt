@@ -3,12 +3,12 @@ package app.ui.render
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.compose.GraphNavHost
-import app.ui.compose.renderGameItem
-import app.ui.compose.renderHorizontalPaging
+import app.ui.compose.RenderGameItem
+import app.ui.compose.RenderHorizontalPaging
 import app.ui.compose.renderImage
 import app.ui.compose.renderNavigationScaffold
 import app.ui.compose.renderText
-import app.ui.compose.renderVerticalPaging
+import app.ui.compose.RenderVerticalPaging
 import app.ui.renderer.StructureRenderer
 import ui.ColumnScope
 import catalog.model.UIStructure
@@ -42,15 +42,15 @@ class ComposableFactory : StructureRenderer {
             "horizontal-scrollable" -> HorizontalScrollRenderer(structure)
             "vertical-scrollable" -> AppIntent(structure)
             "vertical-list" -> { modifier, data, content ->
-                renderVerticalPaging(structure, modifier, data, content)
+                RenderVerticalPaging(structure, modifier, data, content)
             }
             "horizontal-list" -> { modifier, data, content ->
-                renderHorizontalPaging(structure, modifier, data, content)
+                RenderHorizontalPaging(structure, modifier, data, content)
             }
             "android.horizontalViewPager" -> HorizontalPagerRenderer(structure)
             "items-list-handler" -> ItemsListHandlerRenderer(structure)
             "android.itemTemp" -> { modifier, data, content ->
-                renderGameItem(structure, modifier, data, content)
+                RenderGameItem(structure, modifier, data, content)
             }
             "android.textButton" -> TextButtonRenderer(structure)
             "android.navHost" -> { modifier, data, content ->

@@ -13,11 +13,13 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.navigation.NavHostController
+import app.contracts.TranslationReader
 import app.ui.common.AppTypography
 import app.ui.theme.ColorPalette
 import app.ui.theme.DefaultPalettes
 import app.ui.renderer.StructureRenderer
 import catalog.model.HorizontalPagerState
+import catalog.model.OnBoardingItem
 import unnamed.RemoteConfiguration
 
 /**
@@ -42,7 +44,7 @@ object CompositionLocals {
     val LocalClickHandler = staticCompositionLocalOf<Map<String, Any?>?> { null }
     val LocalLayoutDirection = staticCompositionLocalOf<Map<String, Any?>> { emptyMap() }
     val LocalContentAlignment = staticCompositionLocalOf<Map<String, Any?>> { emptyMap() }
-    val LocalOverlay = staticCompositionLocalOf<RemoteConfiguration?> { null }
+    val LocalOverlay = staticCompositionLocalOf<TranslationReader?> { null }
     val LocalDensity = staticCompositionLocalOf<Density?> { null }
     val LocalFocus = staticCompositionLocalOf<Interaction?> { null }
     val LocalTint = staticCompositionLocalOf<Color?> { null }
@@ -73,6 +75,8 @@ object CompositionLocals {
     val LocalRequestParams = staticCompositionLocalOf<Map<String, Any>?> { null }
     val LocalStructureName = staticCompositionLocalOf<String?> { null }
     val LocalStructureParams = staticCompositionLocalOf<Map<String, Any?>?> { null }
+    /** The pages of the onboarding screen; null shows no pages. */
+    val onboardingItems = staticCompositionLocalOf<List<OnBoardingItem>?> { null }
     /** The renderer that draws registered templates, such as the paging lists. */
     val LocalStructureRegistry = staticCompositionLocalOf<StructureRenderer?> { null }
 }

@@ -1,13 +1,11 @@
 package app.ui.render
 
-import app.loading.AsyncViewHost
 import app.ui.compose.SearchCategory
 import catalog.model.ArticleModel
 import catalog.model.UIStructure
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
 
 /**
@@ -30,10 +28,6 @@ fun UIStructure.setEntries(entries: JsonArray) {
     getCustomProperties()?.addProperty("respectTypeWhileSync", true)
     data.add("entries", entries)
 }
-
-// Loads the structure at structureUrl and hands every emitted value to function
-suspend fun AsyncViewHost.fetchStructure(structureUrl: String, function: suspend (Any?) -> Unit): Unit? =
-    config?.getStructure(structureUrl, emptyMap())?.collect(StructureCollector(FlowCollector(function), this))
 
 /**
  * Existing keys are never overwritten. A null or other category leaves json untouched.

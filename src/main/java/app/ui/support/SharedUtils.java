@@ -37,11 +37,12 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner;
 import analytics.AnalyticsApi;
 import analytics.AnalyticsListener;
 import analytics.ArticlePropertiesEditor;
-import analytics.event.AnalyticsEvent;
-import analytics.event.TrackedEvent;
+import app.events.AnalyticsEvent;
+import tracking.EventRequest;
 
-import app.markdown.AnalyticsServices;
+import globals.Globals;
 import app.markdown.AppServices;
+import app.game.ResultHelper;
 import app.markdown.MarkdownHelper;
 import app.ui.render.CompositionLocals;
 
@@ -120,9 +121,9 @@ public  class SharedUtils {
      * A null event is ignored. If analyticsManager has not been set yet, it throws before anything
      * is sent.
      */
-    public static final void logAnalyticsEvent(TrackedEvent e) {
+    public static final void logAnalyticsEvent(EventRequest e) {
         if (e != null) {
-            AnalyticsListener listener = AnalyticsServices.analyticsManager;
+            AnalyticsListener listener = Globals.analyticsTracker;
             if (listener == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("analyticsManager");
                 throw null;
@@ -496,7 +497,7 @@ public  class SharedUtils {
     }
 
     public static final void publishEvent(AnalyticsEvent event, ArticleModel article) {
-        new ArticlePropertiesEditor(article).applyTo(event);
+        new ArticlePropertiesEditor(article).invoke(event);
     }
 
     /**
@@ -538,7 +539,7 @@ public  class SharedUtils {
      * Throws if the provider was not assigned before the first call.
      */
     public static final AnalyticsApi getPublicationsProvider() {
-        AnalyticsApi provider = AppServices.publicationsProvider;
+        AnalyticsApi provider = ResultHelper.eventFactory;
         if (provider != null) {
             return provider;
         } else {

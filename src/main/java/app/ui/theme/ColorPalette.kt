@@ -91,6 +91,7 @@ data class ColorPalette(
     val buttonTone: String,
     val darkMode: String
 ) {
+    // The roles the screens read; several role names share one colour of the palette.
     val primary: Color get() = color(primary100)
     val primaryColor: Color get() = color(primary100)
     val navigationSelectedBackground: Color get() = color(primary100)

@@ -387,11 +387,11 @@ class ActionHandler(
 
       is SetDarkModeAction -> {
         val application = activity.application as MainApplication
-        saveBoolean(application.preferences, "isDark", action.dark)
-        theme.value = buildTheme(intentSink.state.value.config, action.dark)
+        saveBoolean(application.preferences, "isDark", action.darkMode)
+        theme.value = buildTheme(intentSink.state.value.config, action.darkMode)
         // 1 and 2 are AppCompatDelegate's MODE_NIGHT_NO and MODE_NIGHT_YES, so the night mode
         // follows the chosen flag.
-        AppCompatDelegate.setDefaultNightMode(if (!action.dark) 1 else 2)
+        AppCompatDelegate.setDefaultNightMode(if (!action.darkMode) 1 else 2)
       }
 
       is StartupAction -> {
@@ -460,7 +460,7 @@ class ActionHandler(
 
       is OpenLinkAction -> {
         val navController = activity.navController
-        val uri = action.link.toString().toUri()
+        val uri = action.url.toString().toUri()
         handleDeepLink(navController, activity, uri, activity.translationsManager, activity.mainExecutor)
       }
 

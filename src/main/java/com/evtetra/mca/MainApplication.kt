@@ -10,10 +10,11 @@ import analytics.EventFactory
 import app.core.Log
 import app.game.ResultHelper
 import app.di.AppDependencies
-import app.download.ProjectDetails
-import app.download2.ComposableSingletonsTwo
+import project.ProjectDetails
+import app.download2.ComposableSingletonsFirstLambda
+import app.download2.ComposableSingletonsSecondLambda
 import app.download2.EmptyCallback
-import app.game.StructureUrls
+import app.download2.StructureRenderer
 import app.download2.createNotificationChannelIfNeeded
 import app.favorites.local.DefaultTranslationReader
 import app.game.AppAction
@@ -24,6 +25,7 @@ import app.observer.ObserverProvider
 import app.startup.AppStartup
 import app.structure.ConnectorHolder
 import app.structure.StructureConnector
+import app.wallet3.DriverFactory
 import es.vodafone.games.R
 
 /**
@@ -68,8 +70,8 @@ class MainApplication : Application(), AppDependencies, ConnectorHolder, Observe
     override val settings: DefaultTranslationReader
         get() = DefaultTranslationReader(applicationContext)
 
-    override val viewConfiguration: androidx.compose.ui.platform.a1_2
-        get() = androidx.compose.ui.platform.a1_2(this, 12)
+    override val viewConfiguration: DriverFactory
+        get() = DriverFactory(this)
 
     /**
      * A new AsyncViewHost is built on each access. The StructureConnector lambda resolves back to
@@ -78,12 +80,12 @@ class MainApplication : Application(), AppDependencies, ConnectorHolder, Observe
     override val connector: AsyncViewHost
         get() {
             val structureConnector = StructureConnector { this@MainApplication }
-            val structureUrls = StructureUrls()
+            val structureUrls = StructureRenderer()
             val appAction = AppAction()
             val emptyCallback = EmptyCallback()
             return AsyncViewHost(
-                ComposableSingletonsTwo.firstLambda,
-                ComposableSingletonsTwo.secondLambda,
+                ComposableSingletonsFirstLambda,
+                ComposableSingletonsSecondLambda,
                 structureConnector,
                 structureUrls,
                 emptyCallback,
@@ -125,7 +127,7 @@ class MainApplication : Application(), AppDependencies, ConnectorHolder, Observe
 
         // getSystemService(Class) needs API 23 (M); below that no channel setup is attempted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getSystemService(NotificationManager::class.java).createNotificationChannelIfNeeded(this)
+            getSystemService(NotificationManager::class.java)?.createNotificationChannelIfNeeded(this)
         }
     }
 

@@ -1,4 +1,4 @@
-package app.wallet3
+package wallet.repository
 
 import app.downloadmodel.PurchaseState
 import app.network.WalletDataSource
@@ -15,10 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import wallet.repository.DefaultUserWalletRepository
+import app.wallet3.DefaultUserWalletStorageSource
+import app.wallet3.DriverFactory
 
 @RunWith(RobolectricTestRunner::class)
-class DefaultUserWalletStorageSourceTest {
+class DefaultUserWalletRepositoryTest {
     private val noServer = object : WalletDataSource {
         override suspend fun fetchWallet(inclContTypes: List<String>, devId: String, offset: String) = error("no server")
     }

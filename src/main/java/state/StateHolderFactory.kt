@@ -1,0 +1,6 @@
+package state
+
+/**
+ * Supplies the state holders of the views that an AsyncViewHost shows.
+ */
+interface StateHolderFactory
