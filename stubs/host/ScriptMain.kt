@@ -19,6 +19,7 @@ import kotlin.system.exitProcess
 object ScriptMain {
     @JvmStatic
     fun main(args: Array<String>) {
+        StandInServer.start()
         args.firstOrNull()?.let { System.setProperty("script", it) }
         if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
             System.setProperty("robolectric.usePreinstrumentedJars", "false")

@@ -6,5 +6,5 @@ import app.userdata.UpdateUserDataRequest
  * Suspending, so a request can only be handled from a coroutine.
  */
 interface ActionHandler {
-    suspend fun handle(action: UpdateUserDataRequest)
+    suspend fun handle(request: UpdateUserDataRequest)
 }

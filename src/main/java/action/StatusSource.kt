@@ -6,5 +6,5 @@ interface StatusSource {
     /**
      * Suspends until a profile is available for the given view mode.
      */
-    suspend fun load(isDetailView: Boolean): UserDataProfile
+    suspend fun load(shouldFetch: Boolean): UserDataProfile
 }

@@ -16,14 +16,14 @@ internal class AnalyticsPropertiesBuilder(private val properties: SuperPropertie
         properties.getSuperProperty("contentCategory")?.let { BundleBuilder.putString("Content Category", it, bundle) }
         BundleBuilder.putString("Channel", "APP Android", bundle)
         // Device ID is read from the current config on each call, so it follows config changes.
-        BundleBuilder.putString("Device ID", properties.config.deviceId.toString(), bundle)
+        BundleBuilder.putString("Device ID", properties.config!!.deviceId.toString(), bundle)
         BundleBuilder.putString("Package Name", "com.example.arcade", bundle)
         BundleBuilder.putString("Marketing Flavor", "ONPORTAL", bundle)
         BundleBuilder.putString("App Version", "4.0.1", bundle)
 
         // Login state and subscription types are also read on each call. Subscription types are
         // stored as their toString() text.
-        BundleBuilder.putString("Authorization Status", if (properties.config.isAuthenticated) "Logged In" else "Not Logged In", bundle)
-        BundleBuilder.putString("Subscription Types", properties.config.subscriptionsTypeIds.toString(), bundle)
+        BundleBuilder.putString("Authorization Status", if (properties.config!!.isAuthenticated) "Logged In" else "Not Logged In", bundle)
+        BundleBuilder.putString("Subscription Types", properties.config!!.subscriptionsTypeIds.toString(), bundle)
     }
 }

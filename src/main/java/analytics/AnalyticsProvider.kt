@@ -3,9 +3,9 @@ package analytics
 import android.content.Context
 import android.os.Bundle
 import app.analytics.AnalyticsClient
-import ei.TypeToken
-import yh.Gson
-import yh.JsonObject
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
 
 abstract class AnalyticsProvider(
     context: Context,
@@ -39,7 +39,7 @@ abstract class AnalyticsProvider(
      */
     override val extras: Bundle
         get() = Bundle().also {
-            AnalyticsPropertiesBuilder(superPropertiesComposer).fill(it)
+            AnalyticsPropertiesBuilder(superPropertiesComposer)(it)
         }
 
     private class ClientListToken : TypeToken<List<JsonObject>>()

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import app.loading.OnClickWrapper
+import app.loading.ThrottledAction as OnClickWrapper
 import actions.OpenFileAction
 import ui.ColumnScope
 import app.ui.render.AppTheme

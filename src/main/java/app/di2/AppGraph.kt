@@ -39,7 +39,7 @@ import app.subscription.data.PurchasableSubscriptionRepo
 import app.subscription.data.QueryRepositoryAdapter
 import app.subscription.data.SubscriptionApiAdapter
 import app.translations.data.DefaultTranslationsRepository
-import app.userdata.cases.UserDataUseCase
+import app.userdata.cases.DefaultUserDataCase
 import app.util.AppUtils
 import app.wallet2.AddToUserWalletCase
 import app.wallet2.AlbumWalletRepositories
@@ -98,12 +98,12 @@ import app.account.UserDataSource
  */
 object AppGraph {
 
-    private val eventBus = ArticleStateChannel()
+    val eventBus = ArticleStateChannel()
     /**
      * This single DetailsMapper is reused as the local mapper of every CurrentUserSubscriptionRepo
      * built in createSubscriptionSource.
      */
-    private val mapper = DetailsMapper(
+    val mapper = DetailsMapper(
         contentCountMapper = ContentCountMapper(
             typeMapper = ContentTypeMapper()
         )
@@ -190,9 +190,9 @@ object AppGraph {
     fun createSearchIndex(
         persistence: Application,
         projectDetails : ProjectDetails
-    ): UserDataUseCase {
-        return UserDataUseCase(
-            source = UserDataSource(
+    ): DefaultUserDataCase {
+        return DefaultUserDataCase(
+            dataRepository = UserDataSource(
                 remote = UserDataService(
                     ProjectNetworkConfig(
                         persistence,
@@ -203,7 +203,7 @@ object AppGraph {
                 local = UserDataProfilePersistence(persistence),
                 devicePrefs = getKeyValueStore(persistence),
             ),
-            authInterceptor = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
+            localSource = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
         )
     }
 
@@ -333,7 +333,7 @@ object AppGraph {
      * This returns a new repository and a new network config on every call. What the instances
      * share is the preferences source from getPreferences.
      */
-    private fun createAuthInterceptor(
+    fun createAuthInterceptor(
         context: Application,
         projectDetails : ProjectDetails
     ): DeviceControlRepository {
@@ -425,7 +425,7 @@ object AppGraph {
         projectDetails : ProjectDetails
     ): FetchDeviceSettingsCase {
         return FetchDeviceSettingsCase(
-            repo = DefaultFetchDeviceSettingsRepo(
+            repository = DefaultFetchDeviceSettingsRepo(
                 remoteSource = UserDataService(
                     ProjectNetworkConfig(
                         persistence,
@@ -435,7 +435,7 @@ object AppGraph {
                 ),
                 settingsStore = getKeyValueStore(persistence),
             ),
-            authInterceptor = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
+            remoteSource = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
         )
     }
 
@@ -501,7 +501,7 @@ object AppGraph {
     }
 
     // True only when the current session's config features grant premium access.
-    private fun InternalStore?.hasPremiumAccess(): Boolean {
+    fun InternalStore?.hasPremiumAccess(): Boolean {
         // The receiver is nullable so callers can pass the session field directly. A missing
         // store, state or feature set counts as no premium access.
         val store = this ?: return false
@@ -559,7 +559,7 @@ object AppGraph {
         )
     }
 
-    private fun getAssetRepository(
+    fun getAssetRepository(
         context: Application,
         projectDetails : ProjectDetails,
         fileIO: PlatformAssetsAccess
@@ -583,7 +583,7 @@ object AppGraph {
         }
     }
 
-    private fun getDatabaseRepository(
+    fun getDatabaseRepository(
         context: Application,
         driverFactory: DriverFactory,
         projectDetails : ProjectDetails

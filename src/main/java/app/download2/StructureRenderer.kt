@@ -7,6 +7,34 @@ import app.plancard.PlanCard
 import app.plancard.planCard
 import catalog.model.UIStructure
 import ui.ColumnScope
+import app.albums.AlbumsItem
+import app.albums.heroMetaDataAlbum
+import app.audiobook.hero.AudioBookHeroBannerCarousel
+import app.audiobook.hero.AudioBookItem
+import app.audiobook.hero.AudiobookList
+import app.games.herobanner.DownloadableGameCard
+import app.games.herobanner.GameHeroBannerCarousel
+import app.games.herobanner.OnlineGameCard
+import app.games.herobanner.renderGridItem
+import app.plancard.TitledStructureText.TitleText
+import app.playlist.HeroMetaDataPlaylist
+import app.playlist.PlaylistCard
+import app.screens.tabsMinimal
+import app.settings.RadioOption
+import app.settings.SettingsControl
+import app.settings.SettingsEntry
+import app.settings.SettingsToggle
+import app.ui.about.AboutAppContent
+import app.ui.artist.ArticleDetailsBanner
+import app.ui.artist.HeroContent
+import app.ui.compose.RenderHorizontalPaging
+import app.ui.compose.RenderVerticalPaging
+import generic.RenderStructure
+import on.HelpContent
+import profile.ui.DarkModeSettings
+import profile.ui.MemberInfo
+import profile.ui.ProfileContent
+import profile.ui.SettingsButton
 
 /** Picks the composable that renders a structure from its template key; unknown keys give null. */
 class StructureRenderer : app.ui.renderer.StructureRenderer {
@@ -34,74 +62,74 @@ class StructureRenderer : app.ui.renderer.StructureRenderer {
         // twice would only ever run its first entry. "subscription-history" is the only branch
         // rendered from the account UI package, through subscriptionList.
         return when (structure.template) {
-            "vertical_paging_list"             -> { modifier, data, onEvent -> VerticalPagingList(structure, modifier, data, onEvent) }
-            "horizontal_paging_list"           -> { modifier, data, onEvent -> HorizontalPagingList(structure, modifier, data, onEvent) }
+            "vertical_paging_list"             -> { modifier, data, onEvent -> RenderVerticalPaging(structure, modifier, data, onEvent) }
+            "horizontal_paging_list"           -> { modifier, data, onEvent -> RenderHorizontalPaging(structure, modifier, data, onEvent) }
             "language-section"                 -> { modifier, data, onEvent -> LanguageSection(structure, modifier, data, onEvent) }
             "genre-games"                      -> { modifier, data, onEvent -> GenreGames(structure, modifier, data, onEvent) }
-            "genre-card"                       -> { modifier, data, onEvent -> GenreCard(structure, modifier, data, onEvent) }
+            "genre-card"                       -> { modifier, data, onEvent -> renderGridItem(structure, modifier, data, onEvent) }
             "HeroMetaDataGenre"                -> { modifier, data, onEvent -> HeroMetaDataGenre(structure, modifier, data, onEvent) }
             "MusicTrack"                       -> { modifier, data, onEvent -> MusicTrack(structure, modifier, data, onEvent) }
             "audiobook-list"                   -> { modifier, data, onEvent -> AudiobookList(structure, modifier, data, onEvent) }
-            "profile-list"                     -> { modifier, data, onEvent -> ProfileList(structure, modifier, data, onEvent) }
+            "profile-list"                     -> { modifier, data, onEvent -> ProfileContent(structure, modifier, data, onEvent) }
             "top-item-list"                    -> { modifier, data, onEvent -> TopItemList(structure, modifier, data, onEvent) }
             "TopItemList"                      -> { modifier, data, onEvent -> TopItemList(structure, modifier, data, onEvent) }
-            "tabs-minimal"                     -> { modifier, data, onEvent -> TabsMinimal(structure, modifier, data, onEvent) }
+            "tabs-minimal"                     -> { modifier, data, onEvent -> tabsMinimal(structure, modifier, data, onEvent) }
             "grid"                             -> { modifier, data, onEvent -> Grid(structure, modifier, data, onEvent) }
             "accordion"                        -> { modifier, data, onEvent -> Accordion(structure, modifier, data, onEvent) }
-            "user-data"                        -> { modifier, data, onEvent -> UserData(structure, modifier, data, onEvent) }
-            "static-controller"                -> { modifier, data, onEvent -> StaticController(structure, modifier, data, onEvent) }
+            "user-data"                        -> { modifier, data, onEvent -> MemberInfo(structure, modifier, data, onEvent) }
+            "static-controller"                -> { modifier, data, onEvent -> SettingsEntry(structure, modifier, data, onEvent) }
             "subscription-partner-card"        -> { modifier, data, onEvent -> SubscriptionPartnerCard(structure, modifier, data, onEvent) }
             "active-subscriptions"             -> { modifier, data, onEvent -> ActiveSubscriptions(structure, modifier, data, onEvent) }
             "footer-banner"                    -> { modifier, data, onEvent -> FooterBanner(structure, modifier, data, onEvent) }
-            "dark-mode"                        -> { modifier, data, onEvent -> DarkMode(structure, modifier, data, onEvent) }
+            "dark-mode"                        -> { modifier, data, onEvent -> DarkModeSettings(structure, modifier, data, onEvent) }
             "android.categoryPromotionItem"    -> { modifier, data, onEvent -> CategoryPromotionItem(structure, modifier, data, onEvent) }
             "subscription-history"             -> { modifier, data, onEvent -> subscriptionList(structure, modifier, data, onEvent) }
             "banner-carousel"                  -> { modifier, data, onEvent -> BannerCarousel(structure, modifier, data, onEvent) }
             "background-banner"                -> { modifier, data, onEvent -> BackgroundBanner(structure, modifier, data, onEvent) }
-            "hero-game-banner-slide"           -> { modifier, data, onEvent -> HeroGameBannerSlide(structure, modifier, data, onEvent) }
+            "hero-game-banner-slide"           -> { modifier, data, onEvent -> GameHeroBannerCarousel(structure, modifier, data, onEvent) }
             "hero-dynamic-banner-slide"        -> { modifier, data, onEvent -> HeroDynamicBannerSlide(structure, modifier, data, onEvent) }
-            "hero-music-banner-slide"          -> { modifier, data, onEvent -> HeroMusicBannerSlide(structure, modifier, data, onEvent) }
-            "hero-audiobook-banner-slide"      -> { modifier, data, onEvent -> HeroAudiobookBannerSlide(structure, modifier, data, onEvent) }
+            "hero-music-banner-slide"          -> { modifier, data, onEvent -> HeroContent(structure, modifier, data, onEvent) }
+            "hero-audiobook-banner-slide"      -> { modifier, data, onEvent -> AudioBookHeroBannerCarousel(structure, modifier, data, onEvent) }
             "hero-banner-carousel"             -> { modifier, data, onEvent -> HeroBannerCarousel(structure, modifier, data, onEvent) }
-            "hero-meta-data-album"             -> { modifier, data, onEvent -> HeroMetaDataAlbum(structure, modifier, data, onEvent) }
+            "hero-meta-data-album"             -> { modifier, data, onEvent -> heroMetaDataAlbum(structure, modifier, data, onEvent) }
             "hero-meta-data-track"             -> { modifier, data, onEvent -> HeroMetaDataTrack(structure, modifier, data, onEvent) }
             "hero-meta-data-author"            -> { modifier, data, onEvent -> HeroMetaDataAuthor(structure, modifier, data, onEvent) }
-            "hero-meta-data-artist"            -> { modifier, data, onEvent -> HeroMetaDataArtist(structure, modifier, data, onEvent) }
+            "hero-meta-data-artist"            -> { modifier, data, onEvent -> ArticleDetailsBanner(structure, modifier, data, onEvent) }
             "hero-meta-data-playlist"          -> { modifier, data, onEvent -> HeroMetaDataPlaylist(structure, modifier, data, onEvent) }
             "hero-meta-data-audiobook"         -> { modifier, data, onEvent -> HeroMetaDataAudiobook(structure, modifier, data, onEvent) }
             "hero-audiobook-slide-banner"      -> { modifier, data, onEvent -> HeroAudiobookSlideBanner(structure, modifier, data, onEvent) }
-            "album-card"                       -> { modifier, data, onEvent -> AlbumCard(structure, modifier, data, onEvent) }
+            "album-card"                       -> { modifier, data, onEvent -> AlbumsItem(structure, modifier, data, onEvent) }
             "contact-phone"                    -> { modifier, data, onEvent -> ContactPhone(structure, modifier, data, onEvent) }
             "personal-info"                    -> { modifier, data, onEvent -> PersonalInfo(structure, modifier, data, onEvent) }
             "artist-card"                      -> { modifier, data, onEvent -> ArtistCard(structure, modifier, data, onEvent) }
             "subscription-plan-v2"             -> { modifier, data, onEvent -> PlanCard(structure, modifier, data, onEvent) }
             "video-search-result"              -> { modifier, data, onEvent -> VideoSearchResult(structure, modifier, data, onEvent) }
-            "game-card-online"                 -> { modifier, data, onEvent -> GameCardOnline(structure, modifier, data, onEvent) }
-            "game-card-downloadable"           -> { modifier, data, onEvent -> GameCardDownloadable(structure, modifier, data, onEvent) }
+            "game-card-online"                 -> { modifier, data, onEvent -> OnlineGameCard(structure, modifier, data, onEvent) }
+            "game-card-downloadable"           -> { modifier, data, onEvent -> DownloadableGameCard(structure, modifier, data, onEvent) }
             "track-search-result"              -> { modifier, data, onEvent -> TrackSearchResult(structure, modifier, data, onEvent) }
             "game-search-result"               -> { modifier, data, onEvent -> GameSearchResult(structure, modifier, data, onEvent) }
             "question-item"                    -> { modifier, data, onEvent -> QuestionItem(structure, modifier, data, onEvent) }
-            "radio-button-controller"          -> { modifier, data, onEvent -> RadioButtonController(structure, modifier, data, onEvent) }
-            "radio-group-controller"           -> { modifier, data, onEvent -> RadioGroupController(structure, modifier, data, onEvent) }
+            "radio-button-controller"          -> { modifier, data, onEvent -> RadioOption(structure, modifier, data, onEvent) }
+            "radio-group-controller"           -> { modifier, data, onEvent -> SettingsControl(structure, modifier, data, onEvent) }
             "all-search-result"                -> { modifier, data, onEvent -> AllSearchResult(structure, modifier, data, onEvent) }
             "dynamic-divider"                  -> { modifier, data, onEvent -> DynamicDivider(structure, modifier, data, onEvent) }
             "clickable-email"                  -> { modifier, data, onEvent -> ClickableEmail(structure, modifier, data, onEvent) }
-            "about-app"                        -> { modifier, data, onEvent -> AboutApp(structure, modifier, data, onEvent) }
-            "help-item"                        -> { modifier, data, onEvent -> HelpItem(structure, modifier, data, onEvent) }
+            "about-app"                        -> { modifier, data, onEvent -> AboutAppContent(structure, modifier, data, onEvent) }
+            "help-item"                        -> { modifier, data, onEvent -> HelpContent(structure, modifier, data, onEvent) }
             "steps-card"                       -> { modifier, data, onEvent -> StepsCard(structure, modifier, data, onEvent) }
             "external-link"                    -> { modifier, data, onEvent -> ExternalLink(structure, modifier, data, onEvent) }
-            "header-text-subscription"         -> { modifier, data, onEvent -> HeaderTextSubscription(structure, modifier, data, onEvent) }
+            "header-text-subscription"         -> { modifier, data, onEvent -> TitleText(structure, modifier, data, onEvent) }
             "SubscriptionPlan"                 -> { modifier, data, onEvent -> planCard(structure, modifier, data, onEvent) }
-            "switch-controller"                -> { modifier, data, onEvent -> SwitchController(structure, modifier, data, onEvent) }
+            "switch-controller"                -> { modifier, data, onEvent -> SettingsToggle(structure, modifier, data, onEvent) }
             "logout-button"                    -> { modifier, data, onEvent -> LogoutButton(structure, modifier, data, onEvent) }
             "settings-button"                  -> { modifier, data, onEvent -> SettingsButton(structure, modifier, data, onEvent) }
             "partner-header"                   -> { modifier, data, onEvent -> PartnerHeader(structure, modifier, data, onEvent) }
             "audiobook-search-result"          -> { modifier, data, onEvent -> AudiobookSearchResult(structure, modifier, data, onEvent) }
             "FilterByVideoTrailer"             -> { modifier, data, onEvent -> FilterByVideoTrailer(structure, modifier, data, onEvent) }
-            "generic-structure"                -> { modifier, data, onEvent -> GenericStructure(structure, modifier, data, onEvent) }
+            "generic-structure"                -> { modifier, data, onEvent -> RenderStructure(structure, modifier, data, onEvent) }
             "playlist-search-result"           -> { modifier, data, onEvent -> PlaylistSearchResult(structure, modifier, data, onEvent) }
             "album-search-result"              -> { modifier, data, onEvent -> AlbumSearchResult(structure, modifier, data, onEvent) }
-            "audiobook-card"                   -> { modifier, data, onEvent -> AudiobookCard(structure, modifier, data, onEvent) }
+            "audiobook-card"                   -> { modifier, data, onEvent -> AudioBookItem(structure, modifier, data, onEvent) }
             "music-track-thumbnail"            -> { modifier, data, onEvent -> MusicTrackThumbnail(structure, modifier, data, onEvent) }
             "playlist-card"                    -> { modifier, data, onEvent -> PlaylistCard(structure, modifier, data, onEvent) }
             "game-mixed-card"                  -> { modifier, data, onEvent -> GameMixedCard(structure, modifier, data, onEvent) }

@@ -18,6 +18,7 @@ import app.ui.render.getCustomProperties
 import app.ui.render.getModifier
 import app.ui.render.getSubTitle
 import app.ui.render.getTitle
+import app.ui.UiHelpers
 import catalog.model.UIStructure
 
 /**
@@ -43,7 +44,7 @@ fun SettingsEntry(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 24.dp)
-                .then(structure.getModifier()),
+                .then(UiHelpers.applyModifierList(Modifier, structure.getModifier())),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {

@@ -26,6 +26,7 @@ import app.ui.render.getModifier
 import app.ui.render.getSubTitle
 import app.ui.render.getTitle
 import app.ui.support.SharedUtils
+import app.ui.UiHelpers
 import catalog.model.UIStructure
 import app.ui.render.appColors
 import app.ui.render.appTypography
@@ -65,7 +66,7 @@ fun SettingsToggle(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 24.dp)
-                .then(structure.getModifier()),
+                .then(UiHelpers.applyModifierList(Modifier, structure.getModifier())),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {

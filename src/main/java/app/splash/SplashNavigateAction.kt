@@ -12,7 +12,7 @@ internal class SplashNavigateAction(
         // Runs while the options are being built, before the navigation takes effect.
         onComplete(true)
         SharedUtils.logAnalyticsEvent(
-            SharedUtils.getPublicationsProvider().splashFinished()
+            SharedUtils.getPublicationsProvider().fetchCategories()
         )
     }
 }

@@ -21,7 +21,7 @@ import app.actions.OnboardingFinishedAction
 import app.actions.OpenDeepLinkAction
 import app.actions.PrivacyAcceptedAction
 import app.actions.SetThemeAction
-import app.analytics.Tracker
+import app.ui.support.SharedUtils
 import app.common.UpdateWebView
 import app.common.putPreference
 import app.config.LocalRemoteConfig
@@ -166,7 +166,7 @@ fun SplashScreen(
                 // Privacy must be confirmed first. Returning here holds back onboarding, login and
                 // navigation until PrivacyAcceptedAction.
                 if (privacyConfirmed == null || !privacyConfirmed) {
-                    Tracker.track(Tracker.events().privacySettingsShown())
+                    SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchAllArticles())
                     showPrivacySettings.value = true
                     return@LaunchedEffect
                 }
@@ -175,7 +175,7 @@ fun SplashScreen(
                 if ((activity.application as MainApplication).isFirstRun()) {
                     if (configNavHostState.haveOnBoarding == true) {
                         showOnboarding.value = true
-                        Tracker.track(Tracker.events().onboardingShown())
+                        SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchProfile())
                         return@LaunchedEffect
                     }
                 }
@@ -207,7 +207,7 @@ fun SplashScreen(
                 }
             }
             is SplashEffect.InstallUpdate -> {
-                Tracker.track(Tracker.events().updateInstallStarted())
+                SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchHistory())
                 // InstallUpdate is only valid with a version update present; the !! throws
                 // otherwise.
                 val update = versionUpdate!!
@@ -241,7 +241,7 @@ fun SplashScreen(
                 if ((activity.application as MainApplication).isFirstRun()) {
                     if (configNavHostState.haveOnBoarding == true) {
                         showOnboarding.value = true
-                        Tracker.track(Tracker.events().onboardingShown())
+                        SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchProfile())
                         return@LaunchedEffect
                     }
                 }
@@ -352,9 +352,9 @@ fun SplashScreen(
             logoAlign,
             { completed: Boolean ->
                 if (completed) {
-                    Tracker.track(Tracker.events().onboardingCompleted())
+                    SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchQueue())
                 } else {
-                    Tracker.track(Tracker.events().onboardingDismissed())
+                    SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchFavorites())
                 }
                 // Under forced login, onboarding is marked shown and the login screen follows.
                 // Otherwise the app navigates to the main destination first.
@@ -368,7 +368,7 @@ fun SplashScreen(
             },
             !hideNextButton,
             {
-                Tracker.track(Tracker.events().onboardingSkipped())
+                SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchSubscriptions())
                 if (forceLogin) {
                     (activity.application as MainApplication).markFirstRunDone()
                     showLogin.value = true
@@ -380,7 +380,7 @@ fun SplashScreen(
                     handleAction(OnboardingFinishedAction(true))
                 }
             },
-            { Tracker.track(Tracker.events().onboardingClosed()) }
+            { SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchOffers()) }
         )
     } else {
         SplashContent {

@@ -22,8 +22,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.components.Divider
-import app.ui.modifiers.applyModifierList
+import androidx.compose.material.Divider
+import app.ui.UiHelpers.applyModifierList
+import app.ui.compose.ItemLookupLambda
 import app.ui.render.AppTheme
 import app.ui.render.getModifier
 import catalog.model.UIStructure
@@ -56,7 +57,7 @@ fun ProfileContent(
             items(
                 count = items.size,
                 key = null,
-                contentType = ItemLookup(items)
+                contentType = ItemLookupLambda(items)
             ) { index ->
                 ProfileItemRenderer(
                     index = index,

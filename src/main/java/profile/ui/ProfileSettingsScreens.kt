@@ -14,7 +14,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import actions.PagesSettingsAction
-import app.ui.modifiers.applyModifierList
+import app.ui.UiHelpers.applyModifierList
 import app.ui.render.AppTheme
 import app.ui.render.getModifier
 import app.ui.render.getTitle

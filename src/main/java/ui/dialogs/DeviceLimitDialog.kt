@@ -137,20 +137,20 @@ fun showDeviceLimitDialog(
                     // Selection comes back as one flag per index of devices, turned into a device
                     // list by DeviceSelectionCallback.
                     SelectableList(
-                        allSelectedIcon = R.drawable.cb_all_selected,
-                        someSelectedIcon = R.drawable.cb_some_selected,
-                        noneSelectedIcon = R.drawable.cb_none_selected,
+                        checkedIcon = R.drawable.cb_all_selected,
+                        partiallyCheckedIcon = R.drawable.cb_some_selected,
+                        uncheckedIcon = R.drawable.cb_none_selected,
                         checkedColor = AppTheme.colors.primary,
                         uncheckedColor = AppTheme.colors.textPrimary,
-                        onSelectionChanged = DeviceSelectionCallback(selectedDeviceList, devices),
+                        onItemSelected = DeviceSelectionCallback(selectedDeviceList, devices),
                         items = devices,
-                        headerContent = { Text(text = stringResource(id = R.string.deviceLimitDialogSelectAll)) },
-                        itemContent = { device -> trashIconRow(deviceName = device.name) }
+                        header = { Text(text = stringResource(id = R.string.deviceLimitDialogSelectAll)) },
+                        itemContent = { device -> trashIconRow(deviceName = device.displayName.orEmpty()) }
                     )
                 }
             }
         },
-        buttons = {
+        confirmButton = {
             Button(
                 onClick = { onConfirmBtnClicked(selectedDeviceList.value) },
                 modifier = Modifier

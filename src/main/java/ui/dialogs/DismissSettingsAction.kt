@@ -12,7 +12,7 @@ class DismissSettingsAction(private val onResult: ((ColumnScope) -> Unit)?) : ()
         with(SharedUtils) {
             // The event is logged before onResult runs, so it is recorded even when onResult is
             // null.
-            logAnalyticsEvent(getPublicationsProvider().acceptAllEvent())
+            logAnalyticsEvent(getPublicationsProvider().refreshToken())
         }
         // It sends ReloadAction rather than SetVisibleAction, which sets accepting apart from
         // dismissing.

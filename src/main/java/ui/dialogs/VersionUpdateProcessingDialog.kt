@@ -33,6 +33,7 @@ import app.ui.compose.Orientation
 import app.ui.progress.drawProgressIndicator
 import app.ui.render.CompositionLocals
 import app.ui2.DownloadEffect
+import app.main.collectEffectAsState
 import app.ui.support.SharedUtils
 import es.vodafone.games.R
 
@@ -50,7 +51,7 @@ fun VersionUpdateProcessingDialog(onConfirmBtnClicked: () -> Unit) {
     )
 
     // Each new effect value restarts the LaunchedEffect below.
-    val effect by viewModel.getEffects().collectAsState()
+    val effect by collectEffectAsState(viewModel.effects)
 
     // Saved across configuration changes, so a completed download stays completed after rotation.
     var showLoading = rememberSaveable { mutableStateOf(false) }
@@ -69,7 +70,7 @@ fun VersionUpdateProcessingDialog(onConfirmBtnClicked: () -> Unit) {
                 // A null downloadId is passed on as -1.
                 viewModel.download(
                     context,
-                    downloadId = eff.downloadId ?: -1,
+                    id = eff.downloadId ?: -1,
                     onProgress = { progress ->
                         progressPercent.value = progress
                     }
@@ -79,7 +80,7 @@ fun VersionUpdateProcessingDialog(onConfirmBtnClicked: () -> Unit) {
             is DownloadEffect.DownloadFileFailed -> {
                 // Only an analytics event is logged here. showLoading stays false, so the progress
                 // view remains shown.
-                val refFailed = SharedUtils.getPublicationsProvider().failureEvent()
+                val refFailed = SharedUtils.getPublicationsProvider().fetchLatest()
                 SharedUtils.logAnalyticsEvent(refFailed)
             }
 

@@ -3,12 +3,12 @@ package app.settings.usecase
 import app.sync.Refresher
 import device.DeviceException
 import device.MissingDeviceException
-import device.RemoteDeviceSource
+import device.domain.DeviceRepository
 import kotlinx.coroutines.flow.flow
 
 class FetchDeviceSettingsCase(
     private val repository: Refresher,
-    private val remoteSource: RemoteDeviceSource?
+    private val remoteSource: DeviceRepository?
 ) {
     /**
      * Cold flow: fetch and refresh run again on each collection.
@@ -17,12 +17,12 @@ class FetchDeviceSettingsCase(
         if (!skipRemote && remoteSource != null) {
             try {
                 // The fetched value is discarded; only its side effects matter.
-                remoteSource.fetch()
+                remoteSource.getDevice()
                     ?: throw MissingDeviceException()
             } catch (e: DeviceException) {
                 // A failed device fetch is ignored; the settings are still loaded below.
             }
         }
-        emit(repository.refresh(skipRemote))
+        emit(repository.fetchDeviceSettings(skipRemote))
     }
 }

@@ -19,7 +19,7 @@ suspend fun DynamicTextButtonEffect(
     val variableToken = structure.data
     val store = state.store
     // A null store is skipped, but the alternate is always fired.
-    store?.fire()
+    store?.run()
     val alternate = state.alternateLazy.value
     alternate.fire()
 }

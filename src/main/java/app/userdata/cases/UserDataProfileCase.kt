@@ -1,23 +1,25 @@
 package app.userdata.cases
 
 import action.StatusSource
+import app.userdata.UserDataProfile
 import device.DeviceException
-import device.LocalDeviceResult
+import device.Device
+import device.domain.DeviceRepository
 import device.MissingDeviceException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class DefaultUserDataCase(
     private val dataRepository: StatusSource,
-    private val localSource: LocalProfileSource?
+    private val localSource: DeviceRepository?
 ) {
-    operator fun invoke(fireUpdate: Boolean): Flow<ObserveUserProfileResult> =
+    operator fun invoke(fireUpdate: Boolean): Flow<UserDataProfile> =
         flow {
             // With no local source the device check is skipped. Exceptions other than
             // DeviceException still end the flow before loading.
             localSource?.let { source ->
                 try {
-                    app(device = source.currentDevice())
+                    app(device = source.getDevice())
                 } catch (e: DeviceException) {
                     // Device problems do not stop loading the profile
                 }
@@ -28,7 +30,7 @@ class DefaultUserDataCase(
         }
 
     @Throws(MissingDeviceException::class)
-    private fun app(device: LocalDeviceResult?) {
+    private fun app(device: Device?) {
         // Only a null device fails; a non-null device passes unused.
         device ?: throw MissingDeviceException()
     }

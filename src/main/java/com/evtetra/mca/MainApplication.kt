@@ -50,15 +50,30 @@ class MainApplication : Application(), AppDependencies, ConnectorHolder, Observe
         get() = ProjectDetails(
             projectKey,
             versionCode,
-            if ("Partner-Games".contains("stage", true)
+            if ("Partner-Games".contains(
+                    "stage",
+                    true
+                )
             ) "https://staging-backend.example" else "https://backend.example",
-            if ("Partner-Games".contains("stage", true)
+            if ("Partner-Games".contains(
+                    "stage",
+                    true
+                )
             ) "https://staging-police.example/v2/api" else "https://police.example/v2/api",
-            if ("Partner-Games".contains("stage", true)
+            if ("Partner-Games".contains(
+                    "stage",
+                    true
+                )
             ) "https://staging-gateway.example" else "https://gateway.example",
-            if ("Partner-Games".contains("stage", true)
+            if ("Partner-Games".contains(
+                    "stage",
+                    true
+                )
             ) "https://staging-payment-gateway.example/mss-payment-service-v1/api/" else "https://payment-gateway.example/mss-payment-service-v1/api/",
-            "Partner-Games".contains("stage", true),
+            "Partner-Games".contains(
+                "stage",
+                true
+            ),
             identifier,
             osVersion,
             getString(R.string.default_language)

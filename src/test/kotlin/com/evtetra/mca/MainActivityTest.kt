@@ -9,11 +9,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.host.ScreenProbe
+import stubs.host.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Test
     fun programStartsAndShowsItsFirstScreen() {
+        StandInServer.start()
         assertTrue(RuntimeEnvironment.getApplication() is MainApplication)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ScreenProbe.idle()

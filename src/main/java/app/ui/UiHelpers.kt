@@ -1,0 +1,43 @@
+package app.ui
+
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+
+/** Helpers shared by the structure composables. */
+object UiHelpers {
+
+    /**
+     * Chains the structure's "modifier" spec onto [modifier], one entry after another in the
+     * spec's order: "padding" (a number for every side, or an object of start/top/end/bottom),
+     * "width", "height" (dp), and "fillMaxWidth", "fillMaxHeight", "fillMaxSize" (true, or a
+     * fraction). A null spec or an unknown key leaves the modifier as it is.
+     */
+    fun applyModifierList(modifier: Modifier, spec: JsonObject?): Modifier =
+        spec?.entrySet()?.fold(modifier) { chained, (key, value) -> chained.applyEntry(key, value) } ?: modifier
+
+    private fun Modifier.applyEntry(key: String, value: JsonElement): Modifier = when (key) {
+        "padding" -> if (value.isJsonObject) {
+            val sides = value.asJsonObject
+            fun side(name: String) = sides.get(name)?.asFloat ?: 0f
+            padding(side("start").dp, side("top").dp, side("end").dp, side("bottom").dp)
+        } else padding(value.asFloat.dp)
+        "width" -> width(value.asFloat.dp)
+        "height" -> height(value.asFloat.dp)
+        "fillMaxWidth" -> fraction(value)?.let { fillMaxWidth(it) } ?: this
+        "fillMaxHeight" -> fraction(value)?.let { fillMaxHeight(it) } ?: this
+        "fillMaxSize" -> fraction(value)?.let { fillMaxSize(it) } ?: this
+        else -> this
+    }
+
+    /** true gives the whole size, false none of the fill, a number that fraction. */
+    private fun fraction(value: JsonElement): Float? =
+        if (value.isJsonPrimitive && value.asJsonPrimitive.isBoolean) 1f.takeIf { value.asBoolean } else value.asFloat
+}
