@@ -15,12 +15,22 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
 
 /** Reads and drives the Compose screen of an activity without the Compose UI test artifacts. */
 object ScreenProbe {
+
+    /**
+     * Makes frames come only as the clock moves (one per 16 ms), as on a phone; otherwise an endless
+     * animation (a spinner) keeps the main looper from ever going idle. Call before starting the activity.
+     */
+    fun pauseFrames() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
 
     /** Runs what is due on the main looper, then lets [frames] frames of 16 ms pass. */
     fun idle(frames: Int = 10) {

@@ -48,6 +48,7 @@ class ScriptRun {
     fun run() {
         val steps = System.getProperty("script")?.let { File(it).readLines() } ?: emptyList()
         val shots = File(System.getProperty("screens") ?: "screens")
+        ScreenProbe.pauseFrames()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         var n = 0

@@ -2,7 +2,7 @@ package analytics
 
 import app.analytics.AdjustAnalyticsClient
 import com.evtetra.mca.MainApplication
-import yh.JsonObject
+import com.google.gson.JsonObject
 
 class AdjustProvider(
     application: MainApplication,

@@ -30,7 +30,7 @@ interface AnalyticsApi {
     fun addArticle(article: ArticleModel): EventRequest
     fun fetchArticlesByIds(requiredValues: List<Long>): EventRequest
     fun sendEvent(purchaseOption: PurchaseOption?, value: String?): EventRequest
-    fun updateArticle(category: String, action: String, label: String, comment: ArticleModel?): EventRequest
+    fun updateArticle(category: String, action: String?, label: String?, comment: ArticleModel?): EventRequest
     fun fetchProfile(): EventRequest
     fun changePassword(oldPassword: String, newPassword: String): EventRequest
     fun logoutWithReason(reason: LogoutReason): EventRequest
@@ -58,7 +58,7 @@ interface AnalyticsApi {
     fun fetchConfig(): EventRequest
     fun fetchNotifications(): EventRequest
     fun fetchUser(): EventRequest
-    fun changeEmail(currentPassword: String, newEmail: String): EventRequest
+    fun changeEmail(currentPassword: String, newEmail: String?): EventRequest
     fun fetchRecommendations(): EventRequest
     fun removeFromHistory(article: ArticleModel): EventRequest
     fun playArticle(status: ResultStatus, article: ArticleModel): EventRequest
@@ -81,7 +81,7 @@ interface AnalyticsApi {
     fun fetchAds(): EventRequest
     fun postComment(text: String, tag: String, article: ArticleModel): EventRequest
     fun rateArticle(rating: String, article: ArticleModel): EventRequest
-    fun fetchTag(tag: String): EventRequest
+    fun fetchTag(tag: String?): EventRequest
     fun fetchLatest(): EventRequest
     fun loginWithMode(mode: LoginMode): EventRequest
     fun searchArticles(query: String, articleID: ArticleModel): EventRequest
@@ -92,7 +92,7 @@ interface AnalyticsApi {
      * The id is nullable, unlike the String and List ids that the other calls take.
      */
     fun fetchById(id: Long?): EventRequest
-    fun fetchByName(name: String): EventRequest
+    fun fetchByName(name: String?): EventRequest
     fun fetchByUrl(url: String): EventRequest
     fun fetchCount(): EventRequest
     fun fetchByKey(key: String): EventRequest

@@ -8,7 +8,7 @@ import app.bundle.BundleBuilder
 import app.download2.FalseProvider
 import tracking.EventRequest
 import app.identity.CleverTapObserver
-import app.markdown.PreferenceWriter
+import app.common.putPreference
 import app.store.AppState
 import app.tracking.Settings
 import app.tracking.User
@@ -29,7 +29,7 @@ constructor(
     var propertiesComposer: SuperPropertiesComposer,
     val token: String
 ) : AnalyticsListener {
-    val flagProvider: () -> Boolean = FalseProvider
+    val flagProvider: () -> Boolean = FalseProvider.instance
     private val userLazy = lazy<User?> { null }
     private val settingsLazy = lazy<Settings?> { null }
     lateinit var analyticsClient: AdjustAnalyticsClient
@@ -62,7 +62,7 @@ constructor(
         // Firebase
         val firebaseProvider = BasicAnalyticsProvider(application, abstractSuperProperties, token)
         // The visitor id is created once (MD5 of the current time and a random number) and kept in the preferences
-        var visitorId = firebaseProvider.storage.preferences.getString("visitorID", null)
+        var visitorId = firebaseProvider.application.preferenceHelper.getString("visitorID", null)
         // An id is generated only when none is stored, so once written it stays the same across
         // launches.
         if (visitorId == null) {
@@ -84,7 +84,7 @@ constructor(
                 hex[i * 2 + 1] = hexDigits[value and 0xf]
             }
             visitorId = String(hex)
-            PreferenceWriter.write(firebaseProvider.storage.preferences, "visitorID", visitorId)
+            putPreference(firebaseProvider.application.preferenceHelper, "visitorID", visitorId)
         }
         val firebaseClient =
             FirebaseAnalyticsClient(
@@ -117,7 +117,7 @@ constructor(
 
         // Replaces any observer list already on the application with one holding only the
         // CleverTap observer.
-        application.observers = mutableListOf(CleverTapObserver(cleverTapProvider))
+        application.observers = arrayListOf(CleverTapObserver(cleverTapProvider))
 
         // Adjust
         val adjustClient =

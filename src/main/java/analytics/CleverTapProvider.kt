@@ -20,7 +20,7 @@ class CleverTapProvider(
     /**
      * Follows the notification opt-in preference, which defaults to true when unset.
      */
-    override val isEnabled2: Boolean
+    override val isPushEnabled: Boolean
         get() = application.preferenceHelper.getBoolean("isOptedInNotifications", true)
 
     override val token: String?

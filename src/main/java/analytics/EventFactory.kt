@@ -116,7 +116,7 @@ class EventFactory : AnalyticsApi {
         }
     }
 
-    override fun updateArticle(id: String, title: String, label: String, article: ArticleModel?): EventRequest {
+    override fun updateArticle(id: String, title: String?, label: String?, article: ArticleModel?): EventRequest {
         return eventRequest(1) {
             // id fills the second argument, the slot that holds a fixed page name such as "Search"
             // in the other events, and title and label fill the two after the action.
@@ -312,7 +312,7 @@ class EventFactory : AnalyticsApi {
         }
     }
 
-    override fun changeEmail(str: String, str2: String): EventRequest {
+    override fun changeEmail(str: String, str2: String?): EventRequest {
         // Only str2 reaches the event; str does not appear in it.
         return EventRequest(
             buildEvent(EventType.Ecommerce, "Purchase", "Successfully Subscribed", "Purchase Subscription Success", str2),
@@ -442,7 +442,7 @@ class EventFactory : AnalyticsApi {
         return eventRequest(1, ShareClickEvent(action, article))
     }
 
-    override fun fetchTag(tag: String): EventRequest {
+    override fun fetchTag(tag: String?): EventRequest {
         // Builds the same event as fetchByName with the same number 17; if labels change in one,
         // the other still sends the old ones.
         return EventRequest(
@@ -501,7 +501,7 @@ class EventFactory : AnalyticsApi {
         }
     }
 
-    override fun fetchByName(name: String): EventRequest {
+    override fun fetchByName(name: String?): EventRequest {
         // Same labels and number as fetchTag; name is the only varying part.
         return EventRequest(
             buildEvent(EventType.View, "Purchase", "Subscription Error", "Purchase Subscription Failed", name),

@@ -29,7 +29,7 @@ class MixpanelSettings(context: Context, superPropertiesComposer: SuperPropertie
     /**
      * Returns false when the Mixpanel entry or its "enabled" field is missing.
      */
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         val config = mixpanelConfig
 
         val enabledElement = config?.get("enabled")
@@ -37,9 +37,9 @@ class MixpanelSettings(context: Context, superPropertiesComposer: SuperPropertie
     }
 
 
-    override fun buildProperties(): Bundle {
+    override val extras: Bundle get() {
         // The supplier's bundle is applied after the base properties.
-        val bundle = super.buildProperties()
+        val bundle = super.extras
         val ex = bundleQualifier.invoke()
         BundleBuilder.putAll(bundle, ex)
         return bundle

@@ -55,8 +55,8 @@ import app.model.ViewState
 import navigation.navigateToErrorScreen
 import network.currentNetworkState
 import persistence.getString
-import tracking.logAnalyticsEvent
-import tracking.publicationsProvider
+import app.ui.support.SharedUtils.getPublicationsProvider
+import app.ui.support.SharedUtils.logAnalyticsEvent
 import ui.ColumnScope
 
 @Composable
@@ -161,13 +161,13 @@ fun AuthDialogScreen(
             onResult = { outcome ->
                 val result = when (outcome) {
                     is AuthOutcome.SucceededOutcome -> {
-                        logAnalyticsEvent(publicationsProvider.loginWithMode(AnalyticsApi.LoginMode.ManualLogin))
+                        logAnalyticsEvent(getPublicationsProvider().loginWithMode(AnalyticsApi.LoginMode.ManualLogin))
                         AuthResult.Succeeded(outcome.accessToken)
                     }
 
                     is AuthOutcome.FailedOutcome -> {
                         logAnalyticsEvent(
-                            publicationsProvider.reportAuthFailure(
+                            getPublicationsProvider().reportAuthFailure(
                                 AnalyticsApi.LoginMode.ManualLogin,
                                 AnalyticsApi.AuthFailureReason.PinVerificationFailed
                             )
@@ -177,7 +177,7 @@ fun AuthDialogScreen(
 
                     is AuthOutcome.CancelledOutcome -> {
                         logAnalyticsEvent(
-                            publicationsProvider.reportAuthFailure(
+                            getPublicationsProvider().reportAuthFailure(
                                 AnalyticsApi.LoginMode.ManualLogin,
                                 AnalyticsApi.AuthFailureReason.CancelledByUser
                             )

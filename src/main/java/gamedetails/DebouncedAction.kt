@@ -1,7 +1,7 @@
 package gamedetails
 
 import ui.ColumnScope
-import app.screens.Analytics
+import com.google.gson.Gson
 import app.articledetails.ArticleDetailsState
 import app.loading.ThrottledAction
 import kotlin.jvm.functions.Function1
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1
 class DebouncedAction(
     private val onAction: (ColumnScope) -> Unit,
     private val state: ArticleDetailsState,
-    private val analytics: Analytics,
+    private val analytics: Gson,
     private val params: Map<String, Any>
 ) : Function1<Any, Unit> {
 

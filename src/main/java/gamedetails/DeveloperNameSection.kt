@@ -3,7 +3,7 @@ package gamedetails
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import ui.ColumnScope
-import app.screens.Analytics
+import com.google.gson.Gson
 import app.screens.LinkTextList
 import app.screens.createLinkTextDataList
 import app.articledetails.ArticleDetailsState
@@ -18,7 +18,7 @@ class DeveloperNameSection(
     private val developerName: String,
     private val onAction: (ColumnScope) -> Unit,
     private val state: ArticleDetailsState,
-    private val analytics: Analytics,
+    private val analytics: Gson,
     private val params: Map<String, Any>
 ) : Function2<Composer, Int, Unit> {
 

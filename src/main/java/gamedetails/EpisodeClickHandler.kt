@@ -1,6 +1,8 @@
 package gamedetails
 
 import app.articledetails.ArticleEvent
+import app.ui.support.SharedUtils.getPublicationsProvider
+import app.ui.support.SharedUtils.logAnalyticsEvent
 import catalog.model.ArticleModel
 
 // Handler that processes rating clicks and tracks analytics

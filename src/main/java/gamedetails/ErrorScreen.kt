@@ -1,14 +1,16 @@
 package gamedetails
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
 import app.loading.ThrottledAction
+import app.ui.retry.RetryButton
 
 // Error screen content with a throttled navigation action
-internal class ErrorScreen(private val controller: o6.w_2) {
+internal class ErrorScreen(private val controller: NavHostController) {
 
     @Composable
     operator fun invoke() {
         // The refresh action is wrapped in ThrottledAction before being handed on.
-        androidx.compose.ui.platform.y_2.a(ThrottledAction(RefreshAction(controller)))
+        RetryButton(ThrottledAction(RefreshAction(controller)))
     }
 }

@@ -3,6 +3,8 @@ package gamedetails
 import ui.ColumnScope
 import actions.OpenStructureAction
 import app.articledetails.ArticleDetailsState
+import app.ui.support.SharedUtils.getPublicationsProvider
+import app.ui.support.SharedUtils.logAnalyticsEvent
 import com.google.gson.Gson
 
 // Event that logs article fetch analytics and sends action data for navigation
@@ -15,7 +17,7 @@ internal class SendActionDataEvent(
     override fun invoke() {
         // Analytics is logged only when a handler exists, and always before the action is sent.
         if (onAction != null) {
-            logAnalyticsEvent(getPublicationsProvider().fetchArticle(state.articleDetails.articleId))
+            logAnalyticsEvent(getPublicationsProvider().fetchArticle(state.articleDetails.id))
             // The action data map is serialized to JSON on each call.
             val jsonString = gson.toJson(actionData)
             onAction(OpenStructureAction(jsonString))

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * for each value in turn on scope.
  */
 abstract class BaseStore<State, Intent, Effect>(
-    val scope: CoroutineScope,
+    private val scope: CoroutineScope,
     initialState: State
 ) {
     // State exposed to UI

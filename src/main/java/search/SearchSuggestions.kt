@@ -48,7 +48,7 @@ fun SearchSuggestions(
 
     // Nothing found for the query: report it and show the empty result
     if (state.isEmpty) {
-        SharedUtils.logAnalyticsEvent(SharedUtils.events().searchEvent(query))
+        SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchPage(query))
         EmptySearchResult(query)
         return
     }

@@ -77,7 +77,7 @@ class SplashStore(
                 publishEffect(SplashEffect.ShowProgress)
                 runOnDispatcher(Dispatchers.Default) { dependencies ->
                     val projectDetails = dependencies.projectDetails
-                    val index = AppGraph.createLibraryIndex(dependencies.application, projectDetails).query(false)
+                    val index = AppGraph.createLibraryIndex(dependencies.application, projectDetails).invoke(false)
                     // catch only sees failures from the query flow upstream; exceptions thrown
                     // inside collect are not handled here.
                     index

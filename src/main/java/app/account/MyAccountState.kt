@@ -2,12 +2,12 @@ package app.account
 
 import app.userdata.UserDataProfile
 import content.models.CurrentUserSubscription
-import structure.models.Article
+import app.domain.ArticleDto as Article
 
 /**
  * Starts loading with an empty profile and no subscriptions.
  */
-internal data class MyAccountState(
+data class MyAccountState(
     val isLoading: Boolean = true,
     val userProfileData: UserDataProfile = UserDataProfile(),
     val currentUserSubscription: List<CurrentUserSubscription> = emptyList(),

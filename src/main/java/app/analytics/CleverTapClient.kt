@@ -50,7 +50,7 @@ class CleverTapClient(
          * disabled config never proceeds.
          */
         override fun shouldProceed(config: AnalyticsClient.ClientConfig?, flags: Int): Boolean =
-            config?.isEnabled() == true && (flags and 0x21) != 0
+            config?.isEnabled == true && (flags and 0x21) != 0
     }
 
     interface CleverTapListener : ConsentProvider, TrackingConsent, SubscriptionProvider
@@ -94,7 +94,7 @@ class CleverTapClient(
             options.D = logLevel
             options.I?.a = logLevel
             val client = n_2.j(this.context, options, null)?.also { client ->
-                val optOut = !consentFilter.isTrackingEnabled()
+                val optOut = !consentFilter.isAnalyticsOpen
                 ea.a_2.a(client.b_4.a)
                     .b()
                     .b(
@@ -114,7 +114,7 @@ class CleverTapClient(
                 )
 
                 val push = config.isPushEnabled
-                val state = if (consentFilter.isSubscribed()) "Subscribed" else "Unsubscribed"
+                val state = if (consentFilter.isSubscribed) "Subscribed" else "Unsubscribed"
                 val consent = channels + mapOf(
                     "MSG-push" to push,
                     "Subscription State" to state

@@ -42,7 +42,7 @@ class FirebaseAnalyticsClient(
          * enabled.
          */
         override fun shouldProceed(config: AnalyticsClient.ClientConfig?, flags: Int): Boolean =
-            config?.isEnabled() == true && (flags and 5) != 0
+            config?.isEnabled == true && (flags and 5) != 0
 
     }
 

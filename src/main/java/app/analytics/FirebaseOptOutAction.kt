@@ -7,5 +7,5 @@ class FirebaseOptOutAction(private val client: FirebaseAnalyticsClient) : (Fireb
      * Collection is enabled exactly when tracking consent is granted.
      */
     override fun invoke(value: FirebaseAnalytics) =
-        value.setAnalyticsCollectionEnabled(client.consent.isTrackingEnabled())
+        value.setAnalyticsCollectionEnabled(client.consent.isAnalyticsOpen)
 }

@@ -8,8 +8,8 @@ class MixpanelOptInAction(private val client: MixpanelAnalyticsClient) : (r_2) -
         with(client.consent) {
             with(mixpanel) {
                 // Both values are read once, so a single consent state drives the whole call.
-                val enabled = client.consent.isTrackingEnabled()
-                val distinctId = client.consent.getUserId()
+                val enabled = client.consent.isAnalyticsOpen
+                val distinctId = client.consent.visitorId
 
                 if (enabled) {
                     // g.o is cleared under g's lock before the opt-in event is sent.

@@ -1,8 +1,8 @@
 package app.articledetails
 
 import app.downloadmodel.WalletItem
-import articles.Article
-import content.models.ArticleDetails
+import kotlinx.serialization.json.JsonObject as Article
+import content.models.Article as ArticleDetails
 import content.models.ArtworkData
 import content.models.ContentType
 import content.models.PaymentOptions

@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonObject
  */
 interface TranslationReader {
     var selectedLanguage: String?
-    var languages: JsonObject?
+    val languages: JsonObject?
     val languageName: String
 
     fun translate(key: String): String

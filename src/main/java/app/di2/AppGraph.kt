@@ -63,7 +63,7 @@ import deviceid.DeviceIdDependencies
 import account.SessionRepository
 import app.auth.impl.DefaultAuthRepository
 import app.network.ContentDetailsService
-import app.network.DeliveryUrlService
+import app.network.ContentDeliveryUrlService
 import app.network.DeviceControlServiceImpl
 import app.network.DeviceIdService
 import app.network.FavoritesService
@@ -115,7 +115,7 @@ object AppGraph {
     private var tokenStore: RecentSearchItemsRepository? = null
     private var localeProvider: NormeRoStore? = null
     private var session: InternalStore? = null
-    private var syncManager: FavoritesRepository? = null
+    private var syncManager: DefaultFavoritesRepository? = null
     private var prefsStore: DefaultPersistenceDeviceSettings? = null
     private var fileRepository: DefaultTranslationsRepository? = null
     private var dbRepository: DefaultUserWalletRepository? = null
@@ -385,7 +385,7 @@ object AppGraph {
     ): ContentCase {
         return ContentCase(
             cdn = ContentSourceSelector(
-                DeliveryUrlService(
+                ContentDeliveryUrlService(
                     ProjectNetworkConfig(
                         persistence,
                         projectDetails
@@ -510,7 +510,7 @@ object AppGraph {
         return features.premiumAccess
     }
 
-    fun getSyncManager(context: Application, projectDetails: ProjectDetails): FavoritesRepository {
+    fun getSyncManager(context: Application, projectDetails: ProjectDetails): DefaultFavoritesRepository {
         // The favorites repository is built once. AppContext and every other caller get the same
         // instance, tied to the first ProjectDetails.
         return syncManager ?: DefaultFavoritesRepository(

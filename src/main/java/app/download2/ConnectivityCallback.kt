@@ -5,7 +5,7 @@ import android.net.Network
 import app.model.ViewState
 
 /**
- * Reports per network, so losing one network emits Disconnected even if another remains.
+ * Reports per network, so losing one network emits Event (disconnected) even if another remains.
  */
 class ConnectivityCallback(private val callback: (ViewState) -> Unit) : ConnectivityManager.NetworkCallback() {
     override fun onAvailable(network: Network) {
@@ -13,6 +13,6 @@ class ConnectivityCallback(private val callback: (ViewState) -> Unit) : Connecti
     }
 
     override fun onLost(network: Network) {
-        callback(ViewState.Disconnected)
+        callback(ViewState.Event)
     }
 }

@@ -42,7 +42,7 @@ import app.di.AppComponent
 import app.favorites.local.TranslationsManager
 import app.ui.support.SharedUtils
 import androidx.core.graphics.drawable.toBitmap
-import app.layout.Structure
+import app.domain.ArticleDto
 import app.ui.theme.DefaultPalettes
 import app.structure.ConnectorHolder
 import app.common.putPreference
@@ -96,7 +96,7 @@ fun getPackageInfoCompat(manager: PackageManager, packageName: String): PackageI
     }
 }
 
-fun getStaticContentLinks(config: Structure?): Map<String, String> {
+fun getStaticContentLinks(config: ArticleDto?): Map<String, String> {
     val sn = findConfigValue(config, "isExternalRedirect", "staticContent", false) ?: ""
     val tncSn = findConfigValue(config, "termsAndConditionsUrl", "staticContent", false) ?: ""
     val ppSn = findConfigValue(config, "privacyPolicyUrl", "staticContent", false) ?: ""
@@ -195,7 +195,7 @@ fun handleDeepLink(
 /**
  * A missing config, missing key or any parse failure counts as not dark.
  */
-fun isDefaultThemeDark(config: Structure?): Boolean {
+fun isDefaultThemeDark(config: ArticleDto?): Boolean {
     return try {
         val cs = findConfigValue(config, "configurations_colors", "configurations_colors", true)
         JsonParser.parseString(cs).asJsonObject.get("defaultTheme")?.asString == "Dark"
@@ -727,14 +727,14 @@ fun resolveStructureType(activity: MainActivity, url: String): String {
  */
 fun findCustomProperties(
     customProperty: String?,
-    customProperties: List<Structure>,
+    customProperties: List<ArticleDto>,
     customPropertiesMap: Map<String, Any?>?,
 ): Map<String, Any?>? {
     var map = customPropertiesMap
     for (prop in customProperties) {
-        if (prop.properties["title"] == customProperty) {
+        if (prop.data["title"] == customProperty) {
             @Suppress("UNCHECKED_CAST")
-            map = prop.properties["customProperties"] as Map<String, Any?>?
+            map = prop.data["customProperties"] as Map<String, Any?>?
             break
         }
     }
@@ -753,7 +753,7 @@ fun MainApplication.getDarkModeFlag(): Boolean? {
  * Starts from the built-in palette. Missing config returns that palette, and a failed parse keeps
  * it.
  */
-fun getExtendedColors(config: Structure?, extended: Boolean): ColorPalette {
+fun getExtendedColors(config: ArticleDto?, extended: Boolean): ColorPalette {
     var colors = if (extended) DefaultPalettes.dark() else DefaultPalettes.light()
     val configColors = findConfigValue(
         config,
@@ -848,7 +848,7 @@ fun getDrawableId(ctx: Context, identifier: String): Int {
  * Stops at the first top-level substructure that yields a non-empty map. That substructure's
  * children are searched when it has any; otherwise the top-level list itself is searched.
  */
-fun findConfigValue(config: Structure?, customProperty: String, sectionName: String, json: Boolean): String? {
+fun findConfigValue(config: ArticleDto?, customProperty: String, sectionName: String, json: Boolean): String? {
     val substructures = config?.substructures
     var cv: Map<String, Any?>? = null
     if (substructures != null) {

@@ -1,13 +1,13 @@
 package app.download2
 
 import app.ui.support.SharedUtils
-import o6.a0_2
+import androidx.navigation.NavOptionsBuilder
 
-class SplashNavigation(private val onNavigate: (Boolean) -> Unit) : (a0_2) -> Unit {
-    override fun invoke(navController: a0_2) {
+class SplashNavigation(private val onNavigate: (Boolean) -> Unit) : (NavOptionsBuilder) -> Unit {
+    override fun invoke(navController: NavOptionsBuilder) {
         // Navigation to "Splash" happens first, then true is reported, then the analytics event is
         // logged.
-        navController.a("Splash", PopUpToInclusiveBuilder.instance)
+        navController.popUpTo("Splash", PopUpToInclusiveBuilder)
         onNavigate(true)
         SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().analyticsEvent)
     }

@@ -7,6 +7,18 @@ import app.plancard.PlanCard
 import app.plancard.planCard
 import catalog.model.UIStructure
 import ui.ColumnScope
+import account.ui.SubscriptionList
+import account.ui.accountDetailsHeader
+import app.banner.PromoScreen
+import app.staticcontent.HeaderSection.showHeader
+import app.ui.compose.PromoCard
+import app.banner.renderBanner
+import app.games.herobanner.GameCard
+import app.games.herobanner.renderStructure
+import app.games.trailers.VideoTrailers
+import app.screens.ScreenComposables.TitleSection
+import app.screens.SpacerComposables.VerticalSpacer
+import app.staticcontent.BannerSection.showBanner
 import app.albums.AlbumsItem
 import app.albums.heroMetaDataAlbum
 import app.audiobook.hero.AudioBookHeroBannerCarousel
@@ -25,6 +37,7 @@ import app.settings.SettingsControl
 import app.settings.SettingsEntry
 import app.settings.SettingsToggle
 import app.ui.about.AboutAppContent
+import app.ui.about.StructureList
 import app.ui.artist.ArticleDetailsBanner
 import app.ui.artist.HeroContent
 import app.ui.compose.RenderHorizontalPaging
@@ -67,7 +80,7 @@ class StructureRenderer : app.ui.renderer.StructureRenderer {
             "language-section"                 -> { modifier, data, onEvent -> LanguageSection(structure, modifier, data, onEvent) }
             "genre-games"                      -> { modifier, data, onEvent -> GenreGames(structure, modifier, data, onEvent) }
             "genre-card"                       -> { modifier, data, onEvent -> renderGridItem(structure, modifier, data, onEvent) }
-            "HeroMetaDataGenre"                -> { modifier, data, onEvent -> HeroMetaDataGenre(structure, modifier, data, onEvent) }
+            "HeroMetaDataGenre"                -> { modifier, data, onEvent -> renderStructure(structure, modifier, data, onEvent) }
             "MusicTrack"                       -> { modifier, data, onEvent -> MusicTrack(structure, modifier, data, onEvent) }
             "audiobook-list"                   -> { modifier, data, onEvent -> AudiobookList(structure, modifier, data, onEvent) }
             "profile-list"                     -> { modifier, data, onEvent -> ProfileContent(structure, modifier, data, onEvent) }
@@ -75,17 +88,17 @@ class StructureRenderer : app.ui.renderer.StructureRenderer {
             "TopItemList"                      -> { modifier, data, onEvent -> TopItemList(structure, modifier, data, onEvent) }
             "tabs-minimal"                     -> { modifier, data, onEvent -> tabsMinimal(structure, modifier, data, onEvent) }
             "grid"                             -> { modifier, data, onEvent -> Grid(structure, modifier, data, onEvent) }
-            "accordion"                        -> { modifier, data, onEvent -> Accordion(structure, modifier, data, onEvent) }
+            "accordion"                        -> { modifier, data, onEvent -> StructureList(structure, modifier, data, onEvent) }
             "user-data"                        -> { modifier, data, onEvent -> MemberInfo(structure, modifier, data, onEvent) }
             "static-controller"                -> { modifier, data, onEvent -> SettingsEntry(structure, modifier, data, onEvent) }
-            "subscription-partner-card"        -> { modifier, data, onEvent -> SubscriptionPartnerCard(structure, modifier, data, onEvent) }
-            "active-subscriptions"             -> { modifier, data, onEvent -> ActiveSubscriptions(structure, modifier, data, onEvent) }
+            "subscription-partner-card"        -> { modifier, data, onEvent -> PromoCard(structure, modifier, data, onEvent) }
+            "active-subscriptions"             -> { modifier, data, onEvent -> SubscriptionList(structure, modifier, data, onEvent) }
             "footer-banner"                    -> { modifier, data, onEvent -> FooterBanner(structure, modifier, data, onEvent) }
             "dark-mode"                        -> { modifier, data, onEvent -> DarkModeSettings(structure, modifier, data, onEvent) }
             "android.categoryPromotionItem"    -> { modifier, data, onEvent -> CategoryPromotionItem(structure, modifier, data, onEvent) }
             "subscription-history"             -> { modifier, data, onEvent -> subscriptionList(structure, modifier, data, onEvent) }
             "banner-carousel"                  -> { modifier, data, onEvent -> BannerCarousel(structure, modifier, data, onEvent) }
-            "background-banner"                -> { modifier, data, onEvent -> BackgroundBanner(structure, modifier, data, onEvent) }
+            "background-banner"                -> { modifier, data, onEvent -> showBanner(structure, modifier, data, onEvent) }
             "hero-game-banner-slide"           -> { modifier, data, onEvent -> GameHeroBannerCarousel(structure, modifier, data, onEvent) }
             "hero-dynamic-banner-slide"        -> { modifier, data, onEvent -> HeroDynamicBannerSlide(structure, modifier, data, onEvent) }
             "hero-music-banner-slide"          -> { modifier, data, onEvent -> HeroContent(structure, modifier, data, onEvent) }
@@ -100,7 +113,7 @@ class StructureRenderer : app.ui.renderer.StructureRenderer {
             "hero-audiobook-slide-banner"      -> { modifier, data, onEvent -> HeroAudiobookSlideBanner(structure, modifier, data, onEvent) }
             "album-card"                       -> { modifier, data, onEvent -> AlbumsItem(structure, modifier, data, onEvent) }
             "contact-phone"                    -> { modifier, data, onEvent -> ContactPhone(structure, modifier, data, onEvent) }
-            "personal-info"                    -> { modifier, data, onEvent -> PersonalInfo(structure, modifier, data, onEvent) }
+            "personal-info"                    -> { modifier, data, onEvent -> accountDetailsHeader(structure, modifier, data, onEvent) }
             "artist-card"                      -> { modifier, data, onEvent -> ArtistCard(structure, modifier, data, onEvent) }
             "subscription-plan-v2"             -> { modifier, data, onEvent -> PlanCard(structure, modifier, data, onEvent) }
             "video-search-result"              -> { modifier, data, onEvent -> VideoSearchResult(structure, modifier, data, onEvent) }
@@ -112,8 +125,8 @@ class StructureRenderer : app.ui.renderer.StructureRenderer {
             "radio-button-controller"          -> { modifier, data, onEvent -> RadioOption(structure, modifier, data, onEvent) }
             "radio-group-controller"           -> { modifier, data, onEvent -> SettingsControl(structure, modifier, data, onEvent) }
             "all-search-result"                -> { modifier, data, onEvent -> AllSearchResult(structure, modifier, data, onEvent) }
-            "dynamic-divider"                  -> { modifier, data, onEvent -> DynamicDivider(structure, modifier, data, onEvent) }
-            "clickable-email"                  -> { modifier, data, onEvent -> ClickableEmail(structure, modifier, data, onEvent) }
+            "dynamic-divider"                  -> { modifier, data, onEvent -> VerticalSpacer(structure, modifier, data, onEvent) }
+            "clickable-email"                  -> { modifier, data, onEvent -> TitleSection(structure, modifier, data, onEvent) }
             "about-app"                        -> { modifier, data, onEvent -> AboutAppContent(structure, modifier, data, onEvent) }
             "help-item"                        -> { modifier, data, onEvent -> HelpContent(structure, modifier, data, onEvent) }
             "steps-card"                       -> { modifier, data, onEvent -> StepsCard(structure, modifier, data, onEvent) }
@@ -123,18 +136,18 @@ class StructureRenderer : app.ui.renderer.StructureRenderer {
             "switch-controller"                -> { modifier, data, onEvent -> SettingsToggle(structure, modifier, data, onEvent) }
             "logout-button"                    -> { modifier, data, onEvent -> LogoutButton(structure, modifier, data, onEvent) }
             "settings-button"                  -> { modifier, data, onEvent -> SettingsButton(structure, modifier, data, onEvent) }
-            "partner-header"                   -> { modifier, data, onEvent -> PartnerHeader(structure, modifier, data, onEvent) }
+            "partner-header"                   -> { modifier, data, onEvent -> showHeader(structure, modifier, data, onEvent) }
             "audiobook-search-result"          -> { modifier, data, onEvent -> AudiobookSearchResult(structure, modifier, data, onEvent) }
-            "FilterByVideoTrailer"             -> { modifier, data, onEvent -> FilterByVideoTrailer(structure, modifier, data, onEvent) }
+            "FilterByVideoTrailer"             -> { modifier, data, onEvent -> VideoTrailers(structure, modifier, data, onEvent) }
             "generic-structure"                -> { modifier, data, onEvent -> RenderStructure(structure, modifier, data, onEvent) }
             "playlist-search-result"           -> { modifier, data, onEvent -> PlaylistSearchResult(structure, modifier, data, onEvent) }
             "album-search-result"              -> { modifier, data, onEvent -> AlbumSearchResult(structure, modifier, data, onEvent) }
             "audiobook-card"                   -> { modifier, data, onEvent -> AudioBookItem(structure, modifier, data, onEvent) }
             "music-track-thumbnail"            -> { modifier, data, onEvent -> MusicTrackThumbnail(structure, modifier, data, onEvent) }
             "playlist-card"                    -> { modifier, data, onEvent -> PlaylistCard(structure, modifier, data, onEvent) }
-            "game-mixed-card"                  -> { modifier, data, onEvent -> GameMixedCard(structure, modifier, data, onEvent) }
-            "promotional-banner"               -> { modifier, data, onEvent -> PromotionalBanner(structure, modifier, data, onEvent) }
-            "feature-banner"                   -> { modifier, data, onEvent -> FeatureBanner(structure, modifier, data, onEvent) }
+            "game-mixed-card"                  -> { modifier, data, onEvent -> GameCard(structure, modifier, data, onEvent) }
+            "promotional-banner"               -> { modifier, data, onEvent -> PromoScreen(structure, modifier, data, onEvent) }
+            "feature-banner"                   -> { modifier, data, onEvent -> renderBanner(structure, modifier, data, onEvent) }
             "purchase-result-item"             -> { modifier, data, onEvent -> PurchaseResultItem(structure, modifier, data, onEvent) }
             "login-button"                     -> { modifier, data, onEvent -> LoginButton(structure, modifier, data, onEvent) }
             "artist-search-result"             -> { modifier, data, onEvent -> ArtistSearchResult(structure, modifier, data, onEvent) }

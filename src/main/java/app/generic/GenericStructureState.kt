@@ -1,6 +1,6 @@
 package app.generic
 
-import content.Article
+import app.domain.ArticleDto as Article
 import subscription.models.PurchasableSubscription
 
 // Состояние экрана загрузки структуры

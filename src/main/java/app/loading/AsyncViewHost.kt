@@ -19,7 +19,7 @@ class AsyncViewHost(
     val store: Callback? = null,
     stateHolderFactory: StateHolderFactory? = null,
 ) {
-    private val alternateLazy = lazy(initializer = DefaultStateFactory)
+    val alternateLazy = lazy(initializer = DefaultStateFactory)
 
     /**
      * AlternateStateFactory supplies a ComposableFactory here, which resolve() uses as the

@@ -10,7 +10,7 @@ import app.ui.applyModifierList
 import app.ui.render.CompositionLocals
 import app.ui.render.getModifier
 import catalog.model.UIStructure
-import w.h
+import androidx.compose.foundation.layout.fillMaxWidth
 
 object TitledStructureText {
 
@@ -22,14 +22,14 @@ object TitledStructureText {
     @Suppress("FunctionName")
     fun TitleText (structure: UIStructure, modifier: Modifier = Modifier, extra: Any? = null, content: ((ColumnScope) -> Unit)? = null) {
         // A missing title or one that cannot be read is shown as empty text
-        val title = runCatching { structure.data["title"]?.asString() }.getOrNull() ?: ""
+        val title = runCatching { structure.data["title"]?.asString }.getOrNull() ?: ""
         val typographyStyle = CompositionLocals.LocalTypography.current.body1
         val localColorPalette = CompositionLocals.LocalColorPalette.current
         // fontSize is cleared to Unspecified, so bodyLarge's size is dropped and the size comes
         // from the surrounding text style.
         Text (
             text = title,
-            modifier = modifier.applyModifierList (structure.getModifier()).h(1.0f),
+            modifier = modifier.applyModifierList (structure.getModifier()).fillMaxWidth(1.0f),
             style = typographyStyle.copy (
                 color = localColorPalette.secondary,
                 fontSize = TextUnit.Unspecified,

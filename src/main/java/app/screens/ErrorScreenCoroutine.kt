@@ -8,7 +8,7 @@ class ErrorScreenCoroutine(private val message: String) {
         // The error event is logged only when AnalyticsHolder has an instance; otherwise it is
         // dropped.
         if (AnalyticsHolder.instance != null) {
-            SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().errorEvent(message))
+            SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchByUrl(message))
         }
     }
 }

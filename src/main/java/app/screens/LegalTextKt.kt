@@ -75,7 +75,7 @@ public fun TermsAndConditionsText(
       = {
           textSpannable.getStringAnnotations(termsAndConditions, it, it).firstOrNull()
               ?.let { range ->
-                SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().termsAndConditionsEvent())
+                SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchRegion())
                   // The analytics event is logged before the link is handled, even when the URL is
                   // then rejected.
                   handleLinkClick(isExternalRedirect, range.item, "pages_info_terms-conditions", onAction) {
@@ -84,7 +84,7 @@ public fun TermsAndConditionsText(
           }
            textSpannable.getStringAnnotations(privacyPolicy, it, it)
             .firstOrNull()?.let { range ->
-                SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().privacyPolicyEvent())
+                SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchTheme())
                 handleLinkClick(isExternalRedirect, range.item, "pages_info_policy", onAction) {
                     charSequence.value = range.item
                 }

@@ -84,7 +84,7 @@ class InternalStore(private val scope: CoroutineScope) {
      * isSubscribed is true for any non-empty list; contingents are recomputed from the same list
      * so all three fields stay consistent.
      */
-    private fun setSubscriptions(subscriptions: List<CurrentUserSubscription>) {
+    fun setSubscriptions(subscriptions: List<CurrentUserSubscription>) {
         state.value = state.value.copy(
             contingents = countByType(subscriptions),
             currentUserSubscription = subscriptions,

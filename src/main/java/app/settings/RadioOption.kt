@@ -14,11 +14,11 @@ import androidx.compose.ui.unit.sp
 import actions.ValueChangeAction
 import ui.ColumnScope
 import app.settings3.SettingsState
-import app.structure.ClickableIcon
+import app.ui.components.ClickableIcon
 import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.CompositionLocals.LocalColorPalette
-import app.ui.compose.getCustomProperties
-import app.ui.compose.getTitle
+import app.ui.render.getCustomProperties
+import app.ui.render.getTitle
 import catalog.model.UIStructure
 import es.vodafone.games.R
 
@@ -31,7 +31,7 @@ fun RadioOption(
 ) {
     val customProperties = structure.getCustomProperties()
     val title = structure.getTitle()
-    val actionValue = customProperties?.G("action_value")?.z() ?: ""
+    val actionValue = customProperties?.get("action_value")?.asString ?: ""
 
     // state must be a SettingsState, and null or any other type fails this cast. The option counts
     // as selected when its action_value equals the stored autoPlayVideos value. A missing

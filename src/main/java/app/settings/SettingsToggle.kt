@@ -90,13 +90,13 @@ fun SettingsToggle(
                             // Each known control logs an analytics event carrying the new value
                             // before its action is built.
                             SharedUtils.logAnalyticsEvent(
-                                SharedUtils.getPublicationsProvider().withSendTechnicalReports(it)
+                                SharedUtils.getPublicationsProvider().setAnalyticsOpen(it)
                             )
                             SetDarkModeAction(it)
                         }
                         "send_anonymous_statics" -> {
                             SharedUtils.logAnalyticsEvent(
-                                SharedUtils.getPublicationsProvider().withSendAnonymousStatics(it)
+                                SharedUtils.getPublicationsProvider().setNotifications(it)
                             )
                             SetNotificationsAction(it)
                         }

@@ -1,7 +1,7 @@
 package app.settings3
 
 import settings.DeviceSettings
-import content.Article
+import app.domain.ArticleDto as Article
 
 /**
  * Starts in loading state with no structure and default device settings.

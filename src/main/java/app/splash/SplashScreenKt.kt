@@ -19,7 +19,7 @@ import app.actions.CloseAppAction
 import app.actions.LoginFinishedAction
 import app.actions.OnboardingFinishedAction
 import app.actions.OpenDeepLinkAction
-import app.actions.PrivacyAcceptedAction
+import actions.ReloadAction
 import app.actions.SetThemeAction
 import app.ui.support.SharedUtils
 import app.common.UpdateWebView
@@ -46,7 +46,7 @@ import app.download2.isDefaultThemeDark
 import app.download2.isFirstRun
 import app.download2.setAnalyticsOpen
 import app.download2.markFirstRunDone
-import app.navigation.registerNavigationListener
+import app.ui.UiHelpers
 import app.ui.compose.OnboardingContent
 import ui.ColumnScope
 import app.download.UrlType
@@ -79,7 +79,7 @@ fun SplashScreen(
     val showLogin = rememberSaveable { mutableStateOf(false) }
     val splashViewModel: SplashViewModel = viewModel(
         factory = SplashViewModelFactory { viewModel: SplashViewModel ->
-            registerNavigationListener(navController, SplashDestinationListener())
+            UiHelpers.navigateToErrorScreen(navController, SplashIdleCallback())
         }
     )
     val downloadViewModel: DownloadViewModel = viewModel(
@@ -106,7 +106,7 @@ fun SplashScreen(
     val handleAction: (ColumnScope) -> Unit = { action ->
         when (action) {
             is CloseAppAction -> activity.finish()
-            is PrivacyAcceptedAction -> {
+            is ReloadAction -> {
                 // The flag is persisted as well as sent, so a later Continue reads it as confirmed
                 // and skips the dialog.
                 splashViewModel.dispatch(SplashIntent.Dismiss)

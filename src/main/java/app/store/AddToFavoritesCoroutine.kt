@@ -32,8 +32,8 @@ public suspend fun AppStore.addToFavoritesCoroutine(
     } else {
         val mapper = AppGraph.mapper
 
-        val application = connector.getApplication()
-        val projectDetails = connector.getApiService()
+        val application = connector.application
+        val projectDetails = connector.apiService
         val userService = FavoritesRepository(
             syncService = application.getSyncManager(projectDetails),
             authInterceptor = if (hasPremiumAccess()) {
@@ -45,7 +45,7 @@ public suspend fun AppStore.addToFavoritesCoroutine(
         flow {
             emit(userService.addToFavorites(articleId, contentType))
         }.catch {
-            BaseStore.handlePermissionException(it, internalStore, null, onResult = {
+            BaseStore.handlePermissionException(it, internalStore, null, onOtherError = {
                 onResult(ViewAction.RetryAction)
             })
         }.collect {

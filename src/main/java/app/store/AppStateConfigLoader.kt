@@ -2,7 +2,7 @@ package app.store
 
 import app.di.AppDependencies
 import app.di2.AppGraph
-import app.ui.Article
+import app.domain.ArticleDto as Article
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 
@@ -16,8 +16,8 @@ class AppStateConfigLoader(
      * thrown by the collector itself still propagate.
      */
     public suspend operator fun invoke(collector: kotlinx.coroutines.flow.FlowCollector<Article?>) {
-        val projectDetails = environment.getApiService()
-        val details = AppGraph.createAccountSync(environment.getApplication(), projectDetails)
+        val projectDetails = environment.apiService
+        val details = AppGraph.createAccountSync(environment.application, projectDetails)
         val map = kotlin.collections.LinkedHashMap<String, Any>()
         // Both options are sent as true on every load.
         details.getStructure(

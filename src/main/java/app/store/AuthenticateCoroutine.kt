@@ -25,8 +25,8 @@ public suspend fun AppStore.authenticateCoroutine(
     val mapper = AppGraph.mapper
 
 
-    val projectDetails = connector.getApiService()
-    val application = connector.getApplication()
+    val projectDetails = connector.apiService
+    val application = connector.application
 
 
     UserTokenService(application.createRequestPipeline(projectDetails)).run {
@@ -39,8 +39,8 @@ public suspend fun AppStore.authenticateCoroutine(
             onResult(ViewAction.RetryAction)
         }.collect {
 
-            val tokenProjectDetails = connector.getApiService()
-            val tokenApplication = connector.getApplication()
+            val tokenProjectDetails = connector.apiService
+            val tokenApplication = connector.application
             val authService = AuthService(tokenApplication.createRequestPipeline(tokenProjectDetails))
 
             val accessToken = it.accessToken

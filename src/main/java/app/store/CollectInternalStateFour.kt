@@ -7,14 +7,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 
-private class CollectInternalStateFour(
+class CollectInternalStateFour(
     private val store: AppStore
 
 ) {
     /**
      * Keyed on userDataSync only, so an authState change alone never re-runs this check.
      */
-    suspend fun invoke(scope: CoroutineScope) = store.effects.state.distinctUntilChangedBy(
+    suspend fun invoke(scope: CoroutineScope) = store.internalStore.state.distinctUntilChangedBy(
         InternalState::userDataSync
     ).collect(FetchStateEmitter(store))
 
@@ -31,7 +31,7 @@ private class CollectInternalStateFour(
             ) {
                 store.sendIntent(PurchaseAction.RetryConnection)
             } else {
-                store.effects.setFetchStatus(FetchStatus.DONT_FETCH)
+                store.internalStore.setFetchStatus(FetchStatus.DONT_FETCH)
             }
         }
     }

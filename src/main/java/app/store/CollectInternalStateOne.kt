@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 
-private class CollectInternalStateOne(
+class CollectInternalStateOne(
     private val store: AppStore
 
 ) {
@@ -13,7 +13,7 @@ private class CollectInternalStateOne(
      * distinctUntilChangedBy passes the first state, so ShowPaymentHistory is sent at start and
      * again whenever currentUserSubscription changes.
      */
-    suspend fun invoke(scope: CoroutineScope) = store.effects.state.distinctUntilChangedBy(
+    suspend fun invoke(scope: CoroutineScope) = store.internalStore.state.distinctUntilChangedBy(
         InternalState::currentUserSubscription
     ).collect(InternalStateEmitter(store))
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 
-private class CollectInternalStateThree(
+class CollectInternalStateThree(
     private val store: AppStore
 
 ) {
@@ -13,7 +13,7 @@ private class CollectInternalStateThree(
      * The first state and each later change of contingents are forwarded as UpdateContingents with
      * the new value; other fields never trigger it.
      */
-    suspend fun invoke(scope: CoroutineScope) = store.effects.state.distinctUntilChangedBy(
+    suspend fun invoke(scope: CoroutineScope) = store.internalStore.state.distinctUntilChangedBy(
         InternalState::contingents
     ).collect(InternalStateBEmitter(store))
 

@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 
-private class CollectInternalStateTwo(
+class CollectInternalStateTwo(
     private val store: AppStore
 ) {
     /**
      * The first state and each later change of deviceSettings are forwarded as
      * UpdateDeviceSettings with the new value; other fields never trigger it.
      */
-    suspend fun invoke(scope: CoroutineScope) = store.effects.state.distinctUntilChangedBy(
+    suspend fun invoke(scope: CoroutineScope) = store.internalStore.state.distinctUntilChangedBy(
         InternalState::deviceSettings
     ).collect(ErrorStateEmitter(store))
 

@@ -2,7 +2,7 @@ package app.store
 
 import app.di.AppDependencies
 import app.di2.AppGraph
-import content.Article
+import app.domain.ArticleDto as Article
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
@@ -19,11 +19,11 @@ class CollectLanguagesConfig(
     suspend operator fun invoke(collector: FlowCollector<Boolean>) {
         // Precedence: API default, then configured defaultLanguage, then the saved
         // translateLanguage preference.
-        var language = store.getApiService().defaultLanguage
+        var language = store.apiService.defaultLanguage
         val languagesArticle =
-            config.items.firstOrNull { it.properties["title"] == "languages" }
+            config.substructures.firstOrNull { it.data["title"] == "languages" }
         // The cast throws if customProperties holds a non-map value.
-        val customProperties = languagesArticle?.properties?.get("customProperties") as Map<*, *>?
+        val customProperties = languagesArticle?.data?.get("customProperties") as Map<*, *>?
         if (customProperties != null) {
             val defaultLanguage = customProperties["defaultLanguage"]
             if (defaultLanguage != null) {
@@ -34,9 +34,9 @@ class CollectLanguagesConfig(
                 // availableLanguages must be a JSON object string; invalid JSON or a non-object
                 // value throws here.
                 val languagesJson = Json.parseToJsonElement(availableLanguages as String).jsonObject
-                val application = store.getApplication()
-                val apiService = store.getApiService()
-                val settings = store.getSettings()
+                val application = store.application
+                val apiService = store.apiService
+                val settings = store.settings
                 // collect() waits for the save to finish before the language is applied.
                 LanguageRepository(AppGraph.getAssetRepository(application, apiService, settings))
                     .saveAvailableLanguages(languagesJson)
@@ -44,13 +44,13 @@ class CollectLanguagesConfig(
             }
         }
         // A language chosen by the user overrides the configured default
-        val translateLanguage = readPreference(store.getApplication(), "translateLanguage")
+        val translateLanguage = readPreference(store.application, "translateLanguage")
         if (translateLanguage != null) {
             language = translateLanguage
         }
         val selectedLanguage = language
         // The caller gets true for every value emitted here, whatever that value is.
-        flow<Boolean> { SetDefaultLanguageAction(store, appState, selectedLanguage)(this) }
+        flow<Boolean> { SetDefaultLanguageAction(appState, selectedLanguage)(store, this) }
             .collect { collector.emit(true) }
     }
 }

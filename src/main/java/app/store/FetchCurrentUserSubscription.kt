@@ -11,15 +11,15 @@ class FetchCurrentUserSubscription(private val appState: AppStore,
                                    private val currentState: AppState,
                                    private val roles: List<Long>) {
     suspend operator fun invoke(store: AppDependencies) {
-        val apiService = store.getApiService()
-        AppGraph.createSubscriptionSource(store.getApplication(), apiService).fetch().catch {
+        val apiService = store.apiService
+        AppGraph.createSubscriptionSource(store.application, apiService).fetch().catch {
             e ->
-            PlatformPersistence.handleError(e, appState.account, null) {
+            PlatformPersistence.handleError(e, appState.internalStore, null) {
                 onBuyState(ViewAction.RetryAction)
             }
         }.collect { subscriptions ->
             val getSubscriptions = subscriptions.filter { subscription -> subscription.isActive }
-            appState.account.setSubscriptions(getSubscriptions)
+            appState.internalStore.setSubscriptions(getSubscriptions)
             if (getSubscriptions.isEmpty()) {
                 // Copies the state captured at construction, so other fields keep those older
                 // values.
@@ -27,7 +27,7 @@ class FetchCurrentUserSubscription(private val appState: AppStore,
             }
             // Dispatched whether or not any subscription is active; fetch errors skip this and go
             // to handleError.
-            appState.dispatch(PurchaseAction.FetchPurchasableSubscription(roles))
+            appState.sendIntent(PurchaseAction.FetchPurchasableSubscription(roles))
         }
     }
 }

@@ -11,25 +11,25 @@ class FetchDeviceSettingsAction(
 ) {
     suspend operator fun invoke(session: AppDependencies) {
         val useCase = AppGraph.createTransferSource(
-            application = session.application,
-            projectIdsDetails = session.apiService
+            persistence = session.application,
+            projectDetails = session.apiService
         )
 
         // Guest sessions skip the remote fetch.
         var skipRemote = false
-        if (store.state.sessionState.value.authState == AuthState.GUEST) {
+        if (store.internalStore.state.value.authState == AuthState.GUEST) {
             skipRemote = true
         }
         fetchDeviceSettings(skipRemote, useCase)
             .catch { throwable ->
                 throwable.handlePermissionException(
-                    store = store.state,
+                    store = store.internalStore,
                     presenter = null,
                     onRetry = { onResult(ViewAction.RetryAction) }
                 )
             }
             .collect { settings ->
-                store.state.setDeviceSettings(settings)
+                store.internalStore.setDeviceSettings(settings)
                 // The store is updated before publishing, so anything reacting to the published
                 // action already sees the new settings in state.
                 onResult(ViewAction.PublishDeviceSettings(settings))

@@ -28,7 +28,7 @@ class FetchPartnerRedirectionUrlAction(
 
         subscriptionCases.getPartnerRedirectionUrl(body)
             .catch { e ->
-                e.handlePermissionException(store.state, null) {
+                e.handlePermissionException(store.internalStore, null) {
                     // Failures publish nothing here; the permission handler's retry sends
                     // RetryAction instead.
                     onResult(ViewAction.RetryAction)

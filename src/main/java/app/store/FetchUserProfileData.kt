@@ -6,7 +6,7 @@ import app.userdata.UserDataProfile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.withContext
+import app.game.runOnDispatcher
 import presentation.BaseStore
 import subscription.models.PartnerRedirectionUrlRequest
 
@@ -34,11 +34,11 @@ class FetchUserProfileData(
 
         override suspend fun emit(value: UserDataProfile) {
             // Pairs the caller's userId with the id from the fetched profile.
-            val partnerRedirectionUrlRequest = PartnerRedirectionUrlRequest(userId, value.userId, ids)
+            val partnerRedirectionUrlRequest = PartnerRedirectionUrlRequest(userId, ids, value.userId)
             // emit suspends until this block returns, so the next profile waits for it.
-            withContext(Dispatchers.IO) {
+            runOnDispatcher(Dispatchers.IO) { session ->
                 // The callback is empty, so nothing is reported back through it.
-                FetchPartnerRedirectionUrlAction(partnerRedirectionUrlRequest, store) {}.invoke(this)
+                FetchPartnerRedirectionUrlAction(partnerRedirectionUrlRequest, store) {}.invoke(session)
             }
         }
 

@@ -23,8 +23,8 @@ class InitAppState(
     suspend fun invoke(onEvent: (FlowCollector<VersionUpdate?>)) {
 
         val contentAlarms = AppGraph.mapper
-        val projectDetails = connector.getSettings()
-        val persistence = connector.getApplication()
+        val projectDetails = connector.apiService
+        val persistence = connector.application
         val module = VersionUpdateRepository(
             VersionUpdateService(ProjectNetworkConfig(persistence, projectDetails), projectDetails),
             MarkdownRenderer()

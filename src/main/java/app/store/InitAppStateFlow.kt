@@ -36,7 +36,7 @@ class InitAppStateFlow(
 
             val librarySource = session.getLibrarySource()
             AppGraph.LibraryIndex(
-                session.getApiService(),
+                session.apiService,
                 librarySource
             ).observe(false)
                 .catch { e ->

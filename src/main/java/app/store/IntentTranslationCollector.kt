@@ -7,7 +7,7 @@ public class IntentTranslationCollector(val sender: AppStore) : FlowCollector<St
     override suspend fun emit(t: String?) {
         // A null translation falls back to the API service's language, so an intent is always
         // sent.
-        val language = t ?: ConnectorHolder.connector.getApiService().language
+        val language = t ?: ConnectorHolder.connector.apiService.defaultLanguage
         sender.sendIntent(PurchaseAction.AppLanguageChanged(language))
 
     }

@@ -37,7 +37,7 @@ class InvalidateState(
             AuthState.USER -> {
 
                 // Reads the state passed in, not the copy just published.
-                if (state.favsContentTypes.isNotEmpty() || state.walletContentTypes.isNotEmpty()) store.fetchStatus.update(
+                if (state.favsContentTypes.isNotEmpty() || state.walletContentTypes.isNotEmpty()) store.internalStore.setFetchStatus(
                     FetchStatus.SHOULD_FETCH
                 )
 
@@ -53,8 +53,8 @@ class InvalidateState(
                     } else {
 
                         // Uses the globally registered connector, not the one passed in.
-                        val projectDetails = ConnectorHolder.connector.getSettings()
-                        val persistence = ConnectorHolder.connector.getApplication()
+                        val projectDetails = ConnectorHolder.connector.apiService
+                        val persistence = ConnectorHolder.connector.application
 
                         val subscriptionsUseCase = SubscriptionsUseCase(
                             AppGraph.createSubscriptionsRepository(persistence, projectDetails)

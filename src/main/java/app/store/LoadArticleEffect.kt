@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 /**
  * Loads one CollectionArticle for intent.albumId and reports it as AlbumEntriesReady.
  */
-private class LoadArticleEffect(
+class LoadArticleEffect(
     private val intent: PurchaseAction.FetchAlbumEntries,
     private val onAction: (ViewAction) -> Unit
 ) {

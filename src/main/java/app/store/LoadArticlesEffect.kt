@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
  * Loads wallet items for a collection's purchased articles and reports each loaded list as
  * CollectionPurchasedArticlesReady.
  */
-private class LoadArticlesEffect(
+class LoadArticlesEffect(
     private val intent: PurchaseAction.FetchCollectionPurchasedArticles,
     private val onAction: (ViewAction) -> Unit
 ) {

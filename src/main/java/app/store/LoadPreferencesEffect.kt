@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 
-private class LoadPreferencesEffect(
+class LoadPreferencesEffect(
     private val intent: PurchaseAction.GetArticleWalletStatus,
     private val store: AppStore,
     private val onAction: (ViewAction) -> Unit
@@ -35,7 +35,7 @@ private class LoadPreferencesEffect(
          * no-op for unknown errors; no fallback value is emitted.
          */
         suspend fun invoke(collector: FlowCollector<WalletItem>, error: Throwable?) {
-            val effects = store.effects
+            val effects = store.internalStore
             handlePermissionException(
                 error,
                 effects,

@@ -16,9 +16,9 @@ class PrepareStreamingUri(
     suspend fun invoke(connector: AppDependencies): Unit {
 
 
-        val projectDetails = connector.getSettings()
-        val persistence = connector.getApplication()
-        val platformAlarms = connector.getViewConfiguration()
+        val projectDetails = connector.apiService
+        val persistence = connector.application
+        val platformAlarms = connector.viewConfiguration
         val application = AppGraph.createContentRepository(
             persistence,
             platformAlarms,

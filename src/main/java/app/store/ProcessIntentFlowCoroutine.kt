@@ -20,9 +20,9 @@ public suspend fun processIntentFlowCoroutine(
     val mapper = AppGraph.mapper
     
 
-    val application = connector.getApplication()
-    val projectDetails = connector.getApiService()
-    val mediaProcess = application.createMediaSource(connector.getViewConfiguration(), projectDetails)
+    val application = connector.application
+    val projectDetails = connector.apiService
+    val mediaProcess = application.createMediaSource(connector.viewConfiguration, projectDetails)
     val action = intent as PurchaseAction.ArticleDownloadUrl
 
     mediaProcess.fetchArticleWallet(action.articleId, action.contentType)

@@ -17,8 +17,8 @@ class RemoveDevices(private val appState: AppStore, private val devices: List<De
                 val n = index + 1
                 val installationUuid = device.installationUuid
                 if (installationUuid != null) {
-                    val apiService = dependencies.getApiService()
-                    val application = dependencies.getApplication()
+                    val apiService = dependencies.apiService
+                    val application = dependencies.application
                     val authInterceptor = AppGraph.createAuthInterceptor(application, apiService)
                     val removeApi = DeviceRemoveApi(authInterceptor)
                     flow {
@@ -35,7 +35,7 @@ class RemoveDevices(private val appState: AppStore, private val devices: List<De
             // Dispatches only when the last device has an installationUuid and its request
             // completes; an empty list never dispatches.
             if (it == devices.lastIndex) {
-                appState.dispatch(PurchaseAction.DevicesRemoved)
+                appState.sendIntent(PurchaseAction.DevicesRemoved)
             }
         }
     }

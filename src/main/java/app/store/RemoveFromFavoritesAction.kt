@@ -26,7 +26,7 @@ class RemoveFromFavoritesAction(
             .removeFromFavorites(articleId, contentType)
             .catch { throwable ->
                 throwable.handlePermissionException(
-                    store = store.state,
+                    store = store.internalStore,
                     presenter = null,
                     onRetry = { onResult(ViewAction.RetryAction) }
                 )

@@ -5,7 +5,8 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.di.AppDependencies
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import persistence.dataStore
+import app.persistence2.dataStore
+import subscription.models.RemoteCurrentUserSubscription
 
 class ResetSubscriptionDataAction(
     private val store: AppStore
@@ -22,6 +23,6 @@ class ResetSubscriptionDataAction(
         }
         // The in-memory state is cleared only after the DataStore edit finishes; if the edit
         // throws, it keeps its old subscriptions.
-        store.state.setSubscriptions(emptyList)
+        store.internalStore.setSubscriptions(emptyList())
     }
 }

@@ -18,9 +18,9 @@ class SetDefaultLanguageAction(
         collector: FlowCollector<Boolean>
     ) {
         val assetStore = AppGraph.createAssetStore(
-            application = session.application,
-            projectIdsDetails = session.apiService,
-            preferences = session.settings
+            persistence = session.application,
+            projectDetails = session.apiService,
+            assetFileAccess = session.settings
         )
 
         // Each emitted language triggers a translation fetch for languageCode; the emitted value itself is not used

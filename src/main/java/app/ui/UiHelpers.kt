@@ -6,8 +6,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
+import coil.compose.rememberAsyncImagePainter
+import coil.request.ImageRequest
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
@@ -22,6 +26,10 @@ object UiHelpers {
      */
     fun applyModifierList(modifier: Modifier, spec: JsonObject?): Modifier =
         spec?.entrySet()?.fold(modifier) { chained, (key, value) -> chained.applyEntry(key, value) } ?: modifier
+
+    /** A painter that loads [request]; what it shows while loading or on failure is set in the request. */
+    @Composable
+    fun rememberDefaultState(request: ImageRequest): Painter = rememberAsyncImagePainter(request)
 
     private fun Modifier.applyEntry(key: String, value: JsonElement): Modifier = when (key) {
         "padding" -> if (value.isJsonObject) {
@@ -41,3 +49,6 @@ object UiHelpers {
     private fun fraction(value: JsonElement): Float? =
         if (value.isJsonPrimitive && value.asJsonPrimitive.isBoolean) 1f.takeIf { value.asBoolean } else value.asFloat
 }
+
+/** Extension form of [UiHelpers.applyModifierList], for callers that chain it on a modifier. */
+fun Modifier.applyModifierList(spec: JsonObject?): Modifier = UiHelpers.applyModifierList(this, spec)

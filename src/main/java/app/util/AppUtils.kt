@@ -14,6 +14,12 @@ class AppUtils {
             Log.d("AppUtils", message)
         }
 
+        /** Logs [message] and hands it back, so a shown text can be logged where it is read. */
+        fun logMessage(message: String): String {
+            Log.d("AppUtils", message)
+            return message
+        }
+
         /** Logs [message] under the class name of [source]. */
         fun logDebug(source: Any, message: String) {
             Log.d(source.javaClass.simpleName, message)

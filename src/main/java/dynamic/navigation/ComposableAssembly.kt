@@ -33,7 +33,7 @@ suspend fun assembleComposable(
     val navigator =
         composerContext.navController.navigatorProvider.getNavigator(ComposeNavigator::class.java)
     val builder = ComposeNavigator.Destination(navigator) {
-        val iconSet = it.x
+        val iconSet = it.arguments.toPairList()
 
         CompositionLocalProvider(LocalIconSet provides iconSet) {
             StructureFromUrl(

@@ -2,8 +2,8 @@ package dynamic.navigation
 
 import android.content.Context
 import androidx.navigation.NavType
-import androidx.navigation.compose.NamedNavArgument
-import androidx.navigation.compose.navArgument
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
 import spec.AppAction
 import spec.AppArgType
 

@@ -1,6 +1,6 @@
 package presentation.search
 
-import bu.Article
+import kotlinx.serialization.json.JsonObject as Article
 
 sealed class SearchIntent {
 

@@ -1,6 +1,6 @@
 package presentation.search
 
-import bu.Article
+import kotlinx.serialization.json.JsonObject as Article
 
 /**
  * One-shot effects sent through the effect sink, never stored in SearchState.

@@ -2,11 +2,11 @@ package presentation.search
 
 import app.di.AppDependencies
 import app.di2.AppGraph
-import app.game.GameUtils
-import bu.Article
+import app.game.runOnDispatcher
+import kotlinx.serialization.json.JsonObject as Article
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
-import nt.t0_2
+import kotlinx.coroutines.Dispatchers
 import presentation.BaseStore
 import recentsearch.DefaultAddToRecentSearchItems
 
@@ -17,8 +17,8 @@ class SearchStore(
     override suspend fun handleIntent(
         state: SearchState,
         intent: SearchIntent,
-        stateSink: StatePublisher,
-        effectSink: EffectPublisher
+        stateSink: (SearchState) -> Unit,
+        effectSink: (SearchNavigation) -> Unit
     ) {
         when (intent) {
             is SearchIntent.OpenSearchItem -> openSearchItem(intent, effectSink)
@@ -36,7 +36,7 @@ class SearchStore(
     }
 
     private suspend fun addToRecentSearch(article: Article) {
-        GameUtils.runOnDispatcher(t0_2.a) { connector: AppDependencies ->
+        runOnDispatcher(Dispatchers.Default) { connector: AppDependencies ->
             val mapper = AppGraph.mapper
             val params = DefaultAddToRecentSearchItems(AppGraph.getTokenStore(connector))
             // Errors are only logged, so a failed recent-search save never changes state or emits
@@ -48,7 +48,7 @@ class SearchStore(
         }
     }
 
-    private suspend fun openSearchItem(item: SearchIntent.OpenSearchItem, effectSink: EffectPublisher) {
+    private suspend fun openSearchItem(item: SearchIntent.OpenSearchItem, effectSink: (SearchNavigation) -> Unit) {
         // Records the article as a recent search first, then emits navigation to its details.
         addToRecentSearch(item.article)
         effectSink(SearchNavigation.NavigateToArticleDetails(item.article))

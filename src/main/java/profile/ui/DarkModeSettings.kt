@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -66,7 +67,7 @@ fun DarkModeSettings(
         Text(
             text = styledText,
             modifier = Modifier
-                .padding(f0.o.e)
+                .padding(ButtonDefaults.TextButtonContentPadding)
                 .padding(start = 4.dp)
                 .weight(1f, true),
             style = style
@@ -76,7 +77,7 @@ fun DarkModeSettings(
             checked = theme.value,
             onCheckedChange = { value ->
                 fun fromMyAccountChanges() = Unit.apply {
-                    SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().darkModeEvent(value))
+                    SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().setDataSaver(value))
                     if (onDataUpdate != null) {
                         onDataUpdate(SetEnabledAction(value))
                         theme.value = value

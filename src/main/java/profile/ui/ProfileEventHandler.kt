@@ -32,7 +32,7 @@ class ProfileEventHandler(
                 navigator.navigateToGenericScreen(res.path)
             }
             is ProfileEffect.NavigateToSignUp -> {
-                SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().signUpEvent())
+                SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchHome())
                 // Sign-up only logs the event and turns loading on; this handler never turns it
                 // back off for this effect.
                 StateHelper.setLoading(isLoading, true)

@@ -10,13 +10,11 @@ import gamedetails.ArticleImage
  * Prefers bestMatchUrl, else url. Draws nothing when items is null or neither URL converts. The
  * page must lie within items.
  */
-class PagerItemContent(val items: List<ArtworkData>?): @Composable PagerScope.(Int) -> Unit {
-    @Composable
-    override operator fun invoke(scope: PagerScope, page: Int) {
-        items?.get(page)?.let { artWork ->
-            (artWork.bestMatchUrl?.toHttpsUrl() ?: run { artWork.url?.toHttpsUrl() })?.let { url ->
-                ArticleImage(url = url)
-            }
+@Composable
+fun PagerScope.PagerItemContent(items: List<ArtworkData>?, page: Int) {
+    items?.get(page)?.let { artWork ->
+        (artWork.bestMatchUrl?.toHttpsUrl() ?: run { artWork.url?.toHttpsUrl() })?.let { url ->
+            ArticleImage(url = url)
         }
     }
 }

@@ -1,7 +1,7 @@
 package ui.dialogs
 
-import analytics.getPublicationsProvider
-import analytics.logAnalyticsEvent
+import app.ui.support.SharedUtils.getPublicationsProvider
+import app.ui.support.SharedUtils.logAnalyticsEvent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -51,7 +51,7 @@ fun showSubscriptionStatus(
 
     // A cancelled flow is only logged, no dialog is shown
     if (status == ResultStatus.Cancelled) {
-        logAnalyticsEvent(getPublicationsProvider().statusEvent(status.name))
+        logAnalyticsEvent(getPublicationsProvider().fetchTag(status.name))
         return
     }
     // Both are resolved up front because SuccessPurchase and SuccessConsumeTrack share them as
@@ -63,18 +63,18 @@ fun showSubscriptionStatus(
     // by status and, for errors, by the exact error code.
     val statusState = when (status) {
         ResultStatus.Success -> {
-            logAnalyticsEvent(getPublicationsProvider().purchaseEvent(subscriptionName, subscriptionPrice))
+            logAnalyticsEvent(getPublicationsProvider().changeEmail(subscriptionName, subscriptionPrice))
             // The match includes the curly quotes and the trailing " plan". If the resource text
             // lacks that exact phrase, the text shows unchanged. For example, "Your
             // “Sub_Plan_Name” plan is active" with "Gold" becomes "Your Gold is active".
             DialogState(R.drawable.status_subscription_success, stringResource(id = R.string.successTitle), stringResource(id = R.string.successDescription).replace("\u201cSub_Plan_Name\u201d plan", subscriptionName), stringResource(id = R.string.enjoyBtn))
         }
         ResultStatus.SuccessPurchase -> {
-            logAnalyticsEvent(getPublicationsProvider().purchaseEvent(subscriptionName, subscriptionPrice))
+            logAnalyticsEvent(getPublicationsProvider().changeEmail(subscriptionName, subscriptionPrice))
             DialogState(R.drawable.status_subscription_success, stringResource(id = R.string.successPurchaseTitle), stringResource(id = R.string.successPurchaseDesc).replace("purchased_article", subscriptionName), downloadAll, goToPurchases)
         }
         ResultStatus.SuccessConsumeTrack -> {
-            logAnalyticsEvent(getPublicationsProvider().purchaseEvent(subscriptionName, subscriptionPrice))
+            logAnalyticsEvent(getPublicationsProvider().changeEmail(subscriptionName, subscriptionPrice))
             // Only the first Track contingent counts. A null list or a list with no Track entry
             // gives 0, which selects the empty-text variant.
             val count = contingents?.find { it.contentType == ContentType.Track }?.amount ?: 0
@@ -84,7 +84,7 @@ fun showSubscriptionStatus(
             DialogState(R.drawable.status_subscription_success, stringResource(id = R.string.successPurchaseTitle), desc, downloadAll, goToPurchases)
         }
         ResultStatus.SuccessRedeem -> {
-            logAnalyticsEvent(getPublicationsProvider().redeemEvent())
+            logAnalyticsEvent(getPublicationsProvider().fetchDownloads())
             DialogState(R.drawable.status_subscription_success, stringResource(id = R.string.successRedeemTitle), stringResource(id = R.string.successRedeemDesc), stringResource(id = R.string.successRedeemAction))
         }
         ResultStatus.GenericERROR -> {
@@ -94,39 +94,39 @@ fun showSubscriptionStatus(
                 "VOUCHER_EXPIRED" -> {
                     // Voucher failures go through voucherEvent, while balance, subscription and
                     // unknown codes go through statusEvent.
-                    logAnalyticsEvent(getPublicationsProvider().voucherEvent(errorCode))
+                    logAnalyticsEvent(getPublicationsProvider().fetchByName(errorCode))
                     DialogState(R.drawable.status_subscription_fail, stringResource(id = R.string.redeemVoucherExpiredTitle), stringResource(id = R.string.redeemVoucherExpiredDescription), stringResource(id = R.string.goBack))
                 }
 
                 "VOUCHER_ALREADY_USED" -> {
-                    logAnalyticsEvent(getPublicationsProvider().voucherEvent(errorCode))
+                    logAnalyticsEvent(getPublicationsProvider().fetchByName(errorCode))
                     DialogState(R.drawable.status_subscription_fail, stringResource(id = R.string.redeemVoucherUsedTitle), stringResource(id = R.string.redeemVoucherUsedDescription), stringResource(id = R.string.goBack))
                 }
 
                 "VOUCHER_NOT_FOUND_FOR_CODE" -> {
-                    logAnalyticsEvent(getPublicationsProvider().voucherEvent(errorCode))
+                    logAnalyticsEvent(getPublicationsProvider().fetchByName(errorCode))
                     DialogState(R.drawable.status_subscription_fail, stringResource(id = R.string.redeemVoucherNotValidTitle), stringResource(id = R.string.redeemVoucherNotValidDescription), stringResource(id = R.string.goBack))
                 }
 
                 "USER_ALREADY_SUBSCRIBED" -> {
-                    logAnalyticsEvent(getPublicationsProvider().statusEvent(errorCode))
+                    logAnalyticsEvent(getPublicationsProvider().fetchTag(errorCode))
                     // {type} is filled with the subscription duration, and {category} is always
                     // removed.
                     DialogState(R.drawable.status_subscription_fail, stringResource(id = R.string.alreadySubscribedTitle), stringResource(id = R.string.alreadySubscriptionDes).replace("{type}", subscriptionDuration).replace("{category}", ""), stringResource(id = R.string.explore))
                 }
 
                 "VOUCHER_USED_UP" -> {
-                    logAnalyticsEvent(getPublicationsProvider().voucherEvent(errorCode))
+                    logAnalyticsEvent(getPublicationsProvider().fetchByName(errorCode))
                     DialogState(R.drawable.status_subscription_fail, stringResource(id = R.string.redeemVoucherUsedUpTitle), stringResource(id = R.string.redeemVoucherUsedUpDescription), stringResource(id = R.string.goBack))
                 }
 
                 "INSUFFICIENT_BALANCE" -> {
-                    logAnalyticsEvent(getPublicationsProvider().statusEvent(errorCode))
+                    logAnalyticsEvent(getPublicationsProvider().fetchTag(errorCode))
                     DialogState(R.drawable.status_subscription_fail, stringResource(id = R.string.insufficentBalanceTitle), stringResource(id = R.string.insufficentBalanceDescription), stringResource(id = R.string.goBack))
                 }
 
                 else -> {
-                    logAnalyticsEvent(getPublicationsProvider().statusEvent(errorCode))
+                    logAnalyticsEvent(getPublicationsProvider().fetchTag(errorCode))
                     DialogState(R.drawable.status_subscription_fail, stringResource(id = R.string.genricErrorTitle), stringResource(id = R.string.genricErrorDescription), stringResource(id = R.string.goBack))
                 }
             }

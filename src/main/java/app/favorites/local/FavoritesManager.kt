@@ -1,7 +1,8 @@
 package app.favorites.local
 
 import app.di2.AppGraph
-import app.markdown.AppRegistry
+import app.favorites.data.favoritesItems
+import app.structure.ConnectorHolder
 import content.models.ContentType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -69,14 +70,12 @@ class FavoritesManager(private val scope: CoroutineScope) : LyricsRepository {
             ContentType.entries.map { type ->
                 FavoritesModel(
                     type = type,
-                    items = AppGraph.mapper.favoritesItems(
-                        contentType = type,
-                        syncManager = AppGraph
-                            .getSyncManager(
-                                persistence = AppRegistry.connector.application,
-                                projectDetails = AppRegistry.connector.apiService
-                            )
-                    )
+                    items = AppGraph
+                        .getSyncManager(
+                            context = ConnectorHolder.connector.application,
+                            projectDetails = ConnectorHolder.connector.apiService
+                        )
+                        .favoritesItems(type)
                 )
             }.asFlow()
 

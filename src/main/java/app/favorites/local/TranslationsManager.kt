@@ -3,10 +3,9 @@ package app.favorites.local
 import android.content.Context
 import android.content.res.Configuration
 import app.contracts.TranslationReader
-import app.coroutines.launchInScope
+import app.connector.launchWithConnector
 import app.di2.AppGraph
 import app.errors.TranslationException
-import app.translations.SelectedLanguageUseCase
 import app.translations.TranslationsUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.Json
@@ -97,22 +96,21 @@ class TranslationsManager(coroutineScope: CoroutineScope): TranslationReader {
      */
     init {
         // Keep translations, available languages and the selected language in sync with their sources
-        launchInScope(coroutineScope) { connector ->
+        coroutineScope.launchWithConnector { connector ->
             TranslationsUseCase(
-                AppGraph.assetRepository(connector.application, connector.projectDetails, connector.assetFileAccess)
+                AppGraph.getAssetRepository(connector.application, connector.projectDetails, connector.settings)
             )().collect {
                 translationTree = Json.parseToJsonElement(it)
             }
         }
-        launchInScope(coroutineScope) { connector ->
-            AppGraph.languagesUseCase(connector.application, connector.projectDetails, connector.assetFileAccess)().collect {
+        coroutineScope.launchWithConnector { connector ->
+            AppGraph.createAssetSource(connector.application, connector.projectDetails, connector.settings)().collect {
                 languages = it
             }
         }
-        launchInScope(coroutineScope) { connector ->
-            SelectedLanguageUseCase(
-                AppGraph.assetRepository(connector.application, connector.projectDetails, connector.assetFileAccess)
-            )().collect {
+        coroutineScope.launchWithConnector { connector ->
+            AppGraph.createAssetStore(connector.application, connector.projectDetails, connector.settings)
+                .getLanguage().collect {
                 selectedLanguage = it
             }
         }

@@ -1,12 +1,12 @@
 package app.favorites.local
 
 import app.contracts.WalletReader
-import app.coroutines.launchInScope
+import app.connector.launchWithConnector
 import app.di2.AppGraph
 import app.download2.mapContentType
 import app.startup.connector
 import app.wallet2.TrackUserWalletCase
-import app.wallet2.WalletItem
+import app.downloadmodel.WalletItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,11 +22,11 @@ class UserWalletManager(private val scope: CoroutineScope): WalletReader {
     val wallet = _wallet
 
     init {
-        launchInScope(scope) {
+        scope.launchWithConnector {
             val application = connector.application
             val projectDetails = connector.projectDetails
             val driverFactory = connector.driverFactory
-            TrackUserWalletCase(AppGraph.mainRepository(application, driverFactory, projectDetails))().collect { list ->
+            TrackUserWalletCase(AppGraph.getDatabaseRepository(application, driverFactory, projectDetails))().collect { list ->
                 _wallet.value = list
             }
         }

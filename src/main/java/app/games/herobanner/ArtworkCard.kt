@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import ui.ColumnScope
-import app.link.parseUrl
+import catalog.mapping.articleFromJson
 import app.loading.ThrottledAction
 import catalog.model.UIStructure
 import app.ui.render.getAnalytics
@@ -53,10 +53,10 @@ internal fun ArtworkCard(
                 onClick?.let { onClick ->
                     onClick(
                         ShareArticleAction(
-                            pageCategory = compActId,
-                            title = structure.getTitle(),
-                            content = "Click to ${structure.getTitle()}",
-                            url = itemData.parseUrl(),
+                            title = compActId ?: "",
+                            subtitle = structure.getTitle() ?: "",
+                            link = "Click to ${structure.getTitle()}",
+                            article = articleFromJson(itemData),
                         ),
                     )
                 }
@@ -74,11 +74,12 @@ internal fun ArtworkCard(
             }?.asJsonObject?.get("templateUrl")?.asString
         // The height of 200 must match the 200.dp set on the outer box.
         GameCard(
-            imageUrl = url,
+            imageUrl = url ?: "",
             width = width,
             height = 200,
-            rounded = false,
-            showOverlay = false,
+            showFavorite = false,
+            useCornerRadius = false,
+            showGradient = false,
         )
         // The caller's modifier sizes and places this title overlay, not the whole card.
         Box(

@@ -9,13 +9,14 @@ import androidx.compose.ui.unit.dp
 import catalog.model.UIStructure
 import app.games.trailers.ViewPagerGamesItem
 import app.tracks.TrackItem
+import ui.ColumnScope
 
 @Composable
 fun EntryColumn(
     structure: UIStructure,
     type: String,
     enabled: Boolean,
-    onClick: (AppAction) -> Unit
+    onClick: (ColumnScope) -> Unit
 ) {
     // A missing "entries" key renders an empty column; a non-array value makes asJsonArray throw.
     val entries = structure.data.get("entries")?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
@@ -29,7 +30,7 @@ fun EntryColumn(
             if (type == "game")
                 ViewPagerGamesItem(structure, entry, enabled, onClick)
             else
-                TrackItem(structure, entry, onClick = onClick)
+                TrackItem(structure, entry, onAction = onClick)
 
         }
     }

@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.vectorResource
@@ -118,7 +119,7 @@ fun GameCard(
 
             modifier = Modifier.fillMaxSize(),
 
-            contentScale = ContentScale.g,
+            contentScale = ContentScale.FillBounds,
 
         )
 
@@ -156,7 +157,7 @@ fun GameCard(
 
                     iconModifier = Modifier.size(24.dp),
 
-                    icon = favoriteVector,
+                    painter = rememberVectorPainter(favoriteVector),
 
                     contentDescription = "Favorite button",
 

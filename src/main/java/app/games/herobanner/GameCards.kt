@@ -36,23 +36,23 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.content.ContentDto
-import app.content.mapping.toArticleModel
-import app.images.resizedImageUrl
+import content.models.Article as ContentDto
+import app.download2.toEntryModel
+import images.buildImageUrl
 import catalog.model.ArticleModel
-import app.ui.WidgetModel
-import app.ui.click.ClickHandler
+import catalog.model.UIStructure as WidgetModel
+import app.loading.ThrottledAction as ClickHandler
 import app.ui.common.GameTitle
-import app.ui.common.formatContentRating
+import app.markdown.ByteBufferUtils
 import app.ui.components.ClickableIcon
-import app.ui.components.ItemImage
-import app.ui.components.PrimaryButton
-import app.ui.mapping.ArticleModelConverter
+import app.ui.components.RemoteImage
+import app.ui.components.TextButton
+import catalog.mapping.articleFromJson
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.LocalFavoritesRepository
 import app.ui.render.LocalPageData
-import app.ui.render.metadata
+import app.ui.render.getAnalytics
 import com.google.gson.JsonObject
 import es.vodafone.games.R
 
@@ -77,13 +77,14 @@ fun DownloadableGameCard(
 
     // An explicit article wins over the widget data. With neither, the function returns before
     // drawing anything, so the card takes no space.
-    val article = articleModel ?: itemData?.let { ArticleModelConverter.fromJson(it) } ?: return
+    val article = articleModel ?: itemData?.let { articleFromJson(it) } ?: return
 
     val id = article.id ?: ""
     val title = article.title ?: ""
     val type = article.type ?: ""
-    val category = article.category ?: ""
-    val info = article.info
+    // The category line shows the genre, then the developer when there is one.
+    val category = article.genre ?: ""
+    val info = article.developer
     val favoritesRepository = LocalFavoritesRepository.current
 
     val tabName = (arguments as? MutableMap<*, *>)?.get("tabName")?.toString()
@@ -130,7 +131,7 @@ fun DownloadableGameCard(
     // The same width in pixels asks for an image of matching size. For example, 144dp at density 3
     // is 432px.
     val imageWidthPx = with(LocalDensity.current) { cw.dp.roundToPx() }
-    val imageUrl = resizedImageUrl(article.imageUrl, imageWidthPx)
+    val imageUrl = buildImageUrl(article.imageUrl, imageWidthPx)
 
     Column(
         modifier = Modifier
@@ -142,7 +143,7 @@ fun DownloadableGameCard(
         // The corner radius resource is read on every composition and used as a dp count.
         LocalContext.current?.resources?.getValue(R.dimen.cards_corner_radius, cornerRadius, true)
 
-        ItemImage(
+        RemoteImage(
             Modifier
                 .clip(RoundedCornerShape(cornerRadius.float.dp))
                 .aspectRatio(1f),
@@ -224,9 +225,9 @@ fun GameCard(
     // key, nothing is drawn.
     val article = if (content == null) {
         val itemElement = widget?.data?.get("itemData") ?: return
-        ArticleModelConverter.fromJson(itemElement.asJsonObject)
+        articleFromJson(itemElement.asJsonObject)
     } else {
-        toArticleModel(content)
+        content.toEntryModel()
     }
     // Only the exact type "ONLINE_GAME" gets the play button card. Any other type, or null, gets
     // the downloadable card.
@@ -243,18 +244,18 @@ fun GameCard(
     // The content's own rating wins over the one in the widget data
     val rating = content?.contentRating
     val contentRating = if (rating != null) {
-        formatContentRating(rating)
+        ByteBufferUtils.getAgeRating(rating)
     } else {
         runCatching {
             // A missing key gives no rating. A value that is not a number is caught and also gives
             // none.
-            itemData?.get("contentRating")?.let { formatContentRating(it.asInt) }
+            itemData?.get("contentRating")?.let { ByteBufferUtils.getAgeRating(it.asInt) }
         }.getOrNull()
     }
 
     // A "pageCategory" in the metadata names the page for actions. Otherwise the page title is
     // used, so "Home" becomes "Home Page".
-    val pageCategory = widget?.metadata()?.get("pageCategory")?.asString
+    val pageCategory = widget?.getAnalytics()?.get("pageCategory")?.asString
 
     if (isOnline) {
         OnlineGameCard(widget, modifier, arguments, onAction, pageCategory ?: "$pageTitle Page", article)
@@ -280,7 +281,7 @@ fun OnlineGameCard(
         widget?.data?.get("itemData")?.asJsonObject
     }.getOrElse { JsonObject() }
 
-    val article = articleModel ?: itemData?.let { ArticleModelConverter.fromJson(it) } ?: return
+    val article = articleModel ?: itemData?.let { articleFromJson(it) } ?: return
 
     val id = article.id ?: ""
     val type = article.type ?: ""
@@ -328,7 +329,7 @@ fun OnlineGameCard(
     val configuration = LocalConfiguration.current
     val cw = (configuration.screenWidthDp / 2.5).toFloat()
     val imageWidthPx = with(LocalDensity.current) { cw.dp.roundToPx() }
-    val imageUrl = resizedImageUrl(article.imageUrl, imageWidthPx)
+    val imageUrl = buildImageUrl(article.imageUrl, imageWidthPx)
 
     val cornerRadius = TypedValue()
     LocalContext.current?.resources?.getValue(R.dimen.cards_corner_radius, cornerRadius, true)
@@ -344,7 +345,7 @@ fun OnlineGameCard(
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            ItemImage(Modifier.aspectRatio(1f), imageUrl) {
+            RemoteImage(Modifier.aspectRatio(1f), imageUrl) {
                 val favoriteIcon = if (isFavorite) {
                     painterResource(R.drawable.ic_favorite_filled)
                 } else {
@@ -371,7 +372,7 @@ fun OnlineGameCard(
             }
 
             Box(Modifier.padding(start = 8.dp, end = 8.dp, bottom = 8.dp)) {
-                PrimaryButton(
+                TextButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = playLabel,
                     onClick = ClickHandler { playGame() }

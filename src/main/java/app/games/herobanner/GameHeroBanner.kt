@@ -53,6 +53,22 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.ui.render.AppTheme
+import actions.PlayGameAction
+import androidx.compose.animation.Crossfade
+import androidx.compose.ui.res.stringResource
+import app.download2.getActionLabelRes
+import app.loading.ThrottledAction as ClickWrapper
+import app.ui.components.ClickableIcon as AppIconButton
+import app.ui.components.RemoteImage
+import app.ui.components.TextButton as PrimaryButton
+import app.ui.render.CompositionLocals.LocalSignedIn
+import app.ui.render.CompositionLocals.LocalSubscribedTypeIds
+import app.ui.render.LocalFavoritesRepository
+import app.ui.render.getCustomProperties
+import catalog.mapping.articleFromJson
+import catalog.model.UIStructure
+import images.buildImageUrl
+import kotlinx.coroutines.flow.first
 
 @Composable
 fun ClickableBannerPart(
@@ -100,17 +116,17 @@ fun ThreePartBanner(
     }
 }
 @Composable
-fun GameHeroBannerCarousel(structure: ArticleStructure,modifier: Modifier = Modifier, payload: Any? = null, onEvent: ((ColumnScope) -> Unit)? = null){
+fun GameHeroBannerCarousel(structure: UIStructure,modifier: Modifier = Modifier, payload: Any? = null, onEvent: ((ColumnScope) -> Unit)? = null){
     val uiList = structure.data.get("entries") as JsonArray?
     if (uiList == null || uiList.isEmpty()) return
-    val carouselItem = structure.getCarouselItemObject()
+    val carouselItem = structure.getCustomProperties()
 
     // The cycle interval is in milliseconds, so the default advances every 6 seconds.
     val carouselItemCycleInterval = carouselItem?.get("cycleInterval")?.asLong ?: 6000L
     val carouselItemArtworkClass = carouselItem?.get("artworkClass")?.asString ?: "BANNER"
     val carouselItemArtworkGroup = carouselItem?.get("artworkGroup")?.asString ?: "Banner 1"
-    val ctaFlag = LocalCtaFlag.current
-    val ctaItems = LocalCtaItems.current
+    val ctaFlag = LocalSignedIn.current
+    val ctaItems = LocalSubscribedTypeIds.current
 
 
     val configuration: Configuration = LocalConfiguration.current
@@ -125,7 +141,7 @@ fun GameHeroBannerCarousel(structure: ArticleStructure,modifier: Modifier = Modi
     val contentType = rememberSaveable { mutableStateOf("") }
     val isOnlineGame = rememberSaveable { mutableStateOf(false) }
     val isFavorite = rememberSaveable { mutableStateOf(false) }
-    val favoritesManager = LocalFavoritesManager.current
+    val favoritesManager = LocalFavoritesRepository.current
 
     // Falls back to the first entry when the index is out of range.
     fun getCarouselItem(index: Int): JsonObject =
@@ -137,10 +153,10 @@ fun GameHeroBannerCarousel(structure: ArticleStructure,modifier: Modifier = Modi
             uiList[currentIndex].asJsonObject
         }
 
-    val item = getCarouselItem(currentIndex).toContentItem()
+    val item = articleFromJson(getCarouselItem(currentIndex))
     // The CTA text is recomputed on every composition from the item at the current index, not
     // inside the effect.
-    ctaText.value = translatedString(resolveCtaText(item, ctaFlag, ctaItems))
+    ctaText.value = stringResource(getActionLabelRes(item, ctaFlag, ctaItems))
 
     // This captures the item from the current composition. The CTA and info handlers instead
     // re-read currentIndex at click time.
@@ -148,7 +164,7 @@ fun GameHeroBannerCarousel(structure: ArticleStructure,modifier: Modifier = Modi
         onEvent?.invoke(ItemClickAction("Explore Page", "HERO", "Click to ${item.name}", item))
     }
     val onCtaEvent: () -> Unit = {
-        onEvent?.invoke(CtaClickEvent("Explore Page", "HERO", getCarouselItem(currentIndex).toContentItem()))
+        onEvent?.invoke(PlayGameAction("Explore Page", "HERO", articleFromJson(getCarouselItem(currentIndex))))
     }
     val onFavoriteClick: () -> Unit = {
         onEvent?.invoke(
@@ -204,7 +220,7 @@ fun GameHeroBannerCarousel(structure: ArticleStructure,modifier: Modifier = Modi
             // The favorite lookup runs in its own child job so it does not delay scheduling the
             // next advance. It is cancelled along with the effect when structure.id changes.
             launch {
-                isFavorite.value = favoritesManager.isFavorite(id.value, contentType.value)
+                isFavorite.value = favoritesManager?.isArticleLiked(id.value, contentType.value)?.first() ?: false
             }
             // Only one pending advance may exist. Without the cancel, a manual move would leave
             // the earlier timer running and skip a slide early.
@@ -216,7 +232,7 @@ fun GameHeroBannerCarousel(structure: ArticleStructure,modifier: Modifier = Modi
         }
     }
 
-    FadeTransition(imageUrl.value) { url ->
+    Crossfade(targetState = imageUrl.value) { url ->
         GameHeroBannerContent(
             structure = structure,
             imageUrl = url,
@@ -232,7 +248,7 @@ fun GameHeroBannerCarousel(structure: ArticleStructure,modifier: Modifier = Modi
                 if (isOnlineGame.value) onCtaEvent() else onHeroClick()
             },
             onInfoClick = ClickWrapper {
-                onEvent?.invoke(InfoClickEvent("Explore Page", "HERO", getCarouselItem(currentIndex).toContentItem()))
+                onEvent?.invoke(InfoClickEvent("Explore Page", "HERO", articleFromJson(getCarouselItem(currentIndex))))
             },
             onShareClicked = ClickWrapper {
                 onEvent?.invoke(ShareClickEvent("Explore Page", "HERO", item))
@@ -248,7 +264,7 @@ fun GameHeroBannerCarousel(structure: ArticleStructure,modifier: Modifier = Modi
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun GameHeroBannerContent(
-    structure: ArticleStructure,
+    structure: UIStructure,
     imageUrl: String,
     onLeftPartClick: () -> Unit,
     onCenterPartClick: () -> Unit,

@@ -18,15 +18,16 @@ import app.ui.render.CompositionLocals.LocalHorizontalPagerState
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.getAnalytics
 import app.ui.render.getListType
+import ui.ColumnScope
 
 @Composable
 fun GameHeroBannerRow(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     data: Any? = null,
-    onAction: ((UIAction)-> Unit)? = null
+    onAction: ((ColumnScope) -> Unit)? = null
 ) {
-    val listType = getListType(structure)
+    val listType = structure.getListType()
     val last =  remember { mutableStateOf(false) }
     val items = LocalHorizontalPagerState.current
     // Height is item count times 85 dp for "game" lists, else 58 dp. For example, 3 items in a
@@ -36,7 +37,7 @@ fun GameHeroBannerRow(
     last.value = items?.pageNum == items?.pageCount?.minus(1)
     // Only an exception falls back to an empty category. A missing key or value still passes null
     // on.
-    val pageCategory = runCatching { getAnalytics(structure)?.get("pageCategory")?.asString }
+    val pageCategory = runCatching { structure.getAnalytics()?.get("pageCategory")?.asString }
         .getOrElse { "" }
     ConstraintLayout(
         constraintSet = ConstraintSet(DividerConstraintSet),
@@ -59,9 +60,9 @@ fun GameHeroBannerItem(
     modifier: Modifier,
     structure: UIStructure,
     changed: Boolean, text: String?,
-    onAction: ((UIAction) -> Unit)?
+    onAction: ((ColumnScope) -> Unit)?
 ) {
-    val listType = getListType(structure)
+    val listType = structure.getListType()
     ConstraintLayout(
         constraintSet = ConstraintSet(ItemConstraintSet),
         modifier = modifier.fillMaxWidth()

@@ -3,6 +3,7 @@ package app.games.herobanner
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import catalog.model.UIStructure
+import ui.ColumnScope
 
 /**
  * Holds section arguments so the section can be composed later through Content.
@@ -12,7 +13,7 @@ internal class SectionWrapper(
     val structure: UIStructure,
     val enabled: Boolean,
     val type: String,
-    val onClick: (AppAction) -> Unit,
+    val onClick: (ColumnScope) -> Unit,
     val flags: Int,
 ) {
     @Composable

@@ -70,7 +70,7 @@ import actions.OpenArticleAction
 import actions.RemoveFavoriteAction
 import ui.ColumnScope
 import app.ui.components.NetworkImage
-import app.ui.support.Analytics
+import app.ui.support.SharedUtils
 import app.ui.render.CompositionLocals.LocalClickHandler
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.LocalFavoritesRepository
@@ -284,8 +284,8 @@ fun VideoItem(
     exoPlayer.addListener(object : Player.Listener {
         override fun P(value: Boolean) {
             val str = "$overlayTitle Page"
-            Analytics.track(
-                Analytics.events().videoEvent(
+            SharedUtils.logAnalyticsEvent(
+                SharedUtils.getPublicationsProvider().updateArticle(
                     str,
                     pageDetailedString ?: articleModel.name,
                     playerState(exoPlayer),

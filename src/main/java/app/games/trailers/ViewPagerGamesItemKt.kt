@@ -27,14 +27,16 @@ import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalContentAlignment
 import app.ui.render.LocalFavoritesRepository
-import app.ui.render.getProperties
+import app.ui.render.getAnalytics
 import app.ui.render.getTitle
 import app.ui.render.AppTheme
-import app.game.ResultHelper
-import app.imageload.ImageUris
-import app.mapping.toCatalogItem
-import app.ui.click.ThrottledClick
-import app.ui.icons.RateIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Star
+import app.loading.ThrottledAction
+import app.markdown.ByteBufferUtils
+import catalog.mapping.articleFromJson
+import images.buildImageUrl
+import ui.ColumnScope
 import catalog.model.ArticleModel
 import catalog.model.UIStructure
 import actions.AddFavoriteAction
@@ -45,7 +47,7 @@ import es.vodafone.games.R
 import androidx.compose.ui.res.painterResource
 
 @Composable
-fun ViewPagerGamesItem(structure: UIStructure?, item: JsonObject, toTop: Boolean, onclick: ((ArticleModel?) -> Unit)?) {
+fun ViewPagerGamesItem(structure: UIStructure?, item: JsonObject, toTop: Boolean, onclick: ((ColumnScope) -> Unit)?) {
     // The id and contentType keys have no fallback, unlike title, so every item must carry both.
     val gameId = item["id"].asString
     val contentType = item["contentType"].asString
@@ -72,11 +74,11 @@ fun ViewPagerGamesItem(structure: UIStructure?, item: JsonObject, toTop: Boolean
     val contentAlignment = LocalContentAlignment.current
     val screenTitle = contentAlignment?.get("title").toString()
 
-    val pageTitle = structure?.getProperties()?.get("pageCategory")?.asString ?: "$screenTitle Page"
+    val pageTitle = structure?.getAnalytics()?.get("pageCategory")?.asString ?: "$screenTitle Page"
 
     val navTitle = structure?.getTitle() ?: screenTitle
 
-    val urls = item.toCatalogItem()
+    val urls = articleFromJson(item)
 
     val images = LocalFavoritesRepository.current
 
@@ -95,10 +97,10 @@ fun ViewPagerGamesItem(structure: UIStructure?, item: JsonObject, toTop: Boolean
     val imageSize = 55
     val density = LocalDensity.current
     // This is the 55dp image size in pixels for the current density, so at density 3.0 it is 165
-    // px. The value goes to ImageUris together with the URL.
+    // px. The value goes to buildImageUrl together with the URL.
     val olympicScope = with(density) { imageSize.dp.toPx() }.toInt()
 
-    val ratio = ImageUris(item["imageUrl"].asString, olympicScope)
+    val ratio = buildImageUrl(item["imageUrl"].asString, olympicScope)
     // The favourite icon is pushed down 20dp unless the item is aligned to the top.
     val ratioMarginSmall = if (toTop) 0.dp else 20.dp
 
@@ -185,7 +187,7 @@ fun ViewPagerGamesItem(structure: UIStructure?, item: JsonObject, toTop: Boolean
         constraintSet = constrainer,
         modifier = Modifier
             .fillMaxWidth()
-            .clickable(onClick = ThrottledClick {
+            .clickable(onClick = ThrottledAction {
                 onclick?.invoke(ItemClickAction(pageTitle, navTitle, "Click to ${urls.name}", urls))
             })
     ) {
@@ -226,9 +228,9 @@ fun ViewPagerGamesItem(structure: UIStructure?, item: JsonObject, toTop: Boolean
         }
 
         item["userRating"]?.let {
-            val value2 = ResultHelper.formatRating(it.asJsonObject["ratingAverage"].asDouble)
+            val value2 = ByteBufferUtils.formatDecimal(it.asJsonObject["ratingAverage"].asDouble)
             Icon(
-                imageVector = RateIcon,
+                imageVector = Icons.Filled.Star,
                 contentDescription = "Rate Icon",
                 modifier = Modifier.layoutId("Rating_Image"),
                 tint = LocalColorPalette.current.accent
@@ -238,7 +240,7 @@ fun ViewPagerGamesItem(structure: UIStructure?, item: JsonObject, toTop: Boolean
         }
 
         year?.let {
-            StyledText(modifier = Modifier.layoutId("Age"), style = LocalTypography.current.h4.copy(fontSize = 12.sp), text = ResultHelper.ageRating(it.toInt()))
+            StyledText(modifier = Modifier.layoutId("Age"), style = LocalTypography.current.h4.copy(fontSize = 12.sp), text = ByteBufferUtils.getAgeRating(it.toInt()))
         }
 
     }

@@ -17,7 +17,7 @@ class RetryAction(
    */
   override operator fun invoke() {
     onRetry()
-    SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().retryEvent())
+    SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchRecommendations())
     viewModel.dispatch(
       AuthAction.RequestOtpForNumber(
         msisdn = uiState.dialogState().msisdn.orEmpty()

@@ -17,7 +17,7 @@ class SendCredentialsAction(
    * an empty string.
    */
   override operator fun invoke() {
-    SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().sendCredentialsEvent())
+    SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchSettings())
     viewModel.dispatch(
       AuthAction.VerifyOtp(
         otp = input.value,

@@ -49,8 +49,8 @@ fun StructureList(structure: UIStructure, modifier: Modifier = Modifier, extra: 
         items(children.size) { index ->
             val child = children[index]
             ExpandableStructureItem(
-                child.data.n().G("title").z().toString(),
-                child.data.n().G("subTitle").z().toString()
+                child.data.asJsonObject.get("title").asString.toString(),
+                child.data.asJsonObject.get("subTitle").asString.toString()
             )
             Divider(modifier = Modifier.height(1.dp).background(LocalColorPalette.current.divider))
         }

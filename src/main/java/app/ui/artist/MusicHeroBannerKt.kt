@@ -27,12 +27,13 @@ import androidx.compose.ui.unit.sp
 import coil.request.ImageRequest
 import es.vodafone.games.R
 import app.ui.components.ImageCard
-import app.ui.ImageSizeHelper
-import app.ui.ModifierHelper
+import images.buildImageUrl
+import app.ui.getModifier
 import app.ui.UiHelpers
 import ui.ColumnScope
 import catalog.model.UIStructure
 import app.ui.render.CompositionLocals.LocalColorPalette
+import app.ui.render.CompositionLocals.LocalTypography
 
 @Composable
 fun MusicHeroBanner(structure: UIStructure, modifier: Modifier) {
@@ -51,7 +52,7 @@ fun MusicHeroBanner(structure: UIStructure, modifier: Modifier) {
     if (imageUrl == null) return
 
     // The backdrop and the card share this screen-width-sized URL.
-    val finalUrl = ImageSizeHelper.buildImageUrl(imageUrl, screenWidth)
+    val finalUrl = buildImageUrl(imageUrl, screenWidth)
 
     // Placeholder and error use the same drawable, so a failed load looks the same as one still in
     // progress.
@@ -83,7 +84,7 @@ fun MusicHeroBanner(structure: UIStructure, modifier: Modifier) {
         ImageCard(
             modifier = Modifier.width(imageSize.dp),
             imageUrl = finalUrl,
-            selected = false,
+            roundTopCorners = false,
             placeholder = painterResource(R.drawable.ic_track_placeholder),
             error = painterResource(R.drawable.ic_track_placeholder),
             contentScale = ContentScale.FillBounds
@@ -95,7 +96,7 @@ fun MusicHeroBanner(structure: UIStructure, modifier: Modifier) {
             text = title ?: "",
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = LocalNodeTypography.current.h3.copy(
+            style = LocalTypography.current.h3.copy(
                 color = LocalColorPalette.current.textColor,
                 fontSize = 22.sp,
                 textAlign = TextAlign.Center,
@@ -117,7 +118,7 @@ fun HeroContent(
 
     // Structure-defined modifiers go first, then full width and the theme background are appended.
     val finalModifier = UiHelpers
-        .applyModifierList(modifier, ModifierHelper.getModifier( structure))
+        .applyModifierList(modifier, getModifier( structure))
         .fillMaxWidth()
         .background(themeColors.backgroundColor)
 

@@ -1,12 +1,12 @@
 package app.ui.compose
 
-import cb.j_2
+import com.google.accompanist.pager.PagerState
 
 /**
  * Plain value holder whose equality compares pagerState, listState and currentPage.
  */
 data class AnimationController(
-    val pagerState: j_2,
+    val pagerState: PagerState,
     val listState: kotlin.Any?,
     val currentPage: kotlin.Int
 )

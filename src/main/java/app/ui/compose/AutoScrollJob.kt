@@ -1,9 +1,9 @@
 package app.ui.compose
 
-import cb.j_2
+import com.google.accompanist.pager.PagerState
 
-suspend fun AutoScrollJob(pagerState: j_2) {
+suspend fun AutoScrollJob(pagerState: PagerState) {
     // One more than g(), e.g. 4 gives 5, passed to d with a 0f offset.
-    val next = (pagerState.g() + 1)
-    pagerState.d(next, 0f)
+    val next = (pagerState.currentPage + 1)
+    pagerState.animateScrollToPage(next, 0f)
 }

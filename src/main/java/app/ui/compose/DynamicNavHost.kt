@@ -20,7 +20,7 @@ import app.ui.render.getItemProperties
 import app.util.navGsonConverter
 import catalog.model.UIStructure
 import com.google.gson.JsonObject
-import dynamic.navigation.GraphAssembly
+import dynamic.navigation.assembleGraph
 import dynamic.navigation.GraphComposerContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -48,7 +48,7 @@ fun DynamicNavHost(
 
         // Assembly runs on Dispatchers.Default; setting the state then triggers recomposition with
         // the result.
-        val assembledGraph = withContext(Dispatchers.Default, GraphAssembly(null, composerContext, castedGraph))
+        val assembledGraph = withContext(Dispatchers.Default) { assembleGraph(composerContext, castedGraph) }
         graph.value = assembledGraph
     }
 

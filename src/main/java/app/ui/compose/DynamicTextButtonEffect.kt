@@ -3,6 +3,7 @@ package app.ui.compose
 import androidx.navigation.NavHostController
 import app.loading.AsyncViewHost
 import catalog.model.UIStructure
+import app.ui.render.RenderFactory
 
 suspend fun DynamicTextButtonEffect(
     navController: NavHostController?,
@@ -21,5 +22,5 @@ suspend fun DynamicTextButtonEffect(
     // A null store is skipped, but the alternate is always fired.
     store?.run()
     val alternate = state.alternateLazy.value
-    alternate.fire()
+    (alternate as RenderFactory).fire()
 }

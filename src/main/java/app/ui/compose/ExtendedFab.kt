@@ -2,6 +2,7 @@ package app.ui.compose
 
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.ExtendedFloatingActionButton
 import androidx.compose.material.FloatingActionButtonDefaults
@@ -26,7 +27,7 @@ fun ExtendedFab(
     text: String? = null,
     modifier: Modifier = Modifier,
     icon: Painter? = null,
-    iconModifier: Modifier = b1.c_2.S(Modifier, 0f),
+    iconModifier: Modifier = Modifier.padding(0.dp),
     iconTint: Color = LocalColorPalette.current.onAccent,
     shape: Shape = CircleShape,
     containerColor: Color = LocalColorPalette.current.accent,

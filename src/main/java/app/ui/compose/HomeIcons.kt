@@ -7,14 +7,16 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.dp
-import app.game.GameUtils
 
 /**
- * Holds one shared 24 by 24 home vector, built on first use and kept in GameUtils.store.
+ * Holds one shared 24 by 24 home vector, built on first use and kept in cachedHomeIcon.
  */
 object HomeIcons {
+    /** The home vector once built. */
+    private var cachedHomeIcon: ImageVector? = null
+
     val homeIcon: @Composable () -> Unit = {
-        val store = GameUtils.store
+        val store = cachedHomeIcon
         // The vector is built once and then reused from the shared cache.
         val icon = run {
             // A cached vector returns early, so the builder below runs only while store is null.
@@ -52,7 +54,7 @@ object HomeIcons {
                     }.build()
                     .also {
                         // Storing here lets later compositions skip building.
-                        GameUtils.store = it
+                        cachedHomeIcon = it
                     }
             value
         }

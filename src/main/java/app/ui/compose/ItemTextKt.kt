@@ -5,6 +5,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import catalog.model.UIStructure
+import app.ui.render.customProperties
+import app.ui.render.itemData
 
 /**
  * Prefers the itemData field named by itemTextAlias, then the static "text" property. Nothing is

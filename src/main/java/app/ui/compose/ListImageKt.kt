@@ -7,6 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import catalog.model.UIStructure
+import app.ui.render.customProperties
+import app.ui.render.itemData
 
 @Composable
 fun renderImage(

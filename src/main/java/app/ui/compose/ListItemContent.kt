@@ -1,9 +1,11 @@
 package app.ui.compose
 
+import androidx.compose.material.ContentAlpha
+import androidx.compose.material.LocalContentAlpha
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 
 @Composable fun ListItemContent(content: @Composable () -> Unit) {
     // Same provided value as ItemContent, but content is also wrapped in ThemedContent.
-    CompositionLocalProvider(f0.c0_2.a_6 provides bf.a1_2.i()) { ThemedContent(content) }
+    CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.high) { ThemedContent(content) }
 }

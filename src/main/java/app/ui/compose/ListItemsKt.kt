@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import catalog.model.UIStructure
 import app.ui.render.withItemData
+import app.ui.render.itemData
 
 @Composable
 fun renderItems(

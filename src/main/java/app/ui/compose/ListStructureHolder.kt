@@ -1,6 +1,7 @@
 package app.ui.compose
 
 import catalog.model.UIStructure
+import app.ui.render.customProperties
 
 class ListStructureHolder(private val listStructure: UIStructure) {
     private val itemStructure: UIStructure? by lazy {

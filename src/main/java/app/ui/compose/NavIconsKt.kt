@@ -3,6 +3,7 @@ package app.ui.compose
 import actions.OpenFileAction
 import actions.OpenSettingsAction
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -36,12 +37,12 @@ import app.ui.render.CompositionLocals.LocalVisible
     // The accent tint applies only to the default icon. The looked-up icon keeps its own colours.
     // A null onClick makes the click do nothing.
     IconButtonContent(
-        w.t1_2.o(Modifier, 32.dp),
+        Modifier.size(32.dp),
         content = {
             Image(
                 painter = painterResource(icon),
                 contentDescription = "Profile",
-                modifier = w.t1_2.o(Modifier, 32.dp),
+                modifier = Modifier.size(32.dp),
                 colorFilter = if (base) null else ColorFilter.tint(colors.accent, BlendMode.SrcIn)
             )
         },
@@ -58,12 +59,12 @@ import app.ui.render.CompositionLocals.LocalVisible
         ctx.resources.getIdentifier("ic_search", "drawable", ctx.packageName)
     }
     IconButtonContent(
-        w.t1_2.o(Modifier, 32.dp),
+        Modifier.size(32.dp),
         content = {
             Image(
                 painter = painterResource(resId),
                 contentDescription = "search",
-                modifier = w.t1_2.o(Modifier, 32.dp),
+                modifier = Modifier.size(32.dp),
                 colorFilter = ColorFilter.tint(colors.accent, BlendMode.SrcIn)
             )
         },

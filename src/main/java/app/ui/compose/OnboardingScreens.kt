@@ -46,7 +46,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.game.StructureUrls
 import app.ui.render.CompositionLocals
-import app.util.scaledSp
+import app.markdown.scaledSp
 import catalog.model.OnBoardingItem
 import coil.compose.AsyncImage
 import coil.request.ImageRequest

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.render.CompositionLocals
 import app.ui.render.StructureBuilder
-import app.ui.data
+import app.ui.render.LocalQueryParams
 import app.ui.resolveTitle
 import app.ui.spacing
 import app.ui.style
@@ -46,7 +46,7 @@ import modifiers.styled
 import org.json.JSONObject
 import util.asJsonObjectOrNull
 import util.toVerticalArrangement
-import yh.JsonObject
+import com.google.gson.JsonObject
 import app.ui.render.buildMusicListDetails
 import app.ui.render.buildGamesGenrePage
 
@@ -212,7 +212,7 @@ fun RenderHorizontalPaging(
             )
         )
         if (content != null) {
-            content(modifier, state, onClick)
+            content(modifier, state, onClick ?: {})
         }
     } else {
         RenderRowList(structure, listStructureHolder, modifier, state, onClick)
@@ -326,7 +326,7 @@ fun RenderVerticalPaging(
             )
         )
         if (content != null) {
-            content(modifier, state, onClick)
+            content(modifier, state, onClick ?: {})
         }
     } else {
         RenderColumnList(

@@ -16,8 +16,8 @@ internal class PagerItemContent(
         val structure = items[index]
         StaticStructure(
             structure,
-            state = state,
-            onEvent = itemContent
+            extra = state,
+            onAction = itemContent
         )
     }
 }

@@ -24,12 +24,12 @@ internal class PagerPageContent(
         val structure = structureOverride ?: items.items[pageIndex]
         StaticStructure(
             structure,
-            state = if (animated) AnimationController(
+            extra = if (animated) AnimationController(
                 scrollState,
                 pageKey,
                 keyHash
             ) else pageKey,
-            onEvent = onPageClick
+            onAction = onPageClick
         )
     }
 }

@@ -30,7 +30,7 @@ import actions.SelectItemsAction
 import actions.SelectionAction
 import ui.ColumnScope
 import app.loading.ThrottledAction
-import dimens.scaledSp
+import app.markdown.scaledSp
 import strings.localizedText
 import strings.resourceString
 import kotlinx.serialization.json.Json
@@ -175,7 +175,7 @@ fun PromoButtonContent(
         style = LocalTypography.current.h4.copy(
             color = LocalColorPalette.current.buttonContent,
             fontSize = scaledSp(11),
-            fontWeight = FontWeight.z
+            fontWeight = FontWeight.SemiBold
         )
     )
 }

@@ -8,7 +8,7 @@ import ui.ColumnScope
 fun ScaffoldBottomNavSlot(
     structure: UIStructure,
     productsState: Any?,
-    onAction: (ColumnScope) -> Unit
+    onAction: ((ColumnScope) -> Unit)?
 ) {
     // Only the first substructure with id scaffoldBottomNav is rendered; without one the slot
     // stays empty.
@@ -16,7 +16,7 @@ fun ScaffoldBottomNavSlot(
     bottomNav?.also {
         StaticStructure(
             it,
-            productsState = productsState,
+            extra = productsState,
             onAction = onAction
         )
     }

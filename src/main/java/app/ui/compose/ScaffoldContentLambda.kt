@@ -20,8 +20,8 @@ class ScaffoldContentLambda(
             StaticStructure(
                 structure = it,
                 modifier = Modifier.padding(innerPadding),
-                contentKey = contentKey,
-                onRouteClick = onRouteClick
+                extra = contentKey,
+                onAction = onRouteClick
             )
         }
     }

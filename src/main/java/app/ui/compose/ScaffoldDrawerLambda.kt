@@ -20,8 +20,8 @@ class ScaffoldDrawerLambda(
                 StaticStructure(
                     structure = s,
                     modifier = columnScopeModifier(scopeModifierAttributes(it), columnScope),
-                    contentKey = contentKey,
-                    onRouteClick = onRouteClick
+                    extra = contentKey,
+                    onAction = onRouteClick
                 )
             }
         }

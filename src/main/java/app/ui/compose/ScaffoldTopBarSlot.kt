@@ -8,14 +8,14 @@ import ui.ColumnScope
 fun ScaffoldTopBarSlot(
     structure: UIStructure,
     productsState: Any?,
-    onAction: (ColumnScope) -> Unit
+    onAction: ((ColumnScope) -> Unit)?
 ) {
     // Only the first substructure with this id is rendered; nothing is drawn when none exists.
     val topBar = structure.substructures.find { it.id == "scaffoldTopBar" }
     topBar?.also {
         StaticStructure(
             it,
-            productsState = productsState,
+            extra = productsState,
             onAction = onAction
         )
     }

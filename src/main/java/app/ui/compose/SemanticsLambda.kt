@@ -1,12 +1,14 @@
 package app.ui.compose
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
 
-class SemanticsLambda(private val semanticsState: m2.h0) {
+class SemanticsLambda(private val semanticsState: Measurer) {
     /**
      * Applies the held state to each semantics receiver passed in.
      */
     fun invoke(semantics: SemanticsPropertyReceiver) {
-        m2.j0_2.a(semantics, semanticsState)
+        semantics.designInfoProvider = semanticsState
     }
 }

@@ -66,8 +66,8 @@ fun renderStructureBox(
             StaticStructure(
                 structure = resolvedStructure,
                 modifier = childModifier,
-                contentKey = contentKey,
-                onRouteClick = onRouteClick
+                extra = contentKey,
+                onAction = onRouteClick
             )
         }
     }

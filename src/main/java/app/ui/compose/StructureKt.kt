@@ -49,8 +49,9 @@ fun StructureFromUrl(
         ScreenSlot.Empty -> { }
         ScreenSlot.Loading -> loadingView()
         is ScreenSlot.Composable ->
-            CompositionLocalProvider(LocalClickHandler provides structureUrl) {
-                (state.value as ScreenSlot.Composable).content?.invoke(modifier, extra, onAction)
+            // The page's name (its structure url) is what the screens below read as its "title".
+            CompositionLocalProvider(LocalClickHandler provides mapOf("title" to structureUrl)) {
+                (state.value as ScreenSlot.Composable).content?.invoke(modifier, extra, onAction ?: {})
             }
         // Hidden is the failure case. The retry uses the remembered scope, so it is cancelled when
         // this leaves the composition.
@@ -99,5 +100,5 @@ fun StaticStructure(
     // Null when there is no host or the host cannot resolve the structure, and then nothing
     // renders.
     val slot = host?.resolve(structure)
-    slot?.invoke(modifier, extra, onAction)
+    slot?.invoke(modifier, extra, onAction ?: {})
 }

@@ -14,10 +14,10 @@ import catalog.model.UIStructure
  */
 @Composable fun RenderStructure(structure: UIStructure, modifier: Modifier = Modifier, MenuState: Any? = null, onClick: ((ColumnScope) -> Unit)? = null) =
     Row(
-        a2.f0_2.l(modifier, getModifier(structure)),
-        b0.l_2.E(getCustomProperties(structure)?.G("horizontalArrangement")?.let { b0.l_2.H(it) })
+        modifier.applyModifiers(getModifier(structure)),
+        horizontalArrangementOf(getCustomProperties(structure)?.get("horizontalArrangement"))
     ) {
         // Children render in list order, each with its own parent alignment, and share MenuState
         // and onClick.
-        structure.substructures.forEach { StaticStructure(it, zg.a_2.k(getParentAlignment(it)), MenuState, onClick) }
+        structure.substructures.forEach { StaticStructure(it, alignmentModifier(getParentAlignment(it)), MenuState, onClick) }
     }

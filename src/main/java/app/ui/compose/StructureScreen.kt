@@ -44,7 +44,7 @@ fun StructureScreen(
                 showButton = showButtonActionBar,
                 navigationIcon = {
                     val onBack = remember(onEvent) { { onEvent?.invoke(BackAction()) } }
-                    androidx.compose.ui.platform.y_2.a(ClickAction(onBack))
+                    BackButton(onBack)
                 },
                 title = {
                     AppText(
@@ -63,7 +63,7 @@ fun StructureScreen(
         // The body is whatever the configuration resolves for "generic-structure", given the inner
         // "structure" map. A null lookup leaves only the bar.
         LocalViewConfiguration.current?.resolve(UIStructure(JsonObject(), "generic-structure"))
-            ?.invoke(modifier, getStructure(structure), onEvent)
+            ?.invoke(modifier, getStructure(structure), onEvent ?: {})
     }
 }
 

@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
@@ -11,5 +12,5 @@ import catalog.model.UIStructure
 fun structureView(structure: UIStructure, modifier: Modifier = Modifier, data: Any? = null, content: ((ColumnScope) -> Unit)? = null) {
     // The spec is rebuilt from structure on each recomposition and passed with modifier in one
     // call.
-    bf.u0_2.h(a2.f0_2.l(modifier, structureSpec(structure)), currentComposer, 0)
+    Spacer(modifier.then(structureSpec(structure)))
 }

@@ -43,7 +43,7 @@ import kotlin.math.roundToInt
  * Shared by every composable in this file and rebound on each DynamicTabRow composition, so the
  * last composed tab row wins; reading it before any DynamicTabRow has composed throws.
  */
-private lateinit var selectedTabIndex: MutableState<Int>
+internal lateinit var selectedTabIndex: MutableState<Int>
 
 @Composable
 fun DynamicTabRow(
@@ -170,7 +170,7 @@ fun tabContent(
             }
             if (view != null) {
                 val structureScrollable = structure.customProperties?.get("scrollable")?.asBoolean
-                view(modifier, if (structureScrollable == false) data else listState, onSelect)
+                view(modifier, if (structureScrollable == false) data else listState, onSelect ?: {})
             }
         } else {
             content.properties.addProperty("inTabScreen", true)

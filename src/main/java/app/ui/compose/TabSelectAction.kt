@@ -3,6 +3,7 @@ package app.ui.compose
 import ui.ColumnScope
 import actions.PageSelectAction
 import catalog.model.UIStructure
+import app.ui.render.title
 
 class TabSelectAction(
     private val tabIndex: Int,
@@ -17,7 +18,7 @@ class TabSelectAction(
         selectedTabIndex.value = tabIndex
         onTabSelected?.invoke(
             PageSelectAction(
-                structureId = structure.title,
+                name = structure.title ?: "",
                 index = selectedTabIndex.value
             )
         )

@@ -16,10 +16,10 @@ import analyticsutil.defaultEventName
 import analyticsutil.eventType
 import analyticsutil.putEventProperty
 import analyticsutil.toJson
-import events.AnalyticsEvent
+import app.analytics.event.AnalyticsEvent
+import app.consent.ConsentProvider
+import app.consent.TrackingConsent
 import logging.log
-import tracking.EventTracker
-import tracking.ScreenTracker
 
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 
@@ -33,21 +33,21 @@ class MixpanelAnalyticsClient(
     context: Context,
     settings: MixpanelSettings,
     tracker: MixpanelTracker,
-    eventAdapter: EventAdapter,
+    eventAdapter: EventAdapter<MixpanelEvent>,
     networkPolicy: RetryPolicy,
-) : AnalyticsClient(context, settings, tracker, eventAdapter, networkPolicy), LifecycleObserver {
+) : AnalyticsClient<MixpanelAnalyticsClient.MixpanelEvent, MixpanelAPI>(context, settings, tracker, eventAdapter, networkPolicy), LifecycleObserver {
 
     private val settings: MixpanelSettings = settings
-    private val tracker: MixpanelTracker = tracker
+    val consent: MixpanelTracker = tracker
 
     private val sessionFlusher: MixpanelOptInAction = MixpanelOptInAction(this)
-    private val screenFlusher: MixpanelIdentifyAction = MixpanelIdentifyAction(this)
+    val identifyAction: MixpanelIdentifyAction = MixpanelIdentifyAction(this)
 
     /**
      * Returns null when settings.token() is null; without an instance, every later publish and
      * flush does nothing.
      */
-    override fun createClient(): Any? {
+    override fun createClient(): MixpanelAPI? {
         val instance = settings.token()?.let { MixpanelAPI.getInstance(context, it) }
         if (instance == null) {
             log("Initialization Failed -> No token configured")
@@ -67,7 +67,7 @@ class MixpanelAnalyticsClient(
      * item must be a MixpanelEvent, or the cast throws ClassCastException. With no client, the
      * event is logged and then dropped.
      */
-    override fun publish(item: Any?) {
+    override fun publish(item: MixpanelEvent) {
         val event = item as MixpanelEvent
         log("Publishing event -> $event")
         val client = client as MixpanelAPI?
@@ -89,16 +89,16 @@ class MixpanelAnalyticsClient(
         (client as MixpanelAPI?)?.flush()
     }
 
-    class MixpanelEventMapper : EventAdapter {
-        override fun adapt(settings: ClientConfig?, event: AnalyticsEvent): Any {
+    class MixpanelEventMapper : EventAdapter<MixpanelEvent> {
+        override fun adapt(settings: ClientConfig?, event: AnalyticsEvent): MixpanelEvent {
             // Falls back to defaultEventName when the event has no name of its own.
             val name = event.name ?: defaultEventName(settings, event)
             putEventProperty(
                 "Event Type",
                 if (eventType(event) == "Event") "Event" else "Screen View",
-                event.properties
+                event.params
             )
-            return MixpanelEvent(name, toJson(event.properties))
+            return MixpanelEvent(name, toJson(event.params))
         }
     }
 
@@ -137,7 +137,7 @@ class MixpanelAnalyticsClient(
         }
     }
 
-    interface MixpanelTracker : ScreenTracker, EventTracker
+    interface MixpanelTracker : TrackingConsent, ConsentProvider
 
     /**
      * A null token() means createClient builds no Mixpanel instance.

@@ -16,6 +16,7 @@ class MainActivityTest {
     @Test
     fun programStartsAndShowsItsFirstScreen() {
         StandInServer.start()
+        ScreenProbe.pauseFrames()
         assertTrue(RuntimeEnvironment.getApplication() is MainApplication)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ScreenProbe.idle()

@@ -1,0 +1,4 @@
+package deeplink
+
+/** Builds the deep links of dynamic nav destinations; one per ComposerContext. */
+class DeepLinkFactory
