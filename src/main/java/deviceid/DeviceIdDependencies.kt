@@ -1,17 +1,24 @@
 package deviceid
 
 import app.auth.api.TokenApi
-import localstore.LocalDeviceStoreImpl
-import storage.LocalDeviceStore
-import tokenapi.TokenApiImpl
+import app.auth.DeviceControlRepository
+import device.domain.DeviceRepository
+import app.auth.DeviceIdRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 /**
  * Exposes the concrete implementations only through their interfaces; localStore may be null.
  */
 class DeviceIdDependencies(
-    remoteService: TokenApiImpl,
-    localStore: LocalDeviceStoreImpl?
+    remoteService: DeviceIdRepository,
+    localStore: DeviceControlRepository?
 ) {
     val remoteService: TokenApi = remoteService
-    val localStore: LocalDeviceStore? = localStore
+    val localStore: DeviceRepository? = localStore
+
+    /** Emits the device id: with [isFirstRun] a new one from the backend, else the stored one. */
+    fun fetchDeviceId(isFirstRun: Boolean): Flow<Long> = flow {
+        fetchDeviceId(this@DeviceIdDependencies, isFirstRun, null)
+    }
 }

@@ -1,11 +1,11 @@
 package deviceid
 
-import device.DeviceLookupException
+import device.DeviceException
 import device.MissingDeviceException
 import errors.MissingSessionException
-import qt.i_2
+import kotlinx.coroutines.flow.FlowCollector
 
-suspend fun i_2<Any?>.fetchDeviceId(
+suspend fun FlowCollector<Long>.fetchDeviceId(
     deps: DeviceIdDependencies,
     isFirstRun: Boolean,
     currentId: String?
@@ -14,15 +14,15 @@ suspend fun i_2<Any?>.fetchDeviceId(
         try {
             // Only lookup errors are swallowed. A null device throws MissingDeviceException and
             // skips the remote call.
-            it.readDevice() ?: throw MissingDeviceException()
-        } catch (e: DeviceLookupException) {
+            it.getDevice() ?: throw MissingDeviceException()
+        } catch (e: DeviceException) {
             // A failed local lookup does not stop the remote request below.
         }
     }
     if (!isFirstRun) {
         // A null currentId here throws MissingSessionException.
-        c(deps.remoteService.refreshSession(currentId ?: throw MissingSessionException()))
+        emit(deps.remoteService.refreshSession(currentId ?: throw MissingSessionException()))
     } else {
-        c(deps.remoteService.clearSession())
+        emit(deps.remoteService.clearSession())
     }
 }

@@ -1,7 +1,6 @@
 package favorites
 
-import device.DeviceException
-import device.MissingDeviceException
+import app.account.checkDevice
 import device.domain.DeviceRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -16,21 +15,13 @@ class FavoritesRepository(
     private val authInterceptor: DeviceRepository?
 ) {
     suspend fun addToFavorites(articleId: String, contentType: String) {
-        checkDevice()
+        checkDevice(authInterceptor)
         syncService.addToFavorites(articleId, contentType)
     }
 
     /** Emits once the favourite is removed. */
     fun removeFromFavorites(articleId: String, contentType: String): Flow<Unit> = flow {
-        checkDevice()
+        checkDevice(authInterceptor)
         emit(syncService.removeFromFavorites(articleId, contentType))
-    }
-
-    private suspend fun checkDevice() {
-        try {
-            authInterceptor?.let { it.getDevice() ?: throw MissingDeviceException() }
-        } catch (e: DeviceException) {
-            // device errors are ignored, the request goes on
-        }
     }
 }

@@ -19,3 +19,9 @@ fun Application.createMediaSource(driverFactory: DriverFactory, projectDetails: 
 
 /** Whether the store's session grants premium access (AppGraph's rule). */
 fun BaseStore<*, *, *>.hasPremiumAccess(): Boolean = with(AppGraph) { internalStore().hasPremiumAccess() }
+
+fun Application.createAppContext(driverFactory: DriverFactory, projectDetails: ProjectDetails) =
+    AppGraph.createAppContext(this, driverFactory, projectDetails)
+
+fun Application.createCachedStore(driverFactory: DriverFactory, projectDetails: ProjectDetails) =
+    AppGraph.createCachedStore(this, driverFactory, projectDetails)

@@ -26,10 +26,9 @@ class ApkInstaller {
     fun install(context: Context, name: String, uri: Uri, listener: InstallListener) {
         val appContext = context.applicationContext
         val packageInstaller = appContext.packageManager.packageInstaller
-        val sessionId: Int
+        val params = PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
+        val sessionId = packageInstaller.createSession(params)
         try {
-            val params = PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
-            sessionId = packageInstaller.createSession(params)
             packageInstaller.openSession(sessionId).use { session ->
                 val input = appContext.contentResolver.openInputStream(uri)
                     ?: throw java.io.FileNotFoundException(uri.toString())
@@ -41,6 +40,8 @@ class ApkInstaller {
                 }
             }
         } catch (e: Exception) {
+            // The package could not be read or written: the half-written session is dropped.
+            packageInstaller.abandonSession(sessionId)
             listener.onFailed(InstallError.Invalid)
             return
         }

@@ -4,10 +4,9 @@ import device.Device
 import device.domain.DeviceRepository
 
 /**
- * The device-limitation check under the name the subscription cases use: the same interface as
- * [DeviceRepository], which AppGraph fills with app.auth.DeviceControlRepository.
+ * The device-limitation check under the name the subscription cases use (AppGraph hands them
+ * app.auth.DeviceControlRepository): [fetchDevice] is [getDevice].
  */
-typealias SessionSource = DeviceRepository
-
-/** [DeviceRepository.getDevice] under the name the subscription cases call. */
-suspend fun DeviceRepository.fetchDevice(): Device? = getDevice()
+interface SessionSource : DeviceRepository {
+    suspend fun fetchDevice(): Device? = getDevice()
+}

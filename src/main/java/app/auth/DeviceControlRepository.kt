@@ -1,11 +1,12 @@
 package app.auth
 
 import app.device.DeviceControlService
+import app.device.model.PutDeviceRequest
 import app.game.GameUtils
 import app.lookup.Resolver
 import device.Device
 import device.DeviceException
-import device.domain.DeviceRepository
+import session.SessionSource
 import io.ktor.client.features.ClientRequestException
 import io.ktor.http.HttpStatusCode
 
@@ -14,10 +15,10 @@ import io.ktor.http.HttpStatusCode
  * device registered for this installation and keeps its installation UUID in [cache].
  */
 class DeviceControlRepository(
-    private val source: DeviceControlService,
+    val source: DeviceControlService,
     private val cache: Resolver,
     private val helper: GameUtils,
-) : DeviceRepository {
+) : SessionSource {
 
     /**
      * Null when the backend has no device registered (404); a network failure throws
@@ -35,5 +36,10 @@ class DeviceControlRepository(
         }
         remote.installationUuid?.let { cache.persistUUID(it) }
         return Device(remote.deviceId, remote.displayName, remote.installationUuid)
+    }
+
+    /** Registers the device [deviceId] for this installation ("APP" channel). */
+    suspend fun register(deviceId: Long) {
+        source.registerDevice(PutDeviceRequest(deviceId), "")
     }
 }

@@ -8,7 +8,7 @@ import app.favorites.data.DefaultFavoritesRepository
 import app.favorites.data.FavoritesRepository
 import app.game.GameUtils
 import app.lookup.Resolver
-import app.markdown.Log2
+import content.mapping.ContentItemMapper as Log2
 import app.markdown.MarkdownHelper
 import app.persistence2.DefaultPersistenceCurrentUserSubscription
 import app.persistence2.DefaultAuthPersistenceSource
@@ -130,7 +130,7 @@ object AppGraph {
             config,
             projectDetails,
             session?.state?.value?.authState == AuthState.USER,
-            projectDetails.projectId,
+            projectDetails.defaultLanguage,
             context,
         )
         // This local mapper is a CoroutineResultHelper and shadows the object's DetailsMapper
@@ -212,7 +212,7 @@ object AppGraph {
         projectDetails : ProjectDetails
     ): UserRedirectionSubscriptionCase {
         return UserRedirectionSubscriptionCase(
-            api = SubscriptionApiAdapter(
+            useCase = SubscriptionApiAdapter(
                 SubscriptionService(
                     ProjectNetworkConfig(
                         persistence,
@@ -222,7 +222,7 @@ object AppGraph {
                     persistence
                 )
             ),
-            authInterceptor = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
+            sessionSource = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
         )
     }
 
@@ -231,7 +231,7 @@ object AppGraph {
         projectDetails : ProjectDetails
     ): UserSilentSubscriptionCase {
         return UserSilentSubscriptionCase(
-            api = SubscriptionApiAdapter(
+            useCase = SubscriptionApiAdapter(
                 SubscriptionService(
                     ProjectNetworkConfig(
                         persistence,
@@ -241,7 +241,7 @@ object AppGraph {
                     persistence
                 ),
             ),
-            authInterceptor = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
+            sessionSource = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
         )
     }
 
@@ -291,7 +291,7 @@ object AppGraph {
             store = storage ?: DefaultAuthPersistenceSource(context).also {
                 storage = it
             },
-            mapper = app.auth.DtoMapper(0),
+            mapper = auth.DtoMapper(0),
         )
     }
 
@@ -302,22 +302,22 @@ object AppGraph {
         projectDetails : ProjectDetails
     ): DefaultContentRepository {
         return DefaultContentRepository(
-            api = ContentDetailsService(
+            remoteDataSource = ContentDetailsService(
                 ProjectNetworkConfig(
                     context,
                     projectDetails
                 ),
                 projectDetails
             ),
-            cache = driver ?: Log2(driverFactory).also {
+            contentItemMapper = driver ?: Log2(driverFactory).also {
                 driver = it
             },
-            local = StorageWalletItemMapper(ArtworkMapper(1)),
-            transformer = CatalogProductMapper(ArtworkMapper(0), ContentTypeMapper()),
-            mapper = CatalogItemMapper(CatalogProductMapper(ArtworkMapper(0), ContentTypeMapper()), ContentTypeMapper()),
-            summary = app.auth.DtoMapper(1),
-            pageMapper = WrapperMapper(CatalogProductMapper(ArtworkMapper(0), ContentTypeMapper())),
-            helper = AppUtils(),
+            walletItemMapper = StorageWalletItemMapper(ArtworkMapper(1)),
+            catalogProductMapper = CatalogProductMapper(ArtworkMapper(0), ContentTypeMapper()),
+            collectionDetailsMapper = CatalogItemMapper(CatalogProductMapper(ArtworkMapper(0), ContentTypeMapper()), ContentTypeMapper()),
+            paymentOptionsMapper = auth.DtoMapper(1),
+            walletMapper = WrapperMapper(CatalogProductMapper(ArtworkMapper(0), ContentTypeMapper())),
+            mediaMapper = AppUtils(),
         )
     }
 
@@ -355,7 +355,7 @@ object AppGraph {
         projectDetails : ProjectDetails
     ): DeviceIdDependencies {
         return DeviceIdDependencies(
-            repository = DeviceIdRepository(
+            remoteService = DeviceIdRepository(
                 source = DeviceIdService(
                     ProjectNetworkConfig(
                         persistence,
@@ -365,7 +365,7 @@ object AppGraph {
                 ),
                 local = DefaultDeviceIdPersistence(persistence)
             ),
-            authInterceptor = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
+            localStore = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
         )
     }
 
@@ -454,7 +454,7 @@ object AppGraph {
         projectDetails : ProjectDetails
     ): PurchasableSubscriptionCase {
         return PurchasableSubscriptionCase(
-            repo = PurchasableSubscriptionRepo(
+            useCase = PurchasableSubscriptionRepo(
                 SubscriptionService(
                     ProjectNetworkConfig(
                         persistence,
@@ -465,7 +465,7 @@ object AppGraph {
                 ),
                 DefaultPersistencePurchasableSubscription(persistence),
             ),
-            authInterceptor = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
+            sessionSource = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
         )
     }
 
@@ -647,8 +647,8 @@ object AppGraph {
         projectDetails : ProjectDetails
     ): MssSubscriptionCase {
         return MssSubscriptionCase(
-            query = QueryRepositoryAdapter(
-                api = MssSubscriptionService(
+            useCase = QueryRepositoryAdapter(
+                delegate = MssSubscriptionService(
                     ProjectNetworkConfig(
                         persistence,
                         projectDetails
@@ -656,7 +656,7 @@ object AppGraph {
                     projectDetails,
                 )
             ),
-            authInterceptor = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
+            sessionSource = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
         )
     }
 

@@ -3,7 +3,7 @@ package app.download2
 import ui.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.plancard.TitleText
+import app.plancard.TitledStructureText.TitleText
 import catalog.model.UIStructure
 
 /**

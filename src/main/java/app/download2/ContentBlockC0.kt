@@ -2,7 +2,7 @@ package app.download2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.screens.TitleSection
+import app.screens.ScreenComposables.TitleSection
 import catalog.model.UIStructure
 import ui.ColumnScope
 

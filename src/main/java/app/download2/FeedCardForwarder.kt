@@ -1,6 +1,6 @@
 package app.download2
 
-import androidx.compose.foundation.layout.ColumnScope
+import ui.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.artist.showFeedCard

@@ -14,5 +14,5 @@ class ModifierSlotLambdaH(private val content: UIStructure) {
      */
     @Composable
     operator fun invoke(modifier: Modifier, data: Any?, onAction: (ColumnScope) -> Unit) =
-        app.screens.VerticalSpacer(content, modifier, data, onAction)
+        app.screens.SpacerComposables.VerticalSpacer(content, modifier, data, onAction)
 }

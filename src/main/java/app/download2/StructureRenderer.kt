@@ -7,6 +7,20 @@ import app.plancard.PlanCard
 import app.plancard.planCard
 import catalog.model.UIStructure
 import ui.ColumnScope
+import app.audiobook.hero.AudioBookHeroBanner
+import app.banner.HeroDynamicBannerSlide
+import app.tracks.HeroMetaDataTrack
+import app.tracks.TracksItem
+import app.ui.artist.ArtistCards
+import app.ui.artist.showHeroCarousel
+import search2.albumSearchItem
+import search2.artistSearchItem
+import search2.audioBookSearchItem
+import search2.gameSearchItem
+import search2.playlistSearchItem
+import search2.searchItem
+import search2.trackSearchItem
+import search2.videoSearchItem
 import account.ui.SubscriptionList
 import account.ui.accountDetailsHeader
 import app.banner.PromoScreen
@@ -72,8 +86,8 @@ class StructureRenderer : app.ui.renderer.StructureRenderer {
         // "subscription-plan-v2" uses PlanCard while "SubscriptionPlan" uses planCard.
         // "HeroMetaDataGenre" is PascalCase while the other hero-meta-data keys are kebab-case, so
         // "hero-meta-data-genre" gives null. Branches are tried top to bottom, so a key listed
-        // twice would only ever run its first entry. "subscription-history" is the only branch
-        // rendered from the account UI package, through subscriptionList.
+        // twice would only ever run its first entry. "subscription-history" (subscriptionList) and
+        // "active-subscriptions" (SubscriptionList) differ only in case.
         return when (structure.template) {
             "vertical_paging_list"             -> { modifier, data, onEvent -> RenderVerticalPaging(structure, modifier, data, onEvent) }
             "horizontal_paging_list"           -> { modifier, data, onEvent -> RenderHorizontalPaging(structure, modifier, data, onEvent) }
@@ -81,7 +95,7 @@ class StructureRenderer : app.ui.renderer.StructureRenderer {
             "genre-games"                      -> { modifier, data, onEvent -> GenreGames(structure, modifier, data, onEvent) }
             "genre-card"                       -> { modifier, data, onEvent -> renderGridItem(structure, modifier, data, onEvent) }
             "HeroMetaDataGenre"                -> { modifier, data, onEvent -> renderStructure(structure, modifier, data, onEvent) }
-            "MusicTrack"                       -> { modifier, data, onEvent -> MusicTrack(structure, modifier, data, onEvent) }
+            "MusicTrack"                       -> { modifier, data, onEvent -> TracksItem(structure, modifier, data, onEvent) }
             "audiobook-list"                   -> { modifier, data, onEvent -> AudiobookList(structure, modifier, data, onEvent) }
             "profile-list"                     -> { modifier, data, onEvent -> ProfileContent(structure, modifier, data, onEvent) }
             "top-item-list"                    -> { modifier, data, onEvent -> TopItemList(structure, modifier, data, onEvent) }
@@ -103,28 +117,28 @@ class StructureRenderer : app.ui.renderer.StructureRenderer {
             "hero-dynamic-banner-slide"        -> { modifier, data, onEvent -> HeroDynamicBannerSlide(structure, modifier, data, onEvent) }
             "hero-music-banner-slide"          -> { modifier, data, onEvent -> HeroContent(structure, modifier, data, onEvent) }
             "hero-audiobook-banner-slide"      -> { modifier, data, onEvent -> AudioBookHeroBannerCarousel(structure, modifier, data, onEvent) }
-            "hero-banner-carousel"             -> { modifier, data, onEvent -> HeroBannerCarousel(structure, modifier, data, onEvent) }
+            "hero-banner-carousel"             -> { modifier, data, onEvent -> showHeroCarousel(structure, modifier, data, onEvent) }
             "hero-meta-data-album"             -> { modifier, data, onEvent -> heroMetaDataAlbum(structure, modifier, data, onEvent) }
             "hero-meta-data-track"             -> { modifier, data, onEvent -> HeroMetaDataTrack(structure, modifier, data, onEvent) }
             "hero-meta-data-author"            -> { modifier, data, onEvent -> HeroMetaDataAuthor(structure, modifier, data, onEvent) }
             "hero-meta-data-artist"            -> { modifier, data, onEvent -> ArticleDetailsBanner(structure, modifier, data, onEvent) }
             "hero-meta-data-playlist"          -> { modifier, data, onEvent -> HeroMetaDataPlaylist(structure, modifier, data, onEvent) }
             "hero-meta-data-audiobook"         -> { modifier, data, onEvent -> HeroMetaDataAudiobook(structure, modifier, data, onEvent) }
-            "hero-audiobook-slide-banner"      -> { modifier, data, onEvent -> HeroAudiobookSlideBanner(structure, modifier, data, onEvent) }
+            "hero-audiobook-slide-banner"      -> { modifier, data, onEvent -> AudioBookHeroBanner(structure, modifier, data, onEvent) }
             "album-card"                       -> { modifier, data, onEvent -> AlbumsItem(structure, modifier, data, onEvent) }
             "contact-phone"                    -> { modifier, data, onEvent -> ContactPhone(structure, modifier, data, onEvent) }
             "personal-info"                    -> { modifier, data, onEvent -> accountDetailsHeader(structure, modifier, data, onEvent) }
-            "artist-card"                      -> { modifier, data, onEvent -> ArtistCard(structure, modifier, data, onEvent) }
+            "artist-card"                      -> { modifier, data, onEvent -> ArtistCards(structure, modifier, data, onEvent) }
             "subscription-plan-v2"             -> { modifier, data, onEvent -> PlanCard(structure, modifier, data, onEvent) }
-            "video-search-result"              -> { modifier, data, onEvent -> VideoSearchResult(structure, modifier, data, onEvent) }
+            "video-search-result"              -> { modifier, data, onEvent -> videoSearchItem(structure, modifier, data, onEvent) }
             "game-card-online"                 -> { modifier, data, onEvent -> OnlineGameCard(structure, modifier, data, onEvent) }
             "game-card-downloadable"           -> { modifier, data, onEvent -> DownloadableGameCard(structure, modifier, data, onEvent) }
-            "track-search-result"              -> { modifier, data, onEvent -> TrackSearchResult(structure, modifier, data, onEvent) }
-            "game-search-result"               -> { modifier, data, onEvent -> GameSearchResult(structure, modifier, data, onEvent) }
+            "track-search-result"              -> { modifier, data, onEvent -> trackSearchItem(structure, modifier, data, onEvent) }
+            "game-search-result"               -> { modifier, data, onEvent -> gameSearchItem(structure, modifier, data, onEvent) }
             "question-item"                    -> { modifier, data, onEvent -> QuestionItem(structure, modifier, data, onEvent) }
             "radio-button-controller"          -> { modifier, data, onEvent -> RadioOption(structure, modifier, data, onEvent) }
             "radio-group-controller"           -> { modifier, data, onEvent -> SettingsControl(structure, modifier, data, onEvent) }
-            "all-search-result"                -> { modifier, data, onEvent -> AllSearchResult(structure, modifier, data, onEvent) }
+            "all-search-result"                -> { modifier, data, onEvent -> searchItem(structure, modifier, data, onEvent) }
             "dynamic-divider"                  -> { modifier, data, onEvent -> VerticalSpacer(structure, modifier, data, onEvent) }
             "clickable-email"                  -> { modifier, data, onEvent -> TitleSection(structure, modifier, data, onEvent) }
             "about-app"                        -> { modifier, data, onEvent -> AboutAppContent(structure, modifier, data, onEvent) }
@@ -137,11 +151,11 @@ class StructureRenderer : app.ui.renderer.StructureRenderer {
             "logout-button"                    -> { modifier, data, onEvent -> LogoutButton(structure, modifier, data, onEvent) }
             "settings-button"                  -> { modifier, data, onEvent -> SettingsButton(structure, modifier, data, onEvent) }
             "partner-header"                   -> { modifier, data, onEvent -> showHeader(structure, modifier, data, onEvent) }
-            "audiobook-search-result"          -> { modifier, data, onEvent -> AudiobookSearchResult(structure, modifier, data, onEvent) }
+            "audiobook-search-result"          -> { modifier, data, onEvent -> audioBookSearchItem(structure, modifier, data, onEvent) }
             "FilterByVideoTrailer"             -> { modifier, data, onEvent -> VideoTrailers(structure, modifier, data, onEvent) }
             "generic-structure"                -> { modifier, data, onEvent -> RenderStructure(structure, modifier, data, onEvent) }
-            "playlist-search-result"           -> { modifier, data, onEvent -> PlaylistSearchResult(structure, modifier, data, onEvent) }
-            "album-search-result"              -> { modifier, data, onEvent -> AlbumSearchResult(structure, modifier, data, onEvent) }
+            "playlist-search-result"           -> { modifier, data, onEvent -> playlistSearchItem(structure, modifier, data, onEvent) }
+            "album-search-result"              -> { modifier, data, onEvent -> albumSearchItem(structure, modifier, data, onEvent) }
             "audiobook-card"                   -> { modifier, data, onEvent -> AudioBookItem(structure, modifier, data, onEvent) }
             "music-track-thumbnail"            -> { modifier, data, onEvent -> MusicTrackThumbnail(structure, modifier, data, onEvent) }
             "playlist-card"                    -> { modifier, data, onEvent -> PlaylistCard(structure, modifier, data, onEvent) }
@@ -150,7 +164,7 @@ class StructureRenderer : app.ui.renderer.StructureRenderer {
             "feature-banner"                   -> { modifier, data, onEvent -> renderBanner(structure, modifier, data, onEvent) }
             "purchase-result-item"             -> { modifier, data, onEvent -> PurchaseResultItem(structure, modifier, data, onEvent) }
             "login-button"                     -> { modifier, data, onEvent -> LoginButton(structure, modifier, data, onEvent) }
-            "artist-search-result"             -> { modifier, data, onEvent -> ArtistSearchResult(structure, modifier, data, onEvent) }
+            "artist-search-result"             -> { modifier, data, onEvent -> artistSearchItem(structure, modifier, data, onEvent) }
             else                               -> null
         }
     }

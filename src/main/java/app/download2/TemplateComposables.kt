@@ -55,31 +55,31 @@ import ui.ColumnScope
 // data, one article from "itemData", a list of articles from "entries", options from
 // "customProperties", and the page name for clicks from the analytics "pageCategory".
 
-private fun UIStructure.text(key: String): String? = runCatching { data.get(key)?.asString }.getOrNull()
+internal fun UIStructure.text(key: String): String? = runCatching { data.get(key)?.asString }.getOrNull()
 
-private fun UIStructure.property(key: String): String? =
+internal fun UIStructure.property(key: String): String? =
     runCatching { getCustomProperties()?.get(key)?.asString }.getOrNull()
 
-private fun UIStructure.entries(): List<JsonObject> =
+internal fun UIStructure.entries(): List<JsonObject> =
     runCatching { data.getAsJsonArray("entries").map { it.asJsonObject } }.getOrDefault(emptyList())
 
-private fun UIStructure.itemArticle(): ArticleModel? = getItemData()?.let { articleFromJson(it) }
+internal fun UIStructure.itemArticle(): ArticleModel? = getItemData()?.let { articleFromJson(it) }
 
-private fun UIStructure.entryArticles(): List<ArticleModel> = entries().map { articleFromJson(it) }
+internal fun UIStructure.entryArticles(): List<ArticleModel> = entries().map { articleFromJson(it) }
 
-private fun UIStructure.pageName(): String? = runCatching { getAnalytics()?.get("pageCategory")?.asString }.getOrNull()
+internal fun UIStructure.pageName(): String? = runCatching { getAnalytics()?.get("pageCategory")?.asString }.getOrNull()
 
-private fun UIStructure.layout(modifier: Modifier): Modifier = UiHelpers.applyModifierList(modifier, getModifier())
+internal fun UIStructure.layout(modifier: Modifier): Modifier = UiHelpers.applyModifierList(modifier, getModifier())
 
 /** The line under an article's title: its artist, developer or genre, whichever it has. */
-private fun ArticleModel.detail(): String? = artistName ?: developer ?: genre
+internal fun ArticleModel.detail(): String? = artistName ?: developer ?: genre
 
-private fun articleClick(page: String?, article: ArticleModel, onEvent: (ColumnScope) -> Unit) {
-    onEvent(ItemClickAction(page, article.title, "Click to ${article.title}", article))
+internal fun articleClick(page: String?, article: ArticleModel, onEvent: ((ColumnScope) -> Unit)?) {
+    onEvent?.invoke(ItemClickAction(page, article.title, "Click to ${article.title}", article))
 }
 
 @Composable
-private fun SectionTitle(title: String?) {
+internal fun SectionTitle(title: String?) {
     title?.let {
         Text(
             it,
@@ -91,10 +91,10 @@ private fun SectionTitle(title: String?) {
 
 /** One article as a row: image, title and detail line; a tap opens the article. */
 @Composable
-private fun ArticleRow(
+internal fun ArticleRow(
     article: ArticleModel,
     page: String?,
-    onEvent: (ColumnScope) -> Unit,
+    onEvent: ((ColumnScope) -> Unit)?,
     modifier: Modifier = Modifier,
     round: Boolean = false,
     rank: Int? = null,
@@ -121,7 +121,7 @@ private fun ArticleRow(
 
 /** One article as a card: square image with the title under it; a tap opens the article. */
 @Composable
-private fun ArticleCard(article: ArticleModel, page: String?, onEvent: (ColumnScope) -> Unit, modifier: Modifier = Modifier, round: Boolean = false) {
+internal fun ArticleCard(article: ArticleModel, page: String?, onEvent: ((ColumnScope) -> Unit)?, modifier: Modifier = Modifier, round: Boolean = false) {
     Column(
         modifier = modifier.clickable { articleClick(page, article, onEvent) }.padding(8.dp),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -138,19 +138,19 @@ private fun ArticleCard(article: ArticleModel, page: String?, onEvent: (ColumnSc
 
 /** The structure's article ("itemData") as a row, or nothing without one. */
 @Composable
-private fun ItemRow(structure: UIStructure, modifier: Modifier, onEvent: (ColumnScope) -> Unit, round: Boolean = false) {
+internal fun ItemRow(structure: UIStructure, modifier: Modifier, onEvent: ((ColumnScope) -> Unit)?, round: Boolean = false) {
     structure.itemArticle()?.let { ArticleRow(it, structure.pageName(), onEvent, structure.layout(modifier), round) }
 }
 
 /** The structure's article ("itemData") as a card, or nothing without one. */
 @Composable
-private fun ItemCard(structure: UIStructure, modifier: Modifier, onEvent: (ColumnScope) -> Unit, round: Boolean = false) {
+internal fun ItemCard(structure: UIStructure, modifier: Modifier, onEvent: ((ColumnScope) -> Unit)?, round: Boolean = false) {
     structure.itemArticle()?.let { ArticleCard(it, structure.pageName(), onEvent, structure.layout(modifier).width(140.dp), round) }
 }
 
 /** A full-width image with title, subtitle and, for an article, a tap that opens it. */
 @Composable
-private fun BannerSlide(
+internal fun BannerSlide(
     imageUrl: String?,
     title: String?,
     subTitle: String?,
@@ -168,7 +168,7 @@ private fun BannerSlide(
 
 /** The entries one at a time, moving on every "cycleInterval" ms (6000 when not set). */
 @Composable
-private fun EntriesCarousel(structure: UIStructure, modifier: Modifier, onEvent: (ColumnScope) -> Unit) {
+internal fun EntriesCarousel(structure: UIStructure, modifier: Modifier, onEvent: ((ColumnScope) -> Unit)?) {
     val articles = structure.entryArticles()
     if (articles.isEmpty()) return
     val index = remember(structure.id) { mutableStateOf(0) }
@@ -185,7 +185,7 @@ private fun EntriesCarousel(structure: UIStructure, modifier: Modifier, onEvent:
 
 /** The entries side by side in a scrolling row of cards. */
 @Composable
-private fun EntriesRow(structure: UIStructure, modifier: Modifier, onEvent: (ColumnScope) -> Unit, round: Boolean = false) {
+internal fun EntriesRow(structure: UIStructure, modifier: Modifier, onEvent: ((ColumnScope) -> Unit)?, round: Boolean = false) {
     val page = structure.pageName()
     Column(modifier = structure.layout(modifier)) {
         SectionTitle(structure.getTitle())
@@ -197,7 +197,7 @@ private fun EntriesRow(structure: UIStructure, modifier: Modifier, onEvent: (Col
 
 /** A title over the structure's article header: image, title, detail and description. */
 @Composable
-private fun MetaDataHeader(structure: UIStructure, modifier: Modifier, round: Boolean) {
+internal fun MetaDataHeader(structure: UIStructure, modifier: Modifier, round: Boolean) {
     val article = structure.itemArticle()
     Column(
         modifier = structure.layout(modifier).fillMaxWidth().padding(16.dp),
@@ -218,7 +218,7 @@ private fun MetaDataHeader(structure: UIStructure, modifier: Modifier, round: Bo
 
 /** A full-width button showing [content] that sends the action [action] builds. */
 @Composable
-private fun ActionButton(modifier: Modifier, onEvent: (ColumnScope) -> Unit, action: () -> ColumnScope, content: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit) {
+internal fun ActionButton(modifier: Modifier, onEvent: (ColumnScope) -> Unit, action: () -> ColumnScope, content: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit) {
     Button(
         onClick = { onEvent(action()) },
         modifier = modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
@@ -228,66 +228,23 @@ private fun ActionButton(modifier: Modifier, onEvent: (ColumnScope) -> Unit, act
 }
 
 @Composable
-private fun ButtonLabel(text: String) {
+internal fun ButtonLabel(text: String) {
     Text(text, style = LocalTypography.current.h4.copy(color = LocalColorPalette.current.buttonText))
 }
 
-// Search results: the found article as a row; artists show round.
-
-@Composable
-fun AlbumSearchResult(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) =
-    ItemRow(structure, modifier, onEvent)
-
-@Composable
-fun ArtistSearchResult(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) =
-    ItemRow(structure, modifier, onEvent, round = true)
-
-@Composable
-fun AudiobookSearchResult(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) =
-    ItemRow(structure, modifier, onEvent)
-
-@Composable
-fun GameSearchResult(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) =
-    ItemRow(structure, modifier, onEvent)
-
-@Composable
-fun PlaylistSearchResult(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) =
-    ItemRow(structure, modifier, onEvent)
-
-@Composable
-fun TrackSearchResult(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) =
-    ItemRow(structure, modifier, onEvent)
-
-@Composable
-fun VideoSearchResult(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) =
-    ItemRow(structure, modifier, onEvent)
-
-/** Results of every kind at once: the title, then each entry as a row. */
-@Composable
-fun AllSearchResult(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) {
-    val page = structure.pageName()
-    Column(modifier = structure.layout(modifier)) {
-        SectionTitle(structure.getTitle())
-        structure.entryArticles().forEach { ArticleRow(it, page, onEvent) }
-    }
-}
-
 // Single items.
-
-@Composable
-fun MusicTrack(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) =
-    ItemRow(structure, modifier, onEvent)
 
 @Composable
 fun MusicTrackThumbnail(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) =
     ItemCard(structure, modifier, onEvent)
 
 @Composable
-fun ArtistCard(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) =
-    ItemCard(structure, modifier, onEvent, round = true)
+fun CategoryPromotionItem(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) =
+    PromotionSlide(structure, modifier, onEvent)
 
+/** The structure's article ("itemData") as a full-width slide, else its own image and texts. */
 @Composable
-fun CategoryPromotionItem(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) {
+internal fun PromotionSlide(structure: UIStructure, modifier: Modifier, onEvent: ((ColumnScope) -> Unit)?) {
     val article = structure.itemArticle()
     BannerSlide(
         article?.imageUrl ?: structure.text("imageUrl"),
@@ -348,18 +305,6 @@ fun BannerCarousel(structure: UIStructure, modifier: Modifier, data: Any?, onEve
     EntriesCarousel(structure, modifier, onEvent)
 
 @Composable
-fun HeroBannerCarousel(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) =
-    EntriesCarousel(structure, modifier, onEvent)
-
-@Composable
-fun HeroDynamicBannerSlide(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) =
-    CategoryPromotionItem(structure, modifier, data, onEvent)
-
-@Composable
-fun HeroAudiobookSlideBanner(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) =
-    CategoryPromotionItem(structure, modifier, data, onEvent)
-
-@Composable
 fun FooterBanner(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) {
     val url = structure.text("clickUrl") ?: structure.property("url")
     BannerSlide(structure.text("imageUrl"), structure.getTitle(), structure.getSubTitle(), structure.layout(modifier),
@@ -367,10 +312,6 @@ fun FooterBanner(structure: UIStructure, modifier: Modifier, data: Any?, onEvent
 }
 
 // Article headers.
-
-@Composable
-fun HeroMetaDataTrack(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) =
-    MetaDataHeader(structure, modifier, round = false)
 
 @Composable
 fun HeroMetaDataAuthor(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) =

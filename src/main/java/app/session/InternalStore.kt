@@ -30,7 +30,7 @@ class InternalStore(private val scope: CoroutineScope) {
                 .collect { authenticated ->
                     if (!authenticated) {
                         val details = deps.projectDetails
-                        Factories.deviceRegistration(deps.services, deps.stores, details)
+                        Factories.deviceRegistration(deps.application, details)
                             .invoke(state.value.configFeatures.enabled)
                             .collect()
                     } else {
@@ -47,12 +47,12 @@ class InternalStore(private val scope: CoroutineScope) {
      */
     suspend fun fetchDeviceId(): Long? = scope.withConnectorAsync { deps ->
         val projectDetails = deps.projectDetails
-        val deviceIdService = Factories.deviceIdService(deps.services, projectDetails)
+        val deviceIdService = Factories.deviceIdService(deps.application, projectDetails)
         deviceIdService.fetchDeviceId(true)
             .catch { error ->
                 if (error is MissingDeviceException) {
                     val details = deps.projectDetails
-                    Factories.deviceRegistration(deps.services, deps.stores, details)
+                    Factories.deviceRegistration(deps.application, details)
                         .invoke(state.value.configFeatures.enabled)
                         .collect()
                 }

@@ -14,13 +14,13 @@ import androidx.compose.ui.unit.sp
 import actions.PlayVideoAction
 import actions.ValueChangeAction
 import ui.ColumnScope
-import app.layout.applyAlignment
-import app.structure.StructureItem
+import align.AlignmentSupport
+import app.ui.compose.StaticStructure
 import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.CompositionLocals.LocalColorPalette
-import app.ui.compose.getCustomProperties
-import app.ui.compose.getParentAlignment
-import app.ui.compose.getTitle
+import app.ui.render.getCustomProperties
+import app.ui.render.getParentAlignment
+import app.ui.render.getTitle
 import catalog.model.UIStructure
 
 @Suppress("UNUSED_PARAMETER")
@@ -35,7 +35,7 @@ fun SettingsControl(
     val title = structure.getTitle()
     // Names the action that child value changes are turned into. When it is null, every change
     // from a child is dropped.
-    val actionControl = customProperties?.G("action_control")?.z()
+    val actionControl = customProperties?.get("action_control")?.asString
     val substructures = structure.substructures
 
     // Turns a value change of a child option into the action of this control
@@ -67,10 +67,10 @@ fun SettingsControl(
         // Every child gets the same state and the translating callback, so a RadioOption child
         // reads the shared SettingsState and reports through this control.
         substructures.forEach { substructure ->
-            StructureItem(
+            StaticStructure(
                 structure = substructure,
-                modifier = applyAlignment(substructure.getParentAlignment(), this),
-                state = state,
+                modifier = AlignmentSupport.modifierFor(substructure.getParentAlignment()),
+                extra = state,
                 onAction = onActionChildren
             )
         }

@@ -31,7 +31,7 @@ public suspend fun AppStore.authenticateCoroutine(
 
     UserTokenService(application.createRequestPipeline(projectDetails)).run {
         val userRequest = FetchUserTokenRequest(
-            sharedToken = (intent.stage as AuthResult.Succeeded).accessToken
+            accessToken = (intent.stage as AuthResult.Succeeded).accessToken
         )
         flow {
             emit(fetchUserToken(userRequest))

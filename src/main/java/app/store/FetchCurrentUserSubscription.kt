@@ -2,7 +2,7 @@ package app.store
 
 import app.di.AppDependencies
 import app.di2.AppGraph
-import app.persistence2.PlatformPersistence
+import presentation.BaseStore
 import kotlinx.coroutines.flow.catch
 
 class FetchCurrentUserSubscription(private val appState: AppStore,
@@ -14,7 +14,7 @@ class FetchCurrentUserSubscription(private val appState: AppStore,
         val apiService = store.apiService
         AppGraph.createSubscriptionSource(store.application, apiService).fetch().catch {
             e ->
-            PlatformPersistence.handleError(e, appState.internalStore, null) {
+            BaseStore.handlePermissionException(e, appState.internalStore, null) {
                 onBuyState(ViewAction.RetryAction)
             }
         }.collect { subscriptions ->

@@ -4,6 +4,7 @@ import app.di.AppDependencies
 import app.di2.AppGraph
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import app.session.AuthState
 
 class FetchDeviceSettingsAction(
     private val store: AppStore,
@@ -20,7 +21,7 @@ class FetchDeviceSettingsAction(
         if (store.internalStore.state.value.authState == AuthState.GUEST) {
             skipRemote = true
         }
-        fetchDeviceSettings(skipRemote, useCase)
+        useCase(skipRemote)
             .catch { throwable ->
                 throwable.handlePermissionException(
                     store = store.internalStore,

@@ -1,13 +1,14 @@
 package app.store
 
-import api.SubscriptionApi
+import app.network.SubscriptionService as SubscriptionApi
 import app.di.AppDependencies
 import app.di2.AppGraph
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import network.ApiClient
+import networkconfig.ProjectNetworkConfig as ApiClient
 import repository.SubscriptionRepository
 import subscription.SubscriptionCases
+import subscription.models.PartnerRedirectionUrlRequest
 
 class FetchPartnerRedirectionUrlAction(
     private val body: PartnerRedirectionUrlRequest,

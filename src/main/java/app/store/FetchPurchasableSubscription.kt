@@ -26,7 +26,7 @@ class FetchPurchasableSubscription(
         val index = AppGraph.createLibraryIndex(scope.application, api)
         // catch only sees failures from the index flow, not exceptions thrown inside the
         // collector.
-        index.flow(forceRefresh = true)
+        index(forOptions = false)
             .catch { errorHandler(it) }
             .collect(PurchasableSubscriptionCollector(store, ids))
     }

@@ -21,7 +21,7 @@ class FetchUserProfileData(
         val index = AppGraph.createSearchIndex(scope.application, scope.apiService)
         // catch only covers the index flow, so failures inside the redirection action are not
         // routed to the error handler.
-        index.flow(forceRefresh = true)
+        index(fireUpdate = true)
             .catch { errorHandler(it) }
             .collect(UserProfileCollector(store, userId, ids))
     }

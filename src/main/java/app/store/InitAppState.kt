@@ -7,7 +7,7 @@ import app.download.VersionUpdate
 import app.network.VersionUpdateService
 import networkconfig.ProjectNetworkConfig
 import versionupdate.VersionUpdateCheckInvoke
-import app.versionupdate.VersionUpdateRepository
+import app.versionupdate.DefaultVersionUpdateRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -25,7 +25,7 @@ class InitAppState(
         val contentAlarms = AppGraph.mapper
         val projectDetails = connector.apiService
         val persistence = connector.application
-        val module = VersionUpdateRepository(
+        val module = DefaultVersionUpdateRepository(
             VersionUpdateService(ProjectNetworkConfig(persistence, projectDetails), projectDetails),
             MarkdownRenderer()
         )

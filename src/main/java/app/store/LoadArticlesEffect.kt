@@ -23,7 +23,7 @@ class LoadArticlesEffect(
         val app = context.application
         val driverFactory = context.viewConfiguration
         val rep = AppGraph.getDatabaseRepository(app, driverFactory, projectDetails)
-        val repository = CollectionWalletRepositories(dbRepositories = rep)
+        val repository = CollectionWalletRepositories(repository = rep)
 
         val articleIds = intent.entriesIds
         // No catch is attached, so a failure while fetching propagates out of invoke to the
@@ -47,7 +47,7 @@ class LoadArticlesEffect(
         override suspend fun emit(value: List<WalletItem>) {
             onAction.invoke(
                 ViewAction.CollectionPurchasedArticlesReady(
-                    items = value,
+                    purchasedArticles = value,
                     intent.entriesJson
                 )
             )

@@ -3,7 +3,7 @@ package app.store
 import app.di.AppDependencies
 import app.di2.AppGraph
 import app.downloadmodel.WalletItem
-import app.errors.handlePermissionException
+import presentation.BaseStore.Companion.handlePermissionException
 import content.models.ContentType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -22,7 +22,7 @@ class LoadPreferencesEffect(
         val rep = AppGraph.createMediaSource(context.application, context.viewConfiguration, projectDetails)
         // The article id is observed as track content. catch covers only failures from
         // observeArticle, not from PreferencesEmitter.
-        rep.observeArticle(contentId, ContentType.Track.value)
+        rep.fetchArticleWallet(contentId, ContentType.Track.value)
             .catch(PreferencesErrorHandler(store)::invoke)
             .collect(PreferencesEmitter(onAction, intent))
     }
@@ -34,14 +34,14 @@ class LoadPreferencesEffect(
          * Errors go to handlePermissionException with store.effects, no reconnect strategy and a
          * no-op for unknown errors; no fallback value is emitted.
          */
-        suspend fun invoke(collector: FlowCollector<WalletItem>, error: Throwable?) {
+        suspend fun invoke(collector: FlowCollector<WalletItem?>, error: Throwable) {
             val effects = store.internalStore
             handlePermissionException(
                 error,
                 effects,
 
-                reconnectStrategy = null,
-                onUnknownError = {}
+                onSuccess = null,
+                onOtherError = {}
             )
         }
 
@@ -50,11 +50,11 @@ class LoadPreferencesEffect(
     class PreferencesEmitter(
         private val onAction: (ViewAction) -> Unit,
         private val intent: PurchaseAction.GetArticleWalletStatus
-    ) : FlowCollector<WalletItem> {
+    ) : FlowCollector<WalletItem?> {
         /**
          * Each update is paired with the same intent.articleJson.
          */
-        override suspend fun emit(value: WalletItem) {
+        override suspend fun emit(value: WalletItem?) {
             onAction.invoke(
                 ViewAction.ArticleWalletState(
                     value,

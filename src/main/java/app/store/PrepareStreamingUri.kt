@@ -19,7 +19,7 @@ class PrepareStreamingUri(
         val projectDetails = connector.apiService
         val persistence = connector.application
         val platformAlarms = connector.viewConfiguration
-        val application = AppGraph.createContentRepository(
+        val application = AppGraph.createOfflineQueue(
             persistence,
             platformAlarms,
             projectDetails

@@ -155,9 +155,9 @@ sealed class PurchaseAction {
 
     data class FetchContentDeliveryUrl(
         val articleId: String,
-        val contentType: String?,
+        val contentType: String? = null,
         val articleName: String,
-        val collectionId: String?,
+        val collectionId: String? = null,
     ) : PurchaseAction()
 
     data class PrepareArticle(

@@ -1,6 +1,9 @@
 package app.util
 
 import android.util.Log
+import content.models.Attributes
+import content.models.PurchaseOption
+import subscription.models.PurchasableSubscription
 
 /**
  * Small shared helpers.
@@ -24,5 +27,20 @@ class AppUtils {
         fun logDebug(source: Any, message: String) {
             Log.d(source.javaClass.simpleName, message)
         }
+
+        /** An offered subscription as a purchase option; its id is the purchase identifier. */
+        fun toDomain(subscription: PurchasableSubscription): PurchaseOption = PurchaseOption(
+            name = subscription.name,
+            type = subscription.typeCategory,
+            businessModel = subscription.businessModels?.firstOrNull(),
+            purchaseIdentifier = subscription.id.toString(),
+            amount = subscription.subscriptionTypePrice?.amount,
+            currency = subscription.subscriptionTypePrice?.currency,
+            description = subscription.description,
+            billingCycle = subscription.billingCycle,
+            migrateSubId = subscription.migrateSubId,
+            attributes = subscription.attributes?.map { Attributes(key = it.key, value = it.value) },
+            subscriptionTypePromotionPrice = subscription.subscriptionTypePromotionPrice
+        )
     }
 }

@@ -33,10 +33,10 @@ import androidx.compose.ui.unit.dp
 import app.ui.compose.alertDialog
 import app.ui.components.ButtonsOrientation
 import es.vodafone.games.R
-import navigation.InfoPage
+import ui.ColumnScope
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalTypography
-import theme.adaptiveSp
+import app.markdown.scaledSp
 
 object GameOnBoardingDialog {
 
@@ -55,7 +55,7 @@ object GameOnBoardingDialog {
     @Composable
     fun showOnBoardingDialog(
         onDismiss: () -> Unit = NoOpAction,
-        onFaqClick: ((InfoPage) -> Unit)? = null
+        onFaqClick: ((ColumnScope) -> Unit)? = null
     )
     {
         val buttonText = stringResource(R.string.gameOnBoardingDialogButton)
@@ -131,7 +131,7 @@ object GameOnBoardingDialog {
                             .padding(bottom = 14.dp),
                         style = LocalTypography.current.h1.copy(
                             color = LocalColorPalette.current.titleText,
-                            fontSize = adaptiveSp(11),
+                            fontSize = scaledSp(11),
                             textAlign = TextAlign.Center
                         )
                     )

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalTypography
 import ui.ColumnScope
-import ui.dimens.scaledSp
+import app.markdown.scaledSp
 
 @Suppress("ParamsComparedByRef")
 class SubscriptionButtonItem(

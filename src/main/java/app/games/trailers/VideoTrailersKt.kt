@@ -28,13 +28,14 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.viewmodel.compose.viewModel
-import click.DebouncedClick
+import app.loading.ThrottledAction
+import app.ui.render.getAnalytics
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalTypography
 import common.LocalAutoplayKey
-import common.LocalPageAttributes
+import app.ui.render.LocalPageData
 import common.contentPadding
 import common.trackingData
 import common.trackingName
@@ -45,10 +46,10 @@ import kotlinx.serialization.json.Json
 import mapper.ArticleMapper
 import catalog.mapping.ArtworkMapper
 import mapper.MetadataMapper
-import media.monitorProgress
+import app.download2.monitorProgress
 import media.toMediaUri
-import musicplayer.MusicPlayerViewModel
-import musicplayer.MusicPlayerViewModelFactory
+import app.player.MusicPlayerViewModel
+import app.player.PlayerViewModelFactory
 import app.player.PlaybackEvent
 import ui.ColumnScope
 import player.PlayerAction
@@ -65,10 +66,10 @@ fun VideoTrailers(
 ) {
     val context = LocalContext.current
     val musicPlayer: MusicPlayerViewModel =
-        viewModel(factory = MusicPlayerViewModelFactory(context, Dispatchers.Main))
+        viewModel(factory = PlayerViewModelFactory(context, Dispatchers.Main))
     val playerContext = LocalContext.current
     // 按索引保存每个预告片的播放进度与静音状态
-    val trailerProgressFlow = rememberSaveable { mutableStateOf(LinkedHashMap<Int, TrailerState>()) }
+    val trailerProgressFlow = rememberSaveable { mutableStateOf<MutableMap<Int, VideoTrailerState>>(LinkedHashMap()) }
     val exoPlayer = remember(playerContext) {
         ExoPlayer.Builder(playerContext).build()
     }
@@ -86,11 +87,7 @@ fun VideoTrailers(
     // the player, so a second call changes nothing.
     val saveCurrentState = {
         if (showPlayer.value) {
-            saveTrailerState(
-                trailerProgressFlow.value,
-                currentTrailerIndex.value,
-                TrailerState(mute.value, 0L)
-            )
+            trailerProgressFlow.value.setOrReplace(currentTrailerIndex.value, VideoTrailerState(progress = 0L, isMuted = mute.value))
             showPlayer.value = false
         }
     }
@@ -98,16 +95,16 @@ fun VideoTrailers(
     // Runs once when this section enters composition, handing saveCurrentState to the music player
     // with ON_PLAY.
     LaunchedEffect(true) {
-        musicPlayer.dispatch(saveCurrentState, PlaybackEvent.ON_PLAY)
+        musicPlayer.addListener(saveCurrentState, PlaybackEvent.ON_PLAY)
     }
 
-    val name = structure.json.G("title")?.z()
+    val name = structure.data.get("title")?.asString
     // A missing title becomes the text "null".
-    val pageTitle = LocalPageAttributes.current?.get("title").toString()
+    val pageTitle = LocalPageData.current?.get("title").toString()
     val listState = rememberLazyListState()
 
-    val entries = structure.json.G("entries")
-    val trailers = (if (entries != null) entries.m().map { it.n() } else emptyList())
+    val entries = structure.data.get("entries")
+    val trailers = (if (entries != null) entries.asJsonArray.map { it.asJsonObject } else emptyList())
         .map {
             val format = Json { ignoreUnknownKeys = true }
             val remoteArticle = format.decodeFromString<RemoteArticle>(it.toString())
@@ -117,7 +114,7 @@ fun VideoTrailers(
 
     // Falls back to "" only if reading throws; a missing key still gives null.
     val pageCategory = runCatching {
-        trackingData(structure)?.G("pageCategory")?.z()
+        structure.getAnalytics()?.get("pageCategory")?.asString
     }.getOrDefault("")
 
     // Returns before any effect or listener is set up, so an empty list renders nothing.
@@ -137,7 +134,7 @@ fun VideoTrailers(
         // before.
         exoPlayer.setMediaItem(
             mediaItem,
-            trailerProgressFlow.value[currentTrailerIndex.value]?.position ?: 0L
+            trailerProgressFlow.value[currentTrailerIndex.value]?.progress ?: 0L
         )
         exoPlayer.prepare()
         listState.scrollToItem(index)
@@ -155,7 +152,7 @@ fun VideoTrailers(
     // trailer.
     LaunchedEffect(showPlayer.value) {
         if (showPlayer.value) {
-            musicPlayer.handleAction(PlayerAction.Pause)
+            musicPlayer.dispatch(PlayerAction.Pause)
             exoPlayer.play()
         } else {
             exoPlayer.pause()
@@ -178,7 +175,7 @@ fun VideoTrailers(
                 else -> Unit
             }
         }
-        val listener = TrailerPlayerListener(exoPlayer, playerReadyState, musicPlayer)
+        val listener = TrailerPlayerListener(trailerProgressFlow, currentTrailerIndex, mute)
 
         lifecycleOwner.lifecycle.addObserver(observer)
 
@@ -186,7 +183,7 @@ fun VideoTrailers(
 
         // Everything added here is passed to the returned disposer, which runs when exoPlayer
         // changes or this composable leaves composition.
-        TrailerPlaybackDisposer(musicPlayer, saveCurrentState, lifecycleOwner, observer, exoPlayer, listener)
+        TrailerDisposable(musicPlayer, saveCurrentState, lifecycleOwner, observer, exoPlayer, listener)
     }
 
     Column(
@@ -214,7 +211,7 @@ fun VideoTrailers(
             val action = resolveNavigationAction(structure)
             if (action != null) {
                 TextButton(
-                    onClick = DebouncedClick {
+                    onClick = ThrottledAction {
                         onItemClick?.invoke(action)
                     }
                 ) {
@@ -223,7 +220,7 @@ fun VideoTrailers(
             }
         }
 
-        TrailersCarousel(
+        VideoTrailersList(
             listState,
             trailers,
             onItemClick,
@@ -234,18 +231,14 @@ fun VideoTrailers(
                 if (showPlayer.value) {
                     // Hiding stores the current position; showing again seeks back to the stored
                     // one.
-                    saveTrailerState(trailerProgressFlow.value, index, TrailerState(mute.value, position))
+                    trailerProgressFlow.value.setOrReplace(index, VideoTrailerState(progress = position, isMuted = mute.value))
                 } else {
-                    exoPlayer.seekTo(trailerProgressFlow.value[index]?.position ?: 0L)
+                    exoPlayer.seekTo(trailerProgressFlow.value[index]?.progress ?: 0L)
                 }
                 showPlayer.value = !showPlayer.value
             },
             { index: Int, position: Long ->
-                saveTrailerState(
-                    trailerProgressFlow.value,
-                    currentTrailerIndex.value,
-                    TrailerState(mute.value, position)
-                )
+                trailerProgressFlow.value.setOrReplace(currentTrailerIndex.value, VideoTrailerState(progress = position, isMuted = mute.value))
                 // The old trailer's state is saved first under the old index; changing the index
                 // then starts the load effect for the new trailer.
                 currentTrailerIndex.value = index

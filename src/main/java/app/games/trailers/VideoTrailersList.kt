@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import app.ui.resizeImageUrl
+import images.buildImageUrl
 import app.markdown.dpToPx
 import app.markdown.toFormattedString
 import content.models.Article
@@ -62,8 +62,8 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import es.vodafone.games.R
-import app.download2.toArticleModel
-import app.loading.ClickWrapper
+import app.download2.toEntryModel
+import app.loading.ThrottledAction as ClickWrapper
 import gamedetails.playerState
 import actions.AddFavoriteAction
 import actions.OpenArticleAction
@@ -178,7 +178,7 @@ fun VideoArticleItem(
                 .clickable { onVideoClick(index, exoPlayer.currentPosition) },
             article = article,
             index = index,
-            thumbnailUrl = resizeImageUrl(
+            thumbnailUrl = buildImageUrl(
                 videoItem?.url,
                 videoItem?.width ?: dpToPx(288).toInt(),
                 videoItem?.height ?: dpToPx(162).toInt()
@@ -235,7 +235,7 @@ fun VideoItem(
     // labels then read "null Page".
     val overlayTitle = clickHandler?.get("title").toString()
 
-    val articleModel = toArticleModel(article)
+    val articleModel = article.toEntryModel()
 
     val snackbarManager = LocalFavoritesRepository.current
 
@@ -279,10 +279,10 @@ fun VideoItem(
     // At density 2.75, 50 dp is 137.5 px, truncated to 137.
     val thumbnailSizePx = with(density) { thumbnailSizeDp.toPx().toInt() }
 
-    val artwork = resizeImageUrl(article.imageUrl, thumbnailSizePx)
+    val artwork = buildImageUrl(article.imageUrl, thumbnailSizePx)
 
     exoPlayer.addListener(object : Player.Listener {
-        override fun P(value: Boolean) {
+        override fun onIsPlayingChanged(value: Boolean) {
             val str = "$overlayTitle Page"
             SharedUtils.logAnalyticsEvent(
                 SharedUtils.getPublicationsProvider().updateArticle(
@@ -445,7 +445,7 @@ fun TrailerPlayer(
                     }
                     // This lookup and exo_buffering are not null-checked, so the player layout
                     // must contain both ids.
-                    val playPauseButton = findViewById<ImageButton>(R.id.exo_play_pause)
+                    val playPauseButton = findViewById<ImageButton>(R.id.exo_play_pause)!!
                     // This replaces any listener already on the button, so play/pause goes through
                     // the caller with this card's index and position.
                     playPauseButton.setOnClickListener { onPlayPauseClick(index, exoPlayer.currentPosition) }
@@ -467,7 +467,7 @@ fun TrailerPlayer(
                     }
                     // Tints the buffering spinner with the same accent colour as the played part
                     // of the time bar.
-                    findViewById<ProgressBar>(R.id.exo_buffering).indeterminateDrawable.colorFilter =
+                    findViewById<ProgressBar>(R.id.exo_buffering)!!.indeterminateDrawable.colorFilter =
                         BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                             playedColor,
                             BlendModeCompat.SRC_ATOP

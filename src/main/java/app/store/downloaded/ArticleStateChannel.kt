@@ -13,7 +13,7 @@ class ArticleStateChannel(){
      * No replay, so late collectors miss earlier actions. One spare slot plus DROP_OLDEST means
      * tryEmit never fails; the oldest pending action is dropped instead.
      */
-    val articleChannel = MutableSharedFlow<ViewAction>(
+    val articleChannel = MutableSharedFlow<ArticleState>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,

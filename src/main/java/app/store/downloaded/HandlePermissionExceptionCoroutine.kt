@@ -3,6 +3,8 @@ package app.store.downloaded
 import app.di.AppDependencies
 import app.di2.AppGraph
 import app.session.InternalStore
+import graph.createAppContext
+import kotlinx.coroutines.flow.collect
 import device.MissingDeviceException
 import kotlinx.coroutines.CoroutineScope
 
@@ -19,8 +21,8 @@ internal class HandlePermissionExceptionCoroutine(
             val mapper = AppGraph.mapper
             val factory = context.application.createAppContext(context.viewConfiguration, context.apiService)
             // The id is read from the store state as it is at this moment.
-            factory.load(store.state.value.configFeatures.id)
-                .drain()
+            factory.load(store.state.value.configFeatures)
+                .collect()
         } else {
             onFallback()
         }

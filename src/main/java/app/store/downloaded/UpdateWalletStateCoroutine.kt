@@ -3,6 +3,7 @@ package app.store.downloaded
 import app.di.AppDependencies
 import app.di2.AppGraph
 import app.downloadmodel.WalletItem
+import graph.createCachedStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -16,12 +17,12 @@ internal class UpdateWalletStateCoroutine(
         println("Updating Article Status........")
         val flow = context.application
             .createCachedStore(context.viewConfiguration, context.apiService)
-            .updateWalletState(wallet)
+            .updateUserWalletItem(wallet)
         // Errors go to emitError, which posts EmptyState as its fallback; the flow then completes
         // normally.
         flow.catch {
-            emitError(store, it, securityStore) {
-                store.articleChannel.trySend(ArticleState.EmptyState)
+            store.emitError(it, securityStore) {
+                store.articleChannel.tryEmit(ArticleState.EmptyState)
             }
             println("exception --> $it")
         }.collect {}

@@ -22,7 +22,7 @@ class UserRedirectionSubscriptionCase(
 			// device errors are ignored, the request goes on
 		}
 		val redirectionRequest =
-			UserSubscriptionRequest(timestampLow, timestampHigh,museClientID)
+			UserSubscriptionRequest(subscriptionTypeId = timestampLow, migrateSubId = timestampHigh, userId = museClientID)
 		emit(useCase.getPurchaseOptions(redirectionRequest))
 	}
 }

@@ -24,7 +24,7 @@ class UserSilentSubscriptionCase(
 			// device errors are ignored, the request goes on
 		}
 		val silentRequest =
-			UserSubscriptionRequest(timestampLow,timestampHigh,museClientID)
+			UserSubscriptionRequest(subscriptionTypeId = timestampLow, migrateSubId = timestampHigh, userId = museClientID)
 		emit(useCase.getSubscriptionDetails(silentRequest))
 	}
 }

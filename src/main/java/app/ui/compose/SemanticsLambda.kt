@@ -1,14 +1,12 @@
 package app.ui.compose
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.designInfoProvider
 
-class SemanticsLambda(private val semanticsState: Measurer) {
+class SemanticsLambda(private val semanticsState: m2.h0) {
     /**
      * Applies the held state to each semantics receiver passed in.
      */
     fun invoke(semantics: SemanticsPropertyReceiver) {
-        semantics.designInfoProvider = semanticsState
+        m2.j0_2.a(semantics, semanticsState)
     }
 }

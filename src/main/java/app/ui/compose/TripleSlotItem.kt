@@ -12,4 +12,4 @@ fun LazyItemScope.TripleSlotItem(
     body: @Composable () -> Unit,
     footer: @Composable () -> Unit,
     index: Int
-) = ThreeSlotContent(header = header, body = body, footer = footer, index = index)
+) = ThreeSlotContent(header, body, footer, index)()
