@@ -14,6 +14,7 @@ import app.download2.toHttpsUrl
 import content.models.ArtworkData
 import content.models.ArtworkType
 import media.sizedUrl
+import app.ui.components.RemoteImage
 
 // Renders individual game artwork items as images or videos
 internal class GameItemsRenderer(
@@ -38,12 +39,12 @@ internal class GameItemsRenderer(
         if (isVideo) {
             // The video is requested at 288 by 162 dp converted to pixels, a 16:9 frame.
             val videoUrl = sizedUrl(state.artworks[game], dpToPx(288).toInt(), dpToPx(162).toInt())
-            // Only the item whose index equals state.selectedIndex is marked active; a null
-            // selectedIndex marks none.
+            // Only the item whose index equals state.currentlyPlayingIndex is marked active; a null
+            // index marks none.
             VideoPlayer(
                 modifier.clickable(onClick = SeekPlayerCallback(onSeek, index, player)),
                 videoUrl,
-                state.selectedIndex != null && index == state.selectedIndex,
+                state.currentlyPlayingIndex != null && index == state.currentlyPlayingIndex,
                 player,
                 state.muted,
                 onClick,
@@ -54,7 +55,7 @@ internal class GameItemsRenderer(
             // bestMatchUrl is preferred over url and converted to https; if both are null, nothing
             // is drawn for this item.
             val imgUrl = (game.bestMatchUrl ?: game.url)?.toHttpsUrl()
-            if (imgUrl != null) ArticleImage(
+            if (imgUrl != null) RemoteImage(
                 modifier = Modifier.height(162.dp)
                     .clickable(onClick = GameClickAction(selectedGame, game, onDismiss, expanded)),
                 url = imgUrl,

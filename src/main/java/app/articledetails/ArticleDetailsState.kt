@@ -16,7 +16,7 @@ data class ArticleDetailsState(
     val articleDetails: ArticleDetails = ArticleDetails(id = "", contentType = ContentType.Game),
     val artworks: List<ArtworkData> = emptyList(),
     val videoThumbnails: Map<ArtworkData, String> = emptyMap(),
-    val playbackProgress: Map<ArtworkData, Long> = emptyMap(), // Track progress for each artwork
+    val playbackProgress: Map<ArtworkData, Long?> = emptyMap(), // Track progress for each artwork
     val currentlyPlayingIndex: Int? = null,
     val muted: Boolean = true,
     val isFullScreen: Boolean = false,

@@ -4,6 +4,7 @@ import app.normero.NormeRoStore
 import app.normero.PaywallEvent
 import app.di2.AppGraph
 import app.downloadmodel.PurchaseState
+import app.game.runOnDispatcher
 import app.store.downloaded.ArticleState
 import content.models.ArtworkData
 import content.models.ArtworkType
@@ -20,7 +21,7 @@ import presentation.BaseStore
 class ArticleDetailsStore(scope: CoroutineScope) :
     BaseStore<ArticleDetailsState, ArticleEvent, ArticleAction>(
         scope,
-        defaultState = ArticleDetailsState()
+        initialState = ArticleDetailsState()
     ) {
 
     /**
@@ -45,7 +46,7 @@ class ArticleDetailsStore(scope: CoroutineScope) :
         scope.launch {
             // Only wallet item ids and delivery URLs from the paywall are turned into intents.
             // Other paywall events are ignored.
-            repository.eventsFlow.collect(DetailsEventCollector(store = this@ArticleDetailsStore))
+            repository.eventFlow.collect(DetailsEventCollector(store = this@ArticleDetailsStore))
         }
 
         scope.launch {
@@ -77,10 +78,17 @@ class ArticleDetailsStore(scope: CoroutineScope) :
     override suspend fun handleIntent(
         currentState: ArticleDetailsState,
         intent: ArticleEvent,
-        updateState: StatePublisher<ArticleDetailsState>,
-        sendEffect: EffectPublisher<ArticleAction>
+        updateState: (ArticleDetailsState) -> Unit,
+        sendEffect: (ArticleAction) -> Unit
     ) {
         when (intent) {
+            is ArticleEvent.GetGameDetails -> {
+                // The loader publishes the loading, loaded and failed states itself.
+                runOnDispatcher(Dispatchers.Default) { loaderScope, dependencies ->
+                    GameDetailsLoader(intent, updateState, currentState, this, sendEffect)
+                        .load(loaderScope, dependencies)
+                }
+            }
             ArticleEvent.SkipEvent -> {
                 updateState(
                     currentState.copy(muted = !currentState.muted)
@@ -355,7 +363,7 @@ class ArticleDetailsStore(scope: CoroutineScope) :
             is ArticleEvent.DownloadableArticleDownloadId -> {
                 throw NullPointerException()
             }
-            is ArticleEvent.DownloadableArticleFailed -> {
+            is ArticleEvent.ArticleDownloadFailed -> {
                 throw NullPointerException()
             }
             is ArticleEvent.InstallArticle -> {

@@ -35,9 +35,9 @@ class GameDetailsLoader(
 ) {
 
     suspend fun load(scope: CoroutineScope, projectInfo: AppDependencies) = run {
-        val projectDetails = projectInfo.getApiService()
-        AppGraph.createAccountSync(projectInfo.getApplication(), projectDetails).fetch(
-            request.path,
+        val projectDetails = projectInfo.apiService
+        AppGraph.createAccountSync(projectInfo.application, projectDetails).fetch(
+            request.structureName,
             mapOf(
                 Pair("id", request.gameId),
                 Pair("limit", 10L)
@@ -86,9 +86,9 @@ class GameDetailsLoader(
             }
             val encoded = json.encodeToString(jsonObject)
             val remoteArticle = json.decodeFromString<RemoteArticle>(encoded)
-            val article = CatalogProductMapper(ArtworkMapper(0), ContentTypeMapper()).map(remoteArticle)
+            val article = CatalogProductMapper(ArtworkMapper(0), ContentTypeMapper()).toDomain(remoteArticle)
             val walletItem =
-                AppGraph.createMediaSource(projectInfo.getApplication(), projectInfo.getViewConfiguration(), projectInfo.getApiService())
+                AppGraph.createMediaSource(projectInfo.application, projectInfo.viewConfiguration, projectInfo.apiService)
                     .load(article.id, article.contentType.value).first()
 
             // The resolved access info is not used further.
@@ -101,26 +101,26 @@ class GameDetailsLoader(
 
             // Videos come before images, so with 2 videos and 3 images the first image is index 2.
             val artworks = ArrayList<ArtworkData>()
-            artworks.addAll(article.videos)
-            artworks.addAll(article.images)
+            artworks.addAll(article.trailers)
+            artworks.addAll(article.screenshots)
             // Null when there is no trailer or gameplay video, so nothing is preselected even if
             // showTrailer is set.
             val trailerIndex = artworks.indexOfFirst {
-                it.group == ArtworkType.TRAILER.group || it.group == ArtworkType.VIDEO_GAMEPLAY.group
+                it.artworkClass == ArtworkType.TRAILER.group || it.artworkClass == ArtworkType.VIDEO_GAMEPLAY.group
             }.takeIf { it >= 0 }
             // Every trailer or gameplay video gets the article's first image URL as its thumbnail.
             val artworkThumbnails = artworks.filter {
-                it.group == ArtworkType.TRAILER.group || it.group == ArtworkType.VIDEO_GAMEPLAY.group
-            }.associateWith { article.images.first().url }
+                it.artworkClass == ArtworkType.TRAILER.group || it.artworkClass == ArtworkType.VIDEO_GAMEPLAY.group
+            }.associateWith { article.screenshots.first().url ?: "" }
 
             val newState = state.copy(
                 isLoading = false,
-                article = article,
+                articleDetails = article,
                 artworks = artworks,
-                artworkThumbnails = artworkThumbnails,
-                selectedArtworkIndex = if (request.showTrailer) trailerIndex else null,
-                relatedArticles = relatedArticles,
-                similarArticles = similarArticles,
+                videoThumbnails = artworkThumbnails,
+                currentlyPlayingIndex = if (request.autoPlayVideoEnabled) trailerIndex else null,
+                substructures = relatedArticles,
+                relatedArticles = similarArticles,
                 walletItem = walletItem
             )
             onState(

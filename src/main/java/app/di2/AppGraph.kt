@@ -113,7 +113,7 @@ object AppGraph {
     private var driver: Log2? = null
     private var queue: ForwardingDataSource? = null
     private var tokenStore: RecentSearchItemsRepository? = null
-    private var localeProvider: NormeRoStore? = null
+    var normeRoStore: NormeRoStore? = null
     private var session: InternalStore? = null
     private var syncManager: DefaultFavoritesRepository? = null
     private var prefsStore: DefaultPersistenceDeviceSettings? = null
@@ -419,6 +419,28 @@ object AppGraph {
             authInterceptor = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
         )
     }
+
+    /** The user's current subscriptions on the backend, with the stored copy (as createSubscriptionSource uses). */
+    fun createSubscriptionsRepository(
+        persistence: Application,
+        projectDetails : ProjectDetails
+    ): CurrentUserSubscriptionRepo {
+        return CurrentUserSubscriptionRepo(
+            SubscriptionService(
+                ProjectNetworkConfig(
+                    persistence,
+                    projectDetails
+                ),
+                projectDetails,
+                persistence
+            ),
+            mapper,
+            DefaultPersistenceCurrentUserSubscription(persistence)
+        )
+    }
+
+    /** Whether subscription calls go through the device check: the session grants premium access. */
+    fun shouldFetchSubscription(): Boolean = session.hasPremiumAccess()
 
     fun createTransferSource(
         persistence: Application,

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -19,6 +20,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Divider
@@ -50,8 +52,10 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.delay
 import ui.ColumnScope
 
-// The template composables that StructureRenderer names and that exist nowhere else. Each reads
-// its structure the way the other template composables do: "title"/"subTitle"/"imageUrl" from
+// The template composables that StructureRenderer names and that exist nowhere else, and the
+// building blocks they share with the other missing ones (search2 search items, app.tracks,
+// app.banner, app.ui.artist, app.audiobook.hero). Each reads its structure the way the other
+// template composables do: "title"/"subTitle"/"imageUrl" from
 // data, one article from "itemData", a list of articles from "entries", options from
 // "customProperties", and the page name for clicks from the analytics "pageCategory".
 
@@ -107,7 +111,7 @@ internal fun ArticleRow(
     ) {
         rank?.let { Text("$it", style = LocalTypography.current.h4.copy(color = LocalColorPalette.current.accent)) }
         RemoteImage(
-            modifier = Modifier.size(56.dp).clip(if (round) CircleShape else androidx.compose.foundation.shape.RoundedCornerShape(7.dp)),
+            modifier = Modifier.size(56.dp).clip(if (round) CircleShape else RoundedCornerShape(7.dp)),
             url = article.imageUrl
         )
         Column(modifier = Modifier.weight(1f)) {
@@ -128,7 +132,7 @@ internal fun ArticleCard(article: ArticleModel, page: String?, onEvent: ((Column
     ) {
         RemoteImage(
             modifier = Modifier.fillMaxWidth().aspectRatio(1f)
-                .clip(if (round) CircleShape else androidx.compose.foundation.shape.RoundedCornerShape(7.dp)),
+                .clip(if (round) CircleShape else RoundedCornerShape(7.dp)),
             url = article.imageUrl
         )
         Text(article.title ?: article.name ?: "", style = LocalTypography.current.body1.copy(color = LocalColorPalette.current.textPrimary))
@@ -195,7 +199,7 @@ internal fun EntriesRow(structure: UIStructure, modifier: Modifier, onEvent: ((C
     }
 }
 
-/** A title over the structure's article header: image, title, detail and description. */
+/** The header of an article page: image, title, detail line and description of its article ("itemData"). */
 @Composable
 internal fun MetaDataHeader(structure: UIStructure, modifier: Modifier, round: Boolean) {
     val article = structure.itemArticle()
@@ -205,7 +209,7 @@ internal fun MetaDataHeader(structure: UIStructure, modifier: Modifier, round: B
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         RemoteImage(
-            modifier = Modifier.size(180.dp).clip(if (round) CircleShape else androidx.compose.foundation.shape.RoundedCornerShape(7.dp)),
+            modifier = Modifier.size(180.dp).clip(if (round) CircleShape else RoundedCornerShape(7.dp)),
             url = article?.imageUrl ?: structure.text("imageUrl")
         )
         Text(article?.title ?: structure.getTitle() ?: "", style = LocalTypography.current.h4.copy(color = LocalColorPalette.current.textPrimary))
@@ -218,7 +222,7 @@ internal fun MetaDataHeader(structure: UIStructure, modifier: Modifier, round: B
 
 /** A full-width button showing [content] that sends the action [action] builds. */
 @Composable
-internal fun ActionButton(modifier: Modifier, onEvent: (ColumnScope) -> Unit, action: () -> ColumnScope, content: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit) {
+internal fun ActionButton(modifier: Modifier, onEvent: (ColumnScope) -> Unit, action: () -> ColumnScope, content: @Composable RowScope.() -> Unit) {
     Button(
         onClick = { onEvent(action()) },
         modifier = modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),

@@ -112,7 +112,7 @@ fun isDtoType(v: PurchaseOption?): Boolean = v?.type == "DTO"
  * Returns the values of the last entry whose key equals the sorted form
  * of the JSON string list [key], or an empty list.
  */
-fun collectMatchingValues(key: String, values: HashMap<String, Set<Any>>): List<Any> {
+fun <T> collectMatchingValues(key: String, values: Map<String, Set<T>>): List<T> {
     // Sorting in the same way groupByKey does makes ["b","a"] and ["a","b"] look up the same key,
     // "[a, b]". A HashMap has at most one equal key, so lastOrNull yields that entry's values or
     // none.

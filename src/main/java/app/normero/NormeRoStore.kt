@@ -1,16 +1,17 @@
 package app.normero
 
 import app.di.AppDependencies
-import app.di.withDependencies
+import app.game.runOnDispatcher as withDependencies
 import app.di2.AppGraph
 import app.session.InternalStore
-import app.util.awaitAllValues
-import app.util.collectMatchingValues
-import app.util.groupByKey
-import app.util.parseErrorMessage
+import app.game.awaitAll as awaitAllValues
+import app.game.collectMatchingValues
+import app.game.groupByKey
+import app.game.getCategoryValue
 import app.wallet.ArticleWalletRepository
 import content.models.ContentType
 import content.models.PaymentOptions
+import content.models.PurchaseOption
 import content.models.WalletItem
 import subscription.models.RedirectionSubscription
 import kotlinx.coroutines.CoroutineScope
@@ -55,8 +56,8 @@ class NormeRoStore(val scope: CoroutineScope) {
         if (paymentOptionUUID != null) {
             // The purchase flow is collected only to run it, and its values are discarded. A
             // failure is reported through repository with an empty action.
-            AppGraph.purchaseRepository(dependency.getApplication(), dependency.getApiService())
-                .toPurchaseFlow(paymentOptionUUID, mapOf("paymentOptionUUID" to paymentOptionUUID))
+            AppGraph.createSearchSource(dependency.application, dependency.apiService)
+                .invoke(paymentOptionUUID, mapOf("paymentOptionUUID" to paymentOptionUUID))
                 .catch { error ->
                     handleError(error, repository) { }
                 }.collect {
@@ -75,8 +76,8 @@ class NormeRoStore(val scope: CoroutineScope) {
      */
     private suspend fun handleError(error: Throwable, internalStore: InternalStore, articleAction: () -> Unit) {
         withDependencies(Dispatchers.Default) {
-            internalStore.emitError(
-                error, articleAction
+            AppGraph.eventBus.emitError(
+                error, internalStore, articleAction
             )
         }
     }
@@ -109,7 +110,7 @@ class NormeRoStore(val scope: CoroutineScope) {
                 // listing A and C.
                 val arguments = values
                     .firstOrNull { !it.attributes.isNullOrEmpty() }
-                    .parseErrorMessage()
+                    .let { getCategoryValue(it) }
 
                 // When no option has attributes, or parsing yields null, games get no dialog at
                 // all.
@@ -119,10 +120,10 @@ class NormeRoStore(val scope: CoroutineScope) {
                     // ignored here.
                     eventFlow.tryEmit(
                         PaywallEvent.OpenSubscriptionDialog(
-                            purchaseOptions = arguments.collectMatchingValues(values.groupByKey()).toList(),
+                            paymentOptions = collectMatchingValues(arguments, groupByKey(values) as HashMap<String, Set<Any>>).filterIsInstance<PurchaseOption>(),
                             consumeOptions = listOf(),
-                            startArticleId = articleId,
-                            contentType = this.articleType
+                            articleId = articleId,
+                            articleType = this.articleType
                         )
                     )
                 }
@@ -133,10 +134,10 @@ class NormeRoStore(val scope: CoroutineScope) {
                 // Audio types show every purchase option unfiltered.
                 eventFlow.tryEmit(
                     PaywallEvent.OpenSubscriptionDialog(
-                        purchaseOptions = values,
+                        paymentOptions = values,
                         consumeOptions = listOf(),
-                        startArticleId = articleId,
-                        contentType = this.articleType
+                        articleId = articleId,
+                        articleType = this.articleType
                     )
                 )
             }
@@ -174,10 +175,10 @@ class NormeRoStore(val scope: CoroutineScope) {
             ContentType.Track -> {
                 eventFlow.tryEmit(
                     PaywallEvent.OpenSubscriptionDialog(
-                        purchaseOptions = response.purchaseOptions,
+                        paymentOptions = response.purchaseOptions,
                         consumeOptions = response.consumeOptions,
-                        startArticleId = articleId,
-                        contentType = this.articleType
+                        articleId = articleId,
+                        articleType = this.articleType
                     )
                 )
                 // Returning here keeps tracks from being consumed. Tracks only get a dialog with

@@ -5,6 +5,6 @@ import content.models.PurchaseOption
 /**
  * Reloads purchase options that came without an amount or attributes (app.game.awaitAll).
  */
-interface PurchaseOptionsLoader {
+fun interface PurchaseOptionsLoader {
     suspend fun load(options: List<PurchaseOption>): List<PurchaseOption>
 }

@@ -2,7 +2,9 @@ package app.store
 
 import app.di.AppDependencies
 import app.di2.AppGraph
-import app.game.GameUtils
+import app.game.groupByKey
+import app.game.getCategoryValue
+import app.game.collectMatchingValues
 import app.util.AppUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -53,7 +55,7 @@ class FetchPurchasableSubscription(
 
             // The catalog is built from all options, not only matches, so the dialog can list the
             // matching option's whole category.
-            val categoryCatalog = GameUtils.groupByKey(activeOptions)
+            val categoryCatalog = groupByKey(activeOptions)
             // Identifiers that are null or not numeric are skipped, and only the first match is
             // used.
             val matching = activeOptions.firstOrNull { option ->
@@ -62,8 +64,8 @@ class FetchPurchasableSubscription(
             }
             // With no match nothing is sent and no dialog opens.
             if (matching != null) {
-                val category = GameUtils.getCategoryValue(matching).orEmpty()
-                val subscriptions = GameUtils.collectMatchingValues(category, categoryCatalog).toList()
+                val category = getCategoryValue(matching).orEmpty()
+                val subscriptions = collectMatchingValues(category, categoryCatalog).toList()
                 store.sendIntent(PurchaseAction.OpenPaymentDialog(paymentOptions = subscriptions, consumeOptions = emptyList(), articleId = ""))
             }
         }
