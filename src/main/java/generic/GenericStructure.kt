@@ -15,10 +15,10 @@ import app.ui.render.LocalStructure
 import app.ui.render.CompositionLocals.LocalStructureName
 import app.ui.render.CompositionLocals.LocalStructureParams
 import app.ui.render.getScrollable
-import app.screens.ProfileContent
+import app.screens.ProgressBar as ProfileContent
 import catalog.model.UIStructure
 import ui.ColumnScope
-import util.UrlParser
+import parser.UrlParser
 
 /**
  * Generic structure renderer composable.

@@ -32,12 +32,12 @@ class GenericViewModel(
         // Error effects go to onNetworkError; this collection is started before the first load
         // request is dispatched.
         viewModelScope.launch {
-            getEffects().collect(StateCollector(onNetworkError, this@GenericViewModel))
+            effects.collect(StateCollector(onNetworkError, this@GenericViewModel))
         }
         // "name" must be a String or construction fails, while "params" may be absent and is
         // passed as null.
         val name = structureParams["name"] as String
-        val params = structureParams["params"] as? Map<String, Any?>
+        val params = structureParams["params"] as? Map<String, Any>
         // Only "pages_subscriptions" uses the subscription package load; every other name uses the
         // plain structure load.
         if (structureParams["name"] == "pages_subscriptions") {
@@ -47,5 +47,5 @@ class GenericViewModel(
         }
     }
 
-    override fun getStore(): BaseStore<GenericStructureState, LoadRequest, StructureEvent> = storeImpl
+    override val store: BaseStore<GenericStructureState, LoadRequest, StructureEvent> get() = storeImpl
 }

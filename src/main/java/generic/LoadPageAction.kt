@@ -11,7 +11,7 @@ class LoadPageAction(
         val page: String = params["name"] as String
         // Unlike the composable, a missing or non-map "params" throws here instead of becoming
         // null.
-        val pageParams: Map<String, Any?> = params["params"] as Map<String, Any?>
+        val pageParams: Map<String, Any> = params["params"] as Map<String, Any>
         return viewModel.dispatch(
             LoadRequest.LoadStructure(
                 page,

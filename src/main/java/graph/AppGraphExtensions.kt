@@ -25,3 +25,6 @@ fun Application.createAppContext(driverFactory: DriverFactory, projectDetails: P
 
 fun Application.createCachedStore(driverFactory: DriverFactory, projectDetails: ProjectDetails) =
     AppGraph.createCachedStore(this, driverFactory, projectDetails)
+
+fun Application.createTransactionStore(driverFactory: DriverFactory, projectDetails: ProjectDetails) =
+    AppGraph.createTransactionStore(this, driverFactory, projectDetails)

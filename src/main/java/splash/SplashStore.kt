@@ -2,6 +2,7 @@ package splash
 
 import app.di2.AppGraph
 import app.game.runOnDispatcher
+import graph.hasPremiumAccess
 import app.session.AuthState
 import settings.DeviceSettings
 import app.settings.usecase.UpdateDeviceSettingsCase
@@ -119,7 +120,7 @@ class SplashStore(
                     // The auth interceptor is passed only with premium access; otherwise null.
                     val updateDeviceSettings = UpdateDeviceSettingsCase(
                         AppGraph.createDocumentStore(application, projectDetails),
-                        if (AppGraph.hasPremiumAccess()) AppGraph.createAuthInterceptor(application, projectDetails) else null
+                        if (hasPremiumAccess()) AppGraph.createAuthInterceptor(application, projectDetails) else null
                     )
                     // The first argument is true unless the current auth state is USER.
                     updateDeviceSettings(

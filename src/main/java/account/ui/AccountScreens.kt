@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.markdown.ServiceUtils
 import content.models.CurrentUserSubscription
-import content.models.CurrentUserSubscriptionAttr
+import content.models.Attributes as CurrentUserSubscriptionAttr
 import es.vodafone.games.R
 import app.download2.formatDate
 import java.util.Currency
@@ -39,7 +39,7 @@ import subscription.models.SubscriptionState
 import subscription.models.SubscriptionType
 import subscription.models.SubscriptionTypePrice
 import app.account.MyAccountState
-import ve.translate
+import app.ui.localized as translate
 import app.ui.render.CompositionLocals.LocalRemoteConfiguration
 import app.ui.render.config
 import app.ui.render.layoutMargin
@@ -57,7 +57,7 @@ fun SubscriptionCard(
     val cardWidth = (LocalConfiguration.current.screenWidthDp / 2f).toInt()
     // The height cap is 1.3 times the width, truncated, so 205 gives 266.
     val cardHeight = (cardWidth * 1.3).toInt()
-    val billingCycle = ServiceUtils.billingPeriodText(
+    val billingCycle = ServiceUtils.getFrequencyText(
         ((item.subscriptionType ?: emptyList<Any>()) as SubscriptionType).billingCycle
     )
     // Only a contingent with credits left counts. The first such one gives the credit text; with
@@ -84,7 +84,7 @@ fun SubscriptionCard(
     val creditsText = if (contingent != null) {
         // The {amount} placeholder in the resource is replaced with the remaining credits.
         stringResource(R.string.creditsLeft).replace("{amount}", contingent.amount.toString())
-    } else ServiceUtils.creditsText(attributes)
+    } else ServiceUtils.getInfo(attributes)
 
     // fillMaxHeight stretches the card only up to the cardHeight cap set by heightIn, and the
     // gradient radius spans six card widths.
@@ -147,7 +147,7 @@ fun SubscriptionCard(
                 PriceLabel(price, attributes, periodSuffix)
             }
             // The validity line appears only when an expiration date is known.
-            item.expirationDate?.let {
+            item.nextRenewalDate?.let {
                 Text(
                     "$validLabel ${formatDate(it, true)}",
                     Modifier,
@@ -165,11 +165,11 @@ fun SubscriptionCard(
                     fontSize = 12.sp,
                 ),
             )
-            SubscriptionButton(
+            subscriptionCard(
                 R.string.subscriptionCardUnSubscribedBt,
                 onAction,
                 item,
-                inCard = true,
+                isHighlighted = true,
                 state = state,
             )
         }
@@ -185,7 +185,7 @@ fun SubscriptionList(
 ) {
     // state must be a MyAccountState, or the cast throws. A subscription is shown if either its
     // active flag or its state says active.
-    val subscriptions = (state as MyAccountState).subscriptions
+    val subscriptions = (state as MyAccountState).currentUserSubscription
         .filter { it.isActive || it.state == SubscriptionState.Active }
     val title = translate(structure.data["title"].asString)
     // With no cards there is nothing to space, so children stack from the top.
@@ -220,7 +220,7 @@ fun SubscriptionList(
         // The row stays in the tree with no items; the empty-state block and divider show in its
         // place.
         if (subscriptions.isEmpty()) {
-            EmptySubscriptions(true, onAction, emptySubscriptionPath)
+            showNoSubscription(true, onAction, emptySubscriptionPath)
             Divider(
                 color = currentTheme().divider,
                 thickness = 2.dp,
@@ -247,7 +247,7 @@ fun PriceLabel(
     val decimalsStyle = SpanStyle(fontSize = 7.sp, baselineShift = BaselineShift(0.5f))
 
     val text = buildAnnotatedString {
-        val currencyCode = ServiceUtils.currencyCode(attributes)
+        val currencyCode = ServiceUtils.getCurrency(attributes)
         // Falls back to the currency code when it has no known symbol
         val symbol = runCatching {
             Currency.getInstance(currencyCode).symbol

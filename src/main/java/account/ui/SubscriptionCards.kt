@@ -44,7 +44,7 @@ fun subscriptionCard(
     state: MyAccountState,
 ) {
     // A missing subscription id becomes 0, which is still sent on cancel.
-    val idSubscription = item.subscriptionId?.toLong() ?: 0L
+    val idSubscription = item.id?.toLong() ?: 0L
     // A missing type id becomes Long.MIN_VALUE, not 0.
     val code = item.typeId?.toLong() ?: Long.MIN_VALUE
     val frequencyText =

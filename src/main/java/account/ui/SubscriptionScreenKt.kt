@@ -28,6 +28,10 @@ import androidx.compose.ui.unit.sp
 import app.account.MyAccountState
 import app.download2.formatDate
 import app.download2.parseDate
+import app.markdown.ServiceUtils.Companion.getCurrency
+import app.markdown.ServiceUtils.Companion.getFrequencyText
+import app.markdown.ServiceUtils.Companion.getServiceName as getSubscriptionName
+import app.ui.localized as localize
 import app.ui.render.CompositionLocals.LocalRemoteConfiguration
 import app.util.AppUtils
 import content.models.Attributes
@@ -129,12 +133,11 @@ fun subscriptionCard(
                 )
             }
 
-            SubscriptionCards.subscriptionCard(
-                title = R.string.subscriptionCardInvalidRenewBt,
-                content = content,
-                subscription = subscription!!,
-                showDivider = showDivider,
-                isAvailable = false,
+            subscriptionCard(
+                labelRes = R.string.subscriptionCardInvalidRenewBt,
+                onAction = content,
+                item = subscription!!,
+                isHighlighted = false,
                 state = state,
             )
         }
@@ -167,8 +170,8 @@ fun subscriptionList(
         !it.isActive || it.state == SubscriptionState.Cancelled
     }.sortedWith { a, b ->
         AppUtils.compareNullsFirst(
-            b.nextRenewalDate?.let { parseDate(it, null) },
-            a.nextRenewalDate?.let { parseDate(it, null) }
+            b.nextRenewalDate?.let { it.parseDate(null) },
+            a.nextRenewalDate?.let { it.parseDate(null) }
         )
     }
         .distinctBy { it.typeId }

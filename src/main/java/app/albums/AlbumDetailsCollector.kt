@@ -1,7 +1,7 @@
 package app.albums
 
 import androidx.compose.runtime.MutableState
-import app.download.updateDownloadStatus
+import app.download2.updateDownloadStatus
 import app.downloadmodel.WalletItem
 import catalog.model.ArticleModel
 import kotlinx.coroutines.flow.FlowCollector

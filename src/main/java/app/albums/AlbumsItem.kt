@@ -42,30 +42,33 @@ import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import actions.ShareTextAction
+import ui.ColumnScope
 import actions.OpenArticleAction
 import actions.OpenStructureAction
 import actions.PlayingArticleAction
-import app.analytics.AnalyticsTracker
-import app.download.PermissionDialog
-import app.download.formatPrice
-import app.download.getStoragePermissions
-import app.download.isDownloading
-import app.download.updateDownloadStatus
+import app.ui.support.SharedUtils
+import app.download2.PermissionsHandler as PermissionDialog
+import app.download2.formatPrice
+import app.download2.getStoragePermissions
+import app.download2.isDownloadInProgress as isDownloading
+import app.download2.updateDownloadStatus
+import app.download2.buildDownloadFilePath
 import app.download3.DownloadViewModel
 import app.download3.DownloadViewModelFactory
 import app.downloadmodel.WalletItem
-import app.downloadmodel.WalletItemStatus
+import app.downloadmodel.PurchaseState as WalletItemStatus
 import app.loading.ThrottledAction
-import app.markdown.ServiceUtils
+import images.buildImageUrl
 import catalog.model.ArticleModel
 import catalog.model.UIStructure
-import app.parsing.UrlParser
-import app.screens.bindLifecycleEvents
+import catalog.mapping.articleFromJson
+import app.screens.LifecycleEffect as bindLifecycleEvents
 import app.ui.components.RemoteImage
 import app.ui.progress.drawProgressIndicator
 import app.ui.render.CompositionLocals
-import app.ui.render.buildStructure
+import app.ui.render.downloader
+import app.ui.render.lyricsRepository
+import app.ui.render.buildArticleActionJson as buildStructure
 import app.ui.render.getAnalytics
 import app.ui.render.getSourceInfo
 import app.ui.render.appColors
@@ -78,15 +81,15 @@ fun AlbumsItem(
     structure: UIStructure,
     modifier: Modifier = Modifier,
     itemData: Any? = null,
-    onClick: ((ShareTextAction) -> Unit)? = null
+    onClick: ((ColumnScope) -> Unit)? = null
 ) {
     val context = LocalContext.current
     val lyricsRepository = CompositionLocals.lyricsRepository.current
 
     // Any failure reading "itemData" as a JSON object gives null. The article and every field
     // below then fall back to null or their defaults.
-    val jsonObj = runCatching { structure.properties.get("itemData").asJsonObject }.getOrNull()
-    val article = jsonObj?.let { UrlParser.toArticle(it) }
+    val jsonObj = runCatching { structure.data.get("itemData").asJsonObject }.getOrNull()
+    val article = jsonObj?.let { articleFromJson(it) }
     val imageUrlOrEmpty = runCatching { jsonObj?.get("imageUrl")?.asString ?: "" }.getOrDefault("")
     val imageUrl = runCatching { jsonObj?.get("imageUrl")?.asString }.getOrDefault("")
     val prices = runCatching { jsonObj?.get("prices")?.asJsonArray?.firstOrNull() }.getOrNull()
@@ -106,7 +109,7 @@ fun AlbumsItem(
     // drawn size.
     val imageSize = (LocalConfiguration.current.screenWidthDp / 2.5).dp
     val imageSizePx = with(LocalDensity.current) { imageSize.roundToPx() }
-    val imageParams = ServiceUtils.buildParamsMap(imageUrl, imageSizePx)
+    val imageParams = buildImageUrl(imageUrl, imageSizePx)
 
     val downloadProgress = remember { mutableStateOf(0) }
     // viewModel() returns the instance already held by the owner, so this factory is used only
@@ -116,7 +119,7 @@ fun AlbumsItem(
 
     // Keep the playing flag in sync with the player
     LaunchedEffect(true) {
-        lyricsRepository?.getLyrics(article?.articleId ?: "", article?.contentType ?: "ALBUM")
+        lyricsRepository?.isArticleLiked(article?.articleId ?: "", article?.contentType ?: "ALBUM")
             ?.collect(AlbumPlayingCollector(showAlbumPlaying))
     }
 
@@ -138,7 +141,7 @@ fun AlbumsItem(
 
     // Follow the album's download state
     LaunchedEffect(true) {
-        downloader?.getDownloadState(article?.articleId ?: "", article?.contentType ?: "")
+        downloader?.walletItemFlow(article?.articleId ?: "", article?.contentType ?: "")
             ?.collect(AlbumDetailsCollector(walletItemState, article))
     }
 
@@ -203,7 +206,7 @@ fun AlbumsItem(
     val itemModifier = modifier
         .clickable(onClick = ThrottledAction {
             article?.let { item ->
-                AnalyticsTracker.track(AnalyticsTracker.getInstance().createClickEvent(item))
+                SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().saveArticle(item))
                 onClick?.invoke(OpenStructureAction(buildStructure(item, mapOf("artist_id" to artistId))))
             }
         })
@@ -238,7 +241,7 @@ fun AlbumsItem(
             // the effect. A new downloadId restarts tracking for that download.
             if (isDownloading(getAlbumDetails(walletItemState))) {
                 LaunchedEffect(walletItemState.value?.downloadId) {
-                    downloadViewModel.trackProgress(scope, context, article, walletItemState) { progress ->
+                    downloadViewModel.download(context, walletItemState.value, walletItemState.value?.downloadId, buildDownloadFilePath(article), article?.contentType) { progress ->
                         downloadProgress.value = progress
                     }
                 }
@@ -293,7 +296,7 @@ fun AlbumsItem(
                 modifier = Modifier.layoutId("Tracks_Id"),
                 color = appColors().secondaryText,
                 fontSize = 12.sp,
-                fontWeight = FontWeight.D,
+                fontWeight = FontWeight.Normal,
                 lineHeight = 0.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
@@ -319,7 +322,7 @@ fun getAlbumDetails(walletItemState: MutableState<WalletItem?>): WalletItem? {
         price: JsonElement?,
         walletItem: WalletItem?,
         article: ArticleModel,
-        onClick: ((ShareTextAction) -> Unit)?
+        onClick: ((ColumnScope) -> Unit)?
     ) {
         val unavailableMessage = stringResource(R.string.permissionUnavailable)
         var showDialog by remember { mutableStateOf(false) }
@@ -385,7 +388,7 @@ fun getAlbumDetails(walletItemState: MutableState<WalletItem?>): WalletItem? {
                     )
                 } else if (price != null) {
                     // The first price must be a JSON object. Any other element throws here.
-                    val text = formatPrice(price.asJsonObject)
+                    val text = price.asJsonObject.formatPrice()
                     val colors = CompositionLocals.LocalColorPalette.current
                     Text(
                         text = text,

@@ -44,43 +44,42 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.download2.durationToString
-import app.download2.formatDuration
+import app.download2.formatElapsed as durationToString
+import app.download2.formatDurationLabel
 import app.download2.isDownloadInProgress
 import app.download2.updateDownloadStatus
 import app.download3.DownloadViewModel
 import app.download3.DownloadViewModelFactory
 import app.downloadmodel.WalletItem
-import app.mapping.articleFromJson
+import catalog.mapping.articleFromJson
 import app.tracks.TrackItem
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalTypography
-import app.ui.LocalDownloadsRepository
+import app.ui.render.LocalWalletRepository as LocalDownloadsRepository
 import app.ui.render.LocalFavoritesRepository
-import app.ui.structureForArticle
-import app.ui.structureForGenre
+import app.ui.render.buildArticleActionJson as structureForArticle
+import app.ui.render.buildMusicGenreAction as structureForGenre
 import catalog.model.ArticleModel
 import catalog.model.UIStructure
-import clicks.ThrottledClick
+import app.loading.ThrottledAction as ThrottledClick
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import common.HeroTitle
+import app.screens.PageTitle as HeroTitle
 import app.screens.LifecycleEffect
-import common.showBlurredBackground
-import components.CtaButton
-import components.PurchaseButton
-import components.label
-import components.showClickableBox
+import app.screens.showBlurredBackground
+import app.ui.components.TextButton as CtaButton
+import app.albums.AlbumActions as PurchaseButton
+import app.download2.buildDownloadFilePath
+import app.playlist.BlurImageCallback
 import es.vodafone.games.R
 import ui.ColumnScope
 import app.ui.components.RemoteImage
-import images.toImageBitmap
-import imaging.resizedImageUrl
-import loading.ProgressOverlay
+import app.ui.compose.extractEntries as tracksOf
+import images.buildImageUrl as resizedImageUrl
+import app.ui.progress.drawProgressIndicator as ProgressOverlay
 import actions.PlayAction
 import app.ui.render.appColors
-import uikit.IconActionButton
-import uikit.tracksOf
+import app.ui.compose.LabeledAction as IconActionButton
 
 @Composable
 fun showMetaData(
@@ -128,7 +127,7 @@ fun showMetaData(
         titleName?.let {
             showLoader()
             showText(
-                text = formatDuration(it),
+                text = it.formatDurationLabel(),
                 modifier = Modifier.requiredWidth((width / 3.5).dp),
             )
         }
@@ -279,8 +278,8 @@ fun showAlbumHero(
         mutableStateOf<ImageBitmap?>(null)
     }
     // The layoutIds "albumDetails", "albumImage" and "content" must match ids in
-    // albumConstraintSetJson, or those children are not placed by it.
-    val constraintSet = ConstraintSet(albumConstraintSetJson)
+    // HeroConstraintSet, or those children are not placed by it.
+    val constraintSet = ConstraintSet(HeroConstraintSet)
 
     Column(
         verticalArrangement = Arrangement.spacedBy(25.dp),
@@ -318,15 +317,15 @@ fun showAlbumHero(
                         placeholder = painterResource(R.drawable.ic_album_placeholder),
                         error = painterResource(R.drawable.ic_album_placeholder),
                         onSuccess = { result ->
-                            imageBitmap.value = result.toImageBitmap(context)
+                            BlurImageCallback(context, imageBitmap)(result)
                         },
-                        contentScale = ContentScale.g,
+                        contentScale = ContentScale.Crop,
                     )
                     // The overlay and its observer exist only while a download is in progress.
                     // Leaving this branch cancels the effect. A different item id restarts it.
                     if (isDownloadInProgress(heightDp)) {
                         LaunchedEffect(heightDp?.id) {
-                            crossFade.observeProgress(context, heightDp, data, progress, scope)
+                            crossFade.download(context, heightDp, heightDp?.downloadId, buildDownloadFilePath(data), data.contentType) { progress.value = it }
                         }
                         // progress holds 0..100 and the overlay takes a fraction, e.g. 45 → 0.45.
                         ProgressOverlay(progress.value / 100f, imageSize, 32.dp)
@@ -371,7 +370,7 @@ fun showAlbumHero(
                 verticalArrangement = Arrangement.spacedBy(18.dp),
             ) {
                 type.forEach {
-                    TrackItem(article, it, onAction = onClick, isAlbumTrack = true)
+                    TrackItem(article, it, onAction = onClick, isPlaceholder = true)
                 }
             }
         }
@@ -398,8 +397,8 @@ fun heroMetaDataAlbum(
     // name to null.
     val artistId = runCatching { json.get("artistId").asString }.getOrNull() ?: ""
     val artistName = runCatching { json.get("artistName").asString }.getOrNull()
-    val artist = ArticleModel(id = artistId, title = artistName, type = "ARTIST")
-    album.artist = artist
+    val artist = ArticleModel(id = artistId, title = artistName, contentType = "ARTIST")
+    album.nestedArticle = artist
 
     // An absent key gives null through the safe call. "" appears only when the value exists but
     // can't be read as a string, e.g. JSON null.
@@ -441,7 +440,7 @@ fun heroMetaDataAlbum(
     // Download changes flow into isDownloaded through AlbumStateCollector, which also refreshes
     // the album's status.
     LaunchedEffect(true) {
-        downloadsRepository?.observeDownload(album.id ?: "", album.type ?: "")
+        downloadsRepository?.walletItemFlow(album.id ?: "", album.type ?: "")
             ?.collect(AlbumStateCollector(isDownloaded, album))
     }
 
@@ -497,7 +496,7 @@ fun heroMetaDataAlbum(
             title = album.title,
             ctaText = ctaText,
             onCtaClick = ThrottledClick(playClick),
-            onShareClicked = ThrottledClick { LabeledActionGrid?.invoke(ShareTextAction(album)) },
+            onShareClicked = ThrottledClick { LabeledActionGrid?.invoke(ShareTextAction("Album Page", "HERO", album)) },
             onFavoriteClick = onFavoriteClick,
             openArtistDetails = onArtistClick,
             openGenreDetails = onGenreClick,
@@ -526,7 +525,7 @@ fun showText(text: String, modifier: Modifier = Modifier) {
         maxLines = 1,
         style = typography.h4.copy(
             color = colors.neutral,
-            fontWeight = FontWeight.B,
+            fontWeight = FontWeight.Medium,
             lineHeight = 14.sp,
         ),
     )

@@ -32,4 +32,8 @@ class AppContext(
         if (features.premiumAccess) intercept.getDevice()
         emit(Unit)
     }
+
+    /** [load] when only premium access is known: true also looks the device up again. */
+    fun render(premiumAccess: Boolean): Flow<Unit> =
+        load(ConfigFeatures(enabled = true, premiumAccess = premiumAccess))
 }

@@ -40,7 +40,7 @@ import app.text.resolveText
 import app.tracking.extractClickTracker
 import app.ui.render.CompositionLocals
 import app.ui.render.getCustomProperties
-import app.util.allNull
+import app.download2.areAllNull as allNull
 import app.util.navigateToDeepLink
 import catalog.model.ButtonOptionClickTracker
 import catalog.model.UIStructure

@@ -18,6 +18,10 @@ data class ButtonOption(
     val type: ButtonType,
     val clickTracker: ButtonOptionClickTracker?
 ) {
+    /** A button that leads to [url] when [isEnabled], and has no target (so is not drawn) otherwise. */
+    constructor(text: String?, url: String?, buttonType: ButtonType, isEnabled: Boolean) :
+        this(text, if (isEnabled) url else null, buttonType, null)
+
     /**
      * Both text and clickURL must be non-null and non-empty.
      */

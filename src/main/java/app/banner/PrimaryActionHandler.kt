@@ -7,6 +7,6 @@ import app.ui.support.SharedUtils
  */
 object PrimaryActionHandler : () -> Unit {
     override fun invoke() {
-        SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().getAnalyticsEvent())
+        SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().resetSession())
     }
 }

@@ -1,9 +1,9 @@
 package app.banner
 
 import ui.ColumnScope
-import actiontypes.GenericAction
-import actiontypes.HapticAction
-import actiontypes.PaddingAction
+import app.action.types.GenericAction
+import app.action.types.OpenUrlAction as HapticAction
+import app.action.types.NavigationAction as PaddingAction
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.calculateEndPadding
 import androidx.compose.foundation.layout.calculateStartPadding
@@ -28,10 +28,10 @@ import coil.size.Size
 import common.readPaddingFromStructure
 import images.resizedUrl
 import localization.localized
-import navigation.navigateToGenericScreen
+import app.download2.navigateToGenericScreen
 import catalog.model.UIStructure
 import app.ui.render.CompositionLocals.LocalNavController
-import ui.getCustomProperties
+import app.ui.render.getCustomProperties
 import app.game.StructureUrls
 import widgets.isActionEnabled
 import app.markdown.currentTheme

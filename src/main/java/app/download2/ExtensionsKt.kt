@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import android.content.SharedPreferences
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -32,13 +33,17 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.evtetra.mca.MainActivity
-import com.evtetra.mca.MainApplication
-import com.evtetra.mca.rendering.DynamicApp
+import android.app.Application
+import app.loading.AsyncViewHost
 import actions.SetTitleAction
 import app.data.Repositories
 import app.data.collection.CollectionRepository
 import app.data.library.AudiobookLibrary
-import app.di.AppComponent
+import app.data.addArticle
+import app.data.addArticles
+import app.data.collection.getCollection
+import app.data.update
+import app.data.updateStatus
 import app.favorites.local.TranslationsManager
 import app.ui.support.SharedUtils
 import androidx.core.graphics.drawable.toBitmap
@@ -204,7 +209,14 @@ fun isDefaultThemeDark(config: ArticleDto?): Boolean {
     }
 }
 
-fun MainApplication.isFirstRun(): Boolean = preferenceHelper.getBoolean("isFirstRun", true)
+/**
+ * The app's preferences, the file MainApplication keeps as its preferenceHelper (named after the
+ * package).
+ */
+private val Application.preferenceHelper: SharedPreferences
+    get() = getSharedPreferences(packageName, Context.MODE_PRIVATE)
+
+fun Application.isFirstRun(): Boolean = preferenceHelper.getBoolean("isFirstRun", true)
 
 fun isDownloadInProgress(item: WalletItem?): Boolean =
     item != null && (item.status == PurchaseState.Downloading.value ||
@@ -260,7 +272,7 @@ fun NavHostController.navigateToGenericScreen(sa: String) {
     }
 }
 
-fun MainApplication.setAnalyticsOpen(value: Boolean) {
+fun Application.setAnalyticsOpen(value: Boolean) {
     putPreference(preferenceHelper, "isAnalyticOpen", value)
 }
 
@@ -268,7 +280,7 @@ fun MainApplication.setAnalyticsOpen(value: Boolean) {
  * The first-run event is tracked before the flag is cleared, and only while the flag is still
  * true.
  */
-fun MainApplication.markFirstRunDone() {
+fun Application.markFirstRunDone() {
     if (preferenceHelper.getBoolean("isFirstRun", true)) {
         SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchConfig())
         putPreference(preferenceHelper, "isFirstRun", false)
@@ -678,7 +690,7 @@ suspend fun getCollectionEntries(
     val articleId = article?.articleId ?: ""
     CollectionRepository(Repositories.collections(application, driverFactory, projectDetails))
         .getCollection(articleId)
-        .catch { e -> handleError(e) { } }
+        .catch { e -> handleUserPermissionException(e) { } }
         .collect { collection ->
             onEntries(collection.collectionEntries ?: emptyList())
         }
@@ -744,7 +756,7 @@ fun findCustomProperties(
 /**
  * Null means no choice has been stored yet.
  */
-fun MainApplication.getDarkModeFlag(): Boolean? {
+fun Application.getDarkModeFlag(): Boolean? {
     val prefs = preferenceHelper
     return if (prefs.contains("isDark")) preferenceHelper.getBoolean("isDark", true) else null
 }
@@ -768,8 +780,12 @@ fun getExtendedColors(config: ArticleDto?, extended: Boolean): ColorPalette {
     return colors
 }
 
-fun Activity.getAppComponent(): AppComponent =
-    (application as DynamicApp).getAppComponent()
+fun Activity.getAppComponent(): AsyncViewHost =
+    (application as ConnectorHolder).connector
+
+/** The same, for callers that pass the activity. */
+@JvmName("appComponentOf")
+fun getAppComponent(activity: Activity): AsyncViewHost = activity.getAppComponent()
 
 /**
  * When showTime is false the string must contain "T", otherwise substring throws. When showTime is

@@ -2,14 +2,17 @@ package app.download3
 
 import android.content.Context
 import android.util.Log
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.di2.AppGraph
 import app.download2.BaseStoreViewModel
+import app.download2.buildDownloadFilePath
 import app.download2.getDownloadDirectory
 import app.download2.getMusicDirectory
 import app.download2.handleUserPermissionException
 import app.downloadmodel.PurchaseState
 import app.downloadmodel.WalletItem
+import catalog.model.ArticleModel
 import app.structure.ConnectorHolder
 import app.ui2.DownloadAction
 import app.ui2.DownloadEffect
@@ -163,6 +166,22 @@ class DownloadViewModel(context: Context) :
                     updateWalletItem(item, null, PurchaseState.Downloadable.value)
                 }
             }
+        }
+    }
+
+    /**
+     * Follows the download of the wallet item held in [walletItem] into [progress] (0 to 100), as
+     * [download] reports it; the file of [article] is unpacked when it is an archive.
+     */
+    fun trackProgress(
+        context: Context,
+        article: ArticleModel?,
+        walletItem: MutableState<WalletItem?>,
+        progress: MutableState<Int>,
+    ) {
+        val item = walletItem.value
+        download(context, item, item?.downloadId, buildDownloadFilePath(article), article?.contentType) {
+            progress.value = it
         }
     }
 

@@ -1,5 +1,10 @@
 package app.game
 
+import androidx.compose.foundation.background
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import catalog.model.UIStructure
+
 /** Image URLs of structures and pages. */
 object StructureUrls {
     /**
@@ -13,4 +18,11 @@ object StructureUrls {
             .replace("{height}", "$height")
             .replace("{suffix}", format)
     }
+
+    /** The structure's image: its data's "imageUrl"; null when missing or not a string. */
+    fun imageUrl(structure: UIStructure): String? =
+        runCatching { structure.data.get("imageUrl")?.asString }.getOrNull()
+
+    /** [modifier] painted with [brush] behind its content. */
+    fun Background(modifier: Modifier, brush: Brush): Modifier = modifier.background(brush)
 }

@@ -1,19 +1,22 @@
 package app.generic
 
-import dispatch.runOnDispatcher
+import app.game.runOnDispatcher
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import presentation.BaseStore
-import structure.Article
+import app.domain.ArticleDto as Article
 import subscription.models.PurchasableSubscription
 
-internal class GenericStructureStore(
+class GenericStructureStore(
   scope: CoroutineScope,
 ) : BaseStore<GenericStructureState, LoadRequest, StructureEvent>(
   scope = scope,
-  initial = GenericStructureState(),
+  initialState = GenericStructureState(),
 ) {
+
+  /** The session store the loads report to (see BaseStore.internalStore). */
+  val subscriptionManager get() = internalStore()
 
   override suspend fun handleIntent(
     state: GenericStructureState,
@@ -27,13 +30,13 @@ internal class GenericStructureStore(
       is LoadRequest.LoadStructure -> {
         // The loading work runs on Dispatchers.Default, not on the caller's dispatcher.
         runOnDispatcher(Dispatchers.Default) {
-          LoadStructureCoroutine(
+          loadStructureCoroutine(
             params = intent,
             onState = onState,
-            state = state,
-            store = this@GenericStructureStore,
-            onEffect = onEffect
-          ).invoke(this, it)
+            current = state,
+            repository = this@GenericStructureStore,
+            onEvent = onEffect,
+            environment = it)
         }
       }
 

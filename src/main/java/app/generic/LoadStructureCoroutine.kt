@@ -2,6 +2,7 @@ package app.generic
 
 import app.di.AppDependencies
 import app.di2.AppGraph
+import app.structure.getApiService
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import presentation.BaseStore
@@ -17,7 +18,7 @@ suspend fun loadStructureCoroutine(
 ) {
     val mapper = AppGraph.mapper
     val org = environment.getApiService()
-    val accountSync = AppGraph.createAccountSync(environment.getApplication(), org)
+    val accountSync = AppGraph.createAccountSync(environment.application, org)
 
     // Every state is copied from current, not from the last emitted state.
     accountSync

@@ -5,8 +5,8 @@ import app.di2.AppGraph
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
-import presentation.handlePermissionException
-import structure.Article
+import presentation.BaseStore.Companion.handlePermissionException
+import app.domain.ArticleDto as Article
 import subscription.models.PurchasableSubscription
 
 internal class LoadSubscriptionPackageStructure(
@@ -42,7 +42,7 @@ internal class LoadSubscriptionPackageStructure(
        structure.collect { structureRef.element = it }
 
         val packages = AppGraph.createLibraryIndex(app, settings)
-            .getPackages(true)
+            .invoke(true)
             .catch {
                 handlePermissionException(it, store.subscriptionManager, null) {}
                 onEffect(StructureEvent.ShowError)
@@ -69,7 +69,7 @@ internal class LoadSubscriptionPackageStructure(
         state.copy(
             isLoading = false,
             structure = structureRef.element,
-            packages = packagesRef.element,
+            purchasableSubscription = packagesRef.element,
             isSubscribed = store.subscriptionManager.state.value.isSubscribed
         ).let { onState(it) }
 

@@ -8,12 +8,9 @@ import androidx.collection.ArrayMap
 import content.models.Attributes
 import content.models.DisplayKey
 import content.models.PurchaseOption
-import graphics.ColorValue
 import com.google.gson.Gson
 import androidx.compose.ui.res.stringResource
 import subscription.models.PurchasableSubscription
-import theme.ThemeLocals
-import theme.ToggleColors
 import es.vodafone.games.R
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -201,40 +198,6 @@ class ServiceUtils {
 
         @JvmField
         val INSTANCE = ServiceUtils()
-
-        @JvmStatic
-        @Composable
-        fun defaultColors(
-            contentColor: Long = ThemeLocals.LocalColors.current.primaryColor(),
-            disabledContentColor: Long = ColorValue.withAlpha(ThemeLocals.LocalColors.current.onSurfaceColor(), 0.6f),
-            containerColor: Long = ThemeLocals.LocalColors.current.surfaceColor(),
-            disabledContainerColor: Long = ColorValue.withAlpha(ThemeLocals.LocalColors.current.onSurfaceColor(), MarkdownHelper.getDisabledAlpha6()),
-            borderColor: Long = ColorValue.withAlpha(contentColor, MarkdownHelper.getDisabledAlpha6())
-        ): ToggleColors {
-            // The colors are rebuilt only when one of the five keys changes. borderColor's default
-            // is derived from contentColor, so it follows a custom content color.
-            return remember(
-                ColorValue(contentColor),
-                ColorValue(disabledContentColor),
-                ColorValue(containerColor),
-                ColorValue(disabledContainerColor),
-                ColorValue(borderColor)
-            ) {
-                ToggleColors(
-                    containerColor,
-                    ColorValue.withAlpha(containerColor, 0.0f),
-                    contentColor,
-                    ColorValue.withAlpha(contentColor, 0.0f),
-                    disabledContainerColor,
-                    ColorValue.withAlpha(disabledContainerColor, 0.0f),
-                    borderColor,
-                    contentColor,
-                    disabledContentColor,
-                    disabledContainerColor,
-                    borderColor
-                )
-            }
-        }
 
         @JvmStatic
         fun buildParamsMap(

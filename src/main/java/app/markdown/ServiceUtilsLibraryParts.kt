@@ -13,6 +13,7 @@ import collection.IntKeyedArrayIterator
 import correction.ErrorCorrector
 import galois.GaloisField
 import geometry.Position
+import graphics.ColorValue
 import graphics.DrawCanvas
 import grouping.GroupBuilder
 import grouping.GroupEntry
@@ -28,13 +29,16 @@ import shape.CurvePath
 import sync.Marker
 import text.TextLayout
 import units.PackedSize
+import theme.ThemeLocals
+import theme.ToggleColors
 import es.vodafone.games.R
 import kotlin.coroutines.coroutineContext
 
 /**
  * Library internals that R8 had merged into ServiceUtils (Compose frame clock and text painting, ZXing Aztec
  * encoding, media3 bundle bytes, androidx.collection, ExoPlayer and ConstraintLayout attributes and anchors,
- * kotlinx.coroutines select marker, measurement flags), moved here unchanged with the interfaces they implement.
+ * kotlinx.coroutines select marker, measurement flags, Material 3 toggle-button default colours), moved here unchanged
+ * with the interfaces they implement.
  * No app code calls them: the real libraries do this work. This file stays out of the build (README, "Copies of
  * third-party library internals").
  */
@@ -280,4 +284,38 @@ class ServiceUtilsLibraryParts : PathCallback, TrackHost, ValueSupplier, GroupBu
     fun createGroup(vararg entries: GroupEntry): EntryGroup {
         return EntryGroup(4, entries)
     }
+
+        @JvmStatic
+        @Composable
+        fun defaultColors(
+            contentColor: Long = ThemeLocals.LocalColors.current.primaryColor(),
+            disabledContentColor: Long = ColorValue.withAlpha(ThemeLocals.LocalColors.current.onSurfaceColor(), 0.6f),
+            containerColor: Long = ThemeLocals.LocalColors.current.surfaceColor(),
+            disabledContainerColor: Long = ColorValue.withAlpha(ThemeLocals.LocalColors.current.onSurfaceColor(), MarkdownHelper.getDisabledAlpha6()),
+            borderColor: Long = ColorValue.withAlpha(contentColor, MarkdownHelper.getDisabledAlpha6())
+        ): ToggleColors {
+            // The colors are rebuilt only when one of the five keys changes. borderColor's default
+            // is derived from contentColor, so it follows a custom content color.
+            return remember(
+                ColorValue(contentColor),
+                ColorValue(disabledContentColor),
+                ColorValue(containerColor),
+                ColorValue(disabledContainerColor),
+                ColorValue(borderColor)
+            ) {
+                ToggleColors(
+                    containerColor,
+                    ColorValue.withAlpha(containerColor, 0.0f),
+                    contentColor,
+                    ColorValue.withAlpha(contentColor, 0.0f),
+                    disabledContainerColor,
+                    ColorValue.withAlpha(disabledContainerColor, 0.0f),
+                    borderColor,
+                    contentColor,
+                    disabledContentColor,
+                    disabledContainerColor,
+                    borderColor
+                )
+            }
+        }
 }

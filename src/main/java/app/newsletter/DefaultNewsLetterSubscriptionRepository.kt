@@ -2,15 +2,14 @@ package app.newsletter
 
 import app.auth3.DtoMapper
 import app.content.api.ContentDeliverySource
-import app.network.NewsLetterSubscriptionResponse
+import errorutil.errorMessage
 import app.network.NewsLetterSubscriptionService
 import errors.DeliveryException
 import newsletter.NewsLetterEmailId
-import util.UrlParser
 
 public class DefaultNewsLetterSubscriptionRepository(
     private val remoteDataSource: NewsLetterSubscriptionService,
-    private val mapper: DtoMapper<NewsLetterSubscriptionResponse, NewsLetterEmailId>
+    private val mapper: DtoMapper
 ) : ContentDeliverySource {
     /**
      * Any failure in fetching or mapping is rethrown as DeliveryException with a readable message,
@@ -18,10 +17,10 @@ public class DefaultNewsLetterSubscriptionRepository(
      */
     override suspend fun subscribeToNewsLetter(emailId: String): NewsLetterEmailId {
         return try {
-            mapper.toDomain(remoteDataSource.fetch(emailId))
+            mapper.toDomain(remoteDataSource.subscribeToNewsLetter(emailId)) as NewsLetterEmailId
         } catch (e: Throwable) {
             println(e)
-            throw DeliveryException(UrlParser.errorMessage(e), e)
+            throw DeliveryException(errorMessage(e), e)
         }
     }
 }

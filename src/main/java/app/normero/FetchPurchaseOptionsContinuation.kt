@@ -9,6 +9,7 @@ import content.models.PaymentOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
+import app.normero.PaywallEvent as AppAction
 
 internal class FetchPurchaseOptionsContinuation(
     private val store: NormeRoStore,
@@ -20,7 +21,7 @@ internal class FetchPurchaseOptionsContinuation(
         // A missing device id is sent as "0" rather than skipping the query.
         val deviceId = store.state.fetchDeviceId() ?: 0L
         val repository = PurchaseOptionsRepository(
-            AppGraph.purchaseOptionsSource(session.application, session.driverFactory, session.projectDetails)
+            AppGraph.createOfflineQueue(session.application, session.driverFactory, session.projectDetails)
         )
         // Album, Track and Audiobook are queried as series. Other types pass null instead of
         // false.

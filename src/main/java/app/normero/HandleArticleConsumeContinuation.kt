@@ -2,12 +2,13 @@ package app.normero
 
 import app.di.AppDependencies
 import app.di2.AppGraph
-import app.messages.MessageType
+import app.account.ResultStatus as MessageType
 import content.models.ContentType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import remote.models.ContentDeliveryUrl
+import app.normero.PaywallEvent as AppAction
 
 internal class HandleArticleConsumeContinuation(
     private val store: NormeRoStore,
@@ -19,7 +20,7 @@ internal class HandleArticleConsumeContinuation(
         // Returns null when there is no device id and nothing was queried, and Unit once
         // collection has finished.
         val deviceId = store.state.fetchDeviceId() ?: return null
-        val consumeFlow = AppGraph.apiGateway(
+        val consumeFlow = AppGraph.createProfileSource(
             session.application,
             session.projectDetails
         ).query(
@@ -49,13 +50,13 @@ internal class HandleArticleConsumeContinuation(
             when (store.articleType) {
                 ContentType.Game -> store.eventFlow.tryEmit(AppAction.PublishArticleDeliveryUrl(value.url ?: ""))
                 ContentType.OnlineGame -> store.eventFlow.tryEmit(AppAction.PublishOnlineArticleDeliveryUrl(value.url ?: ""))
-                else -> store.eventFlow.tryEmit(AppAction.ShowMessage(MessageType.SuccessConsumeTrack, null))
+                else -> store.eventFlow.tryEmit(AppAction.OpenStatusSubscriptionDialog(MessageType.SuccessConsumeTrack, null))
             }
 
             // Without a wallet item id, purchase options are fetched for the article instead.
             value.walletItemId?.let {
                 store.eventFlow.tryEmit(AppAction.PublishWalletItemId(it))
-            } ?: store.fetchPurchaseOptions(articleId, articleName, false)
+            } ?: store.fetchArticleWallet(articleId, articleName, false)
         }
     }
 
@@ -83,7 +84,7 @@ internal class HandleArticleConsumeContinuation(
             map["actionName"] = "fetchContentDeliveryUrl"
             map["articleId"] = articleId
             map["articleName"] = articleName
-            store.eventFlow.tryEmit(AppAction.ReportFailure(map))
+            store.eventFlow.tryEmit(AppAction.ShowError(map))
         }
     }
 }

@@ -12,7 +12,7 @@ import app.wallet.ArticleWalletRepository
 import content.models.ContentType
 import content.models.PaymentOptions
 import content.models.PurchaseOption
-import content.models.WalletItem
+import content.models.DataItem as WalletItem
 import subscription.models.RedirectionSubscription
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +29,11 @@ class NormeRoStore(val scope: CoroutineScope) {
      * Session obtained for [scope].
      **/
     val repository = AppGraph.getSession(scope)
+
+    /**
+     * [repository] under the name the delivery-URL continuations read.
+     **/
+    val state: InternalStore get() = repository
 
     /**
      * Type of the article currently handled.
@@ -74,7 +79,7 @@ class NormeRoStore(val scope: CoroutineScope) {
      * @param internalStore [InternalStore] that reports the error.
      * @param articleAction Action attached to the error.
      */
-    private suspend fun handleError(error: Throwable, internalStore: InternalStore, articleAction: () -> Unit) {
+    internal suspend fun handleError(error: Throwable, internalStore: InternalStore, articleAction: () -> Unit) {
         withDependencies(Dispatchers.Default) {
             AppGraph.eventBus.emitError(
                 error, internalStore, articleAction
@@ -89,7 +94,7 @@ class NormeRoStore(val scope: CoroutineScope) {
      * @param response [PaymentOptions].
      * @param articleId Article identifier.
      */
-    private suspend fun processArticleList(
+    internal suspend fun processArticleList(
         articleType: ContentType,
         response: PaymentOptions,
         articleId: String,
@@ -153,7 +158,7 @@ class NormeRoStore(val scope: CoroutineScope) {
      * @param articleId Article identifier.
      * @param articleName Article name.
      */
-    private suspend fun consumeArticle(
+    internal suspend fun consumeArticle(
         articleType: ContentType,
         response: PaymentOptions,
         articleId: String,
@@ -212,7 +217,7 @@ class NormeRoStore(val scope: CoroutineScope) {
         articleName: String,
     ) {
         withDependencies(Dispatchers.Default) {
-            repository.consumeArticle(articleId, type, paymentOptionUuid, articleName)
+            HandleArticleConsumeContinuation(this@NormeRoStore, articleId, articleName)(scope, it)
         }
     }
 
@@ -224,7 +229,7 @@ class NormeRoStore(val scope: CoroutineScope) {
      * @param articleName Article name.
      * @param wallet [WalletItem].
      */
-    private suspend fun consumeWithDeliveryUrl(
+    internal suspend fun consumeWithDeliveryUrl(
         articleType: ContentType,
         articleId: String,
         articleName: String,
@@ -311,10 +316,10 @@ class NormeRoStore(val scope: CoroutineScope) {
         withDependencies(Dispatchers.Default) { dependencies ->
 
             ArticleWalletRepository(
-                AppGraph.createDatabase(
-                    dependencies.getApplication(),
-                    dependencies.getViewConfiguration(),
-                    dependencies.getApiService()
+                AppGraph.createOfflineQueue(
+                    dependencies.application,
+                    dependencies.viewConfiguration,
+                    dependencies.apiService
                 )
             ).toWalletAndArticle(articleId)
                 .catch {

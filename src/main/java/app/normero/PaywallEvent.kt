@@ -1,6 +1,7 @@
 package app.normero
 
 import app.account.ResultStatus
+import content.models.Article
 import content.models.ConsumeOption
 import content.models.ContentType
 import content.models.PurchaseOption
@@ -54,7 +55,15 @@ sealed class PaywallEvent {
         val articleId: String,
         val articleName: String,
         val contentType: String,
-    ) : PaywallEvent()
+    ) : PaywallEvent() {
+        /**
+         * The event for an article found in the wallet (NormeRoStore.fetchArticleWallet): the wallet
+         * entry carries no URL, so downloadUrl stays empty until the delivery service gives one.
+         */
+        constructor(articleDeliveryUrl: Article) : this(
+            "", articleDeliveryUrl.id, articleDeliveryUrl.title ?: "", articleDeliveryUrl.contentType.value
+        )
+    }
 
     /**
      * Event to publish the article delivery URL.
@@ -149,6 +158,37 @@ sealed class PaywallEvent {
         val paymentTransactionUuid: String,
         val purchaseToken: String,
         val isWrongOtp: Boolean,
+    ) : PaywallEvent()
+
+    /**
+     * Event to start a downloaded game from its delivery URL.
+     */
+    data class PlayGame(
+        val deliveryUrl: String,
+    ) : PaywallEvent()
+
+    /**
+     * Event to open an online game at its delivery URL.
+     */
+    data class PlayOnlineGame(
+        val deliveryUrl: String,
+    ) : PaywallEvent()
+
+    /**
+     * Event to play a media article (music, audiobook) from its delivery URL.
+     */
+    data class PlayMedia(
+        val deliveryUrl: String,
+        val articleId: String,
+        val contentType: String,
+        val articleName: String,
+    ) : PaywallEvent()
+
+    /**
+     * Event to show an error; [data] names the failed action and its article.
+     */
+    data class ShowError(
+        val data: HashMap<String, Any>,
     ) : PaywallEvent()
 
     /**

@@ -5,6 +5,7 @@ import app.game.GameUtils
 import app.session.AuthState
 import app.session.InternalState
 import content.models.ContentType
+import content.models.DataItem
 import content.models.PaymentOptions
 import kotlinx.coroutines.CoroutineScope
 
@@ -46,3 +47,13 @@ class PrepareArticleCoroutine(
         handleSubscriptionConsume(store, request, articleId, articleName, dataItem)
     }
 }
+
+// The store's paywall steps, in the argument order this coroutine passes them.
+private suspend fun handlePurchaseOptionFlow(store: NormeRoStore, type: ContentType, options: PaymentOptions, articleId: String) =
+    store.processArticleList(type, options, articleId)
+
+private suspend fun handleSubscriptionConsume(type: ContentType, options: PaymentOptions, store: NormeRoStore, articleId: String, articleName: String) =
+    store.consumeArticle(type, options, articleId, articleName)
+
+private suspend fun handleSubscriptionConsume(store: NormeRoStore, type: ContentType, articleId: String, articleName: String, dataItem: DataItem) =
+    store.consumeWithDeliveryUrl(type, articleId, articleName, dataItem)

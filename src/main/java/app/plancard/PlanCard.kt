@@ -45,26 +45,25 @@ import java.util.Currency
 import actions.SelectionAction
 import catalog.PurchaseInfo
 import catalog.model.UIStructure
-import components.TitleText
+import androidx.compose.material.Text as TitleText
 import content.models.Attributes
-import generic.GenericStructureState
+import app.generic.GenericStructureState
 import media.bannerImageUrl
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalTypography
 import render.LocalPurchasedTypes
 import app.ui.render.CompositionLocals.LocalRemoteConfiguration
-import render.customProperties
+import app.ui.render.customProperties
 import render.margins
-import render.name
 import subscription.models.PurchasableSubscription
 import subscription.models.SubscriptionTypePrice
-import app.ui.render.appColors
-import app.ui.render.appTypography
+import app.markdown.currentTheme as appColors
+import app.markdown.currentTypography as appTypography
 import ui.currencyCode
 import ui.localizedTitle
 import ui.typeKey
 import util.resizeImageUrl
-import util.withMargins
+import app.ui.margin as withMargins
 
 @Composable
 fun planCard(

@@ -38,9 +38,9 @@ import app.ui.UiHelpers
 import app.ui.localizedText
 import app.ui.render.AppTheme
 import catalog.model.UIStructure
-import catalog.properties.LocalActiveSubscriptionIds
-import catalog.properties.customProperties
-import catalog.properties.getModifier
+import app.ui.render.CompositionLocals.LocalSubscribedTypeIds as LocalActiveSubscriptionIds
+import app.ui.render.customProperties
+import app.ui.getModifier
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Scale

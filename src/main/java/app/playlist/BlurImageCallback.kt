@@ -4,24 +4,24 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.download2.blurBitmap
 import androidx.core.graphics.drawable.toBitmap
-import t8.c_2.b_2.d_2
-import z0.e_2
-import z0.y_2
+import coil.compose.AsyncImagePainter
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 
 class BlurImageCallback(
     val context: Context,
-    val imageState: MutableState<y_2?>
-) : Function1<d_2, Unit> {
-    override fun invoke(it: d_2 ) {
-            val drawable = it.b.a
+    val imageState: MutableState<ImageBitmap?>
+) : Function1<AsyncImagePainter.State.Success, Unit> {
+    override fun invoke(it: AsyncImagePainter.State.Success ) {
+            val drawable = it.result.drawable
             val bitmap = drawable.toBitmap()
             // Each call replaces imageState with a blurred copy of the delivered drawable, so the
             // latest call wins.
-            imageState.value = e_2.b(
+            imageState.value = (
                 blurBitmap(
                     25f, context, bitmap
                 )
 
-            )
+            ).asImageBitmap()
         }
 }

@@ -1,7 +1,7 @@
 package app.playlist
 
-import app.ui.resizedImageUrl
-import a3.toArticleModel
+import images.buildImageUrl as resizedImageUrl
+import catalog.mapping.toArticleModel
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -40,22 +40,22 @@ import androidx.constraintlayout.compose.ConstraintSet
 import app.ui.render.appColors
 import com.google.gson.JsonObject
 import es.vodafone.games.R
-import app.download2.durationLabel
-import app.download2.formatDuration
-import app.screens.ArtworkBackground
+import app.download2.formatDurationLabel
+import app.download2.formatElapsed as formatDuration
+import app.screens.showBlurredBackground as ArtworkBackground
 import app.screens.PageTitle
-import app.loading.DebouncedClick
+import app.loading.ThrottledAction as DebouncedClick
 import actions.AddFavoriteAction
 import actions.RemoveFavoriteAction
 import ui.ColumnScope
 import app.ui.components.ImageCard
-import app.ui.artist.TextButton
+import app.ui.components.TextButton
 import app.ui.render.CompositionLocals.LocalColorPalette
-import app.ui.render.LocalFavorites
+import app.ui.render.LocalFavoritesRepository as LocalFavorites
 import app.ui.render.CompositionLocals.LocalTypography
 import app.tracks.TrackItem
-import app.ui.compose.ActionIcon
-import app.ui.compose.childItems
+import app.ui.compose.LabeledAction as ActionIcon
+import app.ui.compose.extractEntries as childItems
 import catalog.model.UIStructure
 
 @Composable
@@ -137,7 +137,7 @@ fun HeroContent(
     val artworkBitmap = remember { mutableStateOf<ImageBitmap?>(null) }
     // The layoutId values "playlistImage" and "content" below must match ids in this set, or those
     // children are left unconstrained.
-    val constraints = ConstraintSet(playlistDetailsConstraints)
+    val constraints = ConstraintSet(PlaylistConstraintSet)
 
     Column(verticalArrangement = Arrangement.spacedBy(25.dp)) {
         ConstraintLayout(
@@ -178,7 +178,7 @@ fun HeroContent(
                     imageUrl,
                     placeholder = painterResource(R.drawable.ic_playlists_placeholder),
                     error = painterResource(R.drawable.ic_playlists_placeholder),
-                    onSuccess = ArtworkLoadedListener(context, artworkBitmap),
+                    onSuccess = BlurImageCallback(context, artworkBitmap),
                     contentScale = ContentScale.Crop
                 )
             }
@@ -194,7 +194,7 @@ fun HeroContent(
             ) {
                 // Every track is composed at once in a plain Column, with no lazy loading.
                 for (track in tracks) {
-                    TrackItem(structure, track, onNavigate = onNavigate)
+                    TrackItem(structure, track, onAction = onNavigate)
                 }
             }
         }
@@ -237,7 +237,7 @@ fun HeroMetaDataPlaylist(
     // The key never changes, so collection starts once on entering composition and is not
     // restarted. If there is no favorites provider, isLiked stays false.
     LaunchedEffect(true) {
-        favorites?.observeFavorite(articleModel.id.toString(), articleModel.contentType ?: "")
+        favorites?.isArticleLiked(articleModel.id.toString(), articleModel.contentType ?: "")
             ?.collect(FavoriteStateCollector(isLiked))
     }
 
@@ -260,12 +260,12 @@ fun HeroMetaDataPlaylist(
         onNavigate
     ) {
         val onPlayAll: () -> Unit = {}
-        val playAllClick = remember(onPlayAll) { PlayAllClick() }
+        val playAllClick = remember(onPlayAll) { NoOpAction() }
         showHeroActions(
             title = articleModel.title,
             ctaText = playListAllText,
             onCtaClick = DebouncedClick(playAllClick),
-            onShareClicked = DebouncedClick(ShareClick(onNavigate, articleModel)),
+            onShareClicked = DebouncedClick(NavigatePlaylistAction(onNavigate, articleModel)),
             onFavoriteClick = onToggleLike,
             isFavorite = isLiked.value,
             subtitle = totalDuration,
@@ -308,7 +308,7 @@ fun MetaDataRow(duration: String?, trackCount: Int?) {
             // The width is capped at screenWidthDp / 3.5. On a 411 dp screen that is about 117.4
             // dp, and longer labels are ellipsized.
             MetaDataText(
-                text = durationLabel(duration),
+                text = duration.formatDurationLabel(),
                 modifier = Modifier.widthIn(max = (screenWidthDp / 3.5).dp)
             )
         }

@@ -40,20 +40,19 @@ import actions.AddFavoriteAction
 import actions.OpenArticleAction
 import actions.RemoveFavoriteAction
 import ui.ColumnScope
-import app.tracking.SelectionTracker
+import app.ui.support.SharedUtils
 import app.ui.compose.AnimationController
 import app.ui.artist.showCardTitle
-import app.ui.clicks.ClickHandler
+import app.loading.ThrottledAction as ClickHandler
 import app.ui.components.ClickableIcon
-import app.ui.components.ItemImage
+import app.ui.components.RemoteImage as ItemImage
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.LocalFavoritesRepository
-import app.ui.compose.createArticleRoute
-import app.ui.compose.getAnalytics
-import app.ui.compose.getCustomProperties
-import app.ui.compose.getTrackingInfo
-import app.ui.render.StructureBuilder
-import app.ui.support.UrlParser
+import catalog.mapping.articleFromJson
+import app.ui.render.getAnalytics
+import app.ui.render.getCustomProperties
+import app.ui.render.getTitle as getTrackingInfo
+import images.buildImageUrl
 import catalog.model.UIStructure
 import es.vodafone.games.R
 
@@ -71,7 +70,7 @@ fun PlaylistCard(
     val itemData = runCatching { structure.data.get("itemData").asJsonObject }.getOrNull()
     val imageUrl = itemData?.let { runCatching { it.get("imageUrl")?.asString }.getOrDefault("") }
     val pageCategory = runCatching { structure.getAnalytics()?.get("pageCategory")?.asString }.getOrDefault("")
-    val item = itemData?.let { UrlParser.parseArticle(it) }
+    val item = itemData?.let { articleFromJson(it) }
     // Saveable, so the favorite flag survives recreation. It starts false until the flow below
     // reports the stored value.
     var starVisible = rememberSaveable(init = FalseStateFactory)
@@ -80,7 +79,7 @@ fun PlaylistCard(
     val imageSize = (configuration.screenWidthDp / 2.5).toFloat()
     // A pixel size is passed so the requested image matches the drawn size.
     val imageSizeInt = with(LocalDensity.current) { imageSize.dp.roundToPx() }
-    val resizedImageUrl = StructureBuilder.lastPathSegment(imageUrl, imageSizeInt)
+    val resizedImageUrl = buildImageUrl(imageUrl, imageSizeInt)
 
     // Keyed on a constant, so collection starts once and is not restarted if the item changes.
     LaunchedEffect(true) {
@@ -126,8 +125,8 @@ fun PlaylistCard(
         val onCardClick: () -> Unit = {
             if (item != null) {
                 // Records the selection before navigating, so tracking sees it first.
-                SelectionTracker.record(SelectionTracker.getInstance().select(item))
-                onClick?.invoke(OpenArticleAction(createArticleRoute(item, null)))
+                SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().saveArticle(item))
+                onClick?.invoke(OpenArticleAction(pageCategory, structure.getTrackingInfo(), item))
             }
         }
         Column(
@@ -177,7 +176,7 @@ fun PlaylistCard(
             }
             // Divides by the scale so the title's on-screen size stays near 12. For example,
             // 12/1.31 ≈ 9.16, then ×1.31 ≈ 12.
-            item?.title?.let { showCardTitle(text = it, textSize = 12 / filmSize) }
+            item?.title?.let { showCardTitle(title = it, fontSize = 12 / filmSize) }
         }
     }
 }

@@ -1,15 +1,17 @@
 package app.screens
 
-import v1.AnnotatedString
+import androidx.compose.ui.text.AnnotatedString
 
-private class LinkClickAction(
-    private val annotatedText: AnnotatedString,
-    private val textData: LinkTextData,
+/**
+ * A press on a link text: hands each annotation of [text] under the link's tag to its onClick.
+ * Text drawn without an annotation has none, so the press then does nothing.
+ */
+class LinkClickAction(
+    private val text: AnnotatedString,
+    private val linkTextData: LinkTextData,
 ) : () -> Unit {
     override fun invoke() {
-        // Fails if tag is null; only the first matching annotation in the text triggers onClick.
-        annotatedText.getStringAnnotations(textData.tag!!, 0, annotatedText.length)
-            .firstOrNull()
-            ?.also { textData.onClick?.invoke(it) }
+        val tag = linkTextData.tag!!
+        text.getStringAnnotations(tag, 0, text.length).forEach { linkTextData.onClick?.invoke(it) }
     }
 }

@@ -1,6 +1,6 @@
 package app.screens
 
-import v1.AnnotatedString
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * tag must be non-null by the time LinkClickAction runs, which forces it.

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
-import app.filter.NoOpCallback
+import app.ui.artist.NoOpPressHandler as NoOpCallback
 import app.loading.ThrottledAction
 import app.ui.render.CompositionLocals
 import kotlinx.serialization.json.Json
@@ -99,7 +99,7 @@ fun createLinkTextData(
     } else {
         Json.decodeFromJsonElement<String>(urlArticle as JsonElement).toString()
     }
-    return LinkTextData(text, url, onClick)
+    return LinkTextData(text, url, onClick = onClick)
 }
 
 fun JsonArray.parseSupportedLanguages(): ArrayList<LinkTextData> {

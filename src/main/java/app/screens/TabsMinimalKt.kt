@@ -25,7 +25,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.platform.a
+import app.ui.compose.BackButton
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
@@ -40,29 +40,29 @@ import com.google.gson.reflect.TypeToken
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalTypography
 import core.LocalEntitlementStreams
-import core.LocalScreenArguments
-import core.customProperties
+import app.ui.render.CompositionLocals.LocalStructureParams as LocalScreenArguments
+import app.ui.render.customProperties
 import core.entriesKey
-import core.setEntries
+import app.ui.render.setEntries
 import core.tag
-import core.title
+import app.ui.render.title
 import es.vodafone.games.R
-import i18n.localized
+import app.ui.localized
 import items.parseItem
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
-import app.library.ui.NoLibraryItemsScreen
+import app.library.ui.showNoLibraryItems as NoLibraryItemsScreen
 import app.loading.ThrottledAction
 import catalog.model.UIStructure
 import ui.ColumnScope
 import search.SearchScreen
 import app.ui.compose.LogoScreen
-import app.ui.compose.TextFieldBox
+import androidx.compose.material.Text as TextFieldBox
 import widgets.hasLogoTabs
 import widgets.isHotKeysVisible
-import widgets.showContentWithOptionalLogo
-import widgets.showTopBar
+import app.ui.compose.StaticStructure
+import androidx.compose.material.TopAppBar as showTopBar
 import java.util.Random
 
 @Composable
@@ -185,7 +185,7 @@ fun toggleRow(
             showTopBar(
                 navigationIcon = {
                     if (structure.customProperties?.get("toolbarBackVisible")?.asBoolean ?: true) {
-                        a(ThrottledAction { onTabSelected?.invoke(BackAction) })
+                        BackButton(ThrottledAction { onTabSelected?.invoke(BackAction()) })
                     }
                 },
                 title = {
@@ -277,7 +277,7 @@ fun toggleRow(
                                 }
                                 structureCopy.setEntries(filtered)
                             }
-                            structureCopy.showContentWithOptionalLogo(modifier, show, onTabSelected)
+                            StaticStructure(structureCopy, modifier, show, onTabSelected)
                         }
                     }
                 }

@@ -15,12 +15,12 @@ import androidx.navigation.NavHostController
 import com.microsoft.appcenter.crashes.Crashes
 import com.evtetra.mca.MainApplication
 import es.vodafone.games.R
-import app.actions.CloseAppAction
-import app.actions.LoginFinishedAction
-import app.actions.OnboardingFinishedAction
-import app.actions.OpenDeepLinkAction
+import actions.CloseAppAction
+import actions.LoginFinishedAction
+import actions.OnboardingFinishedAction
+import actions.OpenDeepLinkAction
 import actions.ReloadAction
-import app.actions.SetThemeAction
+import actions.SetThemeAction
 import app.ui.support.SharedUtils
 import app.common.UpdateWebView
 import app.common.putPreference

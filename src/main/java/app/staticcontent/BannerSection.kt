@@ -22,11 +22,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ui.ColumnScope
 import app.game.StructureUrls
-import app.paging.StructureLayouts
-import app.resources.ResourceManagerStore
+import app.ui.render.getCustomProperties
 import catalog.model.UIStructure
 import app.ui.ImageUrls
-import app.ui.render.ItemProperties
+import app.ui.render.getItemProperties as ItemProperties
 import app.ui.ThemeColor
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
@@ -49,10 +48,10 @@ object BannerSection {
         // Banner height in dp, defaulting to 288 when the property is absent. It also drives the
         // image request height.
         val mobileHeight = ItemProperties(structure)?.get("banner-mobile-height")?.asInt ?: 288
-        val transparent = ResourceManagerStore.appResources.getString(R.string.transparent)
+        val transparent = LocalContext.current.getString(R.string.transparent)
         // Two transparent stops are the fallback because a vertical gradient needs at least two
         // colors. With them the overlay draws but stays invisible.
-        val entriesKey = StructureLayouts.getEntriesKey(structure) ?: listOf(transparent, transparent)
+        val entriesKey = structure.getCustomProperties()?.get("verticalGradient")?.asString?.split(",") ?: listOf(transparent, transparent)
         val logo = runCatching { ItemProperties(structure)?.asJsonObject?.get("logo")?.asString }.getOrNull()
         val image = StructureUrls.imageUrl(structure)?.let {
             // Unlike the header, screen width and height are passed here as dp numbers, not

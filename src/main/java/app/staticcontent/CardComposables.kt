@@ -26,7 +26,7 @@ import ui.ColumnScope
 import app.ui.components.ImageCard
 import app.ui.parseColor
 import app.ui.render.CompositionLocals
-import app.ui.render.itemProperties
+import app.ui.render.getCustomProperties as itemProperties
 import app.ui.sdp
 import catalog.model.UIStructure
 
@@ -61,9 +61,9 @@ fun RenderStructureCard(
     val explicitImageUrl = runCatching {
         val properties = structure.itemProperties()
         if (isDarkTheme) {
-            properties?.G("mobile-image-dark")?.z()
+            properties?.get("mobile-image-dark")?.asString
         } else {
-            properties?.G("mobile-image")?.z()
+            properties?.get("mobile-image")?.asString
         }
     }.getOrNull()
     val baseUrl = explicitImageUrl ?: StructureUrls.imageUrl(structure)
@@ -73,14 +73,14 @@ fun RenderStructureCard(
         format = "png"
     )
     // Each missing or failing field becomes null, and its Text is skipped below.
-    val cardTitle = runCatching { structure.json.G("title").z() }.getOrNull()
-    val cardSubTitle = runCatching { structure.json.G("subTitle").z() }.getOrNull()
+    val cardTitle = runCatching { structure.data.get("title").asString }.getOrNull()
+    val cardSubTitle = runCatching { structure.data.get("subTitle").asString }.getOrNull()
     // "description" wins; "desc" is read only when the first lookup is null or throws.
-    val cardDescription = runCatching { structure.itemProperties()?.G("description")?.z() }.getOrNull()
-        ?: runCatching { structure.itemProperties()?.G("desc")?.z() }.getOrNull()
+    val cardDescription = runCatching { structure.itemProperties()?.get("description")?.asString }.getOrNull()
+        ?: runCatching { structure.itemProperties()?.get("desc")?.asString }.getOrNull()
     // A null opacity renders the description fully opaque (alpha 1).
-    val fontOpacity = runCatching { structure.itemProperties()?.G("description-fontOpacity")?.k() }.getOrNull()
-    val textColor = runCatching { structure.itemProperties()?.G("textColor")?.z() }.getOrNull()
+    val fontOpacity = runCatching { structure.itemProperties()?.get("description-fontOpacity")?.asFloat }.getOrNull()
+    val textColor = runCatching { structure.itemProperties()?.get("textColor")?.asString }.getOrNull()
     val spacing = 8.dp
     Column(
         modifier = modifier.fillMaxWidth().padding(horizontal = 36.dp, vertical = spacing),

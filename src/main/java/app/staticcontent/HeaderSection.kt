@@ -81,7 +81,7 @@ object HeaderSection {
             image?.let {
                 RenderImage(
                     modifier = Modifier.width(width.dp).clip(RoundedCornerShape(7.dp)),
-                    url = it
+                    imageUrl = it
                 )
             }
         }

@@ -4,6 +4,7 @@ import app.di.AppDependencies
 import app.di2.AppGraph
 import app.game.runOnDispatcher
 import app.session.AuthState
+import app.store.downloaded.DownloadIdWalletUpdater
 import app.session.FetchStatus
 import app.session.InternalStore
 import app.domain.ArticleDto
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import preferences.readPreference
 import presentation.BaseStore
 import java.util.Locale
 
@@ -49,8 +51,9 @@ class AppStore(private val scope: CoroutineScope) :
         when (intent) {
             is PurchaseAction.InitAppState -> {
                 updateState(currentState.copy(isLoading = true, favsContentTypes = intent.favsContentTypes, walletContentTypes = intent.walletContentTypes))
-                runJob { InitAppState(it).invoke { update -> state.value = state.value.copy(versionUpdate = update) } }
-                runJob { AppStateConfigLoader(it, intent.configStructure).invoke { config -> onConfigLoaded(it, config) } }
+                // Launched, not awaited: the language observer started from the configuration runs on.
+                scope.launch { runJob { InitAppState(it).invoke { update -> state.value = state.value.copy(versionUpdate = update) } } }
+                scope.launch { runJob { AppStateConfigLoader(it, intent.configStructure).invoke { config -> onConfigLoaded(it, config) } } }
             }
             is PurchaseAction.Invalidate -> runJob { InvalidateState(updateState, currentState, intent, this, emitEffect).invoke(scope, it) }
             is PurchaseAction.Authenticate -> runJob { authenticateCoroutine(it, intent, emitEffect) }
@@ -77,6 +80,8 @@ class AppStore(private val scope: CoroutineScope) :
             is PurchaseAction.FetchAlbumEntries -> runJob { LoadArticleEffect(intent, emitEffect).invoke(scope, it) }
             is PurchaseAction.GetArticleWalletStatus -> runJob { LoadPreferencesEffect(intent, this, emitEffect).invoke(scope, it) }
             is PurchaseAction.PrepareMediaArticleURI -> runJob { PrepareStreamingUri(intent.articleId, intent.articleJson, emitEffect).invoke(it) }
+            is PurchaseAction.DownloadingStatusChanged ->
+                runJob { DownloadIdWalletUpdater(intent.downloadId, AppGraph.eventBus, intent.status).updateWalletStateDownloadId(it) }
             is PurchaseAction.SubscribeToNewLetter -> runJob { SubscribeToNewsletter(intent.email, emitEffect)(it) }
             is PurchaseAction.FetchPartnerRedirectionUrl ->
                 runJob { FetchUserProfileData(this, intent.partnerName.orEmpty(), intent.subTypesIds.orEmpty())(it) }
@@ -109,14 +114,19 @@ class AppStore(private val scope: CoroutineScope) :
     /** Runs a job with the app's dependencies, off the main thread; the intent waits for it. */
     private suspend fun runJob(job: suspend (AppDependencies) -> Unit) = runOnDispatcher(Dispatchers.Default, job)
 
-    // The configuration structure is kept in state, then its languages are applied.
+    /**
+     * The configuration structure is kept in state, then its languages are applied: after each
+     * translation load the chosen language (saved preference, else the API's) becomes the app language.
+     */
     private suspend fun onConfigLoaded(connector: AppDependencies, config: ArticleDto?) {
         if (config == null) {
             state.value = state.value.copy(isLoading = false, appInitiationFailed = true)
             return
         }
         state.value = state.value.copy(isLoading = false, appInitiationFailed = false, configStructure = config)
-        collectLanguagesConfig(connector, config).catch { processIntentTranslationFallback(it) }.collect {}
+        collectLanguagesConfig(connector, config)
+            .catch { processIntentTranslationFallback(it) }
+            .collect { IntentTranslationCollector(this).emit(readPreference(connector.application, "translateLanguage")) }
     }
 
     fun collectLanguagesConfig(session: AppDependencies, config: ArticleDto): Flow<Boolean> =
@@ -125,8 +135,9 @@ class AppStore(private val scope: CoroutineScope) :
     fun fetchTranslations(session: AppDependencies, language: String): Flow<Boolean> =
         flow { FetchTranslations(session, language)(this) }
 
-    /** Signs the user out; collectInternalStateCoroutine then sends Invalidate and LogOut. */
-    fun logout() {
+    /** Signs the user out: the stored tokens are cleared, then collectInternalStateCoroutine sends Invalidate and LogOut. */
+    suspend fun logout() {
+        runJob { AppGraph.createRequestPipeline(it.application, it.apiService).clearTokens() }
         internalStore.setAuthState(AuthState.GUEST)
     }
 

@@ -3,7 +3,8 @@ package app.store
 import app.di.AppDependencies
 import app.auth3.DtoMapper
 import app.network.NewsLetterSubscriptionService
-import app.newsletter.NewsLetterSubscriptionRepository
+import app.newsletter.DefaultNewsLetterSubscriptionRepository as NewsLetterSubscriptionRepository
+import networkconfig.ProjectNetworkConfig
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import newsletter.NewsLetterEmailId

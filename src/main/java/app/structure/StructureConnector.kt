@@ -21,8 +21,8 @@ class StructureConnector(private val applicationProvider: () -> Application) : S
             val container = AppContainer.connector
             // A new account is built on every collection of this flow.
             val account = AppGraph.createAccountSync(
-                context = applicationProvider(),
-                apiService = container.getApiService()
+                persistence = applicationProvider(),
+                projectDetails = container.getApiService()
             )
 
             // Only errors from account.getStructure reach catch; failures in account creation or

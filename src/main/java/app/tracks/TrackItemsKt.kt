@@ -1,6 +1,6 @@
 package app.tracks
 
-import actions.NavigateAction
+import actions.ShowMoreAction
 import actions.OpenStructureAction
 import actions.ShowMessageAction
 import ui.ColumnScope
@@ -46,22 +46,22 @@ import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.download2.RequestPermissions
-import app.download2.downloadPath
-import app.download2.formatDuration
-import app.download2.isDownloading
-import app.download2.priceText
-import app.download2.storagePermissions
+import app.download2.PermissionsHandler as RequestPermissions
+import app.download2.buildDownloadFilePath as downloadPath
+import app.download2.formatElapsed as formatDuration
+import app.download2.isDownloadInProgress as isDownloading
+import app.download2.formatPrice
+import app.download2.getStoragePermissions as storagePermissions
 import app.download2.updateDownloadStatus
-import app.download2.updateStatus
+import app.download2.updateWalletItemStatus as updateStatus
 import app.download3.DownloadViewModel
 import app.download3.DownloadViewModelFactory
 import app.downloadmodel.PurchaseState
 import app.downloadmodel.WalletItem
-import app.images.resizeImageUrl
-import app.lifecycle.OnLifecycleEvent
+import images.buildImageUrl as resizeImageUrl
+import app.screens.LifecycleEffect as OnLifecycleEvent
 import app.loading.ThrottledAction
-import app.ui.buttons.ClickableIcon
+import app.ui.components.ClickableIcon
 import app.ui.components.RemoteImage
 import app.ui.progress.drawProgressIndicator
 import app.ui.render.CompositionLocals.LocalColorPalette
@@ -69,11 +69,11 @@ import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.CompositionLocals.LocalCredits
 import app.ui.render.CompositionLocals.LocalRemoteConfiguration
 import app.ui.render.LocalWalletRepository
-import app.ui.render.buildLink
-import app.ui.render.structureKey
-import app.ui.render.toJsonObject
+import app.ui.render.buildArticleActionJson as buildLink
+import app.ui.render.getSourceInfo as structureKey
+import app.ui.render.getAnalytics as toJsonObject
 import catalog.mapping.articleFromJson
-import catalog.mapping.articleFromJsonObject
+import catalog.mapping.articleFromJson as articleFromJsonObject
 import catalog.mapping.articleToJson
 import catalog.mapping.collectionInfoFromJsonObject
 import catalog.mapping.collectionToArticle
@@ -156,7 +156,7 @@ fun TrackActions(
         if (albumJson != null) {
             val album = articleFromJson(albumJson)
             // The artist id comes from the track's article and may be null.
-            onAction?.invoke(NavigateAction(buildLink(album, mapOf("artist_id" to article?.artistId))))
+            onAction?.invoke(OpenStructureAction(buildLink(album, mapOf("artist_id" to article?.artistId))))
         }
     }
 
@@ -193,7 +193,7 @@ fun TrackActions(
                 tint = iconColor
             )
         } ?: run {
-            if (article?.collectionInfo?.isAlbumOnly == true) {
+            if (article?.collectionInfo?.bundleOnly == true) {
                 ActionButton(stringResource(R.string.onlyWithAlbum)) {
                     // Placeholder rows never navigate, even when a handler is given.
                     if (!isPlaceholder && onAction != null) {
@@ -237,7 +237,7 @@ fun TrackActions(
                 } else {
                     // If there is no price and no credit, nothing is drawn in this slot.
                     if (price != null) {
-                        ActionButton(priceText(price.asJsonObject)) {
+                        ActionButton(price.asJsonObject.formatPrice()) {
                             if (onAction != null && article != null) {
                                 onAction(PurchaseAction(article))
                             }
@@ -336,7 +336,7 @@ fun TrackItem(
     // form.
     val onMoreClick: () -> Unit = {
         onAction?.invoke(
-            OpenStructureAction(
+            ShowMoreAction(
                 Json.parseToJsonElement(item.toString()).jsonObject,
                 pageCategory,
                 structure?.let { structureKey(it) }
@@ -348,7 +348,7 @@ fun TrackItem(
     // it leaves. A later change of code or id does not restart it. Missing code or id is passed as
     // "".
     LaunchedEffect(true) {
-        walletRepository?.observe(article.code ?: "", article.id ?: "")
+        walletRepository?.walletItemFlow(article.id ?: "", article.contentType ?: "")
             ?.collect(TrackCollector(walletItem, article))
     }
 
@@ -432,7 +432,7 @@ fun TrackItem(
             // restarts the observer.
             if (isDownloading(getTrack(walletItem))) {
                 LaunchedEffect(walletItem.value?.id) {
-                    downloadViewModel.observeProgress(context, article, walletItem, progress)
+                    downloadViewModel.trackProgress(context, article, walletItem, progress)
                 }
                 // Progress runs from 0 to 100. For example, 45 is drawn as 0.45.
                 drawProgressIndicator(progress.value / 100f, imageSize, 16.dp)

@@ -1,6 +1,8 @@
 package app.util
 
 import android.util.Log
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
 import content.models.Attributes
 import content.models.PurchaseOption
 import subscription.models.PurchasableSubscription
@@ -10,8 +12,8 @@ import subscription.models.PurchasableSubscription
  */
 class AppUtils {
     companion object {
-        /** Orders strings with nulls first, then in natural order. */
-        fun compareNullsFirst(first: String?, second: String?): Int = nullsFirst<String>().compare(first, second)
+        /** Orders values (strings, dates) with nulls first, then in natural order. */
+        fun <T : Comparable<T>> compareNullsFirst(first: T?, second: T?): Int = nullsFirst<T>().compare(first, second)
 
         fun logDebug(message: String) {
             Log.d("AppUtils", message)
@@ -42,5 +44,8 @@ class AppUtils {
             attributes = subscription.attributes?.map { Attributes(key = it.key, value = it.value) },
             subscriptionTypePromotionPrice = subscription.subscriptionTypePromotionPrice
         )
+
+        /** The first value of [flow], or null when it ends (or its catch ends it) without one. */
+        suspend fun <T> firstValue(flow: Flow<T>): T? = flow.firstOrNull()
     }
 }

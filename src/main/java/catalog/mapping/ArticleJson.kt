@@ -1,6 +1,7 @@
 package catalog.mapping
 
 import catalog.model.ArticleModel
+import catalog.model.CollectionInfo
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 
@@ -13,3 +14,13 @@ fun articleFromJson(json: JsonObject): ArticleModel = Gson().fromJson(json, Arti
 fun articleFromJson(json: String): ArticleModel = Gson().fromJson(json, ArticleModel::class.java)
 
 fun articleToJson(article: ArticleModel): String = Gson().toJson(article)
+
+/** Extension form of [articleFromJson]. */
+fun JsonObject.toArticleModel(): ArticleModel = articleFromJson(this)
+
+/** The collection (album) a track belongs to, as its "collectionInfo" object carries it. */
+fun collectionInfoFromJsonObject(json: JsonObject): CollectionInfo = Gson().fromJson(json, CollectionInfo::class.java)
+
+/** The album article that a track's collection info points at. */
+fun collectionToArticle(info: CollectionInfo): ArticleModel =
+    ArticleModel(id = info.articleId, title = info.name, contentType = "ALBUM")

@@ -8,4 +8,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class DataItem(
     val url: String? = null,
-)
+) {
+    /** [url] under the name NormeRoStore reads: the delivery URL the purchase options carry. */
+    val deliveryUrl: String? get() = url
+}

@@ -3,8 +3,8 @@ package profile.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.ui.click.ClickWrapper
-import app.ui.text.resolveText
+import app.loading.ThrottledAction as ClickWrapper
+import app.ui.localized as resolveText
 import catalog.model.UIStructure
 import ui.ColumnScope
 
@@ -18,14 +18,14 @@ fun LazyItemScope.ProfileItemRenderer(
     // Any exception while reading a field leaves it as an empty string rather than failing
     // composition.
     val title = runCatching {
-        item.data.G("title").z()
+        item.data.get("title").asString
     }.getOrDefault("")
 
     val action = runCatching {
-        item.data.G("customProperties").n().G("action").z()
+        item.data.get("customProperties").asJsonObject.get("action").asString
     }.getOrDefault("")
     val path = runCatching {
-        item.data.G("customProperties").n().G("path").z()
+        item.data.get("customProperties").asJsonObject.get("path").asString
     }.getOrDefault("")
 
     // Rebuilt only when onAction, action or path change, so recomposition keeps the same handler.

@@ -12,4 +12,10 @@ data class ContentDeliveryUrl(
     val deviceId: Long? = null,
     val itemId: Long? = null,
     val walletArticleId: Long? = null,
-)
+) {
+    /** [uri] under the name the paywall continuations read. */
+    val url: String? get() = uri
+
+    /** [walletArticleId]: the wallet item the delivered article is in. */
+    val walletItemId: Long? get() = walletArticleId
+}

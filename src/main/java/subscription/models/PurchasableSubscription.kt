@@ -2,9 +2,10 @@ package subscription.models
 
 import kotlinx.serialization.Serializable
 import remote.models.RemoteAttributes
+import content.models.Translation
 
 /**
- * Only billingCycle and migrateSubId have defaults and may be absent when decoding; every other
+ * Only billingCycle, migrateSubId and translations have defaults and may be absent when decoding; every other
  * key must appear, null or not.
  */
 @Serializable
@@ -18,5 +19,6 @@ data class PurchasableSubscription(
     val attributes: List<RemoteAttributes>?,
     var billingCycle: String? = null,
     var migrateSubId: Long? = null,
-    val subscriptionTypePromotionPrice: SubscriptionTypePrice?
+    val subscriptionTypePromotionPrice: SubscriptionTypePrice?,
+    val translations: List<Translation>? = null,
 )

@@ -1,6 +1,6 @@
 package ui.dialogs
 
-import app.actions.CloseAppAction
+import actions.CloseAppAction
 import ui.ColumnScope
 
 /**

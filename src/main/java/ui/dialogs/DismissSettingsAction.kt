@@ -9,11 +9,9 @@ import app.ui.support.SharedUtils
  */
 class DismissSettingsAction(private val onResult: ((ColumnScope) -> Unit)?) : () -> Unit {
     override fun invoke() {
-        with(SharedUtils) {
-            // The event is logged before onResult runs, so it is recorded even when onResult is
-            // null.
-            logAnalyticsEvent(getPublicationsProvider().refreshToken())
-        }
+        // The event is logged before onResult runs, so it is recorded even when onResult is
+        // null.
+        SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().refreshToken())
         // It sends ReloadAction rather than SetVisibleAction, which sets accepting apart from
         // dismissing.
         onResult?.invoke(ReloadAction())

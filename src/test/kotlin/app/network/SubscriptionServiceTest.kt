@@ -2,6 +2,8 @@ package app.network
 
 import kotlinx.coroutines.runBlocking
 import networkconfig.PlainNetworkConfig
+import networkconfig.ProjectNetworkConfig
+import subscription.models.MssResponseState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -25,5 +27,7 @@ class SubscriptionServiceTest {
         assertEquals("Games monthly", offer.name)
         assertEquals("PENDING", service.silentSubscribe(UserSubscriptionRequest(subscriptionTypeId = offer.id, migrateSubId = null, userId = null)).paymentStatus)
         assertTrue(service.fetchCurrentUserSubscription().isEmpty())
+        val mss = MssSubscriptionService(ProjectNetworkConfig(RuntimeEnvironment.getApplication(), standInProject), standInProject)
+        assertEquals(MssResponseState.INACTIVE, mss.mssSubscribe("1", mapOf("msisdn" to "600000001", "step" to 1, "consent" to null)).response?.state)
     }
 }

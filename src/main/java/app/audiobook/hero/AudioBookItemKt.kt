@@ -45,37 +45,39 @@ import com.google.gson.JsonElement
 
 import es.vodafone.games.R
 
-import app.ui.UrlParser
-import app.ui.LocalInsightsService
-import app.ui.LocalPurchaseHistoryService
+import catalog.mapping.articleFromJson
+import app.ui.render.LocalFavoritesRepository as LocalInsightsService
+import app.ui.render.LocalWalletRepository as LocalPurchaseHistoryService
 import app.ui.render.CompositionLocals.LocalCredits
-import app.ui.formatDuration
-import app.ui.getTemplateKey
-import app.ui.getTitle
+import images.buildImageUrl
+import app.ui.render.getAnalytics
+import app.ui.render.getTitle
 import app.ui.render.AppTheme
 import app.ui.components.AudioBookImageOverlay
 import app.ui.components.RemoteImage
 import app.ui.progress.drawProgressIndicator
-import app.game.buildStructureUrl
-import app.analytics.EventLogger
+import app.ui.render.buildArticleActionJson as buildStructureUrl
+import app.ui.support.SharedUtils
 import app.downloadmodel.WalletItem
 import app.downloadmodel.PurchaseState
 import app.download2.PermissionsHandler
-import app.download.getPriceText
-import app.download.getStoragePermissions
-import app.download.isDownloadInProgress
-import app.download.startDownload
-import app.download.updateDownloadStatus
+import app.download2.formatPrice as getPriceText
+import app.download2.getStoragePermissions
+import app.download2.isDownloadInProgress
+import app.download2.updateWalletItemStatus
+import app.download2.updateDownloadStatus
 import app.download3.DownloadViewModel
 import app.download3.DownloadViewModelFactory
 import app.loading.ThrottledAction
-import app.screens.OnLifecycleEvent
+import app.screens.LifecycleEffect as OnLifecycleEvent
 import ui.ColumnScope
 import actions.OpenArticleAction
 import actions.OpenStructureAction
 import actions.PurchaseAction
 import actions.ShareTextAction
 import actions.ShowMessageAction
+import actions.DownloadAction
+import app.download2.buildDownloadFilePath
 import catalog.model.ArticleModel
 import catalog.model.UIStructure
 
@@ -92,7 +94,7 @@ fun AudioBookItem(
     // runCatching turns a missing "itemData" key or a non-object value into null. Everything below
     // tolerates a null articleUI and draws only the parts present.
     val itemJson = runCatching { structure.data.get("itemData").asJsonObject }.getOrNull()
-    val articleUI = itemJson?.let { article -> UrlParser.parseArticle(article) }
+    val articleUI = itemJson?.let { article -> articleFromJson(article) }
 
     // Only the first entry of "prices" is used. An absent, non-array or empty value gives null,
     // and PriceSection then shows no price label.
@@ -103,7 +105,7 @@ fun AudioBookItem(
     // getOrDefault("") applies only when the lookup throws. A missing template key or pageCategory
     // still gives null, so template stays nullable.
     val template: String? = runCatching {
-        structure.getTemplateKey()?.get("pageCategory")?.asString
+        structure.getAnalytics()?.get("pageCategory")?.asString
     }.getOrDefault("")
 
     val subscriptionStatus = rememberSaveable { mutableStateOf(false) }
@@ -115,7 +117,7 @@ fun AudioBookItem(
         itemWidth
             .roundToPx()
     }
-    val downloadableTimeText = articleUI?.description.formatDuration(widthChunkPx)
+    val downloadableTimeText = buildImageUrl(articleUI?.imageUrl, widthChunkPx)
     val downloadProgress = remember { mutableStateOf(0) }
     val downloadStatus = remember { mutableStateOf<WalletItem?>(null) }
     val downloadListViewModel = viewModel<DownloadViewModel>(
@@ -127,9 +129,9 @@ fun AudioBookItem(
     // Keyed on a constant, so collection starts once when the item enters composition and is
     // cancelled when it leaves. A later change of structure does not restart it.
     LaunchedEffect(true) {
-        insightsService?.observeSubscriptionStatus(
+        insightsService?.isArticleLiked(
             articleId = articleUI?.articleId ?: "",
-            type = articleUI?.contentType ?: "AUDIO_BOOK"
+            contentType = articleUI?.contentType ?: "AUDIO_BOOK"
         )
             ?.collect { subscriptionStatus.value = it }
     }
@@ -147,9 +149,9 @@ fun AudioBookItem(
     val purchaseHistoryService = LocalPurchaseHistoryService.current
     val coroutineScope = rememberCoroutineScope()
     LaunchedEffect(true) {
-        purchaseHistoryService?.observeWalletItem(
+        purchaseHistoryService?.walletItemFlow(
             articleId = articleUI?.articleId.orEmpty(),
-            type = articleUI?.contentType.orEmpty()
+            contentType = articleUI?.contentType.orEmpty()
         )?.collect {
             // Store the wallet item first; readState on the next line reads it back, so swapping
             // these two lines would apply the previous item's status.
@@ -227,10 +229,10 @@ fun AudioBookItem(
         modifier = modifier
             .clickable(onClick = ThrottledAction {
                 articleUI?.let { article ->
-                    EventLogger.log(EventLogger.getInstance().createArtistEvent(article))
+                    SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().saveArticle(article))
                     onAction?.invoke(
                         OpenStructureAction(
-                            article.buildStructureUrl(mapOf("artist_id" to article.artistId))
+                            buildStructureUrl(article, mapOf("artist_id" to article.artistId))
                         )
                     )
                 }
@@ -256,8 +258,8 @@ fun AudioBookItem(
                 // Keyed on downloadId, so a new download restarts tracking. The effect leaves
                 // composition, and is cancelled, once isDownloadInProgress turns false.
                 LaunchedEffect(downloadStatus.value?.downloadId) {
-                    downloadListViewModel.trackDownloadProgress(
-                        context, articleUI, downloadStatus, downloadProgress, coroutineScope
+                    downloadListViewModel.trackProgress(
+                        context, articleUI, downloadStatus, downloadProgress
                     )
                 }
                 // Progress is kept as 0..100 and scaled to 0..1, e.g. 45 becomes 0.45.
@@ -291,7 +293,7 @@ fun AudioBookItem(
             )
         }
 
-        articleUI?.chapters?.let { chapters ->
+        articleUI?.entryCount?.let { chapters ->
             val chaptersText = chapters + " " + stringResource(R.string.chapters)
             Text(
                 text = chaptersText,
@@ -337,7 +339,7 @@ fun PriceSection(
             getStoragePermissions(),
         ) { granted ->
             if (granted) {
-                walletItem?.startDownload(articleUI)
+                walletItem?.let { updateWalletItemStatus(it, PurchaseState.Pending.value, articleUI); onAction?.invoke(DownloadAction(it, buildDownloadFilePath(articleUI), null)) }
             } else {
                 onAction?.invoke(ShowMessageAction(warningMessage))
             }
@@ -354,7 +356,7 @@ fun PriceSection(
         if (walletItem != null) {
             // The icon is drawn at full opacity only when downloadable and at 0.2 otherwise. Its
             // click acts only in the downloadable case.
-            val downloadable = walletItem.contentType == PurchaseState.Downloadable.value
+            val downloadable = walletItem.status == PurchaseState.Downloadable.value
             Icon(
                 painter = painterResource(R.drawable.ic_download),
                 contentDescription = null,
@@ -362,7 +364,7 @@ fun PriceSection(
                     .align(Alignment.Center)
                     .size(24.dp)
                     .clickable {
-                        if (walletItem.contentType == PurchaseState.Downloadable.value) {
+                        if (walletItem.status == PurchaseState.Downloadable.value) {
                             showStoragePermissionDialog.value = true
                         }
                     },

@@ -1,6 +1,6 @@
 package app.audiobook.hero
 
-import actions.SearchTextAction
+import actions.ShowMessageAction
 import ui.ColumnScope
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -38,34 +38,34 @@ import androidx.constraintlayout.compose.ConstraintSet
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.di2.AppGraph
-import app.markdown.ServiceUtils
+import app.structure.ConnectorHolder as ServiceUtils
 import app.download2.PermissionsHandler
 import app.download2.buildDownloadFilePath
 import app.download2.chapterFlow
 import app.download2.formatElapsed
 import app.download2.getStoragePermissions
 import app.download2.isDownloadInProgress
-import app.download2.syncWalletItemStatus
+import app.download2.updateDownloadStatus as syncWalletItemStatus
 import app.download2.updateWalletItemStatus
 import app.download3.DownloadViewModel
 import app.download3.DownloadViewModelFactory
 import app.downloadmodel.PurchaseState
 import app.downloadmodel.WalletItem
-import app.images.urlFor
+import images.buildImageUrl as urlFor
 import app.loading.ThrottledAction
 import app.paging.CustomPagingSource
-import app.paging.getEntriesKey
+import app.ui.render.getEntriesKey
 import app.paging.getPageSize
-import app.screens.OnLifecycleEvent
+import app.screens.LifecycleEffect as OnLifecycleEvent
 import app.ui.components.ImageCard
 import app.ui.progress.drawArcSpinner
 import app.ui.progress.drawProgressIndicator
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.LocalLanguage
-import app.ui.render.LocalRepository
+import app.ui.render.LocalWalletRepository as LocalRepository
 import app.ui.render.CompositionLocals.LocalRequestParams
-import app.wallet.WalletItemAction
-import catalog.mapping.JsonObjectMapper
+import actions.DownloadAction as WalletItemAction
+import catalog.mapping.articleFromJson
 import catalog.model.ArticleModel
 import catalog.model.UIStructure
 import com.google.gson.JsonObject
@@ -123,8 +123,8 @@ fun AudiobookList(
 
     // first() throws on an empty list, so this composable needs at least one entry. The collection
     // id is taken from the first chapter and used for the whole list.
-    val chapterDataRecord = JsonObjectMapper.toArticle(pagingItems.value.first())
-    val entityId = chapterDataRecord.collection?.articleId
+    val chapterDataRecord = articleFromJson(pagingItems.value.first())
+    val entityId = chapterDataRecord.collectionInfo?.articleId
 
     // This is remembered without keys, so the source is built once. Later changes to structure,
     // language or request params do not rebuild it. A null language leaves the source null.
@@ -165,7 +165,7 @@ fun AudiobookList(
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         pagingItems.value.forEach {
-            val articleModelWidget = JsonObjectMapper.toArticle(it)
+            val articleModelWidget = articleFromJson(it)
             ChapterItem(
                 itemData = articleModelWidget,
                 isDownloading = pagesData.value != null,
@@ -347,13 +347,13 @@ fun DownloadControl(
     // Permission Handler
     if (permissionsRequested.value) {
         PermissionsHandler(
-            showPermissions = permissionsRequested.value,
+            requestOnLaunch = permissionsRequested.value,
             permissions = getStoragePermissions(),
-            onAllGranted = { allGranted ->
+            onPermissionGranted = { allGranted ->
                 if (!allGranted) {
                     // If permission is refused, the message is sent through the action callback
                     // and the wallet status is not touched.
-                    onAction?.invoke(SearchTextAction(permissionMessage, false))
+                    onAction?.invoke(ShowMessageAction(permissionMessage, false))
                 } else if (downloadPendingTaskId.value == PurchaseState.Downloadable.value) {
                     // Storage permissions granted, proceed with download
                     updateWalletItemStatus(walletItem, PurchaseState.Pending.value, item)
@@ -362,7 +362,7 @@ fun DownloadControl(
                         WalletItemAction(
                             walletItem,
                             buildDownloadFilePath(item),
-                            item?.collection?.articleId
+                            item?.collectionInfo?.articleId
                         )
                     )
                 }

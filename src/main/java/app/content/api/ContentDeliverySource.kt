@@ -6,5 +6,5 @@ import newsletter.NewsLetterEmailId
  * Callers must invoke this from a coroutine or another suspend function.
  */
 interface ContentDeliverySource {
-    suspend fun requestDeliveryUrl(id: String): NewsLetterEmailId
+    suspend fun subscribeToNewsLetter(id: String): NewsLetterEmailId
 }

@@ -3,7 +3,9 @@ package app.content.cases
 import app.account.checkDevice
 import newsletter.remote.SubscriptionRepository
 import remote.models.ContentDeliveryUrlRequest
+import content.models.ContentType
 import device.domain.DeviceRepository
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -17,4 +19,11 @@ class ContentCase(
         checkDevice(authInterceptor)
         emit(cdn.subscribe(request, online, email))
     }
+
+    /**
+     * The delivery URL of [articleId] (in collection [name], "" for none) on device [deviceId]: online
+     * games use the play endpoint, every other type the download one.
+     */
+    fun query(articleId: String, name: String, deviceId: Long, type: ContentType) =
+        invoke(ContentDeliveryUrlRequest(articleId, name, deviceId), type == ContentType.OnlineGame, type.value).filterNotNull()
 }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.mapNotNull
 
 class UserWalletManager(private val scope: CoroutineScope): WalletReader {
 
@@ -47,4 +48,7 @@ class UserWalletManager(private val scope: CoroutineScope): WalletReader {
         }
     }
 
+    /** The wallet row of one article, each time the wallet changes and it is there. */
+    fun walletItemFlow(articleId: String, contentType: String): Flow<WalletItem> =
+        walletItems(articleId, contentType).mapNotNull { it.firstOrNull() }
 }

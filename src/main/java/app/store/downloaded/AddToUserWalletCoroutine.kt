@@ -2,7 +2,7 @@ package app.store.downloaded
 
 import app.di.AppDependencies
 import app.di2.AppGraph
-import app.transactions.WalletFlows
+import graph.createTransactionStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 
@@ -16,12 +16,12 @@ internal class AddToUserWalletCoroutine(
         println("Add Article To Wallet........")
         val securityStore = AppGraph.getSession(scope)
         val factory = context.application.createTransactionStore(context.viewConfiguration, context.apiService)
-        WalletFlows.create(factory, articleId, userId, walletId)
+        factory(articleId, false, userId, walletId)
             .catch {
                 // Errors go to emitError with a fallback that posts EmptyState; trySend never
                 // suspends, so a full or closed channel drops it.
-                emitError(store, it, securityStore) {
-                    store.articleChannel.trySend(ArticleState.EmptyState)
+                store.emitError(it, securityStore) {
+                    store.articleChannel.tryEmit(ArticleState.EmptyState)
                 }
                 println("exception --> $it")
             }.collect {

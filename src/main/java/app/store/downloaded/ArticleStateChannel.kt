@@ -3,6 +3,7 @@ package app.store.downloaded
 import app.store.ViewAction
 import app.downloadmodel.WalletItem
 import app.session.InternalStore
+import app.game.runOnDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -37,6 +38,12 @@ class ArticleStateChannel(){
                 walletItem,
                 this@ArticleStateChannel
             )
+        }
+
+    /** Loads the wallet entry of an article; when it has none, the article is added to the wallet. */
+    suspend fun getWalletByArticleId(articleId: String, type: String): Unit =
+        runOnDispatcher(Dispatchers.Default) { scope, deps ->
+            GetWalletByArticleIdCoroutine(articleId, type, this)(scope, deps)
         }
 
 }

@@ -23,7 +23,7 @@ class ArticleWalletUpdater(
             appDependencies.application,
             appDependencies.viewConfiguration,
             appDependencies.apiService
-        ).load(
+        ).fetchArticleWallet(
             articleId,
             contentType,
         ).catch {
@@ -33,7 +33,7 @@ class ArticleWalletUpdater(
             println("exception --> $it")
         }.collect { updateGetWallet ->
             channel.articleChannel.tryEmit(
-                ViewAction.WalletUpdated(updateGetWallet?.copy(status = purchaseState.value))
+                ArticleState.UpdateArticleState(updateGetWallet?.copy(status = purchaseState.value))
             )
         }
     }

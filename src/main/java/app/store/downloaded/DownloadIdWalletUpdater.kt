@@ -23,7 +23,7 @@ class DownloadIdWalletUpdater(
                 appDependencies.viewConfiguration,
                 appDependencies.apiService,
             ),
-        ).flow(
+        ).invoke(
             downloadId,
         ).catch {
             // Errors are only printed, not sent to the channel, so collectors get no error action
@@ -31,7 +31,7 @@ class DownloadIdWalletUpdater(
             println("exception --> $it")
         }.collect { updateGetWallet ->
             channel.articleChannel.tryEmit(
-                ViewAction.WalletUpdated(updateGetWallet?.copy(status = purchaseState.value))
+                ArticleState.UpdateArticleState(updateGetWallet?.copy(status = purchaseState.value))
             )
         }
     }

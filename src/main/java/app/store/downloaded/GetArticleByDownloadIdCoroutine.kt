@@ -16,7 +16,7 @@ internal class GetArticleByDownloadIdCoroutine(
         val mapper = AppGraph.mapper
         val databaseRepository = AppGraph.getDatabaseRepository(context.application, context.viewConfiguration, context.apiService)
         return FetchWalletByDownloadIdCase(databaseRepository)
-            .execute(downloadId)
+            .invoke(downloadId)
             .catch {
                 println("exception --> $it")
             }.firstOrNull()

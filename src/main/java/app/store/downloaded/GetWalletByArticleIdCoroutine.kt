@@ -2,6 +2,7 @@ package app.store.downloaded
 
 import app.di.AppDependencies
 import app.di2.AppGraph
+import app.game.runOnDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -16,10 +17,10 @@ internal class GetWalletByArticleIdCoroutine(
         println("Add Article To Wallet........")
         val securityStore = AppGraph.getSession(scope)
         AppGraph.createMediaSource(context.application, context.viewConfiguration, context.apiService)
-            .walletFlow(articleId, walletId)
+            .fetchArticleWallet(articleId, walletId)
             .catch {
-                emitError(store, it, securityStore) {
-                    store.articleChannel.trySend(ArticleState.EmptyState)
+                store.emitError(it, securityStore) {
+                    store.articleChannel.tryEmit(ArticleState.EmptyState)
                 }
                 println("exception --> $it")
             }.collect {

@@ -35,12 +35,12 @@ fun AboutAppContent(structure: UIStructure, modifier: Modifier = Modifier, extra
     val jsonObject = jsonData(structure)
     // The info text is empty when any step of the lookup yields null, so the block renders blank
     // instead of failing.
-    val appInfoText = jsonObject?.G("appInfo")?.z() ?: ""
+    val appInfoText = jsonObject?.get("appInfo")?.asString ?: ""
     val versionLabel = stringResource(R.string.versionLabel)
     // If the app's own package can't be resolved, the version falls back to an empty string, so
     // the line shows the label alone.
     val version: String = try {
-        context.packageManager.getPackageInfoCompat(context.packageName).versionName
+        getPackageInfoCompat(context.packageManager, context.packageName).versionName ?: ""
     } catch (e: PackageManager.NameNotFoundException) {
         e.printStackTrace()
         ""
@@ -51,7 +51,7 @@ fun AboutAppContent(structure: UIStructure, modifier: Modifier = Modifier, extra
     val buildLabel = stringResource(R.string.buildLabel)
     // The package is looked up again for the version code. On failure the build number shows as 0.
     val longVersion = try {
-        val packageInfo = context.packageManager.getPackageInfoCompat(context.packageName)
+        val packageInfo = getPackageInfoCompat(context.packageManager, context.packageName)
         // From API 28, longVersionCode holds the full 64-bit code, with versionCodeMajor in the
         // high 32 bits. Older devices only expose the 32-bit versionCode.
         if (Build.VERSION.SDK_INT >= 28) packageInfo.longVersionCode else packageInfo.versionCode.toLong()

@@ -2,7 +2,7 @@ package app.ui.artist
 
 import actions.AddFavoriteAction
 import actions.RemoveFavoriteAction
-import androidx.activity.y
+import androidx.core.graphics.drawable.toBitmap
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -40,10 +40,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.download2.blurBitmap
 import ui.ColumnScope
-import app.graphics.toBitmap
+import app.screens.showBlurredBackground as BlurredBackground
 import app.loading.ThrottledAction
-import app.mapping.toItem
-import app.screens.BlurredBackground
+import catalog.mapping.articleFromJson as toItem
 import app.screens.LinkTextList
 import app.screens.ScreenTitle
 import app.screens.TitleStyle
@@ -52,7 +51,7 @@ import app.ui.components.ImageCard
 import app.ui.compose.LabeledAction
 import app.ui.render.CompositionLocals
 import app.ui.ThemeColor
-import app.util.resizedImageUrl
+import images.buildImageUrl as resizedImageUrl
 import catalog.model.UIStructure
 import com.google.gson.JsonArray
 import es.vodafone.games.R
@@ -159,11 +158,11 @@ fun ArtistCoverImage(imageUrl: String, content: @Composable () -> Unit) {
             ImageCard(
                 modifier = Modifier.width(imageSize.dp).height(imageSize.dp).clip(CircleShape),
                 model = resizedImageUrl(imageUrl, imageSize),
-                placeholder = y(R.drawable.ic_track_placeholder),
-                error = y(R.drawable.ic_track_placeholder),
+                placeholder = painterResource(R.drawable.ic_track_placeholder),
+                error = painterResource(R.drawable.ic_track_placeholder),
                 onSuccess = { state ->
                     // The loaded image, blurred, becomes the background
-                    blurred.value = blurBitmap(25f, context, toBitmap(state.result.drawable)).asImageBitmap()
+                    blurred.value = blurBitmap(25f, context, state.result.drawable.toBitmap()).asImageBitmap()
                 },
                 contentScale = ContentScale.Crop
             )

@@ -26,17 +26,17 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import click.ClickListener
+import app.loading.ThrottledAction as ClickListener
 import com.google.gson.Gson
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.StructureBuilder
-import dimens.sdpToSize
+import app.markdown.scaledSp
 import es.vodafone.games.R
 import app.ui.components.RemoteImage
 import app.ui.support.SharedUtils
 import catalog.model.UIStructure
-import urls.sizedImageUrl
+import images.buildImageUrl as sizedImageUrl
 
 @Composable
 fun showFeedCard(
@@ -67,9 +67,9 @@ fun showFeedCard(
         {
             // With no title the click does nothing: no event and no action.
             if (title != null) {
-                SharedUtils.send(SharedUtils.instance().event(title))
+                SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().removeFavoriteById(title))
                 @Suppress("UNCHECKED_CAST")
-                val actionData = StructureBuilder.build(title, clickUrl, null).data as Map<String, Any>
+                val actionData = StructureBuilder.fetchStructure(title, clickUrl, null).third as Map<String, Any>
                 // The event is sent even when no onAction handler is given.
                 if (onAction != null) {
                     val actionJson: String = Gson().toJson(actionData)
@@ -129,7 +129,7 @@ fun showCardTitle(
     val colors = LocalColorPalette.current
     // The size is truncated to a whole number before scaling, e.g. 12.5 becomes 12.
     val i = fontSize.toInt()
-    val finalFontSize = i.sdpToSize()
+    val finalFontSize = scaledSp(i)
     Text(
         text = title,
         modifier = modifier,

@@ -1,6 +1,7 @@
 package app.ui.render
 
 import androidx.compose.runtime.ProvidableCompositionLocal
+import catalog.model.ArticleModel
 import org.json.JSONObject
 
 // The forms under which the click-URL resolution (app.ui.compose.resolveClickAction) calls the page
@@ -18,6 +19,16 @@ object StructureBuilder {
     fun parseColorToLong(value: String): Long? =
         value.substringAfterLast('/').substringAfterLast('#').substringAfterLast('=').substringAfterLast('&')
             .toLongOrNull()
+
+    /** The games list page a "/games/list" deep link opens, from its query parameters (see buildGameDetailsRequest). */
+    fun buildListStructure(list: List<String>, map: Map<String, Any?>?) = buildGameDetailsRequest(list, map)
+
+    /** The category page a "/games/category" deep link opens (see buildAudioGenrePage). */
+    fun buildCategoryStructure(defaultTitle: String, genreUrl: String?, titleOverride: String?) =
+        buildAudioGenrePage(defaultTitle, genreUrl, titleOverride)
+
+    /** The details page of an article (see buildArticleActionJson). */
+    fun buildArticleStructure(article: ArticleModel, map: Map<String, Any?>?) = buildArticleActionJson(article, map)
 }
 
 /** The games list page a "/games/list" url opens, from its query parameters (see buildGameDetailsRequest). */

@@ -51,3 +51,9 @@ val UIStructure.tabKey: String? get() = getCustomProperties()?.get("hash")?.asSt
 
 /** Whether the structure's content scrolls (its "scrollable" property); null when not set. */
 fun UIStructure.isScrollable(): Boolean? = getScrollable()
+
+/** The structure's own data object (its fields such as "title" or "appInfo"). */
+fun jsonData(structure: UIStructure): JsonObject? = structure.data
+
+/** The structure's customProperties (the plain-function form of getCustomProperties). */
+fun getCustomProperties(structure: UIStructure): JsonObject? = structure.getCustomProperties()

@@ -1,0 +1,7 @@
+package localization
+
+import androidx.compose.runtime.Composable
+
+/** This text in the app's language (see app.ui.localized). */
+@Composable
+fun String.localized(): String = app.ui.localized(this)

@@ -1,0 +1,4 @@
+package navigation
+
+/** Where a banner button leads (see app.banner.ButtonOption.resolveDestination). */
+interface Screen

@@ -1,0 +1,29 @@
+package app.network
+
+import kotlinx.coroutines.runBlocking
+import networkconfig.ProjectNetworkConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.host.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class TranslationServiceTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() = StandInServer.start()
+    }
+
+    @Test
+    fun textsVersionWalletAndNewsletterDecode() = runBlocking {
+        val config = ProjectNetworkConfig(RuntimeEnvironment.getApplication(), standInProject)
+        assertTrue("\"home\"" in TranslationService(config, standInProject).fetchTranslations("en"))
+        assertEquals(false, VersionUpdateService(config, standInProject).loadVersionUpdate().forceUpdate)
+        assertEquals("0-0/0", UserWalletService(config, standInProject).fetchWallet(listOf("GAME"), "7", "0").resultCount)
+        val newsletter = NewsLetterSubscriptionService(config, standInProject)
+        assertEquals(newsletter.subscribeToNewsLetter("a@example.com").emailId, newsletter.subscribeToNewsLetter("a@example.com").emailId)
+    }
+}
