@@ -12,6 +12,6 @@ class VolumeTrackingAction(
         onComplete();
         // Volume is read after onComplete runs, so a volume of 0 logs "Unmute" and any other value
         // logs "mute".
-        SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().createEvent("$pageName Page", eventLabel, (if(player.volume == 0f) "Unmute" else "mute"), null))
+        SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().updateArticle("$pageName Page", eventLabel, (if(player.volume == 0f) "Unmute" else "mute"), null))
     }
 }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import remote.models.ContentDeliveryUrl
+import app.normero.PaywallEvent as AppAction
 
 /**
  * Fetches the delivery URL for one article, routes it by content type, then publishes the wallet
@@ -32,7 +33,7 @@ internal class FetchContentDeliveryUrlContinuation(
 
         // Without a device id nothing is queried and no event is emitted.
         if (deviceId != null) {
-            val contentFlow = AppGraph.apiGateway(session.application, session.projectDetails).query(
+            val contentFlow = AppGraph.createProfileSource(session.application, session.projectDetails).query(
                 articleId = articleId,
                 name = articleName ?: "",
                 deviceId = deviceId,
@@ -63,11 +64,11 @@ internal class FetchContentDeliveryUrlContinuation(
                     // suspends until that flow completes, so the URL below is published only
                     // afterwards.
                     if (articleTypeNameValue != null) {
-                        AppGraph.purchaseState(
+                        AppGraph.createMediaSource(
                             session.application,
                             session.driverFactory,
                             session.projectDetails
-                        ).observe(articleIdValue, articleTypeNameValue).collect(DownloadStateCollector)
+                        ).fetchArticleWallet(articleIdValue, articleTypeNameValue).collect(DownloadStateCollector)
                     }
                     // A null url is published as an empty string.
                     storeValue.eventFlow.tryEmit(AppAction.PublishArticleDeliveryUrl(value.url ?: ""))
@@ -76,10 +77,10 @@ internal class FetchContentDeliveryUrlContinuation(
                     storeValue.eventFlow.tryEmit(AppAction.PublishOnlineArticleDeliveryUrl(value.url ?: ""))
                 }
                 else -> {
-                    // Any type other than Game or OnlineGame opens the subscription dialog instead
-                    // of publishing the URL directly.
+                    // Any type other than Game or OnlineGame is played as media from the URL, with
+                    // its article id, type and title.
                     storeValue.eventFlow.tryEmit(
-                        AppAction.OpenStatusSubscriptionDialog(
+                        AppAction.PlayMedia(
                             value.url ?: "",
                             articleIdValue,
                             contentType.value,
@@ -93,7 +94,7 @@ internal class FetchContentDeliveryUrlContinuation(
             // with false as the last argument.
             value.walletItemId?.let {
                 storeValue.eventFlow.tryEmit(AppAction.PublishWalletItemId(it))
-            } ?: storeValue.fetchPurchaseOptions(articleIdValue, articleTitleValue, false)
+            } ?: storeValue.fetchArticleWallet(articleIdValue, articleTitleValue, false)
         }
     }
 
@@ -102,7 +103,7 @@ internal class FetchContentDeliveryUrlContinuation(
             // Null items are skipped. Every other item is re-emitted with its status set to
             // Downloading.
             value?.let {
-                AppGraph.walletItemUpdates.emit(it.copy(status = PurchaseState.Downloading.value))
+                AppGraph.eventBus.emitState(it.copy(status = PurchaseState.Downloading.value))
             }
         }
     }

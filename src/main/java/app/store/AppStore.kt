@@ -5,6 +5,7 @@ import app.di2.AppGraph
 import app.game.runOnDispatcher
 import app.session.AuthState
 import app.store.downloaded.DownloadIdWalletUpdater
+import app.wallet2.FetchUserWalletCase
 import app.session.FetchStatus
 import app.session.InternalStore
 import app.domain.ArticleDto
@@ -13,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import preferences.readPreference
@@ -141,11 +143,18 @@ class AppStore(private val scope: CoroutineScope) :
         internalStore.setAuthState(AuthState.GUEST)
     }
 
-    /** Fetches the favourites of each configured type, then reports WalletLoaded and calls [onLoaded]. */
+    /**
+     * Syncs the user's data: the favourites of each configured type, then the wallet of the
+     * configured types, which ListCollector reports as WalletLoaded. Then calls [onLoaded].
+     */
     suspend fun reloadUserData(onLoaded: () -> Unit) {
         runJob { connector ->
             val favorites = AppGraph.getSyncManager(connector.application, connector.apiService)
-            flow { emit(state.value.favsContentTypes.flatMap { favorites.fetchFavorites(it) }) }
+            val wallet = AppGraph.getDatabaseRepository(connector.application, connector.viewConfiguration, connector.apiService)
+            flow {
+                state.value.favsContentTypes.forEach { favorites.fetchFavorites(it) }
+                emitAll(FetchUserWalletCase(wallet)(state.value.deviceId.toString(), state.value.walletContentTypes))
+            }
                 .catch { SyncUserDataErrorHandler()(it) }
                 .collect(ListCollector(this) { effects.tryEmit(it) })
         }

@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -26,7 +27,7 @@ import app.ui.render.getCustomProperties
 import app.ui.render.getModifier
 import app.screens.ProfileImage
 import catalog.model.UIStructure
-import com.evtetra.service.core.presentation.profile.ProfileState
+import profile.ProfileState
 import es.vodafone.games.R
 import ui.ColumnScope
 
@@ -47,7 +48,7 @@ fun MemberInfo(
         } else {
             ""
         }
-    val card = data.user.msisdn ?: ""
+    val card = data.user.phone ?: ""
     // With no date, the line is empty rather than showing the label on its own.
     val memberSince =
         if (!(data.user.memberSince.isNullOrEmpty())) {
@@ -62,12 +63,12 @@ fun MemberInfo(
     // false. The cast sits outside runCatching.
     val showUserName: Boolean =
         (runCatching {
-            structure.getCustomProperties()?.G("showUserName")?.e()
+            structure.getCustomProperties()?.get("showUserName")?.asBoolean
         }.getOrNull() as Boolean?) ?: false
     // Defaults to false, so the card number shows unless the property asks to hide it.
     val hideCardNumber: Boolean =
         (runCatching {
-            structure.getCustomProperties()?.G("hideAnonymizedMsisdn")?.e()
+            structure.getCustomProperties()?.get("hideAnonymizedMsisdn")?.asBoolean
         }.getOrNull() as Boolean?) ?: false
 
     // Full width is chained after the structure's modifiers.
@@ -104,7 +105,7 @@ fun MemberInfo(
                         overflow = TextOverflow.Ellipsis,
                         style = LocalTypography.current.h2.copy(
                             color = LocalColorPalette.current.textPrimary,
-                            fontWeight = a2.z_2.C,
+                            fontWeight = FontWeight.Bold,
                             lineHeight = 19.sp
                         )
                     )
