@@ -20,12 +20,12 @@ class FetchUserProfileData(
      * ProfileState is not updated on that path.
      */
     suspend operator fun invoke(scope: CoroutineScope, deps: AppDependencies) {
-        val search_index = AppGraph.createSearchIndex(deps.application, deps.settings)
-        val userProfileDataFlow = search_index.getUserProfileData(false)
+        val search_index = AppGraph.createSearchIndex(deps.application, deps.apiService)
+        val userProfileDataFlow = search_index(false)
         userProfileDataFlow.catch { throwable ->
             BaseStore.handlePermissionException(
                 throwable = throwable,
-                effectChannel = store.effects,
+                effectChannel = store.session,
                 context = null,
                 onUserLoggedOut = {
                     onError(ProfileEffect.ShowRetryError)
@@ -35,7 +35,7 @@ class FetchUserProfileData(
             // so it overwrites any newer state fields.
             onSuccess(state.copy(isLoading = false))
         }.collect { userProfileData ->
-            AppGraph.session?.setUserProfileData(userProfileData)
+            store.session.setUserProfileData(userProfileData)
         }
     }
 }

@@ -1,6 +1,6 @@
 package profile
 
-import app.content.StructureContent
+import app.domain.ArticleDto as StructureContent
 import app.di.AppDependencies
 import app.di2.AppGraph
 import kotlinx.coroutines.CoroutineScope
@@ -13,20 +13,20 @@ import presentation.BaseStore
  */
 class LoadContent(
     private val structureName: String,
-    private val retrievalOptions: String,
+    private val retrievalOptions: Map<String, Any?>?,
     private val store: ProfileStore,
     private val onResult: (ProfileEffect) -> Unit
 ) {
     suspend operator fun invoke(scope: CoroutineScope, deps: AppDependencies) {
         val settings = deps.settings
-        val remoteStructureSource = AppGraph.createRemoteSource(deps.application, settings)
+        val remoteStructureSource = AppGraph.createAccountSync(deps.application, deps.projectDetails)
         val remoteStructureCase = remoteStructureSource.getStructure(structureName, retrievalOptions)
         // Only upstream failures are caught. When the request fails, store.data keeps its previous
         // value and nothing is emitted to the collector.
         remoteStructureCase.catch { throwable ->
             BaseStore.handlePermissionException(
                 throwable = throwable,
-                effectChannel = store.effects,
+                effectChannel = store.session,
                 context = null,
                 onUserLoggedOut = {
                     onResult(ProfileEffect.ShowRetryError)

@@ -23,8 +23,8 @@ class PerformCleanUp(
         )
 
         // The state is read once, so configFeatures changes made while cleanup runs are not seen.
-        val state = store.effects.state.value
-        val localStoreCase = localStore.cleanUp(state.configFeatures.value)
+        val state = store.session.state.value
+        val localStoreCase = localStore.cleanUp(state.configFeatures)
         // Failures are only printed. No effect is sent, so the user is not navigated anywhere.
         localStoreCase.catch { throwable ->
                 throwable.printStackTrace()

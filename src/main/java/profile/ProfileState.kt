@@ -1,5 +1,6 @@
 package profile
 
+import app.domain.ArticleDto
 import app.language.Language
 import app.userdata.UserDataProfile
 import es.vodafone.games.R
@@ -15,6 +16,8 @@ data class ProfileState(
     val appLanguageText: String = "English (EN)",
     val availableLanguagesCount: Int = 1,
     val userProfileData: UserDataProfile = UserDataProfile(),
+    // The profile page's structure (LoadContent).
+    val structure: ArticleDto? = null,
     // Drawable shown by the member-info header.
     val image: Int = R.drawable.ic_profile_default
 ) {

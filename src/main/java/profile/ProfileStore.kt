@@ -1,11 +1,10 @@
 package profile
 
 import app.language.Language
-import app.mapping.runOnDispatcher
+import app.game.runOnDispatcher
 import app.session.AuthState
+import app.domain.ArticleDto as StructureContent
 import presentation.BaseStore
-import presentation.BaseStore.Publishers.EffectPublisher
-import presentation.BaseStore.Publishers.StatePublisher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,6 +20,15 @@ class ProfileStore(
      */
     var isLoading = false
     var language: Language? = null
+
+    /** The session store (BaseStore.internalStore), as the jobs call it. */
+    val session get() = internalStore()
+
+    /** The profile page's structure, set by LoadContent. */
+    var data: StructureContent? = null
+
+    /** Set by RedeemVoucherCode after a redeem. */
+    var hasPremiumAccess = false
 
     override suspend fun handleIntent(
         state: ProfileState,
@@ -81,6 +89,19 @@ class ProfileStore(
 
             is ProfileAction.LoadProfile -> {
                 loadProfile(action, state, onState, onEffect)
+            }
+
+            is ProfileAction.LoadSubscriptions -> {
+                runOnDispatcher(Dispatchers.IO) { deps ->
+                    fetchSubscriptions(deps, state, this@ProfileStore, onState, onEffect)
+                }
+            }
+
+            is ProfileAction.LoadContent -> {
+                runOnDispatcher(Dispatchers.IO) { scope, deps ->
+                    LoadContent(action.code, null, this@ProfileStore, onEffect)(scope, deps)
+                }
+                onState(this.state.value.copy(structure = data))
             }
 
             is ProfileAction.Invalidate -> {

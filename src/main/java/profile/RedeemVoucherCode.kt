@@ -2,7 +2,7 @@ package profile
 
 import app.di.AppDependencies
 import app.di2.AppGraph
-import app.errors.errorMessageOf
+import app.game.parseErrorMessage as errorMessageOf
 import app.network.ApiClient
 import app.network.ApiException
 import app.network.SubscriptionService
@@ -26,7 +26,7 @@ class RedeemVoucherCode(
     private val onError: (ProfileEffect) -> Unit
 ) {
     suspend operator fun invoke(scope: CoroutineScope, deps: AppDependencies) {
-        val settings = deps.settings
+        val settings = deps.projectDetails
         val application = deps.application
         val apiClient = ApiClient(application, settings)
         val subscriptionService = SubscriptionService(apiClient, settings, application)
@@ -51,7 +51,7 @@ class RedeemVoucherCode(
             .catch { throwable ->
                 BaseStore.handlePermissionException(
                     throwable = throwable,
-                    effectChannel = store.effects,
+                    effectChannel = store.session,
                     context = null,
                     onUserLoggedOut = {
                         onError(
@@ -102,12 +102,12 @@ class RedeemVoucherCode(
          */
         private suspend fun handleRedeemResult(result: Any) {
                     // Re-check premium access after redeem
-                    AppGraph.createPremiumAccessCase(deps.application, deps.settings)
+                    AppGraph.createPremiumAccessCase(deps.application, deps.projectDetails)
                         .checkPremiumAccess()
                         .catch { throwable ->
                             BaseStore.handlePermissionException(
                                 throwable = throwable,
-                                effectChannel = store.effects,
+                                effectChannel = store.session,
                                 context = null,
                                 onUserLoggedOut = {}
                             )

@@ -2,6 +2,9 @@ package profile
 
 import app.di.AppDependencies
 import app.di2.AppGraph
+import app.di.getApplication
+import app.di.getSettings
+import app.structure.getApiService
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject

@@ -1,6 +1,9 @@
 package app.normero
 
 import app.di.AppDependencies
+import app.di.getApplication
+import app.di.getViewConfiguration
+import app.structure.getApiService
 import app.game.runOnDispatcher as withDependencies
 import app.di2.AppGraph
 import app.session.InternalStore
@@ -317,9 +320,9 @@ class NormeRoStore(val scope: CoroutineScope) {
 
             ArticleWalletRepository(
                 AppGraph.createOfflineQueue(
-                    dependencies.application,
-                    dependencies.viewConfiguration,
-                    dependencies.apiService
+                    dependencies.getApplication(),
+                    dependencies.getViewConfiguration(),
+                    dependencies.getApiService()
                 )
             ).toWalletAndArticle(articleId)
                 .catch {

@@ -1,16 +1,19 @@
 package app.paging
 
-import api.FragmentService
-import api.FragmentServiceImpl
+import app.account.AccountSource as FragmentService
+import app.account.AccountSource as FragmentServiceImpl
 import app.di2.AppGraph
-import app.ui.compose.Article
-import app.util.runOnDispatcher
+import app.domain.ArticleDto as Article
+import app.game.runOnDispatcher
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.firstOrNull
 import java.io.IOException
 import device.MissingDeviceException
-import yh.r_2
+import com.google.gson.JsonObject as r_2
 
 class CustomPagingSource(
     val endpoint: String,
@@ -49,12 +52,12 @@ class CustomPagingSource(
 
             // Any failure is rethrown as IOException; a MissingDeviceException first reloads the
             // app context. Only the first emission is used, and an empty flow gives null.
-            client.fetchFragment(endpoint, fragmentId, parameters).catch { cause ->
+            client.getStructure(endpoint, fragmentId, parameters).catch { cause ->
                 when (cause) {
                     is MissingDeviceException -> {
-                        runOnDispatcher(nt.t0_2.a) { dependencies ->
-                            val whiteRook = dependencies.getApiService()
-                            val refreshFlow = AppGraph.createAppContext(dependencies.getApplication(), dependencies.getViewConfiguration(), whiteRook).load(true)
+                        runOnDispatcher(Dispatchers.Default) { dependencies ->
+                            val whiteRook = dependencies.apiService
+                            val refreshFlow = AppGraph.createAppContext(dependencies.application, dependencies.viewConfiguration, whiteRook).render(true)
                             refreshFlow.collect()
                         }
                     }
@@ -69,26 +72,27 @@ class CustomPagingSource(
 
         return try {
             // "x-result-count" holds the returned range and the total, as "start-end/total"
-            val countHeaderList = response?.headers?.get("x-result-count")
+            val countHeaderList = response?.data?.get("x-result-count")
             val countString = countHeaderList.toString()
 
             // Next offset, or -1 once the last page was loaded
             offset = parseNextOffset(countString)
 
             val nodeList = response?.let { res ->
-                val gson = yh.j_2()
-                val listType = yh.m_2::class.java
-                val mapped = gson.c(
-                    listType,
-                    gson.i(res.headers[resultKey])
+                val gson = Gson()
+                val listType = JsonArray::class.java
+                val mapped = gson.fromJson(
+                    gson.toJson(res.data[resultKey]),
+                    listType
                 )
-                val converted = mapped?.map { it.n() }
+                val converted = mapped?.map { it.asJsonObject }
                 // A missing or empty mapping counts as an empty page.
                 if (converted.isNullOrEmpty()) emptyList() else converted
             }?: emptyList()
 
-            items = rs.v_2.i1(nodeList, items)
-            return items
+            items = items + nodeList
+            // Only the new page is returned; the chapter list appends it to what it shows.
+            return nodeList
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -3,7 +3,7 @@ package app.paging
 import androidx.paging.PagingData
 import androidx.paging.filter
 import kotlinx.coroutines.flow.FlowCollector
-import yh.r_2
+import com.google.gson.JsonObject as r_2
 
 internal class EntryFilterCollector<T>(
     private val collector: FlowCollector<PagingData<r_2>>,
@@ -13,7 +13,7 @@ internal class EntryFilterCollector<T>(
         val paging = value as PagingData<r_2>
         // Keeps only items whose "id" value is in ids; an empty ids list empties every page.
         val filtered = paging.filter { item ->
-            val id = item.G("id").z()
+            val id = item.get("id").asString
             ids.contains(id)
         }
         collector.emit(filtered)

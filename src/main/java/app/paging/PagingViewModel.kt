@@ -7,13 +7,13 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.di2.AppGraph
-import app.favorites.LyricsRepository
-import app.markdown.DependencyHolder
+import repository.LyricsRepository
+import app.structure.ConnectorHolder as DependencyHolder
 import app.util.AppUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transformLatest
-import yh.r_2
+import com.google.gson.JsonObject as r_2
 
 class PagingViewModel(
     private val rootStructure: String,
@@ -34,7 +34,7 @@ class PagingViewModel(
         // Without lyricsRepository every favourite list is empty, so these tabs show no entries.
         tab.equals("onlineTab") || tab.equals("androidTab") || tab.equals("favouriteTab") -> {
             // Favourite tabs only show entries whose id is in one of the favourite lists
-            val favList = AppUtils.ensureFlowWrapper(
+            val favList = (
                 FavoritesCombinedFlow(
                     arrayOf(
                         lyricsRepository?.androidFavorites() ?: flow { emit(emptyList<String>()) },
@@ -61,6 +61,9 @@ class PagingViewModel(
             if (noCache) createEntriesFlow() else createEntriesFlow().cachedIn(viewModelScope)
         }
     }
+
+    /** [entries] under the name the structure layouts read. */
+    val pagingFlow: Flow<PagingData<r_2>> get() = entries
 
     /**
      * Each call makes a separate Pager; the factory runs on every invalidation, building a new api

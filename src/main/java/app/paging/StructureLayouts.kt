@@ -28,12 +28,12 @@ import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.items
+import app.paging.items
 import ui.ColumnScope
 import app.resources.ResourceManagerStore
 import app.ui.common.RetryError
-import app.ui.common.applyModifier
-import app.ui.empty.EmptyTabContent
+import app.ui.applyModifier
+import app.ui.retry.EmptyFavourites as EmptyTabContent
 import app.ui.layout.asJsonObjectOrNull
 import app.ui.layout.horizontalArrangementOf
 import app.ui.layout.verticalArrangementOf
@@ -45,8 +45,8 @@ import app.ui.render.getAlwaysReload
 import app.ui.render.getContentPadding
 import app.ui.render.getCustomProperties
 import app.ui.render.getModifier
-import app.ui.style.paddingValuesOf
-import app.ui.style.parseColor
+import app.markdown.ByteBufferUtils.readPaddingWithTop as paddingValuesOf
+import app.ui.parseColor
 import app.ui.tree.findSubstructure
 import app.ui.tree.findSubstructureMatching
 import catalog.model.UIStructure

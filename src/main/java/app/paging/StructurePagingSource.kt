@@ -3,8 +3,8 @@ package app.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.di2.AppGraph
-import app.download2.runOnDispatcher
-import app.structure.StructureApi
+import app.game.runOnDispatcher
+import app.account.AccountSource as StructureApi
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -32,7 +32,7 @@ class StructurePagingSource(
         val offset = state.anchorPosition ?: return null
         val key = state.pages.takeIf { list -> list.any { page -> page.data.isNotEmpty() } }?.let { pages ->
             var index = 0
-            var key = offset - state.leadingPlaceholderCount
+            var key = offset - (state.pages.firstOrNull()?.itemsBefore?.takeIf { it != LoadResult.Page.COUNT_UNDEFINED } ?: 0)
             // Example: pages of 20 and 20, anchor 25: key drops to 5 on the second page.
             while (index < pages.lastIndex && key > pages[index].data.lastIndex) {
                 key -= pages[index].data.size
@@ -73,8 +73,8 @@ class StructurePagingSource(
                     if (cause is MissingDeviceException) {
                         // A missing device starts a full account sync; this load still fails.
                         runOnDispatcher(Dispatchers.IO) { container ->
-                            val account = AppGraph.createAccountAsync(container.getApplication(), container.getViewConfiguration(), container.getApiService())
-                            account.sync(downloadAll = true)
+                            val account = AppGraph.createAppContext(container.application, container.viewConfiguration, container.apiService)
+                            account.render(premiumAccess = true)
                                 .collect()
                         }
                     }

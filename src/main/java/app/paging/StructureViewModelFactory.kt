@@ -2,7 +2,7 @@ package app.paging
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.lyrics.LyricsRepository
+import repository.LyricsRepository
 import com.google.gson.JsonObject
 
 class StructureViewModelFactory(
@@ -12,8 +12,8 @@ class StructureViewModelFactory(
     private val pageSize: Int,
     private val preloadedEntries: List<JsonObject>,
     private val params: Map<String, Any>?,
-    private val navigation: LyricsRepository,
-    private val tag: String,
+    private val navigation: LyricsRepository?,
+    private val tag: String?,
     private val isFavorites: Boolean
 ) : ViewModelProvider.NewInstanceFactory() {
 

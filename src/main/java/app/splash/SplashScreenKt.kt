@@ -26,8 +26,7 @@ import app.common.UpdateWebView
 import app.common.putPreference
 import app.config.LocalRemoteConfig
 import app.config.json.toConfigObject
-import app.config.util.findSection
-import app.config.util.sectionValues
+import app.download2.findConfigValue
 import app.coroutines.CoroutineLauncher
 import ui.dialogs.VersionUpdateProcessingDialog
 import ui.dialogs.showPrivacySettings
@@ -327,11 +326,11 @@ fun SplashScreen(
         val hideNextButton = runCatching {
             val config = LocalRemoteConfig.current
             val section = if (config != null) {
-                findSection(config.toConfigObject(), "configurations_onboarding")
+                findConfigValue(config.toConfigObject(), "hideNextButton", "configurations_onboarding", false)
             } else {
                 null
             }
-            val value = if (section != null) sectionValues(section)["hideNextButton"] else null
+            val value = section
             value == "true"
         }.getOrDefault(false)
         // A missing section or key yields the string "null", because null.toString() returns
@@ -340,9 +339,9 @@ fun SplashScreen(
             var logoAlignValue: Any? = null
             val config = LocalRemoteConfig.current
             if (config != null) {
-                val section = findSection(config.toConfigObject(), "configurations_onboarding")
+                val section = findConfigValue(config.toConfigObject(), "logoAlign", "configurations_onboarding", false)
                 if (section != null) {
-                    logoAlignValue = sectionValues(section)["logoAlign"]
+                    logoAlignValue = section
                 }
             }
             logoAlignValue.toString()

@@ -41,8 +41,8 @@ class AppStore(private val scope: CoroutineScope) :
     var pendingContentType: String? = null
     var pendingReferrer: String? = null
 
+    // Reported with WalletLoaded, then reset (ListCollector).
     var walletLoadPending = false
-    var pendingDownloadId = false
 
     override suspend fun handleIntent(
         currentState: AppState,
@@ -170,8 +170,6 @@ class AppStore(private val scope: CoroutineScope) :
 
     suspend fun onSubscriptionsError(error: Throwable) =
         handlePermissionException(error, internalStore, null) { effects.tryEmit(ViewAction.RetryAction) }
-
-    fun getErrorReporter(): InternalStore = internalStore
 
     // Must stay last: the observers may send intents at once, which read the members above.
     init {

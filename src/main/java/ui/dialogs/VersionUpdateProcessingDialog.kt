@@ -88,6 +88,7 @@ fun VersionUpdateProcessingDialog(onConfirmBtnClicked: () -> Unit) {
                 // Switches the text to the processing description and enables the confirm button.
                 showLoading.value = true
             }
+            else -> {}
         }
     }
 

@@ -134,9 +134,9 @@ fun AudiobookList(
                 val collectionEntryKey = structure.getEntriesKey() ?: "entries"
                 val lazyPageSize = structure.getPageSize() ?: 10
                 val application = ServiceUtils.connector.application
-                val searchSource = AppGraph.createSearchSource(
-                    ServiceUtils.connector.apiService,
-                    application
+                val searchSource = AppGraph.createAccountSource(
+                    application,
+                    ServiceUtils.connector.apiService
                 )
                 CustomPagingSource(
                     it,

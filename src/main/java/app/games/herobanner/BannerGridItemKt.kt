@@ -21,18 +21,43 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
-import app.text.localizedText
-import app.ui.click.ClickHandler
-import app.ui.color.parseColor
+import strings.localizedText
+import app.loading.ThrottledAction as ClickHandler
+import app.ui.parseColor
 import app.ui.render.AppTheme
 import app.ui.render.buildGenreStructure
-import app.ui.render.itemProperties
+import app.ui.render.getAnalytics as itemProperties
 import app.ui.support.SharedUtils
 import app.ui.render.appColors
 import app.ui.render.appTypography
 import catalog.model.UIStructure
 import com.google.gson.Gson
 import ui.ColumnScope
+import androidx.compose.ui.graphics.Color
+import app.ui.compose.SearchCategory
+
+/** The colour that a hex string such as "#FFFFFF" names. */
+private fun String.parseColor(): Color = parseColor(this)
+
+/** The image card drawn under a category banner or grid card, in the terms those cards use. */
+@Composable
+private fun GameCard(
+    imageUrl: String,
+    width: Int,
+    height: Int,
+    isCompact: Boolean,
+    showFooter: Boolean,
+    isFeatured: Boolean,
+    imageFormat: String?,
+) = GameCard(
+    imageUrl = imageUrl,
+    width = width,
+    height = height,
+    showFavorite = isCompact,
+    useCornerRadius = showFooter,
+    showGradient = isFeatured,
+    fileExtension = imageFormat,
+)
 
 @Composable
 fun renderGridItem(
@@ -119,11 +144,11 @@ fun renderBannerCard(
             val structureData = buildGenreStructure(
                 genreId,
                 title,
-                structure
-            ).first
+                SearchCategory.GENRE
+            ).second
             onAction.invoke(OpenStructureAction(Gson().toJson(structureData) ?: ""))
             SharedUtils.logAnalyticsEvent(
-                SharedUtils.defaultInstance().setAnalyticsOpen(pageCategory, title)
+                SharedUtils.getPublicationsProvider().changePassword(pageCategory ?: "", title)
             )
         }
     })
@@ -200,10 +225,10 @@ fun renderItemCard(
         .height(cardHeight.dp)
         .width(cardWidth.dp)
         .clickable {
-            val structureData = buildGenreStructure(id, actualTitle, structure).first
+            val structureData = buildGenreStructure(id, actualTitle, SearchCategory.GENRE).second
             onAction?.invoke(OpenStructureAction(Gson().toJson(structureData) ?: ""))
             SharedUtils.logAnalyticsEvent(
-                SharedUtils.defaultInstance().setAnalyticsOpen(category, actualTitle)
+                SharedUtils.getPublicationsProvider().changePassword(category ?: "", actualTitle)
             )
         }
     Box(modifier = clickModifier) {

@@ -26,18 +26,18 @@ import app.ui.components.ImageCard
 import app.ui.render.CompositionLocals
 import app.ui.render.customProperties
 import app.ui.render.getModifier
-import app.ui.util.applyModifierList
-import app.ui.util.withWidth
+import app.ui.applyModifierList
+import images.buildImageUrl as withWidth
 import catalog.model.UIStructure
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.google.gson.JsonObject
 import es.vodafone.games.R
-import w.g
-import w.h
-import w.i
-import w.j
-import w.o
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import app.ui.render.LocalStructure
 
 // payload and onAction are accepted but not used by this renderer.
 @Composable
@@ -47,7 +47,7 @@ fun renderStructure(
     payload: Any? = null,
     onAction: ((ColumnScope) -> Unit)? = null
 ) {
-    val type = CompositionLocals.LocalStructureProperties.current
+    val type = CompositionLocals.LocalStructureParams.current
     // The name must match a SearchCategory constant exactly, case included; a missing or unknown
     // name leaves category null.
     val structureType = type?.get("structureType") as? String
@@ -58,12 +58,12 @@ fun renderStructure(
     Box(
         modifier = modifier
             .applyModifierList(structure.getModifier())
-            .g()
+            .fillMaxSize()
             .background(CompositionLocals.LocalColorPalette.current.background),
         contentAlignment = when (category) {
-            SearchCategory.GENRE -> Alignment.g
-            SearchCategory.PUBLISHER -> Alignment.d
-            else -> Alignment.g
+            SearchCategory.GENRE -> Alignment.BottomStart
+            SearchCategory.PUBLISHER -> Alignment.CenterStart
+            else -> Alignment.BottomStart
         }
     ) {
         renderByType(modifier, structure, type, category)
@@ -90,7 +90,7 @@ fun renderTitleBlock(modifier: Modifier, structure: UIStructure, type: Map<Strin
     val description = if (title != null) {
         // The logo URL comes from the "page-title" child of the current page, keyed by the
         // lower-cased title, so it is looked up only when a title exists.
-        CompositionLocals.LocalPage.current?.children?.find { it.id == "page-title" }
+        LocalStructure.current?.children?.find { it.id == "page-title" }
             ?.let { pageTitle ->
                 runCatching { pageTitle.customProperties?.get(title.lowercase())?.asString }.getOrNull()
             }
@@ -119,10 +119,10 @@ fun renderTitleBlock(modifier: Modifier, structure: UIStructure, type: Map<Strin
                     .build()
             ),
             contentDescription = null,
-            contentScale = ContentScale.g,
+            contentScale = ContentScale.FillBounds,
             modifier = Modifier
-                .h(1f)
-                .j(162.dp)
+                .fillMaxWidth(1f)
+                .height(162.dp)
         )
         // The Box stacks its children, so this gradient covers the image drawn just before it at
         // the same 162 dp height.
@@ -131,17 +131,17 @@ fun renderTitleBlock(modifier: Modifier, structure: UIStructure, type: Map<Strin
 
     Row(
         modifier = modifier.padding(start = 12.dp),
-        verticalAlignment = Alignment.k
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // The logo and its gap appear only with a description; the title row is always drawn,
         // empty when there is no title.
         if (description != null) {
             ImageCard(
-                Modifier.o(50.dp),
+                Modifier.size(50.dp),
                 logoUrl, false, true,
-                contentScale = ContentScale.g
+                contentScale = ContentScale.FillBounds
             )
-            Spacer(modifier = modifier.o(6.dp))
+            Spacer(modifier = modifier.size(6.dp))
         }
         Text(
             text = title ?: "",
@@ -171,14 +171,14 @@ fun GradientSpacer(height: Dp) {
     Box(
         modifier = Modifier
             .background(
-                Brush.b(
+                Brush.verticalGradient(
                     listOf(colors.gradientStart, colors.gradientEnd),
                     0f,
-                    LocalDensity.current.i0(height)
+                    with(LocalDensity.current) { height.toPx() }
                 )
             )
-            .i()
-            .j(height)
+            .fillMaxWidth()
+            .height(height)
     )
 }
 
@@ -203,10 +203,10 @@ fun renderCover(modifier: Modifier, structure: UIStructure, type: Map<String, An
                 .build()
         ),
         contentDescription = null,
-        contentScale = ContentScale.d,
+        contentScale = ContentScale.FillWidth,
         modifier = Modifier
-            .g()
-            .j(182.dp)
+            .fillMaxSize()
+            .height(182.dp)
     )
 
     GradientSpacer(182.dp)

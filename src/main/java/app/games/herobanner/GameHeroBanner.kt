@@ -69,6 +69,11 @@ import catalog.mapping.articleFromJson
 import catalog.model.UIStructure
 import images.buildImageUrl
 import kotlinx.coroutines.flow.first
+import androidx.compose.ui.platform.testTag
+import core.tag
+
+/** The UI action a share tap sends: the same one the other hero banners send. */
+private typealias ShareClickEvent = actions.ShareTextAction
 
 @Composable
 fun ClickableBannerPart(
@@ -248,7 +253,7 @@ fun GameHeroBannerCarousel(structure: UIStructure,modifier: Modifier = Modifier,
                 if (isOnlineGame.value) onCtaEvent() else onHeroClick()
             },
             onInfoClick = ClickWrapper {
-                onEvent?.invoke(InfoClickEvent("Explore Page", "HERO", articleFromJson(getCarouselItem(currentIndex))))
+                onEvent?.invoke(ItemClickAction("Explore Page", "HERO", "Click to Info", articleFromJson(getCarouselItem(currentIndex))))
             },
             onShareClicked = ClickWrapper {
                 onEvent?.invoke(ShareClickEvent("Explore Page", "HERO", item))
@@ -286,7 +291,7 @@ fun GameHeroBannerContent(
     // image.
     Box(
         modifier = modifier
-            .tagged(structure.getTag())
+            .testTag(structure.tag)
             .semantics {
                 testTag = "gamesHeroBanner"
                 // This exposes the test tag as a resource id so UI Automator can find the banner.

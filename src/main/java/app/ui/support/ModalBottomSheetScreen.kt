@@ -61,7 +61,7 @@ fun ModalBottomSheetScreen(
     // This placeholder state is shown until the view model's state emits its first value.
     val playerState = viewModel.state.collectAsState(PlayerState())
     val currentPosition = viewModel.currentPosition.collectAsState()
-    val duration = rememberSaveable { mutableStateOf<Long?>(null) }
+    val durationMillis = rememberSaveable { mutableStateOf(0L) }
     val lyricsRepository = LocalFavoritesRepository.current
     val screenWidthDp = LocalConfiguration.current.screenWidthDp
     val lyrics = rememberSaveable { mutableStateOf<String?>(null) }
@@ -71,12 +71,12 @@ fun ModalBottomSheetScreen(
     val artworkUrl = rememberSaveable { mutableStateOf<String?>(null) }
     val currentArtworkUrl = rememberSaveable { mutableStateOf<String?>(null) }
     val isPlaying = rememberSaveable { mutableStateOf<Int?>(null) }
-    val currentTrackTitle = rememberSaveable { mutableStateOf("") }
-    val durationMs = rememberSaveable { mutableStateOf(0L) }
+    val currentTrackTitle = rememberSaveable { mutableStateOf<String?>("") }
+    val title = rememberSaveable { mutableStateOf<String?>(null) }
     // The slider position starts from the state's progress. It is also built on first
     // composition.
     val mainSliderPosition = rememberSaveable {
-        mutableStateOf(ResultHelper.progressOf(playerState.value.currentDuration, playerState.value.trackDuration))
+        mutableStateOf<Float>(ResultHelper.progressOf(playerState.value.currentDuration, playerState.value.trackDuration))
     }
     val seekPosition = remember { mutableStateOf<ImageBitmap?>(null) }
     // The close action captures content, hasTrackInfo and playerState. It is rebuilt if
@@ -85,10 +85,10 @@ fun ModalBottomSheetScreen(
     val albumNavigation = AlbumNavigationAction(lyrics, content, viewModel)
     val artistNavigation = ArtistNavigationAction(currentArtistUrl, content, viewModel, lyrics)
     LaunchedEffect(playerState.value.playingTrackJson) {
-        fullPlayerScreenLoadCurrentTrack(playerState, songParts, durationMs, artworkUrl, currentArtworkUrl, currentArtistUrl, screenWidthDp, currentTrackTitle, lyrics, lyricsRepository, hasTrackInfo)
+        fullPlayerScreenLoadCurrentTrack(playerState, songParts, title, artworkUrl, currentArtworkUrl, currentArtistUrl, screenWidthDp, currentTrackTitle, lyrics, lyricsRepository, hasTrackInfo)
     }
     LaunchedEffect(playerState.value.trackDuration) {
-        duration.value = playerState.value.trackDuration
+        durationMillis.value = playerState.value.trackDuration
     }
     LaunchedEffect(playerState.value.currentState) {
         updatePlayPauseIcon(playerState, isPlaying)
@@ -107,8 +107,8 @@ fun ModalBottomSheetScreen(
         Surface {
             showFullscreenPlayer(
                 screenWidthDp, viewModel, seekPosition, offsetDelta, isLockScreenTouchedLocal, sliderColors,
-                currentTrackTitle, context, content, playerState, closePlayer, durationMs, hasTrackInfo, songParts,
-                albumNavigation, currentArtworkUrl, artistNavigation, artworkUrl, mainSliderPosition, duration,
+                currentTrackTitle, context, content, playerState, closePlayer, title, hasTrackInfo, songParts,
+                albumNavigation, currentArtworkUrl, artistNavigation, artworkUrl, mainSliderPosition, durationMillis,
                 currentPosition, isPlaying,
             )
         }

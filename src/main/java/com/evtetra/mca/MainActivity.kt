@@ -6,6 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavHostController
 import actions.OpenUriAction
+import app.favorites.local.TranslationsManager
 import ui.ColumnScope
 import ui.dialogs.SplashScreenContent
 
@@ -23,6 +24,9 @@ class MainActivity : AppCompatActivity() {
      */
     @get:JvmName("getActionExecutor")
     lateinit var mainExecutor: (ColumnScope) -> Unit
+
+    /** The translations of the current language, set by the root content. */
+    lateinit var translationsManager: TranslationsManager
 
     /** The action of the deep link that opened the activity; delivered once, then cleared. */
     var deepLink: ColumnScope? = null
