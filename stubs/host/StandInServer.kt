@@ -146,9 +146,11 @@ object StandInServer {
     private fun field(body: String, name: String): String? =
         (json.parseToJsonElement(body).jsonObject[name] as? kotlinx.serialization.json.JsonPrimitive)?.content
 
-    private fun token(): String {
+    private fun token(user: Boolean = true): String {
         val access = "access-" + ids.incrementAndGet()
         tokens += access
+        // a guest (client) token has no refresh token; only a signed-in user's token has one
+        if (!user) return """{"accessToken":"$access","active":true,"expiresIn":3600}"""
         return """{"accessToken":"$access","refreshToken":"refresh-$access","active":true,"expiresIn":3600}"""
     }
 
@@ -168,7 +170,7 @@ object StandInServer {
         }
         // sign-in ("police" API)
         when {
-            p.endsWith("/security/token/client") -> return ok(token())
+            p.endsWith("/security/token/client") -> return ok(token(user = false))
             p.endsWith("/userToken") -> return if (field(body, "accessToken") in tokens) ok(token()) else fail(401, "unknown token")
             p.endsWith("/security/token/refresh") ->
                 return if (auth?.removePrefix("Bearer refresh-") in tokens) ok(token()) else fail(401, "unknown refresh token")

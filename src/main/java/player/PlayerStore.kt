@@ -2,6 +2,8 @@ package player
 
 import kotlinx.coroutines.CoroutineScope
 import presentation.BaseStore
+import app.generic.EffectPublisher
+import app.generic.StatePublisher
 
 class PlayerStore(
     scope: CoroutineScope,

@@ -68,12 +68,10 @@ internal suspend fun fetchUserDetails(
     onState: StatePublisher,
     onEffect: EffectPublisher
 ) {
-    try {
-        val settings = AppGraph.createDocumentStore(deps.application, deps.projectDetails).fetchDeviceSettings(false)
-        store.session.setDeviceSettings(settings)
-    } catch (e: Exception) {
-        BaseStore.handlePermissionException(e, store.session, null) { onEffect(ProfileEffect.ShowRetryError) }
-    }
+    val repository = AppGraph.createDocumentStore(deps.application, deps.projectDetails)
+    flow { emit(repository.fetchDeviceSettings(false)) }
+        .catch { BaseStore.handlePermissionException(it, store.session, null) { onEffect(ProfileEffect.ShowRetryError) } }
+        .collect { store.session.setDeviceSettings(it) }
 }
 
 /** Hands each session state to the store as Invalidate, which copies its profile data. */

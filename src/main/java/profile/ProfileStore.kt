@@ -22,7 +22,8 @@ class ProfileStore(
     var language: Language? = null
 
     /** The session store (BaseStore.internalStore), as the jobs call it. */
-    val session get() = internalStore()
+    val session
+        @JvmName("profileSession") get() = internalStore()
 
     /** The profile page's structure, set by LoadContent. */
     var data: StructureContent? = null

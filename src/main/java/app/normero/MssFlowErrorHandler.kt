@@ -2,19 +2,19 @@ package app.normero
 
 import app.account.ResultStatus
 import kotlinx.coroutines.flow.FlowCollector
-import zq.e_2
+import io.ktor.client.features.ResponseException
 
 /**
- * Catch handler for the subscription flow: e_2 failures always emit one paywall event here; any
+ * Catch handler for the subscription flow: HTTP error answers always emit one paywall event here; any
  * other error goes to the store's handleError with a PaywallEventNone fallback.
  */
 class MssFlowErrorHandler(private val store: NormeRoStore) :
     suspend (FlowCollector<*>, Throwable) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<*>, error: Throwable) {
-        if (error is e_2) {
+        if (error is ResponseException) {
             // 409 means the user already holds this subscription
-            if (error.a().g().a == 409) {
+            if (error.response.status.value == 409) {
                 store.eventFlow.tryEmit(
                     PaywallEvent.OpenStatusSubscriptionDialog(
                         ResultStatus.GenericERROR,
@@ -22,7 +22,7 @@ class MssFlowErrorHandler(private val store: NormeRoStore) :
                     )
                 )
             } else {
-                // Any other e_2 status emits PaywallEventNone instead of a dialog.
+                // Any other HTTP status emits PaywallEventNone instead of a dialog.
                 store.eventFlow.tryEmit(PaywallEvent.PaywallEventNone)
             }
         } else

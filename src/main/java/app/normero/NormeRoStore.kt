@@ -57,7 +57,7 @@ class NormeRoStore(val scope: CoroutineScope) {
      * @param subscription [RedirectionSubscription].
      * @param dependency [AppDependencies].
      */
-    private suspend fun purchasePaymentOption(subscription: RedirectionSubscription, dependency: AppDependencies) {
+    internal suspend fun purchasePaymentOption(subscription: RedirectionSubscription, dependency: AppDependencies) {
         // Only the first option's identifier is used. A null options list or a null identifier
         // publishes PaywallEventNone instead.
         val paymentOptionUUID = subscription.options?.get(0)?.identifier

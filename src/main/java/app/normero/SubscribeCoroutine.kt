@@ -2,6 +2,8 @@ package app.normero
 
 import app.account.ResultStatus
 import app.di.AppDependencies
+import app.di.getApplication
+import app.structure.getApiService
 import app.di2.AppGraph
 import app.persistence2.UserDataProfilePersistence
 import app.session.AuthState
@@ -9,7 +11,7 @@ import app.subscription.cases.UserRedirectionSubscriptionCoroutine
 import app.subscription.cases.UserSilentSubscriptionCoroutine
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import network.ApiException
+import io.ktor.client.features.ResponseException as ApiException
 import subscription.models.RedirectionSubscriptionType
 
 /**

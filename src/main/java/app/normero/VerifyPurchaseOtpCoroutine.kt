@@ -2,6 +2,8 @@ package app.normero
 
 import app.account.ResultStatus
 import app.di.AppDependencies
+import app.di.getApplication
+import app.structure.getApiService
 import app.di2.AppGraph
 import app.network.SubscriptionService
 import app.subscription.cases.UseCases
@@ -10,7 +12,7 @@ import app.subscription.data.SubscriptionApiAdapter
 import networkconfig.ProjectNetworkConfig
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import network.ApiException
+import io.ktor.client.features.ResponseException as ApiException
 import subscription.models.OneTimePurchase
 import subscription.models.VerifyOneTimePurchasePinRequest
 
@@ -39,7 +41,7 @@ class VerifyPurchaseOtpCoroutine(
         val subscriptionRepository = SubscriptionApiAdapter(subscriptionService)
         // The auth interceptor is built only with premium access. Otherwise UseCases gets null.
         val subscriptionAuthInterceptor =
-            if (AppGraph.hasPremiumAccess()) {
+            if (AppGraph.shouldFetchSubscription()) {
                 AppGraph.createAuthInterceptor(
                     context,
                     syncStrategy

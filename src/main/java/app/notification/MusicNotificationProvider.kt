@@ -117,7 +117,7 @@ class MusicNotificationProvider(
     /**
      * Custom commands are accepted and ignored.
      */
-    override fun handleCustomCommand(session: MediaSession, action: String, extras: Bundle) = Unit
+    override fun handleCustomCommand(session: MediaSession, action: String, extras: Bundle) = true
 
     override fun describeContents(): Int = 0
     /**

@@ -20,9 +20,7 @@ class SessionCallback(mainDispatcher: CoroutineDispatcher) : MediaLibraryService
     val scope = CoroutineScope(mainDispatcher + SupervisorJob())
     
     override fun onConnect(session: MediaSession, controller: MediaSession.ControllerInfo): MediaSession.ConnectionResult {
-        val defaultSessionCommands = SessionCommands.Builder()
-            .addAllLibraryCommands()
-            .addAllSessionCommands()
+        val defaultSessionCommands = MediaSession.ConnectionResult.DEFAULT_SESSION_AND_LIBRARY_COMMANDS.buildUpon()
             .build()
         // A copy of the defaults with nothing added, so every controller gets all library and
         // session commands.

@@ -115,7 +115,7 @@ internal class MusicPlayerViewModel(
                     .get()
             }
             mediaControllerFuture.let { player ->
-                player.i(PlayerListener())
+                player.addListener(PlayerListener())
                 // Effects are collected only after the controller is assigned, so the effect
                 // branches below see a connected controller.
                 mediaController = player
@@ -131,7 +131,7 @@ internal class MusicPlayerViewModel(
                             if ((
                                     mediaController
                                         ?.currentTimeline
-                                        ?.w()
+                                        ?.windowCount
                                         ?: 0
                                 ) >
                                 0
@@ -158,7 +158,7 @@ internal class MusicPlayerViewModel(
                             dispatch(PlayerAction.Stop)
                         }
 
-                        is PlayerEffect.SeekPosition -> {
+                        is PlayerEffect.SeekToPosition -> {
                             mediaController?.seekTo(effect.position)
                             // Cleared right after the seek is sent, so the position flow returns
                             // to reading the controller.
@@ -220,7 +220,7 @@ internal class MusicPlayerViewModel(
                                     player.pause()
                                 }
                                 scope.launch {
-                                    dispatch(PlayerAction.PrepareSongAction)
+                                    dispatch(PlayerAction.Pause)
                                 }
                             } else {
                                 mediaController?.let { player ->
@@ -260,7 +260,7 @@ internal class MusicPlayerViewModel(
                                     player.play()
                                 }
                                 scope.launch {
-                                    dispatch(PlayerAction.PlaySongsAction)
+                                    dispatch(PlayerAction.Complete)
                                 }
                             }
                         }
@@ -343,7 +343,7 @@ internal class MusicPlayerViewModel(
                             val nextSongJson =
                                 runCatching { state.value.currentPlayableList?.get(nextTrackPosition) }.getOrNull()
                             nextSongJson?.let {
-                                dispatch(PlayerAction.PlayNext(it))
+                                dispatch(PlayerAction.PlayNextTrack(it))
                             }
                         }
                     }

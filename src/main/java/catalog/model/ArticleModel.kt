@@ -28,7 +28,13 @@ data class ArticleModel(
     var collectionInfo: CollectionInfo? = null,
     var statistics: Statistics? = null,
     var prices: JsonArray? = null,
+    var chapterCount: String? = null,
+    var releaseDate: String? = null,
+    var category: String? = null,
 ) {
+    /** An article known only by id, title and type (an audiobook's author, for instance). */
+    constructor(id: String?, title: String?, type: String?) : this(id = id, title = title, contentType = type)
+
     /** The same values under the names most callers read. */
     val articleId: String? get() = id
     val type: String? get() = contentType

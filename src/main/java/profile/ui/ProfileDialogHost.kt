@@ -19,7 +19,7 @@ import app.ui.compose.DynamicStructure
 import app.ui.support.SharedUtils
 import profile.ProfileAction
 import profile.ProfileState
-import sections.providerSearchSectionId
+import parser.UrlParser
 import ui.ColumnScope
 
 @Composable
@@ -32,7 +32,7 @@ private fun ProfileDialogHost(
     showDialog: MutableState<Boolean>
 ) {
     // This is null when the state has no structure or when no section matches.
-    val uiStructure = uiState.value.structure?.let { providerSearchSectionId(it) }
+    val uiStructure = uiState.value.structure?.let { UrlParser.parse(it) }
 
     // Nothing renders while the section is missing or empty, and errorMessage keeps its previous
     // value.
@@ -40,7 +40,7 @@ private fun ProfileDialogHost(
 
     // Falls back to an empty title when it cannot be read
     errorMessage.value = runCatching {
-        uiStructure.data.getElement("title").asText()
+        uiStructure.data.get("title").asString
     }.getOrElse { "" }
 
     // The cast throws if this is composed outside an Activity context.
@@ -48,9 +48,9 @@ private fun ProfileDialogHost(
     val profileState = uiState.value
 
     DynamicStructure(
-        section = uiStructure,
-        component = component,
-        state = profileState,
+        structure = uiStructure,
+        dynamicEngine = component,
+        extra = profileState,
         onAction = { action ->
             when {
                 // Matched actions are consumed here. Only a fresh ShowHomeAction and unmatched
@@ -97,7 +97,7 @@ private fun ProfileDialogHost(
                 action is ClearHistoryAction -> {
                     SharedUtils.logAnalyticsEvent(
                         SharedUtils.getPublicationsProvider()
-                            .logout(AnalyticsApi.LogoutReason.ByUser)
+                            .logoutWithReason(AnalyticsApi.LogoutReason.ByUser)
                     )
                     showDialog.value = true
                 }
@@ -107,6 +107,6 @@ private fun ProfileDialogHost(
                 }
             }
         },
-        navHostController = navigator
+        navController = navigator
     )
 }

@@ -9,11 +9,11 @@ import app.download2.restartApp
 import app.ui.support.SharedUtils
 import profile.ProfileEffect
 import expandabletext.StateHelper
-import o6.w_2
+import androidx.navigation.NavHostController
 
 class ProfileEventHandler(
     private val state: State<ProfileEffect?>,
-    private val navigator: w_2,
+    private val navigator: NavHostController,
     private val context: Context,
     private val isLoading: MutableState<Boolean>,
     private val errorType: MutableState<ResultStatus>,
@@ -26,8 +26,8 @@ class ProfileEventHandler(
      */
     suspend fun handle() {
         when (val res = state.value) {
-            is ProfileEffect.NavigateToMyAccount -> navigator.m("MyAccountScreen/${res.path}")
-            is ProfileEffect.NavigateBack -> navigator.n()
+            is ProfileEffect.NavigateToMyAccount -> navigator.navigate("MyAccountScreen/${res.path}")
+            is ProfileEffect.NavigateBack -> navigator.popBackStack()
             is ProfileEffect.NavigateToSubscriptions -> {
                 navigator.navigateToGenericScreen(res.path)
             }
@@ -53,11 +53,11 @@ class ProfileEventHandler(
             }
 
             is ProfileEffect.NavigateToHelp -> {
-                navigator.m("Help/${res.path}")
+                navigator.navigate("Help/${res.path}")
             }
 
             is ProfileEffect.NavigateToSettings -> {
-                navigator.m("Settings/${res.path}")
+                navigator.navigate("Settings/${res.path}")
             }
 
             is ProfileEffect.NavigateToLogin -> restartApp(context)

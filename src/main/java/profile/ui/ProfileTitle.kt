@@ -2,7 +2,7 @@ package profile.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.ui.compose.TextFieldBox
+import androidx.compose.material.Text
 
 /**
  * Reads the state value while composing, so the field recomposes when the text changes.
@@ -10,6 +10,6 @@ import app.ui.compose.TextFieldBox
 class ProfileTitle(private val text: MutableState<String>) {
     @Composable
     operator fun invoke() {
-        TextFieldBox.drawTextField(text = text.value)
+        Text(text = text.value)
     }
 }

@@ -13,12 +13,12 @@ class ProfileViewModel(
     private val onNetworkError: (ProfileViewModel) -> Unit
 ) : BaseStoreViewModel<ProfileState, ProfileAction, ProfileEffect>() {
     @JvmField
-    var flag: Boolean? = null
+    var loadFailed: Boolean? = null
 
     /**
      * Created once per view model; getStore returns this same instance.
      */
-    val state = ProfileStore(viewModelScope)
+    val storeImpl = ProfileStore(viewModelScope)
 
     init {
         // Runs for the view model's lifetime; viewModelScope cancels this collection when the view
@@ -32,7 +32,6 @@ class ProfileViewModel(
         }
     }
 
-    override fun getStore(): BaseStore<ProfileState, ProfileAction, ProfileEffect> {
-        return state
-    }
+    override val store: BaseStore<ProfileState, ProfileAction, ProfileEffect>
+        get() = storeImpl
 }

@@ -8,6 +8,6 @@ import profile.ProfileAction
  */
 class RetryLoadAction(private val viewModel: ProfileViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.onAction(ProfileAction.LoadSubscriptions)
+        viewModel.dispatch(ProfileAction.LoadSubscriptions)
     }
 }

@@ -41,25 +41,26 @@ import actions.OpenArticleAction
 import actions.OpenArticleTabAction
 import actions.OpenStructureAction
 import actions.RemoveFavoriteAction
+import actions.AddFavoriteAction
 import app.loading.ThrottledAction
 import app.ui.artist.TitleButton
 import app.ui.components.AppIconButton
-import app.ui.effects.CrossfadeContent
-import app.ui.effects.OnLifecycleEvent
+import androidx.compose.animation.Crossfade as CrossfadeContent
+import app.screens.LifecycleEffect as OnLifecycleEvent
 import app.ui.render.LocalFavoritesRepository
 import app.ui.render.CompositionLocals.LocalColorPalette
-import app.ui.render.LocalProgressRepository
+import app.ui.render.LocalWalletRepository as LocalProgressRepository
 import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.getCustomProperties
-import app.ui.render.toStructure
+import app.ui.render.buildArticleActionJson as toStructure
 import app.markdown.currentTheme
-import app.util.buildImageUrl
-import app.util.formatDate
-import app.util.formatDuration
-import app.util.syncProgress
+import images.buildImageUrl
+import app.download2.formatDate
+import app.download2.formatDuration
+import app.download2.updateDownloadStatus as syncProgress
 import catalog.model.ArticleModel
 import catalog.model.UIStructure
-import catalog.model.toArticleModel
+import catalog.mapping.articleFromJson as toArticleModel
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import es.vodafone.games.R
@@ -68,7 +69,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.ColumnScope
 import actions.PlayAction
-import progress.ListeningProgress
+import app.downloadmodel.WalletItem as ListeningProgress
 import tracking.ArticleTracker
 
 @Composable
@@ -80,7 +81,7 @@ fun AudioBookHeroBannerCarousel(
 ) {
     // Nothing is drawn when the structure has no "entries" array or the array is empty, so every
     // later index into entries has at least one element.
-    val entries = structure.data.fields["entries"] as JsonArray?
+    val entries = structure.data["entries"] as JsonArray?
     if (entries == null || entries.size() == 0) return
 
     val customProperties = getCustomProperties(structure)
@@ -180,14 +181,14 @@ fun AudioBookHeroBannerCarousel(
             imageUrl.value = buildImageUrl(item.get("imageUrl")?.asString, screenWidthDp)
             artistName.value = article.value.artistName
             duration.value = article.value.duration
-            genreName.value = article.value.genre?.name
+            genreName.value = article.value.genre
             chapterCount.value = article.value.chapterCount
             releaseDate.value = article.value.releaseDate
             category.value = article.value.category
             // runCatching covers a "prices" value that is not an array. An empty array yields
             // null.
             price.value = runCatching { item.get("prices")?.asJsonArray?.firstOrNull() }.getOrNull()
-            genreId.value = article.value.genre?.id
+            genreId.value = article.value.genre
             ctaLabel.value = ctaText
             // A missing "artistId" or a non-string value throws inside runCatching, and the author
             // id becomes "".
@@ -290,7 +291,7 @@ private fun AudioBookDetails(
     }
     if (releaseDate != null) {
         SeparatorDot()
-        AudioBookText(formatDate(releaseDate, null))
+        AudioBookText(formatDate(releaseDate, false))
     }
 }
 
@@ -367,7 +368,7 @@ fun HeroBannerItem(
                         if (isFavorite) {
                             RemoveFavoriteAction("Explore Page", "HERO", articleModel)
                         } else {
-                            OpenArticleAction("Explore Page", "HERO", articleModel)
+                            AddFavoriteAction("Explore Page", "HERO", articleModel)
                         }
                     )
                 }

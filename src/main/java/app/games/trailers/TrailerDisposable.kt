@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.ExoPlayer
  * Teardown handed back from a disposable effect; the player is released here, so it must not be
  * reused afterwards.
  */
-class TrailerDisposable(
+internal class TrailerDisposable(
     val tracker: MusicPlayerViewModel,
     val playAction: () -> Unit,
     val lifecycleOwner: LifecycleOwner,

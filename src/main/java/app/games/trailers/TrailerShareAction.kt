@@ -1,5 +1,6 @@
 package app.games.trailers
 
+import analytics.AnalyticsApi
 import app.ui.support.SharedUtils
 import catalog.model.ArticleModel
 import com.google.android.exoplayer2.ExoPlayer
@@ -35,3 +36,11 @@ class TrailerShareAction(
         }
     }
 }
+
+/** updateArticle under the names this action passes its labels by. */
+private fun AnalyticsApi.updateArticle(
+    articleLabelTitle: String,
+    articleLabelDescription: String?,
+    articleLabelAction: String?,
+    articleModel: ArticleModel?,
+) = updateArticle(articleLabelTitle, articleLabelDescription, articleLabelAction, articleModel)

@@ -1,6 +1,6 @@
 package app.games.trailers
 
-import actions.resolveNavigationAction
+import app.ui.compose.resolveClickAction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -43,9 +43,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import mapper.ArticleMapper
+import catalog.mapping.CatalogProductMapper as ArticleMapper
 import catalog.mapping.ArtworkMapper
-import mapper.MetadataMapper
+import catalog.mapping.ContentTypeMapper as MetadataMapper
 import app.download2.monitorProgress
 import media.toMediaUri
 import app.player.MusicPlayerViewModel
@@ -108,7 +108,7 @@ fun VideoTrailers(
         .map {
             val format = Json { ignoreUnknownKeys = true }
             val remoteArticle = format.decodeFromString<RemoteArticle>(it.toString())
-            ArticleMapper(ArtworkMapper(0), MetadataMapper()).map(remoteArticle)
+            ArticleMapper(ArtworkMapper(0), MetadataMapper()).toDomain(remoteArticle)
         }
         .filter { !it.artworks.isNullOrEmpty() }
 
@@ -161,7 +161,7 @@ fun VideoTrailers(
         // This is a child of the effect, so it is cancelled and restarted whenever showPlayer
         // changes.
         launch(Dispatchers.IO) {
-            monitorProgress(exoPlayer, name, "$pageTitle Page", showPlayer.value)
+            monitorProgress(exoPlayer, name ?: "", "$pageTitle Page", showPlayer.value)
         }
     }
 
@@ -208,7 +208,7 @@ fun VideoTrailers(
                 )
             }
 
-            val action = resolveNavigationAction(structure)
+            val action = structure.resolveClickAction()
             if (action != null) {
                 TextButton(
                     onClick = ThrottledAction {

@@ -76,6 +76,7 @@ import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.LocalFavoritesRepository
 import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.compose.IconActionButton
+import actions.ItemClickAction
 
 /**
  * Horizontal strip of trailer cards. Every card receives the same ExoPlayer, and only the card
@@ -271,7 +272,7 @@ fun VideoItem(
     }
     val onArticleClick: () -> Unit = {
         onItemClick?.invoke(
-            OpenArticleAction(trackListTitle, pageDetailedString, "Click to $pageDetailedString", articleModel)
+            ItemClickAction(trackListTitle, pageDetailedString, "Click to $pageDetailedString", articleModel)
         )
     }
     val density = LocalDensity.current

@@ -14,7 +14,7 @@ class UserRedirectionSubscriptionCase(
 	/**
 	 * timestampHigh may be null and is passed through unchanged.
 	 */
-	operator fun invoke(timestampLow: Long, timestampHigh: Long?,museClientID: String) = flow {
+	operator fun invoke(timestampLow: Long, timestampHigh: Long?,museClientID: String?) = flow {
 		try {
 			// Exceptions other than DeviceException reach the collector, and no request is made.
 			sessionSource?.let { it.fetchDevice() ?: throw MissingDeviceException() }

@@ -15,7 +15,7 @@ class UserSilentSubscriptionCase(
 	/**
 	 * timestampHigh may be null; all three arguments reach the request unchanged.
 	 */
-	operator fun invoke(timestampLow : Long, timestampHigh : Long?,museClientID : String) = flow {
+	operator fun invoke(timestampLow : Long, timestampHigh : Long?,museClientID : String?) = flow {
 		try {
 			// Exceptions other than DeviceException stop the flow before getSubscriptionDetails
 			// runs.
