@@ -93,7 +93,7 @@ class MusicNotificationProvider(
         val playPauseAction = NotificationCompat.Action(
             IconCompat.createWithResource(context, playPauseIcon),
             context.getString(if (isPlaying) R.string.pause else R.string.play),
-            actionFactory.createMediaActionPendingIntent(session, playPauseCommand)
+            actionFactory.createMediaActionPendingIntent(session, playPauseCommand.toLong())
         )
         listOf(playPauseAction).forEach { notificationBuilder.addAction(it) }
 
