@@ -1,6 +1,6 @@
 package bottomSheet
 
-import model.Article
+import kotlinx.serialization.json.JsonObject as Article
 
 sealed class BottomSheetIntent {
     /**

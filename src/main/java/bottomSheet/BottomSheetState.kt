@@ -1,6 +1,6 @@
 package bottomSheet
 
-import model.Article
+import kotlinx.serialization.json.JsonObject as Article
 
 /**
  * Immutable; every intent yields a copy. bottomSheetType stays null until an intent opens a sheet.

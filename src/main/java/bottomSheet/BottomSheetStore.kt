@@ -2,16 +2,15 @@ package bottomSheet
 
 import app.di.AppDependencies
 import app.di2.AppGraph
-import app.util.runOnDispatcher
-import domain.LanguagesFlowBlock
-import domain.SavedLanguageFlowBlock
-import domain.TranslationsFlowBlock
-import domain.TranslationsUseCase
+import app.game.runOnDispatcher
+import app.store.ColdFlow
+import kotlinx.coroutines.Dispatchers
+import app.store.FetchTranslationsRequest as TranslationsFlowBlock
+import app.store.TranslationSource as TranslationsUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
-import model.Article
-import nt.t0_2
+import kotlinx.serialization.json.JsonObject as Article
 import presentation.BaseStore
 
 /**
@@ -40,7 +39,7 @@ class BottomSheetStore(private val coroutineScope: CoroutineScope) :
 
         // collect suspends until the flow completes. Every Unit emitted publishes one
         // LanguageChanged, so an empty flow publishes none.
-        flow(TranslationsFlowBlock(useCase, language))
+        ColdFlow(TranslationsFlowBlock(useCase, language))
             .collect(object : FlowCollector<Unit> {
                 override suspend fun emit(value: Unit) {
                     onEvent(LanguageEvent.LanguageChanged(language))
@@ -56,7 +55,7 @@ class BottomSheetStore(private val coroutineScope: CoroutineScope) :
     ) {
         // Every branch runs inside runOnDispatcher, which supplies dependencies. Each copy starts
         // from currentState, the state as this intent arrived.
-        runOnDispatcher(t0_2.a) { ctx, dependencies ->
+        runOnDispatcher(Dispatchers.Default) { ctx, dependencies ->
             when (intent) {
                 is BottomSheetIntent.ShowInfoBottomSheet -> {
                     // InfoSheet leaves showDivider and the other fields as the previous sheet set
@@ -139,9 +138,10 @@ class BottomSheetStore(private val coroutineScope: CoroutineScope) :
                     )
                     // The languages flow is collected to completion inside each saved-language
                     // emission, so every saved value fetches the list again.
-                    flow(SavedLanguageFlowBlock(assetStoreRepo))
+                    assetStoreRepo.getLanguage()
                         .collect(object : FlowCollector<String?> {
                             override suspend fun emit(value: String?) {
+                                val savedLanguage = value
                                 // Load the available languages
 
                                 val assetSourceRepo = AppGraph.createAssetSource(
@@ -149,13 +149,13 @@ class BottomSheetStore(private val coroutineScope: CoroutineScope) :
                                     dependencies.apiService,
                                     dependencies.settings
                                 )
-                                flow(LanguagesFlowBlock(assetSourceRepo))
-                                    .collect(object : FlowCollector<Article> {
+                                assetSourceRepo()
+                                    .collect(object : FlowCollector<Article?> {
                                         // Each emission copies the same currentState, so a later
                                         // languages value replaces an earlier one rather than
                                         // merging with it.
-                                        override suspend fun emit(value: Article) {
-                                            val language = value ?: (dependencies.apiService.defaultLanguage)
+                                        override suspend fun emit(value: Article?) {
+                                            val language = savedLanguage ?: (dependencies.apiService.defaultLanguage)
                                             // Show the language sheet with the current app language
 
                                             onStateChange(
@@ -179,3 +179,9 @@ class BottomSheetStore(private val coroutineScope: CoroutineScope) :
         }
     }
 }
+
+/** The state sink BaseStore hands to [BottomSheetStore.handleIntent]. */
+typealias StatePublisher = (BottomSheetState) -> Unit
+
+/** The effect sink BaseStore hands to [BottomSheetStore.handleIntent]. */
+typealias EffectPublisher = (LanguageEvent) -> Unit

@@ -28,12 +28,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
-import app.markdown.fixedSp
+import app.markdown.scaledSp as fixedSp
 import es.vodafone.games.R
 import app.filter.BottomSheetViewModel
 import app.loading.ClickAction
 import ui.ColumnScope
-import uk.Article
+import app.domain.ArticleDto as Article
 import app.player.BottomBarHeader
 import app.ui.render.AppTheme
 

@@ -10,7 +10,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.filter.BottomSheetViewModel
 import ui.ColumnScope
-import uk.Article
+import app.domain.ArticleDto as Article
 import app.ui.render.AppTheme
 
 /**

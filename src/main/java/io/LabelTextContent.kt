@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
-import app.markdown.fixedSp
-import ve.localizedString
+import app.markdown.scaledSp as fixedSp
+import app.ui.localized as localizedString
 import app.ui.render.AppTheme
 
 /**

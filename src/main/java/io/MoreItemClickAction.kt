@@ -3,7 +3,7 @@ package io
 import androidx.navigation.NavHostController
 import actions.ToggleEnabledAction
 import ui.ColumnScope
-import bottomSheet.BottomSheetItem
+import bottomSheet.MoreNavItemsState as BottomSheetItem
 
 class MoreItemClickAction(
     private val onEvent: ((ColumnScope) -> Unit)?,

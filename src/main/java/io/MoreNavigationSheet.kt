@@ -30,14 +30,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
-import app.markdown.textUnitOf
+import app.markdown.scaledSp as textUnitOf
 import coil.compose.AsyncImage
 import es.vodafone.games.R
 import app.download2.isCurrentRoute
 import actions.ToggleEnabledAction
 import ui.ColumnScope
-import ve.resolveText
-import bottomSheet.BottomSheetItem
+import app.text.resolveText
+import bottomSheet.MoreNavItemsState as BottomSheetItem
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalTypography
 

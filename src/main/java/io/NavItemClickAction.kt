@@ -7,9 +7,9 @@ import app.filter.BottomSheetViewModel
 import actions.CloseBottomSheet
 import actions.OpenBottomSheet
 import ui.ColumnScope
-import uk.Article
+import app.domain.ArticleDto as Article
 import bottomSheet.BottomSheetIntent
-import bottomSheet.MoreNavigationData
+import bottomSheet.MoreNavItemsState as MoreNavigationData
 
 class NavItemClickAction(
     val param: List<Article>?,
@@ -33,7 +33,7 @@ class NavItemClickAction(
             } else {
                 dismissAction(OpenBottomSheet(false))
                 baseStoreViewModel.dispatch(
-                    BottomSheetIntent.ShowMoreNavigation(
+                    BottomSheetIntent.ShowMoreNavBottomSheet(
                         MoreNavigationData(item[0].route, article)
                     )
                 )

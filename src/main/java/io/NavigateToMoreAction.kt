@@ -1,7 +1,7 @@
 package io
 
 import androidx.navigation.NavOptionsBuilder
-import bottomSheet.BottomSheetItem
+import bottomSheet.MoreNavItemsState as BottomSheetItem
 
 class NavigateToMoreAction(private val sheetState: BottomSheetItem) : Function1<NavOptionsBuilder, Unit> {
 

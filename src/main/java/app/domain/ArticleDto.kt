@@ -13,4 +13,7 @@ data class ArticleDto(
     val data: Map<String, Any?>,
     val status: Map<String, Any?>,
     val substructures: List<ArticleDto>,
-)
+) {
+    /** The nested structures, as the navigation code names them. */
+    val children: List<ArticleDto> get() = substructures
+}

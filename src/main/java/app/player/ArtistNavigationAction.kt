@@ -26,7 +26,7 @@ class ArtistNavigationAction(
                     OpenStructureAction(
                         buildArticleActionJson(
                             article,
-                            ResultHelper.toMap(
+                            mapOf(
                                 Pair(
                                     "artist_id",
                                     artistNameState.value?.let { name ->

@@ -15,7 +15,7 @@ fun updatePlayPauseIcon(
     val resId = when (status) {
         is PlaybackStatus.Playing -> es.vodafone.games.R.drawable.ic_music_pause_button
         is PlaybackStatus.Ready, PlaybackStatus.Idle, PlaybackStatus.Preparing -> null
-        is PlaybackStatus.Paused -> es.vodafone.games.R.drawable.ic_music_play_button
+        is PlaybackStatus.Stalled -> es.vodafone.games.R.drawable.ic_music_play_button
     }
     playRes.value = resId
 }

@@ -9,5 +9,5 @@ fun updatePlaybackPosition(
     position: MutableState<Long>
 ) {
     // This copies one snapshot of the position and does not track later changes.
-    position.value = commonState.value.position
+    position.value = commonState.value.currentDuration
 }

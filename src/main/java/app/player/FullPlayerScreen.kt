@@ -29,7 +29,7 @@ import androidx.compose.material.SliderColors
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -52,17 +52,17 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.core.graphics.drawable.toBitmap
-import analytics.AnalyticsEvent
-import analytics.events.ShareEvent
-import app.image.blurBitmap
-import app.share.shareItemOf
+import ui.ColumnScope
+import actions.ShareLabelAction as ShareEvent
+import app.download2.blurBitmap
+import catalog.mapping.articleFromJson as shareItemOf
 import app.ui.render.AppTheme
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalTypography
-import app.ui.buttons.ImageButton
-import app.ui.click.DebouncedClick
-import app.ui.components.BlurredBackground
-import app.ui.components.ProgressBar
+import app.ui.compose.ImageButton
+import app.loading.ThrottledAction as DebouncedClick
+import app.screens.showBlurredBackground as BlurredBackground
+import app.screens.ProgressBar
 import app.ui.components.RemoteImage
 import app.util.formatDuration
 import es.vodafone.games.R
@@ -99,14 +99,14 @@ import player.PlayerState
 @Composable
 fun showFullscreenPlayer(
     screenWidth: Int,
-    viewModel: PlayerViewModel,
+    viewModel: MusicPlayerViewModel,
     blurredArtwork: MutableState<ImageBitmap?>,
     seekValue: MutableState<Float>,
     isSeeking: MutableState<Boolean>,
     sliderColors: SliderColors,
-    artworkUrl: MutableState<String?>,
+    artworkUrl: MutableState<String>,
     context: Context,
-    onAnalyticsEvent: ((AnalyticsEvent) -> Unit)?,
+    onAnalyticsEvent: ((ColumnScope) -> Unit)?,
     playerState: State<PlayerState>,
     onFavoriteClick: () -> Unit,
     title: MutableState<String?>,
@@ -237,7 +237,7 @@ fun showFullscreenPlayer(
                         val shareClick: () -> Unit = remember(onAnalyticsEvent, playerState) {
                             {
                                 onAnalyticsEvent?.invoke(
-                                    ShareEvent("Track Page", shareItemOf(playerState.value.currentTrack))
+                                    ShareEvent("Track Page", shareItemOf(playerState.value.playingTrackJson))
                                 )
                             }
                         }
@@ -429,9 +429,9 @@ fun showFullscreenPlayer(
                                         .size(30.dp)
                                         .clickable(
                                             interactionSource = remember { MutableInteractionSource() },
-                                            indication = rememberRipple(bounded = false, radius = 20.dp),
+                                            indication = ripple(bounded = false, radius = 20.dp),
                                             onClick = {
-                                                if (playerState.value.status is PlaybackStatus.Playing) {
+                                                if (playerState.value.currentState is PlaybackStatus.Playing) {
                                                     viewModel.onAction(PlayerAction.Pause)
                                                 } else {
                                                     viewModel.onAction(PlayerAction.Play)

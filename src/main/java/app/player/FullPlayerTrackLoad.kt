@@ -2,12 +2,12 @@ package app.player
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.albums.UrlParser
+import parser.UrlParser
 import catalog.model.ArticleModel
 import app.download2.getYear
-import app.images.AppStore
+import images.buildImageUrl
 import app.playback.CommonState
-import app.repository.LyricsRepository
+import repository.LyricsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -33,16 +33,16 @@ suspend fun CoroutineScope.fullPlayerScreenLoadCurrentTrack(
         releaseYear.value = try {
             // A null releaseDate gives a null year, and the ISO pattern is tried only after an
             // exception.
-            playingItem.releaseDate?.let { getYear(it, null) }
+            playingItem.releaseDate?.let { it.getYear(null) }
         } catch (e: Exception) {
-            playingItem.releaseDate?.let { getYear(it, "yyyy-MM-dd'T'HH:mm:ss'Z'") }
+            playingItem.releaseDate?.let { it.getYear("yyyy-MM-dd'T'HH:mm:ss'Z'") }
         }
         collectionName.value = playingItem.collectionInfo?.name
         collectionJson.value = playingItem.collectionInfo?.let {
             UrlParser.toJson(UrlParser.toArticle(it))
         }
         // A missing image becomes an empty string because imageUrl cannot hold null.
-        imageUrl.value = playingItem.imageUrl?.let { AppStore.resizeImageUrl(it, imageSize) } ?: ""
+        imageUrl.value = playingItem.imageUrl?.let { buildImageUrl(it, imageSize) } ?: ""
         // Artist JSON is built only when an artistId exists, with the type fixed to ARTIST.
         artistJson.value = playingItem.artistId?.let {
             UrlParser.toJson(
@@ -56,7 +56,7 @@ suspend fun CoroutineScope.fullPlayerScreenLoadCurrentTrack(
         // A child coroutine runs the lyrics flow, so this function returns without waiting. A null
         // id or type is sent as an empty string.
         launch {
-            lyricsRepository?.hasLyrics(playingItem.id ?: "", playingItem.type ?: "")
+            lyricsRepository?.isArticleLiked(playingItem.id ?: "", playingItem.type ?: "")
                 ?.collect { lyricsAvailable.value = it }
         }
     }

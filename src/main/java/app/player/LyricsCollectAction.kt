@@ -3,7 +3,7 @@ package app.player
 import androidx.compose.runtime.MutableState
 import catalog.model.ArticleModel
 import kotlinx.coroutines.CoroutineScope
-import lyrics.LyricsRepository
+import repository.LyricsRepository
 
 class LyricsCollectAction(
     private val lyricsProvider: LyricsRepository?,
@@ -13,7 +13,7 @@ class LyricsCollectAction(
     suspend operator fun invoke(scope: CoroutineScope) {
         // A null id or content type is sent as an empty string. Without a repository, nothing is
         // collected and showLyrics stays as it is.
-        lyricsProvider?.getLyrics(
+        lyricsProvider?.isArticleLiked(
             song.articleId ?: "",
             song.contentType ?: ""
         )?.collect(BooleanStateCollector(showLyrics))

@@ -2,7 +2,8 @@ package app.player
 
 import androidx.compose.runtime.MutableState
 import catalog.model.ArticleModel
-import app.repository.WalletRepository
+import app.favorites.local.UserWalletManager as WalletRepository
+import app.favorites.local.fetchWalletItem
 import app.downloadmodel.WalletItem
 
 /**
@@ -14,6 +15,6 @@ suspend fun fetchArtworkForPlayer(
     track: ArticleModel,
     walletItem: MutableState<WalletItem?>
 ) {
-    walletRepository?.observeItem(track.id ?: "", track.type ?: "")
+    walletRepository?.fetchWalletItem(track.id ?: "", track.type ?: "")
         ?.collect(MiniPlayerArtworkCollector(playerState = walletItem, track = track))
 }

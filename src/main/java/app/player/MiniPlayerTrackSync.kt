@@ -2,7 +2,7 @@ package app.player
 
 import androidx.compose.runtime.MutableState
 import catalog.model.ArticleModel
-import app.repository.LyricsRepository
+import repository.LyricsRepository
 
 /**
  * This suspends for as long as the lyrics flow runs, and returns at once without a repository.
@@ -12,6 +12,6 @@ suspend fun syncPlayerTracksWithList(
     track: ArticleModel,
     lyricsAvailable: MutableState<Boolean>
 ) {
-    lyricsRepository?.hasLyrics(track.id ?: "", track.type ?: "")
+    lyricsRepository?.isArticleLiked(track.id ?: "", track.type ?: "")
         ?.collect(MiniPlayerStateCollector(lyricsAvailable))
 }

@@ -36,7 +36,7 @@ import player.PlayerEffect
 import player.PlayerState
 import player.PlayerStore
 
-internal class MusicPlayerViewModel(
+class MusicPlayerViewModel(
     context: Context,
     mainDispatcher: CoroutineDispatcher,
 ) : BaseStoreViewModel<PlayerState, PlayerAction, PlayerEffect>() {
@@ -360,6 +360,12 @@ internal class MusicPlayerViewModel(
             }
         }
     }
+
+    /** The full player's close button: the same Finish that ClosePlayerAction sends. */
+    fun close() = dispatch(PlayerAction.Finish)
+
+    /** The full player's controls (seek, play, pause) send their actions through here. */
+    fun onAction(action: PlayerAction) = dispatch(action)
 
     fun selectTrack(trackJson: String) {
         // A track that is not in the list gives -1 from indexOf. Only a null list gives 0.

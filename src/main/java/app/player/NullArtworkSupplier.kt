@@ -1,5 +1,6 @@
 package app.player
 
+import androidx.compose.runtime.mutableStateOf
 import app.game.ResultHelper
 
 /**
@@ -7,6 +8,6 @@ import app.game.ResultHelper
  */
 object NullArtworkSupplier : Function0<Any?> {
     override fun invoke(): Any? {
-        return ResultHelper.success(null)
+        return mutableStateOf(null)
     }
 }

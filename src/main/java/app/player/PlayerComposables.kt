@@ -1,10 +1,10 @@
 package app.player
 
-import app.markdown.Log2
+import androidx.compose.runtime.Composable
 
 object PlayerComposables {
     /**
      * One shared object-level value wraps the close icon lambda for every caller.
      */
-    val closeIcon = Log2.composableLambda(-525327230, CloseIconComposable, false)
+    val closeIcon: @Composable () -> Unit = CloseIconComposable
 }

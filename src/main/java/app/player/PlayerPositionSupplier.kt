@@ -1,6 +1,7 @@
 package app.player
 
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import app.game.ResultHelper
 import app.ui.support.SharedUtils
 import player.PlayerState
@@ -13,8 +14,8 @@ class PlayerPositionSupplier(
      * the current config.
      */
     override fun invoke(): Any? {
-        return ResultHelper.success(
-            ResultHelper.progressOf(
+        return mutableStateOf(
+            progressOf(
                 SharedUtils.getUserConfigValue(playerState).currentDuration,
                 SharedUtils.getUserConfigValue(playerState).trackDuration
             )

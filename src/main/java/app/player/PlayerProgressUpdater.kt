@@ -17,7 +17,7 @@ class PlayerProgressUpdater(
      * duration state and the current config's track duration.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        progressState.value = ResultHelper.progressOf(
+        progressState.value = progressOf(
             durationState.value,
             SharedUtils.getUserConfigValue(playerState).trackDuration
         )

@@ -4,7 +4,8 @@ import androidx.compose.runtime.Composable
 import app.ui.support.SharedUtils
 import bottomSheet.BottomSheetState
 import ui.ColumnScope
-import app.ui.render.AppTheme
+import androidx.compose.material.ModalBottomSheetState
+import app.ui.support.ModalBottomSheetScreen
 
 /**
  * Forwards all three arguments unchanged to SharedUtils.MusicPlayerSheetScene and adds no layout
@@ -14,7 +15,7 @@ import app.ui.render.AppTheme
 fun PlayerScreenContent(
     onDismiss: ((ColumnScope) -> Unit)?,
     playerData: BottomSheetState,
-    theme: Theme
+    theme: ModalBottomSheetState
 ) {
-    SharedUtils.MusicPlayerSheetScene(onDismiss, playerData, theme)
+    ModalBottomSheetScreen(theme, playerData, onDismiss)
 }

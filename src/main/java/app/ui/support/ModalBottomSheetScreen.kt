@@ -27,9 +27,9 @@ import app.player.PlayerProgressUpdater
 import app.player.PlayerViewModelFactory
 import app.player.ShowPlayerSheetAction
 import app.player.fullPlayerScreenLoadCurrentTrack
+import app.player.progressOf
 import app.player.showFullscreenPlayer
 import app.player.updatePlayPauseIcon
-import app.game.ResultHelper
 import app.ui.render.CompositionLocals
 import app.ui.render.LocalFavoritesRepository
 import bottomSheet.BottomSheetState
@@ -71,12 +71,12 @@ fun ModalBottomSheetScreen(
     val artworkUrl = rememberSaveable { mutableStateOf<String?>(null) }
     val currentArtworkUrl = rememberSaveable { mutableStateOf<String?>(null) }
     val isPlaying = rememberSaveable { mutableStateOf<Int?>(null) }
-    val currentTrackTitle = rememberSaveable { mutableStateOf<String?>("") }
+    val currentTrackTitle = rememberSaveable { mutableStateOf("") }
     val title = rememberSaveable { mutableStateOf<String?>(null) }
     // The slider position starts from the state's progress. It is also built on first
     // composition.
     val mainSliderPosition = rememberSaveable {
-        mutableStateOf<Float>(ResultHelper.progressOf(playerState.value.currentDuration, playerState.value.trackDuration))
+        mutableStateOf<Float>(progressOf(playerState.value.currentDuration, playerState.value.trackDuration))
     }
     val seekPosition = remember { mutableStateOf<ImageBitmap?>(null) }
     // The close action captures content, hasTrackInfo and playerState. It is rebuilt if
