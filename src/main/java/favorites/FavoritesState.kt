@@ -1,6 +1,6 @@
 package favorites
 
-import content.Article
+import app.domain.ArticleDto as Article
 
 /**
  * Starts loading with no content; each update replaces the whole state.

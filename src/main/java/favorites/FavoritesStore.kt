@@ -1,11 +1,11 @@
 package favorites
 
 import app.di2.AppGraph
-import app.game.GameUtils
+import app.game.runOnDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import nt.t0_2
+import kotlinx.coroutines.Dispatchers
 import presentation.BaseStore
 
 @Suppress("EXPERIMENTAL_API_USAGE")
@@ -20,11 +20,11 @@ class FavoritesStore(
     override suspend fun handleIntent(
         state: FavoritesState,
         intent: FavoritesAction,
-        stateCallback: IntentCollector.StatePublisher<FavoritesState>,
-        navigateCallback: IntentCollector.EffectPublisher<FavoritesNavigation>,
+        stateCallback: (FavoritesState) -> Unit,
+        navigateCallback: (FavoritesNavigation) -> Unit,
     ) = when (intent) {
         is FavoritesAction.OpenGenericStructure -> navigateCallback(FavoritesNavigation.NavigateToGenericStructure(intent.data))
-        is FavoritesAction.LoadContent -> GameUtils.runOnDispatcher(t0_2.a) { deps ->
+        is FavoritesAction.LoadContent -> runOnDispatcher(Dispatchers.Default) { deps ->
             stateCallback(FavoritesState(structure = state.structure, isLoading = true))
             // Each emitted structure is published with loading cleared, so a flow emitting several
             // times updates the screen each time. A failure ends the flow: catch emits nothing, so
@@ -36,11 +36,11 @@ class FavoritesStore(
                     // Lets the user retry (clearing the content) or dismiss the screen
                     handlePermissionException(
                         exception = exception,
-                        effects = this@FavoritesStore.getEffects(),
-                        repeatCallback = {
+                        session = this@FavoritesStore.internalStore(),
+                        onSuccess = {
                             stateCallback(FavoritesState(structure = null, isLoading = false))
                         },
-                        onCancelRequest = { navigateCallback(FavoritesNavigation.Dismiss) },
+                        onOtherError = { navigateCallback(FavoritesNavigation.Dismiss) },
                     )
                 }
                 .collect { dblock ->

@@ -9,13 +9,14 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.filter.BottomSheetViewModel
+import app.game.findChild
 import ui.ColumnScope
 import app.domain.ArticleDto as Article
 import app.ui.render.AppTheme
 
 /**
- * Draws one item per configured entry, then the More item fed with all of configuration's
- * children.
+ * Draws one item per configured entry (the first three when there are more than four), then the
+ * More item fed with the entries that did not fit.
  */
 @Composable
 fun RowScope.BottomNavigationContent(
@@ -31,7 +32,9 @@ fun RowScope.BottomNavigationContent(
 ) {
     val currentRoute = currentBackStackEntry.value?.destination?.route
     // While More is active, no regular item is selected, even on its own route.
-    navigationItems.forEach { item ->
+    // With more than four items the bar keeps three; the rest go behind the More item.
+    val itemsToShow = if (navigationItems.size > 4) navigationItems.subList(0, 3) else navigationItems
+    itemsToShow.forEach { item ->
         val selected = !moreButtonState.value && currentRoute == item.route
         val color = if (selected) AppTheme.colors.navigationSelected else AppTheme.colors.navigationUnselected
         // Each tap closes the sheet and navigates, popping back to the first item's route so taps
@@ -46,9 +49,9 @@ fun RowScope.BottomNavigationContent(
             unselectedContentColor = AppTheme.colors.navigationUnselectedContent,
         )
     }
-    // Uses configuration's own children, not the bottom navigation subset. If they are null,
+    // The bottom navigation entries that did not fit. Without any (four items or fewer),
     // MoreNavigationItem draws nothing.
-    val moreItems = configuration.children
+    val moreItems = if (itemsToShow.size < navigationItems.size) configuration.findChild("configurations_bottomnavigation")?.children?.subList(3, navigationItems.size) else null
     MoreNavigationItem(
         moreItems,
         moreButtonState.value,

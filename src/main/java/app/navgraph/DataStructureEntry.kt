@@ -1,32 +1,24 @@
 package app.navgraph
 
 import app.ui.compose.StructureScreen
-import composition.Composer
+import androidx.compose.runtime.Composable
 import ui.ColumnScope
-import navhost.NavBackStackEntry
+import androidx.navigation.NavBackStackEntry
+import androidx.compose.ui.Modifier
 
 class DataStructureEntry(
-	val flags: Int,
 	val onNavigate: (ColumnScope) -> Unit,
-) : (NavBackStackEntry, Composer, Int) -> Unit {
-	/**
-	 * Bits 4–6 of flags move to bits 7–9, so flags 0x10 gives 0x80.
-	 */
-	override fun invoke(
+) {
+	@Composable
+	operator fun invoke(
 		backStackEntry: NavBackStackEntry,
-		composer: Composer,
-		changed: Int,
 	) {
 		// A missing "data" argument is passed on as null, not as an empty string.
 		val string = backStackEntry.arguments?.getString("data")
-		// Change flags for the screen, partly taken over from the enclosing call.
 		StructureScreen(
-			null,
+			Modifier,
 			string,
 			onNavigate,
-			composer,
-			flags shl 3 and 0x380,
-			1
 		)
 	}
 }

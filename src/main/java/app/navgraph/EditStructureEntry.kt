@@ -1,17 +1,16 @@
 package app.navgraph
 
 import app.ui.about.StaticContentScreen
-import composition.Composer
-import navhost.NavBackStackEntry
-import navhost.NavHostController
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 
 class EditStructureEntry(
 	val navController: NavHostController,
-) : (NavBackStackEntry, Composer, Int) -> Unit {
-	override fun invoke(
+) {
+	@Composable
+	operator fun invoke(
 		backStackEntry: NavBackStackEntry,
-		composer: Composer,
-		changed: Int,
 	) {
 		// A missing structure argument becomes an empty string before the static content screen
 		// sees it.
@@ -19,8 +18,6 @@ class EditStructureEntry(
 		StaticContentScreen(
 			navController,
 			string,
-			composer,
-			8
 		)
 	}
 }

@@ -1,12 +1,12 @@
 package app.navgraph
 
-import app.game.ResultHelper
+import androidx.compose.ui.res.stringResource
 import app.ui.retry.FavouriteScreen
-import composition.Composer
+import androidx.compose.runtime.Composable
 import es.vodafone.games.R
 import ui.ColumnScope
-import navhost.NavBackStackEntry
-import navhost.NavHostController
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import unnamed.ConfigNavHostState
 import unnamed.fetchStructureId
 
@@ -14,28 +14,19 @@ class FavouritesTabEntry(
 	val navController: NavHostController,
 	val navHostState: ConfigNavHostState,
 	val onNavigate: (ColumnScope) -> Unit,
-	val flags: Int,
-) : (NavBackStackEntry, Composer, Int) -> Unit {
-	/**
-	 * Bits 4–6 of flags move to bits 7–9, so flags 0x70 gives 0x388.
-	 */
-	override fun invoke(
+) {
+	@Composable
+	operator fun invoke(
 		backStackEntry: NavBackStackEntry,
-		composer: Composer,
-		changed: Int,
 	) {
 		// Uses the favourites_bottom_nav_tab string when the favourite screen has no arguments or
 		// no structure id.
-		val structureId = navHostState.screens.favorite.arguments?.fetchStructureId()
-			?: ResultHelper.stringResource(R.string.favourites_bottom_nav_tab, composer)
-		// Change flags for the screen, partly taken over from the enclosing call.
+		val structureId = navHostState.screens.favorite?.arguments?.fetchStructureId()
+			?: stringResource(R.string.favourites_bottom_nav_tab)
 		FavouriteScreen(
 			navController,
 			structureId,
 			onNavigate,
-			composer,
-			(flags shl 3 and 0x380) or 8,
-			0
 		)
 	}
 }

@@ -1,12 +1,12 @@
 package app.navgraph
 
-import app.game.ResultHelper
+import androidx.compose.ui.res.stringResource
 import app.library.ui.LibraryScreen
-import composition.Composer
+import androidx.compose.runtime.Composable
 import es.vodafone.games.R
 import ui.ColumnScope
-import navhost.NavBackStackEntry
-import navhost.NavHostController
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import unnamed.ConfigNavHostState
 import unnamed.fetchStructureId
 
@@ -14,29 +14,20 @@ class MyLibraryPageEntry(
 	val navController: NavHostController,
 	val navHostState: ConfigNavHostState,
 	val onNavigate: (ColumnScope) -> Unit,
-	val flags: Int,
-) : (NavBackStackEntry, Composer, Int) -> Unit {
-	/**
-	 * Bits 4–6 of flags move to bits 10–12, so flags 0x20 gives 0x808.
-	 */
-	override fun invoke(
+) {
+	@Composable
+	operator fun invoke(
 		backStackEntry: NavBackStackEntry,
-		composer: Composer,
-		changed: Int,
 	) {
 		// Reads the library page's structure id, else the my_library_page string; the "data"
 		// argument may be null.
-		val structureId = navHostState.screens.myLibraryPage.arguments?.fetchStructureId()
-			?: ResultHelper.stringResource(R.string.my_library_page, composer)
-		// Change flags for the screen, partly taken over from the enclosing call.
+		val structureId = navHostState.screens.myLibraryPage?.arguments?.fetchStructureId()
+			?: stringResource(R.string.my_library_page)
 		LibraryScreen(
 			navController,
 			structureId,
 			backStackEntry.arguments?.getString("data"),
 			onNavigate,
-			composer,
-			(flags shl 6 and 0x1c00) or 8,
-			0
 		)
 	}
 }

@@ -9,11 +9,11 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-import app.action.AppAction
-import app.config.Article
+import actions.BaseAction as AppAction
+import app.domain.ArticleDto as Article
 import app.download2.MainViewModel
 import ui.ColumnScope
-import app.ui.NoInternetScreen
+import app.ui.retry.RetryButton as NoInternetScreen
 import app.download.VersionUpdate
 import com.evtetra.mca.MainApplication
 import es.vodafone.games.R
@@ -27,7 +27,7 @@ import unnamed.getConfigNavHostState
 @Composable
 fun NavHostSetup(
     navController: NavHostController,
-    onNavigate: ((ColumnScope) -> Unit)?,
+    onNavigate: (ColumnScope) -> Unit,
     modalBottomSheetState: ModalBottomSheetState,
     config: Article,
     showConsentDialog: VersionUpdate?,
@@ -37,7 +37,7 @@ fun NavHostSetup(
 ) {
     // The nav host state is read from the config on every recomposition, and every registration
     // below depends on it.
-    val configNavHostState = config.getConfigNavHostState()
+    val configNavHostState = getConfigNavHostState(config)
 
     // Deep link scheme and host are resolved but their values are not used here
     stringResource(id = R.string.deeplink_scheme)
@@ -51,22 +51,23 @@ fun NavHostSetup(
     ) {
         configNavHostState.screens.splash?.route?.let { route ->
             composable(route = route) {
-                SplashEntry(
+                MainScreenEntry(
                     navController, onNavigate, showConsentDialog, bottomBarState, application, viewModel
-                )
+                )(it)
             }
         }
         // HOME
         for (screen in configNavHostState.screens.homeScreens) {
+            if (screen == null) continue
             // Each configured home screen gets its own destination, keyed by that screen's route.
             composable(route = screen.route) {
-                HomeScreenEntry(navController, screen, modalBottomSheetState, onNavigate)
+                HomeTabEntry(navController, screen, modalBottomSheetState, onNavigate)(it)
             }
         }
         // FAVORITES
         configNavHostState.screens.favorite?.route?.let { route ->
             composable(route = route) {
-                FavoritesEntry(navController, configNavHostState, onNavigate)
+                FavouritesTabEntry(navController, configNavHostState, onNavigate)(it)
             }
         }
         /*** --------- Library ---------- ***/
@@ -79,19 +80,19 @@ fun NavHostSetup(
                     type = NavType.StringType
                 }),
             ) {
-                LibraryDataPageEntry(navController, configNavHostState, onNavigate)
+                MyLibraryDataEntry(navController, configNavHostState, onNavigate)(it)
             }
         }
         // The library page is registered twice, with and without a trailing data segment, so both
         // forms of the route resolve.
         configNavHostState.screens.myLibraryPage?.route?.let { route ->
             composable(route = route) {
-                LibraryPageEntry(navController, configNavHostState, onNavigate)
+                MyLibraryPageEntry(navController, configNavHostState, onNavigate)(it)
             }
         }
         configNavHostState.screens.myLibraryTab?.route?.let { route ->
             composable(route = route) {
-                LibraryTabEntry(navController, configNavHostState, onNavigate)
+                MyLibraryTabEntry(navController, configNavHostState, onNavigate)(it)
             }
         }
         // The same paired registration as the library page: the bare tab route and the route with
@@ -103,7 +104,7 @@ fun NavHostSetup(
                     type = NavType.StringType
                 }),
             ) {
-                LibraryDataTabEntry(navController, configNavHostState, onNavigate)
+                MyLibraryBottomTabEntry(navController, configNavHostState, onNavigate)(it)
             }
         }
         /*** --------- Search and Other Screens ---------- ***/
@@ -111,12 +112,12 @@ fun NavHostSetup(
             composable(route = route) {
                 WrapperScreenEntry(
                     navController, modalBottomSheetState, onNavigate, viewModel
-                )
+                )(it)
             }
         }
         configNavHostState.screens.genericScreen?.route?.let { route ->
             composable(route = route) {
-                DataStructureEntry(onNavigate)
+                DataStructureEntry(onNavigate)(it)
             }
         }
         // All three segments are required and typed as strings. The newsletter flag arrives as
@@ -132,13 +133,13 @@ fun NavHostSetup(
                     type = NavType.StringType
                 }),
             ) {
-                ArticleDetailEntry(navController, onNavigate)
+                ArticleDetailEntry(navController, onNavigate)(it)
             }
         }
         /*** --------- Account ---------- ***/
         configNavHostState.screens.profilePage?.route?.let { route ->
             composable(route = route) {
-                ProfileEntry(navController, modalBottomSheetState, configNavHostState, onNavigate)
+                ProfileScreenEntry(navController, modalBottomSheetState, configNavHostState, onNavigate)(it)
             }
         }
         configNavHostState.screens.accountInfo?.route?.let { route ->
@@ -157,7 +158,7 @@ fun NavHostSetup(
                     type = NavType.StringType
                 }),
             ) {
-                StructurePageEntry(navController)
+                StructurePageEntry(navController)(it)
             }
         }
         configNavHostState.screens.settings?.let { page ->
@@ -168,7 +169,7 @@ fun NavHostSetup(
                     type = NavType.StringType
                 }),
             ) {
-                StructureWithAppEntry(navController, application)
+                StructureWithAppEntry(navController, application)(it)
             }
         }
         configNavHostState.screens.staticContent?.let { page ->
@@ -179,7 +180,7 @@ fun NavHostSetup(
                     type = NavType.StringType
                 }),
             ) {
-                EditStructureEntry(navController)
+                EditStructureEntry(navController)(it)
             }
         }
         configNavHostState.screens.myAccountPage?.let { page ->
@@ -190,12 +191,12 @@ fun NavHostSetup(
                     type = NavType.StringType
                 }),
             ) {
-                TabsStructureEntry(navController, config, onNavigate)
+                TabsStructureEntry(navController, config, onNavigate)(it)
             }
         }
         configNavHostState.screens.personalInfo?.route?.let { route ->
             composable(route = route) {
-                PersonalInfoEntry(navController)
+                NavigationHostEntry(navController)(it)
             }
         }
         /*** --------- Error ---------- ***/
@@ -203,7 +204,7 @@ fun NavHostSetup(
             val route = page.route ?: return@let
             // The error page takes no route arguments, unlike the structure pages above it.
             composable(route = route) {
-                DataScreenEntry(viewModel, navController)
+                DataScreenEntry(viewModel, navController)(it)
             }
         }
     }

@@ -1,25 +1,22 @@
 package app.navgraph
 
-import composition.Composer
-import navhost.NavBackStackEntry
-import navhost.NavHostController
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import personinfo.PersonInfoScreen
 
 class NavigationHostEntry(
 	val navController: NavHostController,
-) : (NavBackStackEntry, Composer, Int) -> Unit {
+) {
 	/**
 	 * Ignores the back stack entry; the person info screen gets only the controller.
 	 */
-	override fun invoke(
+	@Composable
+	operator fun invoke(
 		backStackEntry: NavBackStackEntry,
-		composer: Composer,
-		changed: Int,
 	) {
 		PersonInfoScreen(
 			navController,
-			composer,
-			8
 		)
 	}
 }

@@ -1,7 +1,7 @@
 package app.navgraph
 
 import androidx.compose.runtime.Composable
-import navhost.NavBackStackEntry
+import androidx.navigation.NavBackStackEntry
 import standalone.StandaloneScreen
 
 object RouteRegistry {

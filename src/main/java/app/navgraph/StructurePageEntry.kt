@@ -1,25 +1,22 @@
 package app.navgraph
 
-import composition.Composer
+import androidx.compose.runtime.Composable
 import on.HelpScreen
-import navhost.NavBackStackEntry
-import navhost.NavHostController
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 
 class StructurePageEntry(
 	val navController: NavHostController,
-) : (NavBackStackEntry, Composer, Int) -> Unit {
-	override fun invoke(
+) {
+	@Composable
+	operator fun invoke(
 		backStackEntry: NavBackStackEntry,
-		composer: Composer,
-		changed: Int,
 	) {
 		// A missing structure argument reaches the help screen as an empty string.
 		val string = backStackEntry.arguments?.getString("structure") ?: ""
 		HelpScreen(
 			navController,
 			string,
-			composer,
-			8
 		)
 	}
 }

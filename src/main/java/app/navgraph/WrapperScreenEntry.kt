@@ -1,11 +1,11 @@
 package app.navgraph
 
 import app.download2.MainViewModel
-import composition.Composer
+import androidx.compose.runtime.Composable
 import ui.ColumnScope
-import navhost.NavBackStackEntry
-import navhost.NavHostController
-import scaffold.ScaffoldHost
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.compose.material.ModalBottomSheetState as ScaffoldHost
 import search2.SearchScreen
 
 class WrapperScreenEntry(
@@ -13,28 +13,18 @@ class WrapperScreenEntry(
 	val scope: ScaffoldHost,
 	val onNavigate: (ColumnScope) -> Unit,
 	val state: MainViewModel,
-	val flags: Int,
-) : (NavBackStackEntry, Composer, Int) -> Unit {
-	/**
-	 * Bits 7–9 of flags move to bits 10–12 and bits 4–6 to 13–15, over 0x40008; flags 0x80 adds
-	 * 0x400.
-	 */
-	override fun invoke(
+) {
+	@Composable
+	operator fun invoke(
 		backStackEntry: NavBackStackEntry,
-		composer: Composer,
-		changed: Int,
 	) {
-		// Change flags for the screen, partly taken over from the enclosing call.
 		SearchScreen(
 			navController,
-			null,
-			null,
+			"fragments_search-quick-results",
+			"fragments_search",
 			scope,
 			onNavigate,
 			state,
-			composer,
-			0x40008 or (flags shl 3 and 0x1c00) or (flags shl 9 and 0xe000),
-			6
 		)
 	}
 }

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.os.Bundle
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -10,6 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import actions.BaseAction
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.google.gson.JsonElement
@@ -26,6 +29,15 @@ object UiHelpers {
      */
     fun applyModifierList(modifier: Modifier, spec: JsonObject?): Modifier =
         spec?.entrySet()?.fold(modifier) { chained, (key, value) -> chained.applyEntry(key, value) } ?: modifier
+
+    /**
+     * Opens the graph's "ErrorScreen" destination with [retry] under "data" (the action that tries
+     * again), as ActionHandler opens it; a graph without that destination shows nothing.
+     */
+    fun navigateToErrorScreen(navController: NavController, retry: BaseAction) {
+        val destinationId = navController.findDestination("ErrorScreen")?.id ?: return
+        navController.navigate(destinationId, Bundle().apply { putSerializable("data", retry) })
+    }
 
     /** A painter that loads [request]; what it shows while loading or on failure is set in the request. */
     @Composable

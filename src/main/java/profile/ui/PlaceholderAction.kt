@@ -1,8 +1,9 @@
 package profile.ui
 
+import androidx.compose.runtime.mutableStateOf
 import app.game.ResultHelper
 
 /**
  * Takes no input; every call passes null to ResultHelper.create.
  */
-val PlaceholderAction: () -> Any? = { ResultHelper.create<Any?>(null) }
+val PlaceholderAction: () -> Any? = { mutableStateOf<Any?>(null) }

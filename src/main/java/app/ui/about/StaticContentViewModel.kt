@@ -17,7 +17,7 @@ class StaticContentViewModel(
     /**
      * The store runs in viewModelScope and is cancelled when this view model is cleared.
      */
-    private val store = StaticContentStore(viewModelScope)
+    private val storeInstance = StaticContentStore(viewModelScope)
 
     init {
         // Effect collection is launched before the initial Fetch is dispatched.
@@ -27,8 +27,8 @@ class StaticContentViewModel(
         dispatch(StaticContentIntent.Fetch(structure))
     }
 
-    override fun getStore(): BaseStore<StaticContentState, StaticContentIntent, StaticContentEffect> {
-        return store
+    override val store: BaseStore<StaticContentState, StaticContentIntent, StaticContentEffect> get() {
+        return storeInstance
     }
 
     /**

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
-import app.ui.BitmapHelper
-import app.ui.BlurHelper
+import androidx.core.graphics.drawable.toBitmap
+import app.download2.blurBitmap
 import coil.compose.AsyncImagePainter
 
 class BlurredBackgroundOnSuccess(
@@ -18,7 +18,7 @@ class BlurredBackgroundOnSuccess(
      */
     override fun invoke(state: AsyncImagePainter.State.Success) {
         val drawable = state.result.drawable
-        val bitmap = BitmapHelper.fromDrawable(drawable)
-        background.value = BlurHelper.blur(25f, context, bitmap).asImageBitmap()
+        val bitmap = drawable.toBitmap()
+        background.value = blurBitmap(25f, context, bitmap).asImageBitmap()
     }
 }

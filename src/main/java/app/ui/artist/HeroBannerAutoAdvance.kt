@@ -13,3 +13,8 @@ class HeroBannerAutoAdvance(val delayMillis: Long, val pageIndex: Int, val pageS
         changePage(pageIndex, pageState, 1)
     }
 }
+
+/** Shows the page [step] pages away from [pageIndex] (1 = next, -1 = previous). */
+fun changePage(pageIndex: Int, pageState: MutableState<Int>, step: Int) {
+    pageState.value = pageIndex + step
+}

@@ -14,7 +14,7 @@ suspend fun HeroBannerPlaybackCoroutine(
 ) {
     // A null wallet item sends -1 as the download id, and each reported value is written into
     // playbackUiState.
-    playbackVM.download(context = context, item = walletItem, walletItem?.downloadId ?: -1L, structure, {
+    playbackVM.download(context = context, item = walletItem, walletItem?.downloadId ?: -1L, structure, onProgress = {
         playbackUiState.value = it
     })
 }
