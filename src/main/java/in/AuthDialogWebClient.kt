@@ -6,7 +6,7 @@ import android.os.Build
 import android.util.Log
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import webview.BaseWebViewClient
+import com.google.accompanist.web.AccompanistWebViewClient as BaseWebViewClient
 
 class AuthDialogWebClient(private val listener: Listener?) : BaseWebViewClient() {
 

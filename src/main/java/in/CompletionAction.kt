@@ -3,7 +3,7 @@ package `in`
 import actions.BaseAction
 import actions.ToggleSaveAction
 import app.auth5.AuthAction
-import auth.AuthResult
+import app.auth5.AuthResult
 import ui.ColumnScope
 
 class CompletionAction(

@@ -5,4 +5,4 @@ import kotlin.reflect.KProperty1
 /**
  * Property reference to value, usable wherever a String getter function is expected.
  */
-private val ValueProperty: KProperty1<mt.c_2, String> = mt.c_2::value
+private val ValueProperty: KProperty1<MatchResult, String> = MatchResult::value

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.TextFieldValue
 
-class NameTextChanged(
+internal class NameTextChanged(
     private val enabledColor: Color,
     private val textState: MutableState<TextFieldValue>,
     private val savingState: MutableState<SaveButtonState>

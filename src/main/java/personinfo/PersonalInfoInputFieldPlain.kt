@@ -22,10 +22,10 @@ import app.ui.render.CompositionLocals.LocalColorPalette
 internal class PersonalInfoInputFieldPlain(
     private val inputState: MutableState<TextFieldValue>,
     private val focusState: MutableState<ClearIconState>
-) : Function3<@Composable() (() -> Unit), Composer, Int, Unit> {
+) {
 
     @Composable
-    override fun invoke(innerTextField: @Composable () -> Unit, composer: Composer, changed: Int) {
+    operator fun invoke(innerTextField: @Composable () -> Unit) {
         // Same layout as PersonalInfoInputField, but without the outer clickable box, and gated on
         // the email flag.
         Row(

@@ -8,7 +8,7 @@ internal class PersonalInfoViewModelFactory(
 ) : ViewModelProvider.NewInstanceFactory() {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass is ignored. Asking this factory for any other ViewModel type fails at the
         // unchecked cast.
         return PersonalInfoViewModel(onNetworkError = onNetworkError) as T

@@ -8,6 +8,6 @@ import kotlin.jvm.internal.Lambda
  */
 object ClearBackStackOptions : Lambda<Unit>(1), Function1<NavOptionsBuilder, Unit> {
     override fun invoke(navOptions: NavOptionsBuilder) {
-        navOptions.b = true
+        navOptions.launchSingleTop = true
     }
 }

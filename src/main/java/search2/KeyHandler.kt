@@ -1,19 +1,19 @@
 package search2
 
-import androidx.compose.ui.platform.g2_2
-import i1.a_2
-import i1.b_2
-import i1.c_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.key
 
 class KeyHandler(
-    private val focusManager: g2_2?,
+    private val focusManager: SoftwareKeyboardController?,
     private val action: () -> Unit
-) : (b_2) -> Boolean {
+) : (KeyEvent) -> Boolean {
 
-    override fun invoke(keyEvent: b_2): Boolean {
-        // focusManager.a() runs before action, and both run only when this key check matches.
-        if (a_2.a(c_2.i(keyEvent.a), a_2.h)) {
-            focusManager?.a()
+    override fun invoke(keyEvent: KeyEvent): Boolean {
+        // focusManager.hide() runs before action, and both run only when this key check matches.
+        if (keyEvent.key == Key.Enter) {
+            focusManager?.hide()
             action()
         }
         // The event is never marked as consumed.

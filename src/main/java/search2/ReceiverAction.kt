@@ -1,17 +1,17 @@
 package search2
 
-import androidx.compose.ui.platform.g2_2
-import d0.s0_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.foundation.text.KeyboardActionScope
 
 class ReceiverAction(
-    private val focusManager: g2_2?,
+    private val focusManager: SoftwareKeyboardController?,
     private val onAction: () -> Unit
-) : (s0_2) -> Unit {
+) : (KeyboardActionScope) -> Unit {
 
-    override fun invoke(receiver: s0_2) {
-        // onAction runs before focusManager.a(), the reverse of KeyHandler, and the receiver is
+    override fun invoke(receiver: KeyboardActionScope) {
+        // onAction runs before focusManager.hide(), the reverse of KeyHandler, and the receiver is
         // unused.
         onAction()
-        focusManager?.a()
+        focusManager?.hide()
     }
 }

@@ -16,9 +16,9 @@ suspend fun searchItemsCoroutine(
 ) {
     viewModel.download(
         context = context,
-        walletItem = state.value,
-        downloadId = state.value?.downloadId ?: -1,
-        filePath = article?.buildDownloadFilePath(),
+        item = state.value,
+        id = state.value?.downloadId ?: -1,
+        fileName = buildDownloadFilePath(article),
         contentType = article?.contentType
     ) { byteRead ->
         progress.value = byteRead

@@ -1,7 +1,7 @@
 package search2
 
 import app.download2.BaseStoreViewModel
-import lifecycle.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import presentation.BaseStore
 import presentation.search.SearchIntent
 import presentation.search.SearchNavigation
@@ -14,8 +14,8 @@ class SearchViewModelHolder : BaseStoreViewModel<SearchState, SearchIntent, Sear
      * that same instance.
      */
     private val viewModel = SearchStore(
-        coroutineScope = ViewModelScopes.viewModelScope(this)
+        coroutineScope = viewModelScope
     )
 
-    override fun getStore(): BaseStore<SearchState, SearchIntent, SearchNavigation> = viewModel
+    override val store: BaseStore<SearchState, SearchIntent, SearchNavigation> get() = viewModel
 }

@@ -1,6 +1,6 @@
 package search3
 
-import model.Article
+import app.domain.ArticleDto as Article
 
 /**
  * newQuery is true when the query differs from the previously submitted one.

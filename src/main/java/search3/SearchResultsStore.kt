@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
 import presentation.BaseStore
+import searchstore.SearchEffect
 
 /**
  * Each search intent publishes a loading state first, then a state carrying either the result or a
@@ -17,7 +18,7 @@ import presentation.BaseStore
 class SearchResultsStore(
     private val scope7: CoroutineScope,
     private val structureUrl: String
-) : BaseStore<SearchResultsState, SearchAction, AppAction>(
+) : BaseStore<SearchResultsState, SearchAction, SearchEffect>(
     scope = scope7,
     initialState = SearchResultsState()
 ) {
@@ -25,7 +26,7 @@ class SearchResultsStore(
         state: SearchResultsState,
         intent: SearchAction,
         statePublisher: (SearchResultsState) -> Unit,
-        effectPublisher: (AppAction) -> Unit
+        effectPublisher: (SearchEffect) -> Unit
     ) {
         when (intent) {
 
@@ -52,8 +53,8 @@ class SearchResultsStore(
                         statePublisher(state.copy(isLoading = true, submittedQuery = intent.query, newQuery = state.submittedQuery != intent.query))
                     }.catch { e ->
                         handlePermissionException(
-                            e, effects, null,
-                            onOtherExceptionAction = {
+                            e, internalStore(), null,
+                            onOtherError = {
                                 statePublisher(
                                     SearchResultsState(
                                         isLoading = false,
@@ -62,7 +63,7 @@ class SearchResultsStore(
                                         newQuery = state.submittedQuery != intent.query
                                     )
                                 )
-                                effectPublisher(AppAction.SearchFailed)
+                                effectPublisher(SearchEffect.NetworkError)
                             }
                         )
                         // The stack trace is printed whichever path handlePermissionException
@@ -102,8 +103,8 @@ class SearchResultsStore(
                     )
                 }.catch { e ->
                     handlePermissionException(
-                        e, effects, null,
-                        onOtherExceptionAction = {
+                        e, internalStore(), null,
+                        onOtherError = {
                             statePublisher(
                                 SearchResultsState(false, null, intent.query, state.submittedQuery != intent.query)
                             )

@@ -9,4 +9,5 @@ import device.domain.DeviceRepository
  */
 interface SessionSource : DeviceRepository {
     suspend fun fetchDevice(): Device? = getDevice()
+    suspend fun fetch(): Device? = getDevice()
 }

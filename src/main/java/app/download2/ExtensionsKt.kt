@@ -353,6 +353,10 @@ fun ContentType.toContentTypeString(): String = when (this) {
     ContentType.AudiobookChapter -> "AUDIO_BOOK_CHAPTER"
 }
 
+/** Receiver form of updateWalletItemStatus, as the bottom sheet's download click calls it. */
+@JvmName("updateWalletItemStatusOf")
+fun WalletItem?.updateWalletItemStatus(status: String, article: ArticleModel?) = updateWalletItemStatus(this, status, article)
+
 /**
  * Returns early when the status is unchanged, so repeated calls with the same state write nothing.
  * The work runs in a detached IO scope and the caller does not wait for it.

@@ -35,6 +35,9 @@ class MainViewModel : BaseStoreViewModel<AppState, PurchaseAction, ViewAction>()
 
     val articleRepository = FavoritesManager(viewModelScope)
 
+    /** The splash screen's name for [dispatch]. */
+    fun handleIntent(intent: PurchaseAction) = dispatch(intent)
+
     // UserWalletManager property
     val walletRepository = UserWalletManager(viewModelScope)
 

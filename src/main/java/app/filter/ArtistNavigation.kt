@@ -1,7 +1,7 @@
 package app.filter
 
 import actions.OpenStructureAction
-import app.game.UrlParser
+import parser.UrlParser
 import app.ui.render.buildArticleActionJson
 import catalog.model.ArticleModel
 import ui.ColumnScope
@@ -18,7 +18,7 @@ class ArtistNavigation(
         val parsed = if (artistProfileLink != null) UrlParser.parse(artistProfileLink) else return
         selectedItem?.invoke(
             OpenStructureAction(
-                json =
+                data =
                     buildArticleActionJson(
                         parsed,
                         mapOf("artist_id" to artistNavigateInfo?.artistId),

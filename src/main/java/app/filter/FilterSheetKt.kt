@@ -237,3 +237,9 @@ fun FilterOptionRow(
         }
     }
 }
+
+/** The filter sheet resets its rating choice while the state asks for a new query. */
+val BottomSheetState.enabled: Boolean get() = newQuery
+
+/** The callback the filter sheet hands its ratings to when it closes. */
+val BottomSheetState.onDismiss: ((Map<String, Int>) -> Unit)? get() = filterAction

@@ -16,7 +16,7 @@ class LinkNavigation(
     override fun invoke() {
         selectedItem?.invoke(
             OpenStructureAction(
-                json = buildArticleActionJson(item, null),
+                data = buildArticleActionJson(item, null),
             ),
         )
     }

@@ -4,6 +4,7 @@ import app.connector.withConnectorAsync
 import app.di.AppDependencies
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlin.coroutines.CoroutineContext
 
 /**
  * The instance AppGraph hands to each DeviceControlRepository: it tells a failed device lookup
@@ -16,5 +17,16 @@ class GameUtils {
         /** Starts [block] in [scope] with the app's dependencies (withConnectorAsync) and hands back its result. */
         fun <T> asyncInScope(scope: CoroutineScope, block: suspend (CoroutineScope, AppDependencies) -> T): Deferred<T> =
             scope.withConnectorAsync { block(this, it) }
+
+        /** runOnDispatcher (RunOnDispatcher.kt) under the class name the stores call it by. */
+        suspend fun <T> runOnDispatcher(dispatcher: CoroutineContext, block: suspend (CoroutineScope, AppDependencies) -> T): T =
+            app.game.runOnDispatcher(dispatcher, block)
+
+        /** The same, for blocks that only take the dependencies. */
+        suspend fun <T> runOnDispatcher(dispatcher: CoroutineContext, block: suspend (AppDependencies) -> T): T =
+            app.game.runOnDispatcher(dispatcher, block)
+
+        /** stripQuotes (GameUtils.kt) under the class name the stores call it by. */
+        fun stripQuotes(value: String): String = app.game.stripQuotes(value)
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import es.vodafone.games.R
-import n1.f
+import androidx.compose.ui.layout.ContentScale
 import app.markdown.currentTheme
 import app.markdown.currentTypography
 
@@ -34,7 +34,7 @@ object SearchEmptyView {
             Image(
                 painter = painterResource(id = R.drawable.ic_no_search_items),
                 contentDescription = "No search suggestions",
-                contentScale = f.a_2.b,
+                contentScale = ContentScale.Fit,
                 colorFilter = ColorFilter.tint(currentTheme().iconTint)
             )
 

@@ -16,7 +16,7 @@ class SearchResultsViewModel(
     /**
      * The store runs in viewModelScope, so its work is cancelled when the view model is cleared.
      */
-    private val store = SearchResultsStore(viewModelScope, structure)
+    private val resultsStore = SearchResultsStore(viewModelScope, structure)
     init {
         // Effects are collected for the view model's whole lifetime.
         viewModelScope.launch {
@@ -24,7 +24,7 @@ class SearchResultsViewModel(
         }
     }
 
-    override fun getStore(): BaseStore<SearchResultsState, SearchAction, SearchEffect> {
-        return store
+    override val store: BaseStore<SearchResultsState, SearchAction, SearchEffect> get() {
+        return resultsStore
     }
 }

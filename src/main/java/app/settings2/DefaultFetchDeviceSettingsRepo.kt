@@ -3,6 +3,7 @@ package app.settings2
 import account.SessionRepository
 import app.network.UserDataService
 import app.sync.Refresher
+import app.sync.Updater
 import app.userdata.UpdateUserDataRequest
 import settings.DeviceSettings
 import userdata.UserDataApi
@@ -10,7 +11,7 @@ import userdata.UserDataApi
 class DefaultFetchDeviceSettingsRepo(
     remoteSource: UserDataService,
     private val settingsStore: SessionRepository
-) : Refresher {
+) : Refresher, Updater {
 
     private val remoteSource: UserDataApi = remoteSource
 
@@ -32,6 +33,20 @@ class DefaultFetchDeviceSettingsRepo(
             }
             // When settings came back in the first call, authenticate runs twice.
             profile.settings?.let {
+                settingsStore.authenticate(it)
+            }
+        }
+        return settingsStore.refreshSession()
+    }
+
+    /**
+     * Stores [settings]; unless forceRemote is true, they are also sent to the profile and the
+     * server's reply is stored.
+     */
+    override suspend fun update(settings: DeviceSettings, forceRemote: Boolean): DeviceSettings {
+        settingsStore.authenticate(settings)
+        if (!forceRemote) {
+            remoteSource.updateProfile(UpdateUserDataRequest(null, null, null, settings)).settings?.let {
                 settingsStore.authenticate(it)
             }
         }

@@ -16,7 +16,7 @@ fun RowScope.ButtonLabel(text: String) {
     style = AppTheme.typography.h4.copy(
       color = AppTheme.colors.textPrimaryInverted,
       fontSize = 11.sdpToSize(),
-      fontWeight = FontWeight.z
+      fontWeight = FontWeight.Normal
     )
   )
 }

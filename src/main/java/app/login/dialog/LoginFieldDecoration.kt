@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.render.CompositionLocals
-import app.ui.text.scaledSp
+import app.markdown.scaledSp
 
 /**
  * Draws the rounded background and placeholder around the inner text field. Because isActive and

@@ -15,7 +15,7 @@ fun RowScope.SecondaryTextButtonLabel(text: String) {
     style = AppTheme.typography.h4.copy(
       color = AppTheme.colors.primary,
       fontSize = 11.sdpToSize(),
-      fontWeight = FontWeight.z
+      fontWeight = FontWeight.Normal
     )
   )
 }

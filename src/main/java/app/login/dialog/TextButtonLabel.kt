@@ -15,7 +15,7 @@ fun RowScope.TextButtonLabel(text: String) {
     style = AppTheme.typography.h4.copy(
       color = AppTheme.colors.textInverted,
       fontSize = 11.sdpToSize(),
-      fontWeight = FontWeight.z
+      fontWeight = FontWeight.Normal
     )
   )
 }
