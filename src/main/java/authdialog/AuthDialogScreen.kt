@@ -35,29 +35,35 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import app.auth5.AuthAction
 import app.auth5.AuthEffect
-import auth.AuthResult
+import app.auth5.AuthResult
 import app.auth5.AuthState
-import auth.DialogState
+import app.auth5.DialogState
 import com.google.accompanist.web.WebView
 import com.google.accompanist.web.rememberWebViewState
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import di.connector
+import app.startup.connector
+import app.di.getApplication
 import ui.dialogs.AppScreen
 import ui.dialogs.LoginDialog
 import es.vodafone.games.R
-import flowutils.collectState
+import app.main.collectEffectAsState as collectState
 import localization.localizedStringResource
-import localization.localizedText
+import strings.localizedText
 import app.login.dialog.LoginMSISDNDialog
 import app.login.dialog.LoginOtpDialog
 import app.login.dialog.LoginWaitingDialog
 import app.model.ViewState
-import navigation.navigateToErrorScreen
-import network.currentNetworkState
-import persistence.getString
+import app.ui.UiHelpers.navigateToErrorScreen
+import network.currentConnectionState
+import app.persistence2.getString
 import app.ui.support.SharedUtils.getPublicationsProvider
 import app.ui.support.SharedUtils.logAnalyticsEvent
 import ui.ColumnScope
+import `in`.AuthDialogWebClient
+import `in`.AuthFlowViewModel
+import `in`.AuthOutcome
+import `in`.CompletionAction
+import `in`.SmsConsentReceiver
 
 @Composable
 fun AuthDialogScreen(
@@ -115,7 +121,7 @@ fun AuthDialogScreen(
                     val msisdnValue = state.msisdn ?: ""
                     viewModel.dispatch(
                         AuthAction.VerifyOtp(
-                            otpCode = otpOutcome,
+                            otp = otpOutcome,
                             msisdn = msisdnValue
                         )
                     )
@@ -160,12 +166,12 @@ fun AuthDialogScreen(
         LcmLoginDialog(
             onResult = { outcome ->
                 val result = when (outcome) {
-                    is AuthOutcome.SucceededOutcome -> {
+                    is AuthOutcome.Succeeded -> {
                         logAnalyticsEvent(getPublicationsProvider().loginWithMode(AnalyticsApi.LoginMode.ManualLogin))
                         AuthResult.Succeeded(outcome.accessToken)
                     }
 
-                    is AuthOutcome.FailedOutcome -> {
+                    is AuthOutcome.Failed -> {
                         logAnalyticsEvent(
                             getPublicationsProvider().reportAuthFailure(
                                 AnalyticsApi.LoginMode.ManualLogin,
@@ -175,7 +181,7 @@ fun AuthDialogScreen(
                         AuthResult.Failed(outcome.error)
                     }
 
-                    is AuthOutcome.CancelledOutcome -> {
+                    is AuthOutcome.Cancelled -> {
                         logAnalyticsEvent(
                             getPublicationsProvider().reportAuthFailure(
                                 AnalyticsApi.LoginMode.ManualLogin,
@@ -203,7 +209,7 @@ fun AuthDialogScreen(
     if (!phoneNumber.isEmpty()) {
         // phoneNumber acts as a one-shot message slot filled by ShowErrorToast. It is consumed
         // here and reset, so each message is passed on once.
-        onAction?.invoke(SearchTextAction(localizedText(currentComposer, phoneNumber), false))
+        onAction?.invoke(SearchTextAction(localizedText(phoneNumber), false))
         phoneNumber = ""
     }
 
@@ -260,7 +266,7 @@ fun AuthDialogScreen(
         }
 
         dialogState.showAppScreen -> {
-            AppScreen()
+            AppScreen.showScreen()
         }
 
         dialogState.showWaitingDialog -> {
@@ -274,7 +280,7 @@ fun AuthDialogScreen(
             }
             LoginOtpDialog(
                 viewModel = viewModel,
-                onResendMsisdn = {
+                injectListener = {
                     registerSmsReceiver(context,smsBroadcastReceiver) }
             )
         }
@@ -334,15 +340,15 @@ fun LcmLoginDialog(onResult: (AuthOutcome) -> Unit) {
     val client = remember {
         AuthDialogWebClient(object : AuthDialogWebClient.Listener {
             override fun onSuccess(accessToken: String) {
-                onResult(AuthOutcome.SucceededOutcome(accessToken))
+                onResult(AuthOutcome.Succeeded(accessToken))
             }
 
-            override fun onError(description: String, code: String) {
-                onResult(AuthOutcome.FailedOutcome(description))
+            override fun onError(description: String?, code: String?) {
+                onResult(AuthOutcome.Failed(description))
             }
 
-            override fun onCancelled(description: String, errorCode: Int?) {
-                onResult(AuthOutcome.CancelledOutcome(description, errorCode))
+            override fun onCancelled(description: String?, errorCode: Int?) {
+                onResult(AuthOutcome.Cancelled(description, errorCode))
             }
         })
     }
@@ -358,7 +364,7 @@ fun LcmLoginDialog(onResult: (AuthOutcome) -> Unit) {
 
     // Dismissing the dialog counts as a cancellation with no description and no error code.
     Dialog(
-        onDismissRequest = { onResult(AuthOutcome.CancelledOutcome(null, null)) },
+        onDismissRequest = { onResult(AuthOutcome.Cancelled(null, null)) },
         properties = DialogProperties(usePlatformDefaultWidth = false)
     ) {
         val url = Uri.Builder()
@@ -387,11 +393,11 @@ fun checkNetworkAndProceed(
     navController: NavHostController,
     viewModel: AuthFlowViewModel
 ) {
-    // The getSystemService result is cast directly. currentNetworkState is compared by identity
-    // against the ViewState.Connected object.
+    // The getSystemService result is cast directly. currentConnectionState is compared by identity
+    // against the ViewState.Event object (no connection): only then does the error screen open.
     val connectivityManager =
         activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    if (currentNetworkState(connectivityManager) === ViewState.Connected) {
+    if (currentConnectionState(connectivityManager) === ViewState.Event) {
         onAction?.invoke(SetVisibleAction(false))
         navigateToErrorScreen(
             navController,

@@ -9,10 +9,15 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.material.LocalTextStyle
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
 
 @Composable
 fun ExpandableText(
     text : String,
+    modifier: Modifier = Modifier,
+    style: TextStyle = LocalTextStyle.current,
 ) {
     var layoutResult = remember { mutableStateOf<TextLayoutResult?>(null) }
     var isExpanded = remember { mutableStateOf(false) }
@@ -21,6 +26,8 @@ fun ExpandableText(
     Column {
         Text(
                 text = text,
+                modifier = modifier,
+                style = style,
                 maxLines = Int.MAX_VALUE,
                 onTextLayout = LayoutResultSetter(layoutResult),
                 overflow = TextOverflow.Ellipsis,

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import app.download2.capitalizeWords
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalTypography
-import app.ui.text.AppText
+import app.ui.compose.AppText
 import es.vodafone.games.R
 
 /**

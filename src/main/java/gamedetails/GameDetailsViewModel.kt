@@ -7,7 +7,7 @@ import app.articledetails.ArticleDetailsState
 import app.articledetails.ArticleDetailsStore
 import app.articledetails.ArticleEvent
 import app.download2.BaseStoreViewModel
-import app.parser.UrlParser
+import settings.isAutoplayEnabled
 import kotlinx.coroutines.launch
 
 class GameDetailsViewModel(
@@ -34,7 +34,7 @@ class GameDetailsViewModel(
             ArticleEvent.GetGameDetails(
                 gameId,
                 structure,
-                UrlParser.parse(context, name)
+                isAutoplayEnabled(context, name)
             )
         )
     }

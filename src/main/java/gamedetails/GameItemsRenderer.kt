@@ -15,6 +15,8 @@ import content.models.ArtworkData
 import content.models.ArtworkType
 import media.sizedUrl
 import app.ui.components.RemoteImage
+import app.markdown.dpToPx
+import video.ExoPlayerView
 
 // Renders individual game artwork items as images or videos
 internal class GameItemsRenderer(
@@ -38,10 +40,10 @@ internal class GameItemsRenderer(
                 gameList[index].artworkClass == ArtworkType.VIDEO_GAMEPLAY.group
         if (isVideo) {
             // The video is requested at 288 by 162 dp converted to pixels, a 16:9 frame.
-            val videoUrl = sizedUrl(state.artworks[game], dpToPx(288).toInt(), dpToPx(162).toInt())
+            val videoUrl = sizedUrl(game, dpToPx(288).toInt(), dpToPx(162).toInt())
             // Only the item whose index equals state.currentlyPlayingIndex is marked active; a null
             // index marks none.
-            VideoPlayer(
+            ExoPlayerView(
                 modifier.clickable(onClick = SeekPlayerCallback(onSeek, index, player)),
                 videoUrl,
                 state.currentlyPlayingIndex != null && index == state.currentlyPlayingIndex,

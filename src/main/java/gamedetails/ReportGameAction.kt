@@ -3,7 +3,7 @@ package gamedetails
 import android.content.Context
 import actions.BaseAction
 import app.articledetails.ArticleEvent
-import util.UrlParser
+import settings.isAutoplayEnabled
 
 // Action that dispatches a game details event
 internal class ReportGameAction(
@@ -16,7 +16,7 @@ internal class ReportGameAction(
     override fun invoke() {
         // Availability is checked when the action runs, so the event carries the current result
         // for this url.
-        val available = UrlParser.isAvailable(context, url)
+        val available = isAutoplayEnabled(context, url)
         dispatcher.dispatch(ArticleEvent.GetGameDetails(gameId, title, available))
     }
 }

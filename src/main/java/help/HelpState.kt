@@ -1,6 +1,6 @@
 package help
 
-import uk.ContentStructure
+import app.domain.ArticleDto as ContentStructure
 
 /**
  * Starts loading, with no structure until content arrives.

@@ -1,28 +1,25 @@
 package help
 
-import app.game.withDependencies
+import app.game.runOnDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import app.di2.createContentInteractor
+import app.di2.AppGraph
 import presentation.BaseStore
-import presentation.BaseStore.Callbacks.EffectPublisher
-import presentation.BaseStore.Callbacks.StatePublisher
 
 class HelpStore(scope: CoroutineScope) : BaseStore<HelpState, HelpIntent, HelpEffect>(scope, HelpState()) {
 
     override suspend fun handleIntent(
         state: HelpState,
         intent: HelpIntent,
-        collector: StatePublisher,
-        effectCollector: EffectPublisher,
+        collector: (HelpState) -> Unit,
+        effectCollector: (HelpEffect) -> Unit,
     ) {
         when (intent) {
             is HelpIntent.LoadContent -> {
-                withDependencies(Dispatchers.Default) { dependencies ->
-                    val contentUtils = dependencies.contentUtils()
-                    val contentInteratorFactory = createContentInteractor(dependencies.contentGateway(), contentUtils)
+                runOnDispatcher(Dispatchers.Default) { dependencies ->
+                    val contentInteratorFactory = AppGraph.createAccountSync(dependencies.application, dependencies.apiService)
                     val itr = contentInteratorFactory.loadStructure(
                         intent.structureName,
                         intent.retrievalOptions
@@ -30,7 +27,7 @@ class HelpStore(scope: CoroutineScope) : BaseStore<HelpState, HelpIntent, HelpEf
                     // On an upstream error it logs, sends LoadFailed and publishes no state, so
                     // the loading and error flags keep their previous values.
                     itr.catch { e ->
-                        handleError(e, errorHandler(), null) {}
+                        handlePermissionException(e, internalStore(), null) {}
                         effectCollector(HelpEffect.LoadFailed)
                     }.collect {
                         // Each emission copies the state captured when the intent arrived, so

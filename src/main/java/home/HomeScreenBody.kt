@@ -36,7 +36,7 @@ fun HomeScreenBody(
     DynamicStructure(
         navigator,
         host,
-        arguments = arguments,
+        extra = arguments,
         onAction = onActionHandler,
         navController = modifier,
     )

@@ -8,25 +8,20 @@ import app.home.HomeState
 import app.home.HomeStore
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import presentation.BaseStore
 
 class HomeViewModel(
     structure: String,
     private val onNetworkError: (HomeViewModel) -> Unit,
 ) : BaseStoreViewModel<HomeState, HomeAction, HomeEvent>() {
 
-    private val store = HomeStore(viewModelScope)
-
-    override fun getStore(): BaseStore<HomeState, HomeAction, HomeEvent> {
-        return store
-    }
+    override val store = HomeStore(viewModelScope)
 
     init {
         // Collection is launched before the first dispatch, so the callback is in place for that
         // load.
         viewModelScope.launch {
             // Lives in viewModelScope, so collecting stops when the view model is cleared.
-            getEffects().collect(ActionCollector(onNetworkError, this@HomeViewModel))
+            effects.collect(ActionCollector(onNetworkError, this@HomeViewModel))
         }
         dispatch(HomeAction.LoadContent(structure))
     }

@@ -1,6 +1,6 @@
 package home
 
-import app.game.ResultHelper
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Supplies [ResultHelper.wrap] of a null value.
@@ -8,6 +8,6 @@ import app.game.ResultHelper
 object NullSupplier : () -> Any? {
     override fun invoke(): Any? {
         // Gives the same result as EmptySupplier: both return ResultHelper.wrap(null).
-        return ResultHelper.wrap(null)
+        return mutableStateOf(null)
     }
 }

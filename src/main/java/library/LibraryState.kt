@@ -1,6 +1,6 @@
 package library
 
-import uk.Article
+import app.domain.ArticleDto as Article
 
 /**
  * isLoading starts true, so a new store reports loading before any LoadContent.

@@ -3,9 +3,9 @@ package library
 import app.game.GameUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
-import nt.t0_2
+import kotlinx.coroutines.Dispatchers
 import presentation.BaseStore
-import repository.RepositoryFactory
+import app.di2.AppGraph
 
 class LibraryStore(
     val coroutineScope: CoroutineScope,
@@ -39,18 +39,18 @@ class LibraryStore(
     ) {
         // Both updates copy the state captured at call time, so fields changed elsewhere meanwhile
         // are overwritten.
-        GameUtils.runOnDispatcher(t0_2.a) { dependencies ->
+        GameUtils.runOnDispatcher(Dispatchers.Default) { dependencies ->
             onState(state.copy(isLoading = true))
 
             // A new repository is built for every LoadContent intent.
-            RepositoryFactory
-                .libraryRepository(
-                    projectDetails = dependencies.projectDetails(),
-                    apiService = dependencies.apiService(),
+            AppGraph
+                .createAccountSync(
+                    persistence = dependencies.application,
+                    projectDetails = dependencies.projectDetails,
                 )
-                .fetchContent(intent.structureName, intent.retrievalOptions)
+                .loadStructure(intent.structureName, intent.retrievalOptions)
                 .catch { error ->
-                    handlePermissionException(error, effects, null) {}
+                    handlePermissionException(error, internalStore(), null) {}
                     // catch ends the flow, so no more structures arrive after a failure; isLoading
                     // stays true and Dismissed marks the end.
                     onEvent(LibraryEvent.Dismissed)

@@ -4,8 +4,8 @@ import androidx.compose.ui.platform.UriHandler
 import help.HelpIntent
 import actions.OpenFileAction
 import ui.ColumnScope
-import app.ui.support.analytics
-import app.ui.support.track
+import app.ui.support.SharedUtils.getPublicationsProvider as analytics
+import app.ui.support.SharedUtils.logAnalyticsEvent as track
 
 class HelpActionHandler(
     private val uriHandler: UriHandler,
@@ -18,13 +18,13 @@ class HelpActionHandler(
          when (action) {
              is OpenFileAction -> {
                  val api = analytics()
-                 track(api.linkClickEvent(action.path))
+                 track(api.fetchSection(action.path))
                  // Web links open externally; anything else is a page inside the app.
                  if (action.path.startsWith("http")) {
                      // The "http" prefix also matches "https".
                      uriHandler.openUri(action.path)
                  } else {
-                     viewModel.dispatch(HelpIntent.OpenPage(action.path))
+                     viewModel.dispatch(HelpIntent.OpenStaticContent(action.path))
                  }
              }
             else -> Unit

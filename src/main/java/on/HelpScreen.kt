@@ -1,7 +1,7 @@
 package on
 
-import app.ui.navigateToErrorScreen
-import a3.toUIStructure
+import app.ui.UiHelpers.navigateToErrorScreen
+import parser.UrlParser
 import android.annotation.SuppressLint
 import android.app.Activity
 import androidx.compose.material.MaterialTheme
@@ -18,11 +18,11 @@ import androidx.navigation.NavHostController
 import androidx.lifecycle.viewmodel.compose.viewModel
 import help.HelpEffect
 import help.HelpState
-import app.download2.collectEffectAsState
-import app.download2.screenInfo
-import app.screens.LoadingScreen
-import app.screens.TopBar
-import app.ui.compose.StructureView
+import app.main.collectEffectAsState
+import app.download2.getAppComponent
+import app.screens.ProgressBar as LoadingScreen
+import app.screens.AppTopBar as TopBar
+import app.ui.compose.DynamicStructure as StructureView
 
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
@@ -39,8 +39,8 @@ fun HelpScreen(
     )
 
     // HelpState(0) is shown only until the store's state flow first emits.
-    val state by viewModel.getState().collectAsState(HelpState(0))
-    val effect by collectEffectAsState(viewModel.getEffects())
+    val state by viewModel.state.collectAsState(HelpState())
+    val effect by collectEffectAsState(viewModel.effects)
     val title = remember { mutableStateOf("") }
 
     // While loading, the effect handler and Scaffold are not composed at all.
@@ -54,7 +54,7 @@ fun HelpScreen(
     LaunchedEffect(effect) {
         val value = effect
         if (value != null) {
-            if (value is HelpEffect.OpenStaticContent) {
+            if (value is HelpEffect.NavigateToStaticContent) {
                 navController.navigate("static-content/" + value.path)
             }
         }
@@ -68,7 +68,7 @@ fun HelpScreen(
         },
         backgroundColor = MaterialTheme.colors.primary,
     ) {
-        val uiStructure = state.content?.toUIStructure()
+        val uiStructure = state.structure?.let { UrlParser.parse(it) }
         if (uiStructure != null) {
             // The title state is written during composition, which makes the top bar recompose. It
             // is empty when absent.
@@ -79,8 +79,8 @@ fun HelpScreen(
             val activity = LocalContext.current as Activity
             StructureView(
                 uiStructure,
-                screenInfo(activity),
-                header = null,
+                getAppComponent(activity),
+                extra = null,
                 onAction = HelpActionHandler(uriHandler, viewModel),
                 navController = navController,
             )

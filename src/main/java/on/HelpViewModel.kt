@@ -1,26 +1,26 @@
 package on
 
 import androidx.lifecycle.viewModelScope
-import app.download2.BaseViewModel
+import app.download2.BaseStoreViewModel
 import kotlinx.coroutines.launch
 import help.HelpState
 import help.HelpIntent
 import help.HelpEffect
 import help.HelpStore
-import presentation.Store
+import presentation.BaseStore
 
 class HelpViewModel(
     structure: String,
     onNetworkError: (HelpViewModel) -> Unit
-) : BaseViewModel<HelpState, HelpIntent, HelpEffect>() {
-    private val store = HelpStore(viewModelScope)
-    override fun getStore(): Store<HelpState, HelpIntent, HelpEffect> = store
+) : BaseStoreViewModel<HelpState, HelpIntent, HelpEffect>() {
+    private val helpStore = HelpStore(viewModelScope)
+    override val store: BaseStore<HelpState, HelpIntent, HelpEffect> get() = helpStore
     init {
         // Runs for the ViewModel's lifetime, turning each NetworkError effect into onNetworkError.
         viewModelScope.launch {
-            getEffects().collect(StateCollector(onNetworkError, this@HelpViewModel))
+            effects.collect(StateCollector(onNetworkError, this@HelpViewModel))
         }
         // Loading starts on creation, once per ViewModel instance.
-        dispatch(HelpIntent.Load(structure))
+        dispatch(HelpIntent.LoadContent(structure))
     }
 }

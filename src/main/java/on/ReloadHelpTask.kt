@@ -11,6 +11,6 @@ class ReloadHelpTask(
      * A retry reissues Load with the original structure string.
      */
     override fun invoke() {
-        viewModel.dispatch(HelpIntent.Load(structure))
+        viewModel.dispatch(HelpIntent.LoadContent(structure))
     }
 }

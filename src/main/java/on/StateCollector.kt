@@ -9,7 +9,7 @@ class StateCollector(
 ) : FlowCollector<HelpEffect> {
     override suspend fun emit(value: HelpEffect) {
         // Only NetworkError triggers the callback; other effects are ignored here.
-        if (value is HelpEffect.NetworkError) {
+        if (value is HelpEffect.LoadFailed) {
             onNetworkError(viewModel)
         }
     }

@@ -1,7 +1,7 @@
 package app.articledetails
 
 import app.downloadmodel.WalletItem
-import kotlinx.serialization.json.JsonObject as Article
+import app.domain.ArticleDto as Article
 import content.models.Article as ArticleDetails
 import content.models.ArtworkData
 import content.models.ContentType
@@ -24,5 +24,7 @@ data class ArticleDetailsState(
     val articlePaymentOption: PaymentOptions? = null,
     val isAuthenticated: Boolean = false,
     val relatedArticles : Article? = null,
-    val walletItem: WalletItem? = null
+    val walletItem: WalletItem? = null,
+    val currencyCode: String? = null,
+    val userRating: Int? = null,
 )

@@ -33,6 +33,12 @@ class ArticleDetailsStore(scope: CoroutineScope) :
             AppGraph.normeRoStore = this
         }
 
+    /** The session (sign-in state, device id) the loaders read. */
+    val sessionManager = AppGraph.getSession(scope)
+
+    /** Told by GameDetailsLoader when a load has finished. */
+    val loadCompletion = LoadCompletion()
+
     /**
      * This queues a RefreshEvent, which only emits RetryAction and leaves the state unchanged.
      */

@@ -10,7 +10,10 @@ sealed class ArticleEvent {
 
     data class SubmitUserRating(
         val score: Int,
-    ) : ArticleEvent()
+    ) : ArticleEvent() {
+        /** [score] under the name the store reads. */
+        val rating: Int get() = score
+    }
 
     object RefreshEvent : ArticleEvent()
 
@@ -76,5 +79,17 @@ sealed class ArticleEvent {
      */
     data class UpdateArticleData(
         val articleData: Any,
+    ) : ArticleEvent() {
+        /** [articleData] read as the article details (throws for another type). */
+        val articleDetails: content.models.Article get() = articleData as content.models.Article
+    }
+
+    /** The sign-in state changed; the store keeps it like UpdateAuthenticationState. */
+    data class UserStateChanged(
+        val isAuthenticated: Boolean,
+    ) : ArticleEvent()
+
+    data class DownloadableArticleDownloadId(
+        val downloadId: Long,
     ) : ArticleEvent()
 }

@@ -2,7 +2,6 @@ package app.articledetails
 
 import app.di2.AppGraph
 import app.di.AppDependencies
-import errors.handleError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -19,7 +18,7 @@ import model.AccessType
 import content.models.ArtworkData
 import content.models.ArtworkType
 import remote.models.RemoteArticle
-import session.UserType
+import app.session.AuthState
 import util.toJsonObject
 
 /**
@@ -45,7 +44,7 @@ class GameDetailsLoader(
         ).onStart { onState(state.copy(isLoading = true)) }.catch {
             // Any upstream failure resets loading and asks for a retry; loadCompletion is not
             // notified on this path.
-            handleError(it, store.sessionManager, null) {}
+            AppGraph.eventBus.emitError(it, store.sessionManager) {}
             onEffect(ArticleAction.RetryAction)
             onState(state.copy(isLoading = false))
         }.collect { response ->
@@ -89,7 +88,7 @@ class GameDetailsLoader(
             val article = CatalogProductMapper(ArtworkMapper(0), ContentTypeMapper()).toDomain(remoteArticle)
             val walletItem =
                 AppGraph.createMediaSource(projectInfo.application, projectInfo.viewConfiguration, projectInfo.apiService)
-                    .load(article.id, article.contentType.value).first()
+                    .fetchArticleWallet(article.id, article.contentType.value).first()
 
             // The resolved access info is not used further.
             when (article.accessType) {
@@ -128,7 +127,7 @@ class GameDetailsLoader(
             )
             // Signed-in users receive the same state a second time, delivered on
             // Dispatchers.Default.
-            if (store.sessionManager.authState.value.type == UserType.USER) {
+            if (store.sessionManager.state.value.authState == AuthState.USER) {
                 withContext(Dispatchers.Default) { onState(newState) }
             }
             store.loadCompletion.notifyCompleted()

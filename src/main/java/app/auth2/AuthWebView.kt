@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import authdialog.AuthDialogWebClient
+import `in`.AuthDialogWebClient
 import com.google.accompanist.web.WebView
 import com.google.accompanist.web.rememberWebViewState
 
@@ -25,7 +25,7 @@ fun showAuthWebView(
     // composition. A later onResult is not passed to them.
     val webClient = remember {
         AuthDialogWebClient(object : AuthDialogWebClient.Listener {
-            override fun onSuccess(accessToken: String?) =
+            override fun onSuccess(accessToken: String) =
                 onResult(AuthResult.Succeeded(accessToken))
 
             override fun onError(error: String?, accessToken: String?) =

@@ -1,5 +1,8 @@
 package app.auth4
 
+import app.auth3.RemoteToken
+import app.session.InternalState as SessionState
+import app.userdata.UserDataProfile as UserProfile
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -2,8 +2,9 @@ package app.auth5
 
 import app.game.GameUtils
 import kotlinx.coroutines.CoroutineScope
-import nt.t0_2
+import kotlinx.coroutines.Dispatchers
 import presentation.BaseStore
+import app.session.InternalStore
 
 /**
  * Store that starts from a default AuthState and maps each AuthAction to a new state or to
@@ -22,21 +23,21 @@ class AuthStore(
     override suspend fun handleIntent(
         state: AuthState,
         intent: AuthAction,
-        publishState: StatePublisher<AuthState>,
-        publishEffect: EffectPublisher<AuthEffect>
+        publishState: AuthStateUpdater,
+        publishEffect: AuthResultCallback
     ) {
         when (intent) {
 
             is AuthAction.Authenticate -> {
                 // Started fetches a token, Succeeded comes from VerifyOtp, and Failed and
-                // Cancelled share HandleAuthResult.
-                when (val stage = intent.stage) {
+                // Cancelled share CancelAuthenticationFlow.
+                when (val stage = intent.result) {
                     is AuthResult.Started -> {
-                        GameUtils.runOnDispatcher(t0_2.a, InitiateAuthentication(publishEffect, publishState, state))
+                        GameUtils.runOnDispatcher(Dispatchers.Default, InitiateAuthentication(publishEffect, publishState, state))
                     }
-                    is AuthResult.Succeeded -> GameUtils.runOnDispatcher(t0_2.a, AuthenticateFlow(intent, publishEffect, publishState, state, this))
-                    is AuthResult.Failed -> GameUtils.runOnDispatcher(t0_2.a, HandleAuthResult(state, stage, publishState, publishEffect))
-                    is AuthResult.Cancelled -> GameUtils.runOnDispatcher(t0_2.a, HandleAuthResult(state, stage, publishState, publishEffect))
+                    is AuthResult.Succeeded -> GameUtils.runOnDispatcher(Dispatchers.Default) { _, deps -> AuthenticateFlow(intent, deps, state, publishState, publishEffect, this).invoke() }
+                    is AuthResult.Failed -> GameUtils.runOnDispatcher(Dispatchers.Default) { _, _ -> CancelAuthenticationFlow(state, stage, publishState, publishEffect).invoke() }
+                    is AuthResult.Cancelled -> GameUtils.runOnDispatcher(Dispatchers.Default) { _, _ -> CancelAuthenticationFlow(state, stage, publishState, publishEffect).invoke() }
                 }
             }
 
@@ -45,39 +46,49 @@ class AuthStore(
                 // numbers against.
                 publishState(
                     state.copy(
-                        phoneNumber = null,
+                        msisdn = null,
                         countryCode = intent.countryCode,
                         digitsCount = intent.digitsCount,
-                        isLoading = false,
-                        dialog = AuthDialogState(showAuthDialog = true)
+                        verifying = false,
+                        dialogState = DialogState(showMsisdnDialog = true)
                     )
                 )
             }
 
-            AuthAction.OpenWaitingDialog -> {
+            is AuthAction.OpenWaitingDialog -> {
                 publishState(
                     state.copy(
-                        otpError = null,
-                        isLoading = false,
-                        dialog = AuthDialogState(showWaitingDialog = true)
+                        otpResult = null,
+                        verifying = false,
+                        dialogState = DialogState(showWaitingDialog = true)
                     )
                 )
             }
 
-            is AuthAction.RequestOtpForNumber -> GameUtils.runOnDispatcher(t0_2.a, RequestOtp(this, intent, state, publishState))
+            is AuthAction.RequestOtpForNumber -> GameUtils.runOnDispatcher(Dispatchers.Default, RequestOtp(this, intent, state, publishState))
 
-            is AuthAction.VerifyOtp -> GameUtils.runOnDispatcher(t0_2.a, VerifyOtp(intent, state, publishState, this, publishEffect))
+            is AuthAction.VerifyOtp -> GameUtils.runOnDispatcher(Dispatchers.Default, VerifyOtp(intent, state, publishState, this, publishEffect))
 
             is AuthAction.CancelAuthentication -> publishState(
                 state.copy(
-                    phoneNumber = null,
-                    isLoading = false,
-                    dialog = AuthDialogState(showOtpDialog = true)
+                    msisdn = null, msisdnValidationResult = null,
+                    verifying = false,
+                    dialogState = DialogState(showMsisdnDialog = true)
                 )
             )
             // Only the error fields are cleared. The dialog and the loading state stay as they
             // are.
-            AuthAction.ResetState -> publishState(state.copy(otpError = null, msisdnError = null))
+            AuthAction.ResetState -> publishState(state.copy(otpResult = null, msisdnValidationResult = null))
         }
     }
+
+    /** The session store ([internalStore]) as a property, the form the auth jobs read. */
+    val internalStore: InternalStore
+        get() = internalStore()
 }
+
+/** The state sink BaseStore hands to [AuthStore.handleIntent] and its jobs. */
+typealias AuthStateUpdater = (AuthState) -> Unit
+
+/** The effect sink BaseStore hands to [AuthStore.handleIntent] and its jobs. */
+typealias AuthResultCallback = (AuthEffect) -> Unit

@@ -1,12 +1,13 @@
 package app.auth5
 
-import app.auth.impl.DefaultAuthRepository
-import app.auth.impl.DefaultTokenRepository
+import auth.AuthService
 import app.auth.models.FetchUserTokenRequest
 import app.di.AppDependencies
 import app.di2.AppGraph
 import app.session.AuthState as SessionAuthState
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import presentation.BaseStore
 
 class AuthenticateFlow(
     private val action: AuthAction.Authenticate,
@@ -23,18 +24,18 @@ class AuthenticateFlow(
      */
     suspend fun invoke() {
         val mapper = AppGraph.mapper
-        val projectDetails = account.getProjectDetails()
-        val persistence = mapper.getPersistence(account, projectDetails)
-        val repo = DefaultAuthRepository(AppGraph.createRequestPipeline(persistence, projectDetails))
+        val projectDetails = account.projectDetails
+        val persistence = account.application
+        val repo = AppGraph.createRequestPipeline(persistence, projectDetails)
 
         // The stage is expected to be a successful authentication result here
         val tokenRequest = FetchUserTokenRequest(
-            accessToken = (action.stage as AuthResult.Succeeded).accessToken
+            accessToken = (action.result as AuthResult.Succeeded).accessToken
         )
         // Any other stage throws ClassCastException before a request is made. A fetch failure
         // saves nothing.
-        repo
-            .fetchUserToken(tokenRequest)
+        flow { emit(repo
+            .fetchUserToken(tokenRequest)) }
             .catch {
                 onEffect(AuthEffect.ShowErrorToast(null))
             }
@@ -42,15 +43,15 @@ class AuthenticateFlow(
                 // Builds a new persistence and pipeline for each emission, shadowing the outer
                 // values.
                 val mapper = AppGraph.mapper
-                val projectDetails = account.getProjectDetails()
-                val persistence = mapper.getPersistence(account, projectDetails)
-                val repo = DefaultTokenRepository(AppGraph.createRequestPipeline(persistence, projectDetails))
+                val projectDetails = account.projectDetails
+                val persistence = account.application
+                val repo = AuthService(AppGraph.createRequestPipeline(persistence, projectDetails))
                 // A missing refresh token is saved as an empty string.
-                repo
-                    .saveToken(
+                flow { emit(repo
+                    .authenticate(
                         accessToken = it.accessToken,
                         refreshToken = it.refreshToken ?: ""
-                    )
+                    )) }
                     .catch {
                         onEffect(AuthEffect.ShowErrorToast(null))
                     }
@@ -59,17 +60,17 @@ class AuthenticateFlow(
                         // a refresh failure leaves the user signed in.
                         onStateUpdate(state.copy(showAuthDialog = false))
                         store.internalStore.setAuthState(SessionAuthState.USER)
-                        val dataStore = mapper.getSearchIndex(account, projectDetails)
+                        val dataStore = account.application
                         val searchIndex = AppGraph.createSearchIndex(dataStore, projectDetails)
                         searchIndex
-                            .refresh(isServerUpdateRequired = false)
+                            .invoke(fireUpdate = false)
                             .catch {
                                 // The message-less toast is passed only as the fallback action.
                                 BaseStore.handlePermissionException(
-                                    e = it,
-                                    context = store.internalStore,
-                                    error = null,
-                                    fallbackAction = {
+                                    exception = it,
+                                    session = store.internalStore,
+                                    onSuccess = null,
+                                    onOtherError = {
                                         onEffect(AuthEffect.ShowErrorToast(null))
                                     }
                                 )

@@ -1,5 +1,7 @@
 package app.auth5
 
+import presentation.BaseStore
+
 class FetchProfileErrorHandler(
     private val store: AuthStore,
     private val onEffect: (AuthEffect) -> Unit
@@ -9,10 +11,10 @@ class FetchProfileErrorHandler(
      */
     suspend fun handle(e: Throwable) {
         BaseStore.handlePermissionException(
-            e = e,
-            context = store.internalStore,
-            error = null,
-            fallbackAction = {
+            exception = e,
+            session = store.internalStore,
+            onSuccess = null,
+            onOtherError = {
                 onEffect(AuthEffect.ShowErrorToast(null))
             }
         )

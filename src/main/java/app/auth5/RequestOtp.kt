@@ -5,7 +5,7 @@ import app.di2.AppGraph
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
-import network.InvalidMsisdnException
+import io.ktor.client.features.ResponseException as InvalidMsisdnException
 import otp.SmsRepository
 
 class RequestOtp(
@@ -17,7 +17,7 @@ class RequestOtp(
     override suspend fun invoke(coroutineScope: CoroutineScope, scope: AppDependencies) {
         // With no country code every number is rejected. Example: code "44" with 10 digits accepts
         // "44" plus 10 characters (12 long) or any 10-character string.
-        val number = request.number
+        val number = request.msisdn
         // Accepted either with the country code prefix or as the bare digits
         val isValid = state.countryCode?.let { code ->
             number.startsWith(code) && number.length == code.length + (state.digitsCount ?: 0)
@@ -26,33 +26,33 @@ class RequestOtp(
 
         // Invalid input stops here, before any request is sent.
         if (!isValid) {
-            onState(state.copy(msisdnError = "INVALID_MSISDN", isLoading = false))
+            onState(state.copy(msisdnValidationResult = "INVALID_MSISDN", verifying = false))
             return
         }
 
         val pipeline = AppGraph.createRequestPipeline(
-            scope.getPersistence(),
+            scope.application,
             scope.apiService
         )
 
         // Every update copies the state captured when this action was created, so fields set by an
         // earlier update here are not carried into later ones.
         SmsRepository(pipeline).requestOtp(number)
-            .onStart { onState(state.copy(otpError = null, isRequestingOtp = true)) }
+            .onStart { onState(state.copy(otpResult = null, requestingOtp = true)) }
             .catch { exception ->
                 if (exception is InvalidMsisdnException) {
-                    onState(state.copy(msisdnError = "INVALID_MSISDN", isLoading = false, isRequestingOtp = false))
+                    onState(state.copy(msisdnValidationResult = "INVALID_MSISDN", verifying = false, requestingOtp = false))
                 } else {
-                    onState(state.copy(msisdnError = "error", isLoading = false, isRequestingOtp = false))
+                    onState(state.copy(msisdnValidationResult = "error", verifying = false, requestingOtp = false))
                 }
             }
             .collect { result ->
                 onState(
                     state.copy(
                         otpTrxId = result.otpTrxId,
-                        phoneNumber = number,
-                        isRequestingOtp = false,
-                        dialog = AuthDialogState(showOtpDialog = true)
+                        msisdn = number,
+                        requestingOtp = false,
+                        dialogState = DialogState(showOtpDialog = true)
                     )
                 )
             }

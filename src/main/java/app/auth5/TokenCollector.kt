@@ -22,12 +22,12 @@ class TokenCollector(
         onStateUpdate(state.copy(showAuthDialog = false))
         store.internalStore.setAuthState(SessionAuthState.USER)
         val mapper = AppGraph.mapper
-        val projectDetails = account.getProjectDetails()
-        val dataStore = mapper.getSearchIndex(account, projectDetails)
+        val projectDetails = account.projectDetails
+        val dataStore = account.application
         // The search index is rebuilt from the current project details on each emission.
         val searchIndex = AppGraph.createSearchIndex(dataStore, projectDetails)
         searchIndex
-            .refresh(isServerUpdateRequired = false)
+            .invoke(fireUpdate = false)
             .catch {
                 FetchProfileErrorHandler(store, onEffect).handle(it)
             }

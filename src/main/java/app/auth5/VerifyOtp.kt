@@ -6,7 +6,7 @@ import app.game.GameUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
-import network.InvalidMsisdnException
+import io.ktor.client.features.ResponseException as InvalidMsisdnException
 import otp.OtpVerifier
 
 class VerifyOtp(
@@ -18,30 +18,30 @@ class VerifyOtp(
 ) : suspend (CoroutineScope, AppDependencies) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope, scope: AppDependencies) {
         val pipeline = AppGraph.createRequestPipeline(
-            scope.getPersistence(),
+            scope.application,
             scope.apiService
         )
 
         // otpTrxId is the id stored in the state when the OTP was requested.
         OtpVerifier(pipeline).verifyOtp(
-            request.phone,
+            request.msisdn,
             state.otpTrxId,
             request.otp
         )
-            .onStart { onState(state.copy(otpError = null, isLoading = true)) }
+            .onStart { onState(state.copy(otpResult = null, verifying = true)) }
             .catch { exception ->
                 val errorCode = if (exception is InvalidMsisdnException) {
                     GameUtils.parseErrorMessage(exception)
                 } else "error"
 
-                onState(state.copy(otpError = errorCode, isLoading = false))
+                onState(state.copy(otpResult = errorCode, verifying = false))
             }
             .collect { result ->
                 onState(
                     state.copy(
-                        otpError = null,
-                        isLoading = false,
-                        dialog = AuthDialogState(showSuccessDialog = true)
+                        otpResult = null,
+                        verifying = false,
+                        dialogState = DialogState(showAppScreen = true)
                     )
                 )
                 // The token goes back through the store as an Authenticate intent, which starts

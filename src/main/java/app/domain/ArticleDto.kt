@@ -16,4 +16,7 @@ data class ArticleDto(
 ) {
     /** The nested structures, as the navigation code names them. */
     val children: List<ArticleDto> get() = substructures
+
+    /** The nested structures, as the details loader names them (the page's items). */
+    val items: List<ArticleDto> get() = substructures
 }

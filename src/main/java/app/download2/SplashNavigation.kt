@@ -9,6 +9,6 @@ class SplashNavigation(private val onNavigate: (Boolean) -> Unit) : (NavOptionsB
         // logged.
         navController.popUpTo("Splash", PopUpToInclusiveBuilder)
         onNavigate(true)
-        SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().analyticsEvent)
+        SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchCategories())
     }
 }

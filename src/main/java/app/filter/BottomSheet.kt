@@ -51,7 +51,7 @@ fun BottomSheet(
             SheetType.MoreSheet -> MediaSheet(
                 bottomSheetState = bottomSheetState,
                 modalBottomSheetState = modalBottomSheetState,
-                selectedItem,
+                onAction = selectedItem,
             )
 
             SheetType.FilterSheet -> FilterBottomSheet(
@@ -73,7 +73,7 @@ fun BottomSheet(
                 navController = navController,
                 modalBottomSheetState = modalBottomSheetState,
                 moreNavItemsState = bottomSheetState.moreNavItemsState,
-                selectedItem = selectedItem,
+                onEvent = selectedItem,
             )
 
             else -> {}

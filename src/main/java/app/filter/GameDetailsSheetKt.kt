@@ -29,17 +29,19 @@ import app.games.herobanner.Rating
 import app.loading.ThrottledAction
 import app.screens.LinkTextList
 import app.screens.createLinkTextDataList
-import app.screens.createList
+import app.screens.parseSupportedLanguages
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.compose.SearchCategory
-import app.ui.searchTarget
+import app.ui.render.buildGenreStructure as searchTarget
+import app.filter.SendActionDataLambda as DeveloperLinkClick
+import app.filter.SendActionDataLambdaCopy as GenreLinkClick
 import bottomSheet.BottomSheetState
 import app.ui.render.appColors
 import app.ui.render.appTypography
-import common.formatAgeRating
-import common.formatFileSize
-import common.formatRating
+import app.markdown.ByteBufferUtils.getAgeRating as formatAgeRating
+import app.markdown.ByteBufferUtils.formatByteSize as formatFileSize
+import app.markdown.ByteBufferUtils.formatDecimal as formatRating
 import es.vodafone.games.R
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
@@ -181,10 +183,10 @@ fun GameDetailsSheet(
                             Modifier.padding(start = 2.dp),
                             formatRating(Json.decodeFromJsonElement<Double>(ratingAverage)),
                             LocalColorPalette.current.accent,
-                            14,
+                            14f,
                             textColor = LocalColorPalette.current.textPrimary,
                             fontSize = 12.sp,
-                            fontWeight = FontWeight.Bold,
+                            typographyStyle = FontWeight.Bold,
                         )
                     }
                 }
@@ -238,7 +240,7 @@ fun GameDetailsSheet(
                 val list = attributes.jsonArray
 
                 if (list.isNotEmpty()) {
-                    val mapped = createList(list)
+                    val mapped = list.parseSupportedLanguages()
 
                     // The row needs entries both before and after createList; either list being
                     // empty hides the whole languages row.

@@ -35,17 +35,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.compose.HeadingText
+import androidx.compose.material.Text as HeadingText
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.CompositionLocals.LocalOverlay
 import app.ui.support.SharedUtils
 import bottomSheet.BottomSheetIntent
 import bottomSheet.BottomSheetState
-import clicks.ClickHandler
+import app.loading.ThrottledAction as ClickHandler
 import ui.ColumnScope
 import es.vodafone.games.R
-import app.download2.f2_2
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromJsonElement
 
@@ -105,7 +104,7 @@ fun languageBottomSheet(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             HeadingText(
-                f2_2.e(stringResource(R.string.selectLang)),
+                stringResource(R.string.selectLang),
                 style = LocalTypography.current.h2
             )
             // If languages is null, only the heading is shown. Each key is the language code that
@@ -164,7 +163,7 @@ fun languageBottomSheet(
                         // languageName comes from the same appLocal value that was just
                         // dispatched, so the label matches the confirmed code.
                         SharedUtils.logAnalyticsEvent(
-                            SharedUtils.analytics().track(languageName)
+                            SharedUtils.getPublicationsProvider().fetchByKey(languageName)
                         )
                     }
                 },

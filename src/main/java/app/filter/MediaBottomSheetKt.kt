@@ -50,29 +50,28 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.core.graphics.drawable.toBitmap
-import app.image.buildImageUrl
+import images.buildImageUrl
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.CompositionLocals.LocalCredits
 import app.ui.render.LocalFavoritesRepository
 import app.ui.render.CompositionLocals.LocalSignedIn
 import app.ui.render.LocalWalletRepository
-import app.mapper.toArticle
-import app.mapper.toDomain
-import app.mapper.toDomainId
-import app.model.Article
+import catalog.mapping.articleFromJson
+import catalog.mapping.collectionToArticle
+import catalog.model.ArticleModel as Article
 import app.sheet.BottomSheetAction
 import bottomSheet.BottomSheetState
 import app.ui.render.appColors
 import app.ui.render.appTypography
-import app.ui.ClickAction
-import app.ui.components.BlurredBackground
+import app.loading.ClickAction
+import app.screens.showBlurredBackground as BlurredBackground
 import app.ui.components.RemoteImage
-import app.util.PermissionRequest
-import app.util.blurBitmap
+import app.download2.PermissionsHandler as PermissionRequest
+import app.download2.blurBitmap
 import app.util.formatDuration
-import app.util.formatPrice
-import app.util.storagePermissions
+import app.download2.formatPrice
+import app.download2.getStoragePermissions as storagePermissions
 import app.downloadmodel.PurchaseState
 import app.downloadmodel.WalletItem
 import coil.compose.AsyncImagePainter
@@ -97,7 +96,7 @@ fun MediaSheet(
 
     // 1. ARTICLE & CONTENT TYPE
     val articleData = bottomSheetState.articleData
-    val article: Article? = articleData?.toDomain()
+    val article: Article? = articleData?.let { articleFromJson(it.toString()) }
     // jsonPrimitive throws when id is an object or array, giving null. A JSON null id also ends as
     // null through contentOrNull.
     val contentId: String? = runCatching { articleData?.get("id")?.jsonPrimitive }.getOrNull()?.contentOrNull
@@ -114,8 +113,8 @@ fun MediaSheet(
     // An album links to its own id, and a track links to its collection. A track without a
     // collection gets no id, which hides the go-to-album action.
     val itemId: String? = when (contentType) {
-        "ALBUM" -> article?.toDomainId()
-        "FULL_TRACK_MUSIC" -> article?.collection?.let { it.toArticle().toDomainId() }
+        "ALBUM" -> article?.id
+        "FULL_TRACK_MUSIC" -> article?.collectionInfo?.let { collectionToArticle(it).id }
         else -> null
     }
     // DIMENSIONS
@@ -124,7 +123,7 @@ fun MediaSheet(
     // Example: screenWidthDp 360 at density 3.0 gives 1080 px.
     val widthPx = with(LocalDensity.current) { screenWidth.dp.toPx() }.toInt()
 
-    val thumbnailUrl: String = buildImageUrl(resolveImageUrl(contentType, articleData), widthPx, ratio = 0.5)
+    val thumbnailUrl: String = buildImageUrl(resolveImageUrl(contentType, articleData), widthPx, aspectRatio = 0.5)
 
     // Artist model used by the go-to-artist action
     val baseModel = Article(
@@ -162,12 +161,12 @@ fun MediaSheet(
     // Whenever this effect starts, the repository answer overwrites isFavoriteState, including any
     // saved or toggled value.
     LaunchedEffect(onFavoriteClick, true) {
-        isFavoriteState.value = favoritesRepository?.isArticleLiked(contentId, contentType)?.first() ?: false
+        isFavoriteState.value = favoritesRepository?.isArticleLiked(contentId ?: "", contentType)?.first() ?: false
     }
     // Keyed on contentId only, so a new contentType or article with the same id does not repeat
     // the wallet lookup.
     LaunchedEffect(contentId) {
-        walletItem.value = walletRepository.find(contentId, contentType, article)
+        walletItem.value = walletRepository?.walletItems(contentId ?: "", contentType)?.first()?.firstOrNull()
     }
 
     // PermissionRequest is composed only while the flag is set. The flag is cleared in the same
@@ -283,7 +282,7 @@ fun MediaSheet(
                         if (credits > 0) {
                             stringResource(R.string.purchaseDialogCredit_1)
                         } else {
-                            formatPrice(price.amount)
+                            price.asJsonObject.formatPrice()
                         }
                     }
                     ActionButton(
@@ -297,7 +296,7 @@ fun MediaSheet(
                         badge = priceText
                     )
                 } else {
-                    val status: String? = walletItem.value?.state
+                    val status: String? = walletItem.value?.status
                     // Only the Downloadable state gets a click handler. Playable shows the
                     // downloaded label, and any other state, null included, shows the downloading
                     // label with a dimmed icon and text.
@@ -318,7 +317,7 @@ fun MediaSheet(
                                 // The id must be stored before the flag is raised, because the
                                 // permission callback reads downloadId.value. A wallet item
                                 // without an id gives "".
-                                downloadId.value = walletItem.value?.id ?: ""
+                                downloadId.value = walletItem.value?.id?.toString() ?: ""
                                 showPermissionDialog.value = true
                             }
                         } else {

@@ -28,5 +28,13 @@ class GameUtils {
 
         /** stripQuotes (GameUtils.kt) under the class name the stores call it by. */
         fun stripQuotes(value: String): String = app.game.stripQuotes(value)
+
+        /** parseErrorMessage (GameUtils.kt) under the class name the stores call it by. */
+        fun parseErrorMessage(e: io.ktor.client.features.ResponseException): String = app.game.parseErrorMessage(e)
+
+        /** getSortOrder, isBestValue and isDtoType (GameUtils.kt) under the class name the purchase dialogs call them by. */
+        fun getSortOrder(v: content.models.PurchaseOption?): Int? = app.game.getSortOrder(v)
+        fun isBestValue(v: content.models.PurchaseOption?): Boolean = app.game.isBestValue(v)
+        fun isDtoType(v: content.models.PurchaseOption?): Boolean = app.game.isDtoType(v)
     }
 }

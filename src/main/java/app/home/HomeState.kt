@@ -1,6 +1,6 @@
 package app.home
 
-import content.Article
+import app.domain.ArticleDto as Article
 
 /**
  * These defaults are the store's initial state: loading, with no structure yet.

@@ -1,34 +1,31 @@
 package app.home
 
 import app.di2.AppGraph
-import concurrency.runOnDispatcher
-import nt.CoroutineScope
-import nt.t0_2
+import app.game.runOnDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import presentation.BaseStore
-import qt.collect
-import qt.onCompletion
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.catch
 
 class HomeStore(private val scope: CoroutineScope) : BaseStore<HomeState, HomeAction, HomeEvent>(scope, HomeState()) {
 
     override suspend fun handleIntent(
         state: HomeState,
         intent: HomeAction,
-        setState: IntentCollector.StatePublisher<HomeState>,
-        sendEffect: IntentCollector.EffectPublisher<HomeEvent>,
+        setState: (HomeState) -> Unit,
+        sendEffect: (HomeEvent) -> Unit,
     ) = when (intent) {
-        is HomeAction.LoadContent -> runOnDispatcher(t0_2.a) { dependencies ->
+        is HomeAction.LoadContent -> runOnDispatcher(Dispatchers.Default) { dependencies ->
             setState(HomeState(isLoading = true, structure = state.structure))
 
-            AppGraph.mapper
-                .toClientAccountSync(apiService = dependencies.apiService, application = dependencies.application)
+            AppGraph
+                .createAccountSync(persistence = dependencies.application, projectDetails = dependencies.apiService)
                 .load(intent.structureName, intent.retrievalOptions)
-                .onCompletion { throwable ->
-                    // A load that ends normally completes with a null throwable: only a failure
-                    // reports LoadFailed.
-                    if (throwable != null) {
-                        handlePermissionException(throwable, effects, null) {}
-                        sendEffect(HomeEvent.LoadFailed)
-                    }
+                .catch { throwable ->
+                    // Only a failed load reports LoadFailed; a load that ends normally sends nothing.
+                    handlePermissionException(throwable, internalStore(), null) {}
+                    sendEffect(HomeEvent.LoadFailed)
                 }
                 .collect { newStructure ->
                     setState(state.copy(isLoading = false, structure = newStructure))

@@ -1,8 +1,8 @@
 package app.lifecycle
 
 import androidx.lifecycle.LifecycleObserver
-import disposables.LifecycleDisposable
-import host.ArticleHost
+import androidx.compose.runtime.DisposableEffectResult as LifecycleDisposable
+import androidx.lifecycle.LifecycleOwner as ArticleHost
 
 /**
  * Disposing detaches the observer from the host's lifecycle, so it stops receiving events.

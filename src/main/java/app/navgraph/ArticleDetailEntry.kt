@@ -1,15 +1,18 @@
 package app.navgraph
 
 import androidx.compose.runtime.Composable
-import ui.ColumnScope
+import ui.ColumnScope as NavigationEvent
 import gamedetails.GameDetailsScreen
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 class ArticleDetailEntry(
 	val navController: NavHostController,
-	val onNavigate: (ColumnScope) -> Unit,
+	val onNavigate: (NavigationEvent) -> Unit,
 ) {
+	/**
+	 * Shows the game details for the "id", "structure" and "showNewsLetter" route segments.
+	 */
 	@Composable
 	operator fun invoke(
 		backStackEntry: NavBackStackEntry,

@@ -2,13 +2,16 @@ package app.navgraph
 
 import app.ui.compose.StructureScreen
 import androidx.compose.runtime.Composable
-import ui.ColumnScope
+import ui.ColumnScope as NavigationEvent
 import androidx.navigation.NavBackStackEntry
 import androidx.compose.ui.Modifier
 
 class DataStructureEntry(
-	val onNavigate: (ColumnScope) -> Unit,
+	val onNavigate: (NavigationEvent) -> Unit,
 ) {
+	/**
+	 * Shows the generic structure named by the "data" argument.
+	 */
 	@Composable
 	operator fun invoke(
 		backStackEntry: NavBackStackEntry,

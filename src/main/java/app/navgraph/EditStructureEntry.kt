@@ -8,6 +8,9 @@ import androidx.navigation.NavHostController
 class EditStructureEntry(
 	val navController: NavHostController,
 ) {
+	/**
+	 * Shows the static content page named by the "structure" segment.
+	 */
 	@Composable
 	operator fun invoke(
 		backStackEntry: NavBackStackEntry,

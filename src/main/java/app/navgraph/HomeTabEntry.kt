@@ -1,10 +1,10 @@
 package app.navgraph
 
-import androidx.compose.ui.platform.HomeScreenContent
+import home.HomeScreenContent
 import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import es.vodafone.games.R
-import ui.ColumnScope
+import ui.ColumnScope as NavigationEvent
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.compose.material.ModalBottomSheetState as ScaffoldHost
@@ -15,8 +15,11 @@ class HomeTabEntry(
 	val navController: NavHostController,
 	val screen: HomeScreen,
 	val scope: ScaffoldHost,
-	val onNavigate: (ColumnScope) -> Unit,
+	val onNavigate: (NavigationEvent) -> Unit,
 ) {
+	/**
+	 * Shows this home screen's structure; the back stack entry is not read.
+	 */
 	@Composable
 	operator fun invoke(
 		backStackEntry: NavBackStackEntry,

@@ -5,13 +5,13 @@ import app.splash.SplashScreen
 import app.download2.MainViewModel
 import com.evtetra.mca.MainApplication
 import androidx.compose.runtime.Composable
-import ui.ColumnScope
+import ui.ColumnScope as NavigationEvent
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 class MainScreenEntry(
 	val navController: NavHostController,
-	val onNavigate: (ColumnScope) -> Unit,
+	val onNavigate: (NavigationEvent) -> Unit,
 	val viewModel: VersionUpdate?,
 	val onToggle: (Boolean) -> Unit,
 	val application: MainApplication,

@@ -4,7 +4,7 @@ import androidx.compose.ui.res.stringResource
 import app.library.ui.LibraryScreen
 import androidx.compose.runtime.Composable
 import es.vodafone.games.R
-import ui.ColumnScope
+import ui.ColumnScope as NavigationEvent
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import unnamed.ConfigNavHostState
@@ -13,8 +13,11 @@ import unnamed.fetchStructureId
 class MyLibraryTabEntry(
 	val navController: NavHostController,
 	val navHostState: ConfigNavHostState,
-	val onNavigate: (ColumnScope) -> Unit,
+	val onNavigate: (NavigationEvent) -> Unit,
 ) {
+	/**
+	 * Shows the library tab; without a "data" segment the first tab is selected.
+	 */
 	@Composable
 	operator fun invoke(
 		backStackEntry: NavBackStackEntry,

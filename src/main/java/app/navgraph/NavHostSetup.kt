@@ -144,7 +144,7 @@ fun NavHostSetup(
         }
         configNavHostState.screens.accountInfo?.route?.let { route ->
             composable(route = route) {
-                AccountInfoEntry()
+                RouteRegistry.screenComposable(it)
             }
         }
         /*** --------- Structure pages ---------- ***/

@@ -3,7 +3,7 @@ package app.navgraph
 import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import es.vodafone.games.R
-import ui.ColumnScope
+import ui.ColumnScope as NavigationEvent
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import profile.ProfileScreen
@@ -15,8 +15,11 @@ class ProfileScreenEntry(
 	val navController: NavHostController,
 	val scope: ScaffoldHost,
 	val navHostState: ConfigNavHostState,
-	val onNavigate: (ColumnScope) -> Unit,
+	val onNavigate: (NavigationEvent) -> Unit,
 ) {
+	/**
+	 * Shows the profile page; the back stack entry is not read.
+	 */
 	@Composable
 	operator fun invoke(
 		backStackEntry: NavBackStackEntry,

@@ -10,6 +10,9 @@ class StructureWithAppEntry(
 	val navController: NavHostController,
 	val application: MainApplication,
 ) {
+	/**
+	 * Shows the settings page named by the "structure" segment, with the application.
+	 */
 	@Composable
 	operator fun invoke(
 		backStackEntry: NavBackStackEntry,

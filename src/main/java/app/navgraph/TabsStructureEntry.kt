@@ -3,15 +3,18 @@ package app.navgraph
 import app.myaccount.ui.MyAccountScreen
 import app.domain.ArticleDto as Article
 import androidx.compose.runtime.Composable
-import ui.ColumnScope
+import ui.ColumnScope as NavigationEvent
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 class TabsStructureEntry(
 	val navController: NavHostController,
 	val article: Article,
-	val onNavigate: (ColumnScope) -> Unit,
+	val onNavigate: (NavigationEvent) -> Unit,
 ) {
+	/**
+	 * Shows my account for the "structure" segment, with the app config.
+	 */
 	@Composable
 	operator fun invoke(
 		backStackEntry: NavBackStackEntry,

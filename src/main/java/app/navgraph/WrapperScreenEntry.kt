@@ -2,7 +2,7 @@ package app.navgraph
 
 import app.download2.MainViewModel
 import androidx.compose.runtime.Composable
-import ui.ColumnScope
+import ui.ColumnScope as NavigationEvent
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.compose.material.ModalBottomSheetState as ScaffoldHost
@@ -11,9 +11,12 @@ import search2.SearchScreen
 class WrapperScreenEntry(
 	val navController: NavHostController,
 	val scope: ScaffoldHost,
-	val onNavigate: (ColumnScope) -> Unit,
+	val onNavigate: (NavigationEvent) -> Unit,
 	val state: MainViewModel,
 ) {
+	/**
+	 * Shows the search screen; the back stack entry is not read.
+	 */
 	@Composable
 	operator fun invoke(
 		backStackEntry: NavBackStackEntry,

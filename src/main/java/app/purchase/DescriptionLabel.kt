@@ -8,7 +8,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.BaselineShift
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
-import app.markdown.getInfo
+import app.markdown.ServiceUtils
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalTypography
 import content.models.PurchaseOption
@@ -16,7 +16,7 @@ import content.models.PurchaseOption
 @Composable
 fun LazyItemScope.DescriptionLabel(item: PurchaseOption?) {
     // Nothing is emitted when item, its attributes or getInfo() is null.
-    val info = item?.attributes?.getInfo()
+    val info = item?.attributes?.let { ServiceUtils.getInfo(it) }
     if (info != null) {
         val style = LocalTypography.current.h3.copy(
             color = LocalColorPalette.current.highlightText,

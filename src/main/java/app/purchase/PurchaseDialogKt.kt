@@ -13,7 +13,7 @@ import app.game.GameUtils
 import ui.ColumnScope
 import app.markdown.ServiceUtils
 import app.ui.render.CompositionLocals
-import app.ui.compose.DialogOrientation
+import app.ui.compose.Orientation
 import app.ui.compose.alertDialog
 import catalog.model.ArticleModel
 import content.models.ConsumeOption
@@ -27,12 +27,12 @@ fun showPurchaseDialog(
     subscriptions: List<PurchaseOption>,
     consumeOptions: List<ConsumeOption>,
     onConfirmBtnClicked: (
-        purchaseOption: PurchaseOption?,
-        consumeOptions: List<ConsumeOption>?,
-        transactionType: String?,
-        article: ArticleModel,
-        isSubscription: Boolean?,
-        index: Long
+        purchaseOption: PurchaseOption,
+        consumeOptions: List<ConsumeOption>,
+        transactionType: String,
+        article: ArticleModel?,
+        isSubscription: Boolean,
+        index: Long?
     ) -> Unit,
 
     onCancelBtnClicked: () -> Unit,
@@ -49,7 +49,7 @@ fun showPurchaseDialog(
 
     subscriptionSelected: (
         purchaseOption: PurchaseOption?,
-        transactionType: String?
+        transactionType: String
     ) -> Unit
 
 ) {
@@ -74,7 +74,7 @@ fun showPurchaseDialog(
     val dialogTitle = title ?: if (!isSubscriptionSelected) {
         stringResource(R.string.purchaseDialogTitle).replace(
             "{name}",
-            " ${subscriptionOptions.firstOrNull()?.let { ServiceUtils.getTitle(it, decorated = false) }}",
+            " ${subscriptionOptions.firstOrNull()?.let { ServiceUtils.getTitle(it) }}",
             ignoreCase = true
         )
     } else {
@@ -87,18 +87,18 @@ fun showPurchaseDialog(
                     val key = DisplayKey.SERVICE_TITLE.value
                     // The lookup key is the SERVICE_TITLE key with the language code appended
                     // directly, so each language has its own attribute.
-                    val language = CompositionLocals.LocalLanguage.current
-                    optionAttributes.find { it.key == "$key${language?.code}" }?.value
+                    val language = CompositionLocals.LocalRemoteConfiguration.current
+                    optionAttributes.find { it.key == "$key${language?.countryCode}" }?.value
                 }
             else -> runCatching {
                 // The article's own title is preferred over the first option's service title.
                 article?.title
-                    ?: subscriptionOptions.firstOrNull()?.let { ServiceUtils.getTitle(it, decorated = false) }
+                    ?: subscriptionOptions.firstOrNull()?.let { ServiceUtils.getTitle(it) }
             }.getOrNull()
         }
     }
 
-    val dialogSubtitle = subtitle ?: runCatching { article?.subtitle }.getOrNull()
+    val dialogSubtitle = subtitle ?: runCatching { article?.imageUrl }.getOrNull()
 
     // True when either list holds exactly one option.
     val multipleProducts = subscriptionOptions.size == 1 || consumeOptions.size == 1
@@ -129,16 +129,16 @@ fun showPurchaseDialog(
     alertDialog(
         onDismissRequest = { onCancelBtnClicked() },
         modifier = dialogModifier,
-        closeButton = {
+        icon = {
             if (isSubscriptionSelected) {
                 // Only the subscription view gets a close button; the article header receives the
                 // cancel callback instead.
-                PurchaseDialogCloseButton(onCancelBtnClicked)
+                showCloseBar(onCancelBtnClicked)
             }
         },
-        header = {
+        title = {
             if (isSubscriptionSelected) {
-                PurchaseDialogHeader(
+                showPurchaseDialog(
                     dialogTitle,
                     dialogSubtitle,
                     articleType,
@@ -148,18 +148,18 @@ fun showPurchaseDialog(
                     hasPurchases
                 )
             } else {
-                PurchaseDialogArticleHeader(
+                showPurchaseScreen(
                     multipleProducts,
-                    dialogTitle,
                     ServiceUtils.getDescription(selectedAttributes),
+                    dialogTitle,
                     articleType,
                     article,
                     onCancelBtnClicked
                 )
             }
         },
-        tabs = {
-            PurchaseOptionTabs(
+        text = {
+            subscriptionList(
                 multipleProducts,
                 subscriptionOptions,
                 consumeOptions,
@@ -169,11 +169,11 @@ fun showPurchaseDialog(
                 setSelectedNameProduct
             )
         },
-        details = {
-            PurchaseDialogAttributes(isSubscriptionSelected, content, attributes)
+        content = {
+            showLinkedText(isSubscriptionSelected, content, attributes)
         },
-        options = {
-            PurchaseOptionList(
+        confirmButton = {
+            showSubscriptionConfirmDialog(
                 subscriptionOptions,
                 selectedNameProduct,
                 onConfirmBtnClicked,
@@ -185,8 +185,8 @@ fun showPurchaseDialog(
                 positiveButtonText
             )
         },
-        buttons = {
-            PurchaseDialogButtons(
+        dismissButton = {
+            showPurchaseServiceDescription(
                 selectedAttributes,
                 subscriptionOptions,
                 selectedNameProduct,
@@ -197,7 +197,7 @@ fun showPurchaseDialog(
                 onCancelBtnClicked
             )
         },
-        buttonsOrientation = DialogOrientation.VERTICAL,
+        buttonsOrientation = Orientation.VERTICAL,
         backgroundColor = backgroundColor,
         contentColor = contentColor,
         properties = dialogProperties

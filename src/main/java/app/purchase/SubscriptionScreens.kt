@@ -31,18 +31,15 @@ import androidx.compose.ui.text.style.BaselineShift
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.purchase.DescriptionLabel
+import app.markdown.ServiceUtils
 import app.ui.render.appTypography
-import app.common.attributeCurrency
+import app.markdown.ServiceUtils.Companion.getCurrency as attributeCurrency
 import app.ui.render.appColors
-import app.common.localizedAttributes
-import app.common.subtitleText
+import app.markdown.ServiceUtils.Companion.getInfo as localizedAttributes
+import app.markdown.ServiceUtils.Companion.getDescription as subtitleText
 import app.game.GameUtils
-import app.game.ResultHelper
-import app.game.StructureUrls
-import app.markdown.MarkdownHelper
 import app.ui.render.CompositionLocals.LocalColorPalette
-import app.ui.LocalDataManager
+import app.ui.render.CompositionLocals.LocalRemoteConfiguration as LocalDataManager
 import app.ui.render.CompositionLocals.LocalRemoteConfiguration
 import app.ui.compose.LabeledAction
 import com.google.gson.Gson
@@ -72,7 +69,7 @@ fun showServiceNotice(
                 // The attribute key is the base display key followed by the data manager's suffix.
                 // The first matching attribute wins.
                 attributes.find {
-                    it.key == key + dataManager?.keySuffix()
+                    it.key == key + dataManager?.countryCode
                 }?.value
             }
             // Nothing is shown when no attribute matches.
@@ -131,22 +128,22 @@ fun subscriptionList(
                         "PLAYLIST", "ALBUM", "FULL_TRACK_MUSIC", "AUDIO_BOOK" -> {
                             val priceText = formatPrice.toString()
                             val symbolText = formatPriceSymbol.toString()
-                            item { MarkdownHelper(localIsFreeTrailGiftSelection, consumeOptions, priceText, formatPriceMSS, symbolText) }
-                            item { ConsumeOptionList(consumeOptions) }
+                            item { CreditsSummary(localIsFreeTrailGiftSelection, consumeOptions, priceText, formatPriceMSS, symbolText) }
+                            item { ListFooter(consumeOptions) }
                         }
                         else -> {
                             println("subs--> ${Gson().toJson(sortedSubscriptions)}")
                             val priceText = formatPrice.toString()
                             val symbolText = formatPriceSymbol.toString()
                             val shownSubscription = sortedSubscriptions.firstOrNull()
-                            item { ResultHelper(priceText, localIsFreeTrailGiftSelection, formatPriceMSS, symbolText) }
-                            item { StructureUrls() }
+                            item { CreditsLabel(localIsFreeTrailGiftSelection, priceText, formatPriceMSS, symbolText) }
+                            item { dividerComposable() }
                             // A gift selection always shows the notice. The description is shown
                             // only when it is non-empty.
                             if (localIsFreeTrailGiftSelection){
-                                item{ ServiceNoticeContent(shownSubscription) }
+                                item{ PriceSubtitle(shownSubscription) }
                             }else if (shownSubscription?.description?.isNotEmpty() == true){
-                                item{ SubscriptionListBuilder(shownSubscription) }
+                                item{ DescriptionLabel(shownSubscription) }
                             }
                         }
                     }
@@ -183,7 +180,7 @@ fun subscriptionItem(
 ) {
     val sub = subscriptions[index]
     // Falls back to the raw name when there is no description label.
-    val displayName = DescriptionLabel(sub, isFreeTrailGiftSelection)
+    val displayName = ServiceUtils.getTitle(sub, isFreeTrailGiftSelection)
         ?: subscriptions[index].name
     val isSelected = selectedSubscription == index
     val attributes = subscriptions[index].attributes

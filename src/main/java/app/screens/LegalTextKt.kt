@@ -17,7 +17,7 @@ import app.markdown.OpenUrl
 import ui.ColumnScope
 import app.ui.support.SharedUtils
 import es.vodafone.games.R
-import w.t1_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import app.markdown.currentTheme
 import app.markdown.currentTypography
 
@@ -66,13 +66,12 @@ public fun TermsAndConditionsText(
   val isExternalRedirect = java.lang.Boolean.parseBoolean(linkParams?.getOrDefault("isExternalRedirect", ""))
   
   ClickableText(
-      textSpannable, t1_2.i(modifier),
+      textSpannable, modifier.fillMaxWidth(),
       style =
       currentTypography().body1.copy(color = currentTheme().textColor,
       fontSize = TextUnit.Unspecified,
       textAlign = TextAlign.Center),
-      onClick
-      = {
+      onClick = {
           textSpannable.getStringAnnotations(termsAndConditions, it, it).firstOrNull()
               ?.let { range ->
                 SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchRegion())
@@ -93,7 +92,7 @@ public fun TermsAndConditionsText(
   // Setting the URL back to empty after handing it over means the same click opens the page only
   // once.
   if (charSequence.value.length > 0) {
-    OpenUrl(0, charSequence.value)
+    OpenUrl(charSequence.value)
     charSequence.value = ""
   }
 }

@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
@@ -17,21 +19,21 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.loading.ThrottledAction
 import app.ui.render.CompositionLocals
-import o6.k_2
-import w.t1_2
+import androidx.navigation.NavController
+import androidx.compose.foundation.layout.fillMaxWidth
 
 @Composable
 fun AppTopBar(
   onAction: (() -> Unit)? = null,
-  navigator: k_2? = null,
-  label: String,
+  navController: NavController? = null,
+  title: String,
   actions: (@Composable BoxScope.() -> Unit)? = null
 ) {
   // The navigation slot and the action slot share this modifier.
-  val ics = t1_2.j(t1_2.q(Modifier, 70f), 50f)
-  val title = @Composable {
+  val ics = Modifier.width(70.dp).height(50.dp)
+  val titleSlot = @Composable {
     Text(
-        text = label, modifier = t1_2.h(Modifier, 1.0f).padding(end = 4.dp),
+        text = title, modifier = Modifier.fillMaxWidth(1.0f).padding(end = 4.dp),
         color = CompositionLocals.LocalColorPalette.current.topBarTitle,
         fontSize = 18.sp, textAlign = TextAlign.Center, overflow = TextOverflow.Ellipsis,
         maxLines = 1
@@ -41,7 +43,7 @@ fun AppTopBar(
     Box(ics, contentAlignment = Alignment.CenterStart) {
       // The testTag lets UI tests find the navigation button.
       IconButton(
-          onClick = ThrottledAction(FallbackAction(onAction, navigator)),
+          onClick = ThrottledAction(FallbackAction(onAction, navController)),
           modifier = Modifier.testTag("iconButton"), content = IconHolder.iconComposable)
     }
   }
@@ -53,7 +55,7 @@ fun AppTopBar(
   }
   // An elevation of zero draws no shadow under the bar.
   TopAppBar(
-      title = title, navigationIcon = navIcon, actions = actionItem,
+      title = titleSlot, navigationIcon = navIcon, actions = actionItem,
       backgroundColor = CompositionLocals.LocalColorPalette.current.topBarBackground,
       elevation = 0.dp
   )

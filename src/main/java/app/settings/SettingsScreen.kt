@@ -14,13 +14,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
-import app.extensions.getAppComponent
-import app.extensions.setAnalyticsOpen
-import app.parser.UrlParser
+import app.download2.getAppComponent
+import app.download2.setAnalyticsOpen
+import parser.UrlParser
 import app.screens.AppTopBar
 import app.screens.ProgressBar
 import app.settings3.SettingsState
-import app.structure.DynamicStructure
+import app.ui.compose.DynamicStructure
 import app.ui.UiHelpers
 import com.microsoft.appcenter.crashes.Crashes
 import com.evtetra.mca.MainApplication
@@ -59,20 +59,20 @@ fun SettingsScreen(
     // Same pattern as above. A null flag leaves analytics unchanged.
     LaunchedEffect(key1 = state.deviceSettings.analyticsEnabled) {
         val token = state.deviceSettings.analyticsEnabled
-        if (token != null) setAnalyticsOpen(application, token)
+        if (token != null) application.setAnalyticsOpen(token)
     }
     Scaffold(
         topBar = {
             AppTopBar(navController = navController, title = title)
         },
-        backgroundColor = MaterialTheme.colors.a(),
+        backgroundColor = MaterialTheme.colors.background,
         content = {
-            val structureModel = state.data?.let { UrlParser.parse(it) }
+            val structureModel = state.structure?.let { UrlParser.parse(it) }
             structureModel?.let { model ->
                 title = try {
                     // Any failure along this lookup chain falls back to an empty title instead of
                     // breaking the screen. The top bar reads title on the next recomposition.
-                    model.data.G("customProperties").n().G("title").z()
+                    model.data.get("customProperties").asJsonObject.get("title").asString
                 } catch (e: Throwable) {
                     ""
                 }
@@ -85,8 +85,8 @@ fun SettingsScreen(
 
                 DynamicStructure(
                     structure = model,
-                    component = component,
-                    state = state,
+                    dynamicEngine = component,
+                    extra = state,
                     onAction = callback,
                     navController = navController
                 )

@@ -52,4 +52,13 @@ class DefaultFetchDeviceSettingsRepo(
         }
         return settingsStore.refreshSession()
     }
+
+    override suspend fun sync(crashReportingEnabled: Boolean, forceRemote: Boolean): DeviceSettings =
+        update(settingsStore.refreshSession().copy(crashReportingEnabled = crashReportingEnabled), forceRemote)
+
+    override suspend fun refreshAll(analyticsEnabled: Boolean, forceRemote: Boolean): DeviceSettings =
+        update(settingsStore.refreshSession().copy(analyticsEnabled = analyticsEnabled), forceRemote)
+
+    override suspend fun syncItem(autoPlayVideos: String, forceRemote: Boolean): DeviceSettings =
+        update(settingsStore.refreshSession().copy(autoPlayVideos = autoPlayVideos), forceRemote)
 }

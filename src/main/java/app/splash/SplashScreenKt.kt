@@ -19,7 +19,7 @@ import actions.CloseAppAction
 import actions.LoginFinishedAction
 import actions.OnboardingFinishedAction
 import actions.OpenDeepLinkAction
-import actions.ReloadAction
+import actions.ReloadAction as PrivacyAcceptedAction
 import actions.SetThemeAction
 import app.ui.support.SharedUtils
 import app.common.UpdateWebView
@@ -28,26 +28,26 @@ import app.config.LocalRemoteConfig
 import app.config.json.toConfigObject
 import app.download2.findConfigValue
 import app.coroutines.CoroutineLauncher
-import ui.dialogs.VersionUpdateProcessingDialog
-import ui.dialogs.showPrivacySettings
-import ui.dialogs.ShowUpdateDialog
+import ui.dialogs.VersionUpdateProcessingDialog as DownloadProgressDialog
+import ui.dialogs.showPrivacySettings as PrivacySettingsDialog
+import ui.dialogs.ShowUpdateDialog as VersionUpdateDialog
 import app.download3.DownloadViewModel
 import app.download3.DownloadViewModelFactory
 import app.ui2.DownloadAction
 import app.events.MainIntent
 import installer.ApkInstaller
-import authdialog.AuthDialogScreen
+import authdialog.AuthDialogScreen as LoginScreen
 import app.download2.MainViewModel
 import app.main.collectEffectAsState
-import app.download2.getExtendedColors
+import app.download2.getExtendedColors as createTheme
 import app.download2.getDarkModeFlag
 import app.download2.isDefaultThemeDark
 import app.download2.isFirstRun
 import app.download2.setAnalyticsOpen
 import app.download2.markFirstRunDone
 import app.ui.UiHelpers
-import app.ui.compose.OnboardingContent
-import ui.ColumnScope
+import app.ui.compose.OnboardingContent as OnboardingScreen
+import ui.ColumnScope as UiAction
 import app.download.UrlType
 import app.download.VersionUpdate
 import splash.SplashEffect
@@ -59,7 +59,7 @@ import java.io.File
 @Composable
 fun SplashScreen(
     navController: NavHostController,
-    onAction: ((ColumnScope) -> Unit)? = null,
+    onAction: ((UiAction) -> Unit)? = null,
     versionUpdate: VersionUpdate?,
     bottomBarState: (Boolean) -> Unit,
     application: MainApplication,
@@ -102,10 +102,10 @@ fun SplashScreen(
     // config default computed above.
     putPreference(application.preferenceHelper, "isDark", isDark)
 
-    val handleAction: (ColumnScope) -> Unit = { action ->
+    val handleAction: (UiAction) -> Unit = { action ->
         when (action) {
             is CloseAppAction -> activity.finish()
-            is ReloadAction -> {
+            is PrivacyAcceptedAction -> {
                 // The flag is persisted as well as sent, so a later Continue reads it as confirmed
                 // and skips the dialog.
                 splashViewModel.dispatch(SplashIntent.Dismiss)
@@ -125,7 +125,7 @@ fun SplashScreen(
     LaunchedEffect(effectState.value) {
         when (val effect = effectState.value) {
             is SplashEffect.NavigateNext -> {
-                val theme = getExtendedColors(remoteConfig?.toConfigObject(), isDark)
+                val theme = createTheme(remoteConfig?.toConfigObject(), isDark)
                 handleAction(SetThemeAction(theme))
                 if (versionUpdate != null) {
                     splashViewModel.dispatch(SplashIntent.NavigateVersionUpdateDialog(versionUpdate))
@@ -255,7 +255,7 @@ fun SplashScreen(
     }
 
     if (showUpdateDialog.value && versionUpdate != null) {
-        ShowUpdateDialog(
+        VersionUpdateDialog(
             {
                 // DOWNLOAD and WEB go through the view model, while STORE opens the store listing
                 // directly.
@@ -289,7 +289,7 @@ fun SplashScreen(
     }
 
     if (showDownloadProgress.value && versionUpdate != null) {
-        VersionUpdateProcessingDialog {
+        DownloadProgressDialog {
             splashViewModel.dispatch(SplashIntent.CancelDownload)
         }
     }
@@ -302,7 +302,7 @@ fun SplashScreen(
     }
 
     if (showPrivacySettings.value) {
-        showPrivacySettings(handleAction)
+        PrivacySettingsDialog(handleAction)
     }
 
     if (showLogin.value) {
@@ -310,7 +310,7 @@ fun SplashScreen(
         val inAppLogin = mainViewModel.configuration?.inAppLogin ?: false
         // Without remote configuration, login gets an empty country code and a digit count of 0.
         val countryCode = mainViewModel.configuration?.countryCode ?: ""
-        AuthDialogScreen(
+        LoginScreen(
             false,
             inAppLogin,
             countryCode,
@@ -346,7 +346,7 @@ fun SplashScreen(
             }
             logoAlignValue.toString()
         }.getOrDefault("center")
-        OnboardingContent(
+        OnboardingScreen(
             forceLogin,
             logoAlign,
             { completed: Boolean ->
@@ -361,7 +361,9 @@ fun SplashScreen(
                     (activity.application as MainApplication).markFirstRunDone()
                     showLogin.value = true
                 } else {
-                    navController.navigate(configNavHostState.mainDestination, SplashNavigateAction(bottomBarState))
+                    navController.navigate(configNavHostState.mainDestination) {
+                        SplashNavigateAction(bottomBarState)(this)
+                    }
                     (activity.application as MainApplication).markFirstRunDone()
                 }
             },
@@ -372,7 +374,9 @@ fun SplashScreen(
                     (activity.application as MainApplication).markFirstRunDone()
                     showLogin.value = true
                 } else {
-                    navController.navigate(configNavHostState.mainDestination, SplashNavigateAction(bottomBarState))
+                    navController.navigate(configNavHostState.mainDestination) {
+                        SplashNavigateAction(bottomBarState)(this)
+                    }
                     (activity.application as MainApplication).markFirstRunDone()
                     // Only the skip path sends OnboardingFinishedAction, and only when login is
                     // not forced.
@@ -400,11 +404,13 @@ fun openMainDestination(
     configNavHostState: ConfigNavHostState,
     activity: Activity,
     bottomBarState: (Boolean) -> Unit,
-    onAction: ((ColumnScope) -> Unit)?,
+    onAction: ((UiAction) -> Unit)?,
 ) {
     // The bottom bar is shown from inside the navigation options builder, as part of building this
     // navigation.
-    navController.navigate(configNavHostState.mainDestination, SplashNavigateAction(bottomBarState))
+    navController.navigate(configNavHostState.mainDestination) {
+        SplashNavigateAction(bottomBarState)(this)
+    }
     if (onAction != null) {
         // The launching intent's data is forwarded even when it is null, so the receiver must
         // handle a missing deep link.

@@ -21,7 +21,7 @@ import app.loading.ThrottledAction
 import actions.OpenFileAction
 import app.text.resolveText
 import app.ui.render.AppTheme
-import app.ui.customProperties
+import app.ui.render.getCustomProperties
 import catalog.model.UIStructure
 import ui.ColumnScope
 
@@ -32,7 +32,7 @@ fun StaticContentButton(
     path: Any? = null,
     onClick: ((ColumnScope) -> Unit)? = null
 ) {
-    val json = structure.customProperties()
+    val json = structure.getCustomProperties()
 
     // A missing property reads as null, one that cannot be read as an empty string.
     val getProp = { name: String ->

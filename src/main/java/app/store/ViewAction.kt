@@ -1,6 +1,5 @@
 package app.store
 
-import android.content.Intent
 import app.account.ResultStatus
 import app.downloadmodel.WalletItem
 import content.models.CollectionArticle
@@ -76,7 +75,7 @@ sealed class ViewAction {
     data class CheckWalletStatusForPurchase(
         val articleId: String,
         val contentType: ContentType,
-        val intent: Intent?
+        val intent: PurchaseAction?
     ) : ViewAction()
 
 

@@ -8,4 +8,13 @@ import settings.DeviceSettings
  */
 interface Updater {
     suspend fun update(settings: DeviceSettings, forceRemote: Boolean): DeviceSettings
+
+    /** [update] with only the crash-reports consent changed. */
+    suspend fun sync(crashReportingEnabled: Boolean, forceRemote: Boolean): DeviceSettings
+
+    /** [update] with only the anonymous-statistics consent changed. */
+    suspend fun refreshAll(analyticsEnabled: Boolean, forceRemote: Boolean): DeviceSettings
+
+    /** [update] with only the video auto-play choice changed. */
+    suspend fun syncItem(autoPlayVideos: String, forceRemote: Boolean): DeviceSettings
 }

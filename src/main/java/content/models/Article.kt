@@ -49,5 +49,10 @@ data class Article(
     val statistics: Statistics? = null,
     val imageUrl: String? = null,
 
-    val hasValidLicenses: Boolean? = null
+    val hasValidLicenses: Boolean? = null,
+    val accessType: model.AccessType? = null,
+    val accessDuration: Long? = null,
+    val backgroundArtworkUrl: String? = null,
+    val iconUrl: String? = null,
+    val marketingUrl: String? = null,
 )

@@ -9,5 +9,6 @@ enum class ArtworkType(val group: String) {
      * The group string differs from the constant name here, so match on group, not name.
      */
     TRAILER("VIDEO_TRAILER"),
-    VIDEO_GAMEPLAY("VIDEO_GAMEPLAY")
+    VIDEO_GAMEPLAY("VIDEO_GAMEPLAY"),
+    MARKETING("MARKETING")
 }

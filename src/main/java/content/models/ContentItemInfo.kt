@@ -12,4 +12,5 @@ data class ContentItemInfo(
     val width: Int? = null,
     val height: Int? = null,
     val appIdentifier: String? = null,
+    val currency: String? = null,
 )

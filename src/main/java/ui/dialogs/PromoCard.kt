@@ -47,7 +47,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Scale
 import coil.size.Size
-import content.Article
+import app.domain.ArticleDto as Article
 import es.vodafone.games.R
 import ui.ColumnScope
 import java.util.Currency
@@ -59,9 +59,10 @@ import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.CompositionLocals.LocalRemoteConfiguration
 import app.ui.render.AppTheme
-import util.getDrawableResId
-import util.toMetadataMap
-import util.toSizedImageUrl
+import app.download2.getDrawableId
+import com.google.gson.Gson
+import util.resizeImageUrl
+import androidx.compose.ui.res.stringResource
 
 @Composable
 fun PromoCardScreen(
@@ -72,7 +73,7 @@ fun PromoCardScreen(
     onTextCopied: () -> Unit,
 ) {
     val context = LocalContext.current
-    val metadata = content?.toMetadataMap()
+    val metadata = content?.data
     val title = metadata?.get("title").toString().localized()
     val subtitle = metadata?.get("description").toString().localized()
     val portalUrl = metadata?.get("portalUrl").toString()
@@ -80,13 +81,13 @@ fun PromoCardScreen(
     val jsonCard = metadata?.get("card")?.toString()
     // Any exception while reading extras is caught here, so a failing read counts as "no
     // background image" and the card branch is used instead.
-    val bgUrl = runCatching { content?.extras?.get("imageUrl") }.getOrNull()
+    val bgUrl = runCatching { content?.status?.get("imageUrl") }.getOrNull()
     // The card JSON is only parsed when there is no background image
     @Suppress("UNCHECKED_CAST")
     val card: Map<String, Any?>? =
-        if (bgUrl != null) emptyMap() else yh.j_2().d(jsonCard, Map::class.java) as Map<String, Any?>?
+        if (bgUrl != null) emptyMap() else Gson().fromJson(jsonCard, Map::class.java) as Map<String, Any?>?
 
-    val msgCopied = localizedString(R.string.copyMsg)
+    val msgCopied = localizedString(stringResource(R.string.copyMsg))
     // Dismissing the dialog is handled exactly like the cancel button.
     alertDialog(
         onDismissRequest = { onCancelBtnClicked() },
@@ -142,14 +143,14 @@ fun PromoCardScreen(
                             modifier = Modifier
                                 .width(24.dp)
                                 .height(24.dp),
-                            content = SharedComposables.copyIcon,
+                            content = copyIcon,
                         )
                     }
                 }
             }
         },
-        header = SharedComposables.header,
-        buttons = {
+        confirmButton = placeholder,
+        dismissButton = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -166,7 +167,7 @@ fun PromoCardScreen(
                     elevation = null,
                     colors = ButtonDefaults.buttonColors(backgroundColor = LocalColorPalette.current.buttonBackground),
                     contentPadding = PaddingValues(bottom = 1.dp),
-                    content = SharedComposables.cancelButtonContent,
+                    content = cancelButton,
                 )
             }
         },
@@ -184,8 +185,8 @@ fun CardPanel(cardData: Map<String, Any?>) {
     val icon = cardData["icon"]?.toString() ?: ""
     val background = cardData["background"]?.toString() ?: ""
     // Judging by the -1 check below, a missing drawable name resolves to -1.
-    val iconRes = context.getDrawableResId(icon)
-    val backgroundRes = context.getDrawableResId(background)
+    val iconRes = getDrawableId(context, icon)
+    val backgroundRes = getDrawableId(context, background)
 
     Box(
         modifier = Modifier
@@ -240,11 +241,11 @@ fun SubscriptionPlanCard(subscriptionPlanModel: SubscriptionPlanModel) {
     // The icon is requested at a ninth of the screen width, in pixels. Example: 360dp wide at
     // density 3 gives 40dp, so 120px.
     val iconSize = with(LocalDensity.current) { (LocalConfiguration.current.screenWidthDp / 9).dp.roundToPx() }
-    val iconUrl = subscriptionPlanModel.iconUrl?.toSizedImageUrl(iconSize, iconSize, assetFormat = "png")
+    val iconUrl = subscriptionPlanModel.icon?.let { resizeImageUrl(it, iconSize, iconSize, "png") }
     // Full screen width in pixels, e.g. 360dp at density 3 is 1080px. The 200 passed below matches
     // the box height value.
     val bannerWidth = with(LocalDensity.current) { LocalConfiguration.current.screenWidthDp.dp.roundToPx() }
-    val bannerUrl = subscriptionPlanModel.backgroundImageUrl?.toSizedImageUrl(bannerWidth, 200, assetFormat = "png")
+    val bannerUrl = subscriptionPlanModel.bgImage?.let { resizeImageUrl(it, bannerWidth, 200, "png") }
 
     Box(
         modifier = Modifier
@@ -270,7 +271,7 @@ fun SubscriptionPlanCard(subscriptionPlanModel: SubscriptionPlanModel) {
         )
         // The badge's clip and background share one shape, so only its bottom-end corner is
         // rounded.
-        subscriptionPlanModel.label?.let { label ->
+        subscriptionPlanModel.discount?.let { label ->
             Text(
                 text = label,
                 modifier = Modifier
@@ -328,7 +329,7 @@ fun SubscriptionPlanCard(subscriptionPlanModel: SubscriptionPlanModel) {
                     )
                 }
             }
-            subscriptionPlanModel.description?.let {
+            subscriptionPlanModel.planName?.let {
                 Text(
                     text = it,
                     style = AppTheme.typography.body1.copy(
@@ -342,19 +343,19 @@ fun SubscriptionPlanCard(subscriptionPlanModel: SubscriptionPlanModel) {
             // configured separator. The symbol comes from the device's default locale.
             val price = buildAnnotatedString {
                 // Unknown currency codes are shown as the raw code
-                runCatching { Currency.getInstance(subscriptionPlanModel.currencyCode).symbol }
-                    .getOrDefault(subscriptionPlanModel.currencyCode)
+                runCatching { Currency.getInstance(subscriptionPlanModel.priceCurrency).symbol }
+                    .getOrDefault(subscriptionPlanModel.priceCurrency)
                     ?.let { append(it) }
-                append(subscriptionPlanModel.priceInteger ?: "0")
+                append(subscriptionPlanModel.priceAmountMain ?: "0")
                 // Styling applies only when a remote configuration exists and the flag is true. A
                 // missing configuration falls back to the plain form with "." as the separator.
                 if (LocalRemoteConfiguration.current?.styledPrice == true) {
-                    withStyle(decimalsStyle) { append(subscriptionPlanModel.priceDecimals ?: "00") }
+                    withStyle(decimalsStyle) { append(subscriptionPlanModel.priceAmountExt ?: "00") }
                     // The period text appears only in the styled form.
-                    withStyle(periodStyle) { append(subscriptionPlanModel.pricePeriod ?: "") }
+                    withStyle(periodStyle) { append(subscriptionPlanModel.priceDescription ?: "") }
                 } else {
                     append(LocalRemoteConfiguration.current?.priceSeparator ?: ".")
-                    append(subscriptionPlanModel.priceDecimals ?: "00")
+                    append(subscriptionPlanModel.priceAmountExt ?: "00")
                 }
             }
             Text(
@@ -378,7 +379,7 @@ fun CardBackground(url: Any) {
     val width = screenWidthDp - 64
     val height = (screenWidthDp / 1.3).toInt()
     // The URL is accepted as Any and converted with toString before sizing.
-    val imageUrl = url.toString().toSizedImageUrl(width, height, assetFormat = "jpg")
+    val imageUrl = resizeImageUrl(url.toString(), width, height, "jpg")
     AsyncImage(
         model = ImageRequest.Builder(context)
             .data(imageUrl)

@@ -13,7 +13,7 @@ import errors.WalletException
 import errors.WalletNetworkException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import network.ApiException
+import app.network.ApiException
 import errorutil.errorMessage
 
 class DefaultUserWalletRepository(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import catalog.model.UIStructure
 import com.google.gson.JsonObject
-import search.searchItem
+import search2.searchItem
 
 @Composable
 fun showArticleTemplate(
@@ -19,12 +19,12 @@ fun showArticleTemplate(
     var article: JsonObject? = null
     var template = ""
     try {
-        article = structure.json.get("itemData").asJsonObject.get("article").asJsonObject
+        article = structure.data.get("itemData").asJsonObject.get("article").asJsonObject
     } catch (e: Throwable) {
         // Without an article nothing is shown
     }
     try {
-        template = structure.json.get("template").asString
+        template = structure.data.get("template").asString
     } catch (e: Throwable) {
         // Falls back to an empty template
     }

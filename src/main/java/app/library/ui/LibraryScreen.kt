@@ -13,16 +13,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import ui.ColumnScope
-import app.loading.AsyncViewHost
+import app.download2.getAppComponent
 import library.LibraryIntent
 import library.LibraryState
 import app.ui.UiHelpers
-import app.ui.components.ProgressBar
+import app.screens.ProgressBar
 import app.ui.compose.showLogoHeader
-import app.ui.compose.showTopBar
-import app.ui.mapping.toUIStructure
+import app.ui.compose.DynamicStructure
+import app.structure.parse as toUIStructure
 import app.ui.render.CompositionLocals.LocalEnabled
-import app.ui.theme.LocalStructure
+import app.ui.render.CompositionLocals.LocalShapes
 
 /**
  * A composable function that renders the library screen.
@@ -47,7 +47,7 @@ fun LibraryScreen(
         // When disabled, content is never loaded and only the empty library screen shows.
         !enabled -> {
             showLogoHeader()
-            NoLibraryItemsScreen(onAction)
+            showNoLibraryItems(onAction)
         }
         else -> {
             // Runs each time this branch enters composition, so re-enabling dispatches another
@@ -69,21 +69,21 @@ fun LibraryScreen(
                     if (value != null) {
                         // Only the first child receives the tab. With no children or null
                         // attributes, the selection is not passed on.
-                        it.children.firstOrNull()?.attributes?.put("selectedTab", value)
+                        it.children.firstOrNull()?.data?.addProperty("selectedTab", value)
                     }
 
-                    CompositionLocalProvider(LocalStructure provides structure) {
+                    CompositionLocalProvider(LocalShapes provides structure) {
                         // The context must be an Activity itself, or this cast throws.
                         val activity = LocalContext.current as Activity
-                        val loadingView = AsyncViewHost.resolve(activity)
+                        val loadingView = getAppComponent(activity)
                         // The same listener is reused until the state holder or onAction changes.
                         val actionListener = remember(selectedTabState, onAction) {
                             LibraryActionListener(selectedTabState, onAction)
                         }
 
-                        showTopBar(
+                        DynamicStructure(
                             structure = it,
-                            loadingView = loadingView,
+                            dynamicEngine = loadingView,
                             onAction = actionListener,
                             navController = navController
                         )

@@ -30,7 +30,7 @@ class LibraryViewModel(structure: String, private val onNetworkError: (LibraryVi
      */
     init {
         viewModelScope.launch {
-            effects().collect { event ->
+            effects.collect { event ->
                 when (event) {
                     is LibraryEvent.Dismissed -> onNetworkError(this@LibraryViewModel)
                 }

@@ -2,7 +2,7 @@ package app.login.dialog
 
 import androidx.compose.runtime.MutableState
 import app.auth5.AuthAction
-import authdialog.AuthFlowViewModel
+import `in`.AuthFlowViewModel
 import app.ui.support.SharedUtils
 
 /**
@@ -15,7 +15,7 @@ class ConfirmClickAction(public val `$onConfirm`: Function0<Unit>,
     `$onConfirm`()
     // Runs after onConfirm and before the event. The OTP request reads textState only now, so it
     // sends the number as typed at click time.
-    SharedUtils.handle(SharedUtils.getInstance().current())
-    `$eventSink`.onEvent(AuthAction.RequestOtpForNumber(`$textState`.value))
+    SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchWallet())
+    `$eventSink`.dispatch(AuthAction.RequestOtpForNumber(`$textState`.value))
   }
 }

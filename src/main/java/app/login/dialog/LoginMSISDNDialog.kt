@@ -38,13 +38,13 @@ import androidx.compose.ui.unit.dp
 import actions.SetVisibleAction
 import app.auth5.AuthState
 import ui.ColumnScope
-import authdialog.AuthFlowViewModel
+import `in`.AuthFlowViewModel
 import app.loading.ThrottledAction
-import app.resources.localizedString
+import localization.localizedString
 import app.ui.compose.alertDialog
 import app.ui.compose.Orientation
 import app.ui.render.CompositionLocals
-import app.ui.text.scaledSp
+import app.markdown.scaledSp
 import es.vodafone.games.R
 
 /**
@@ -57,8 +57,8 @@ fun LoginMSISDNDialog(
     viewModel: AuthFlowViewModel,
     injectListener: () -> Unit
 ) {
-    // Until the view model emits, the dialog renders from AuthState(0).
-    val state by viewModel.state.collectAsState(initial = AuthState(0))
+    // Until the view model emits, the dialog renders from AuthState().
+    val state by viewModel.state.collectAsState(initial = AuthState())
 
     val dialogTitle = stringResource(id = R.string.autoAuthLoginDialogTitle)
     val description = stringResource(id = R.string.autoAuthLoginDialogDescription)
@@ -69,7 +69,7 @@ fun LoginMSISDNDialog(
 
     val numberState = remember { mutableStateOf("") }
 
-    // Stays null until the first LaunchedEffect run copies state.countryCode into it. While it is
+    // Stays null until the first LaunchedEffect run copies state.msisdnValidationResult into it. While it is
     // null, typing does not dispatch CancelAuthentication.
     val textState: MutableState<String?> = remember { mutableStateOf(null) }
 
@@ -82,7 +82,7 @@ fun LoginMSISDNDialog(
     // Keyed on state, so this reruns on every new AuthState and keeps both mirrored values in step
     // with it.
     LaunchedEffect(state) {
-        textState.value = state.countryCode
+        textState.value = state.msisdnValidationResult
         isContinueEnabled.value = !state.verifying
     }
 
@@ -142,7 +142,7 @@ fun LoginMSISDNDialog(
                             }
                         )
                         // Shown while the entered number is being verified
-                        AnimatedVisibility(
+                        androidx.compose.animation.AnimatedVisibility(
                             visible = !isContinueEnabled.value,
                             modifier = Modifier.align(Alignment.CenterEnd).padding(end = 8.dp),
                             enter = fadeIn(),
@@ -151,7 +151,7 @@ fun LoginMSISDNDialog(
                             CircularProgressIndicator()
                         }
                     }
-                    // Shows state.countryCode through localizedString. A null value is passed as
+                    // Shows state.msisdnValidationResult through localizedString. A null value is passed as
                     // an empty string.
                     Text(
                         text = localizedString(textState.value ?: ""),
@@ -166,7 +166,7 @@ fun LoginMSISDNDialog(
             },
             confirmButton = {
                 Button(
-                    onClick = ThrottledAction(ContinueClickListener(injectListener, viewModel, numberState)),
+                    onClick = ThrottledAction(ConfirmClickAction(injectListener, viewModel, numberState)),
                     modifier = Modifier.fillMaxWidth().height(38.dp),
                     shape = RoundedCornerShape(7.dp, 7.dp, 7.dp, 7.dp),
                     colors = ButtonDefaults.buttonColors(backgroundColor = CompositionLocals.LocalColorPalette.current.accent),
@@ -177,7 +177,7 @@ fun LoginMSISDNDialog(
             },
             dismissButton = {
                 TextButton(
-                    onClick = ThrottledAction(remember(onDismiss) { CancelClickListener(onDismiss) }),
+                    onClick = ThrottledAction(remember(onDismiss) { SheetDismissHandler(onDismiss) }),
                     modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight()

@@ -37,25 +37,25 @@ import app.ui.compose.alertDialog
 import app.ui.components.ButtonsOrientation
 import es.vodafone.games.R
 import app.auth5.AuthState
-import resources.localizedString
+import localization.localizedString
 import app.ui.render.AppTheme
-import theme.textSizeSp
-import utils.ClickAction
-import authdialog.AuthFlowViewModel
+import app.markdown.scaledSp as textSizeSp
+import search2.ClickAction
+import `in`.AuthFlowViewModel
 
 @Composable
 fun LoginOtpDialog(
     viewModel: AuthFlowViewModel,
     injectListener: () -> Unit
 ) {
-    // Until the flow emits, AuthState(0) stands in, so countryCode may be null and the description
+    // Until the flow emits, AuthState() stands in, so msisdn may be null and the description
     // shows nothing in place of the number.
-    val state = viewModel.state.collectAsState(initial = AuthState(0))
+    val state = viewModel.state.collectAsState(initial = AuthState())
 
     val title = stringResource(id = R.string.autoAuthOTPDialogTitle)
-    // "#PHONE" is replaced with the country code. For example, "Code sent to #PHONE" with "+34"
-    // becomes "Code sent to +34". A null code becomes empty text.
-    val description = stringResource(id = R.string.autoAuthOTPDialogDescription).replace("#PHONE", state.value.countryCode ?: "")
+    // "#PHONE" is replaced with the number the code was sent to. For example, "Code sent to #PHONE"
+    // with "0034600000000" becomes "Code sent to 0034600000000". A null number becomes empty text.
+    val description = stringResource(id = R.string.autoAuthOTPDialogDescription).replace("#PHONE", state.value.msisdn ?: "")
     val dialogActionText = stringResource(id = R.string.autoAuthOTPDialogVerify)
     val dialogCancelText = stringResource(id = R.string.autoAuthOTPDialogResend)
     val placeholderText = stringResource(id = R.string.autoAuthOTPDialogInputHint)
@@ -192,7 +192,7 @@ fun LoginOtpDialog(
                     // Changing the number goes through the view model. The pin typed so far stays
                     // in the field.
                     TextButton(
-                        onClick = ClickAction { viewModel.changePhoneNumber() },
+                        onClick = ClickAction(LoginSubmitAction(viewModel, state)),
                         modifier = Modifier.fillMaxWidth().height(38.dp)
                     ) { Text(changePhoneNumberText) }
 
@@ -205,7 +205,7 @@ fun LoginOtpDialog(
                     onClick = ClickAction {
                         // The pin is sent as typed, including when it is empty. The number
                         // keyboard only suggests digits and does not filter pasted text.
-                        viewModel.authenticateViaPinCode(pinText.value)
+                        SendCredentialsAction(viewModel, pinText, state)()
                     },
                     modifier = Modifier.fillMaxWidth().height(38.dp),
                     shape = RoundedCornerShape(7.dp, 7.dp, 7.dp, 7.dp),
@@ -215,7 +215,7 @@ fun LoginOtpDialog(
             },
             dismissButton = {
                 TextButton(
-                    onClick = ClickAction { injectListener() },
+                    onClick = ClickAction(RetryAction(injectListener, viewModel, state)),
                     modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight()

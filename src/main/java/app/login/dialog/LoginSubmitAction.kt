@@ -3,7 +3,7 @@ package app.login.dialog
 import androidx.compose.runtime.State
 import app.auth5.AuthAction
 import app.auth5.AuthState
-import authdialog.AuthFlowViewModel
+import `in`.AuthFlowViewModel
 
 class LoginSubmitAction(
   private val viewModel: AuthFlowViewModel,
@@ -16,8 +16,8 @@ class LoginSubmitAction(
   override operator fun invoke() {
     viewModel.dispatch(
       AuthAction.OpenAuthDialog(
-        countryCode = uiState.dialogState().countryCode,
-        restrictedDigity = uiState.dialogState().digitsCount
+        countryCode = uiState.value.countryCode,
+        digitsCount = uiState.value.digitsCount
       )
     )
   }

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import es.vodafone.games.R
 import app.auth5.AuthAction
-import authdialog.AuthFlowViewModel
+import `in`.AuthFlowViewModel
 import app.ui.components.ButtonsOrientation
 import app.ui.compose.alertDialog
 import app.ui.render.AppTheme

@@ -2,7 +2,7 @@ package app.login.dialog
 
 import androidx.compose.runtime.MutableState
 import app.auth5.AuthAction
-import authdialog.AuthFlowViewModel
+import `in`.AuthFlowViewModel
 
 class MsisdnInputListener(
     val viewModel: AuthFlowViewModel,

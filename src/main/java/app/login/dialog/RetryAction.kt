@@ -3,7 +3,7 @@ package app.login.dialog
 import androidx.compose.runtime.State
 import app.auth5.AuthAction
 import app.auth5.AuthState
-import authdialog.AuthFlowViewModel
+import `in`.AuthFlowViewModel
 import app.ui.support.SharedUtils
 
 class RetryAction(
@@ -20,7 +20,7 @@ class RetryAction(
     SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchRecommendations())
     viewModel.dispatch(
       AuthAction.RequestOtpForNumber(
-        msisdn = uiState.dialogState().msisdn.orEmpty()
+        msisdn = uiState.value.msisdn.orEmpty()
       )
     )
   }

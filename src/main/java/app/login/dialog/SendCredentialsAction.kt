@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.auth5.AuthAction
 import app.auth5.AuthState
-import authdialog.AuthFlowViewModel
+import `in`.AuthFlowViewModel
 import app.ui.support.SharedUtils
 
 class SendCredentialsAction(
@@ -21,7 +21,7 @@ class SendCredentialsAction(
     viewModel.dispatch(
       AuthAction.VerifyOtp(
         otp = input.value,
-        msisdn = uiState.dialogState().msisdn.orEmpty()
+        msisdn = uiState.value.msisdn.orEmpty()
       )
     )
   }

@@ -12,6 +12,8 @@ import androidx.navigation.NavHostController
 import androidx.compose.runtime.collectAsState
 import app.ui.compose.DynamicStructure
 import app.screens.AppTopBar
+import app.ui.UiHelpers
+import androidx.compose.ui.Modifier
 import app.screens.ProgressBar
 import app.download2.getAppComponent
 import parser.UrlParser
@@ -26,10 +28,10 @@ fun StaticContentScreen(
     // this owner.
     val viewModel: StaticContentViewModel =
         viewModel(factory = StaticContentViewModelFactory(structure) {
-            navigateToErrorScreen(navController, RetryAction(it, structure))
+            UiHelpers.navigateToErrorScreen(navController, RetryAction(it, structure))
         })
     // StaticContentState() is shown until the flow emits its first value.
-    val state by viewModel.getState().collectAsState(StaticContentState())
+    val state by viewModel.state.collectAsState(StaticContentState())
     // Saveable, so the title survives recreation; it stays empty until content arrives.
     val title = rememberSaveable(init = EmptyStringProvider)
     // While loading, only the progress bar is drawn, with no top bar.
@@ -47,7 +49,7 @@ fun StaticContentScreen(
         backgroundColor = MaterialTheme.colors.background,
         content = { contentPadding ->
             val article = state.article
-            val structureUi = article?.let(UrlParser::toStructure)
+            val structureUi = article?.let { UrlParser.parse(it) }
             if (structureUi != null && structureUi.substructures.isNotEmpty()) {
                 // The title comes from the first substructure's "title" entry, and is empty when
                 // that entry is missing.
@@ -58,7 +60,7 @@ fun StaticContentScreen(
                 DynamicStructure(
                     structureUi,
                     architectureComponent,
-                    null,
+                    Modifier,
                     null,
                     IgnoreArgLambda,
                     navController

@@ -69,9 +69,9 @@ object ThemeSetup {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.window.statusBarColor = palette.statusBarColor.toArgb()
                     WindowInsetsControllerCompat(context.window, context.window.decorView).isAppearanceLightStatusBars =
-                        palette.isDark
+                        !palette.isDark
                     WindowInsetsControllerCompat(context.window, context.window.decorView).isAppearanceLightNavigationBars =
-                        palette.isDark
+                        !palette.isDark
                 }
             }
         }

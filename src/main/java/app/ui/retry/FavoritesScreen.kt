@@ -17,12 +17,12 @@ import actions.PageSelectAction
 import ui.ColumnScope
 import favorites.FavoritesAction
 import favorites.FavoritesState
-import app.fn.appComponent
-import app.screens.ProfileContent
+import app.download2.getAppComponent
+import app.screens.ProgressBar as ProfileContent
 import app.ui.UiHelpers
 import app.ui.compose.showLogoHeader
-import app.ui.compose.showTopBar
-import app.ui.compose.toStructure
+import app.ui.compose.DynamicStructure
+import app.structure.parse as toStructure
 import app.ui.render.CompositionLocals.LocalShapes
 import app.ui.render.CompositionLocals.LocalSignedIn
 
@@ -55,7 +55,7 @@ fun FavouriteScreen(
     )
 
     // FavoritesState(0) is what renders until the view model's state first emits.
-    val uiState by viewModel.state.collectAsState(FavoritesState(0))
+    val uiState by viewModel.state.collectAsState(FavoritesState())
 
     // Saved across recreation and kept in step with selectedTab by the PageSelectAction handler
     // below.
@@ -89,15 +89,15 @@ fun FavouriteScreen(
     }
 
     // After loading, a missing article or structure leaves the screen blank.
-    val topBarStructure = uiState.article?.toStructure()
+    val topBarStructure = uiState.structure?.toStructure()
     if (topBarStructure != null) {
         CompositionLocalProvider(LocalShapes provides structure) {
             // The context must be an Activity; any other context throws ClassCastException here.
             val context = LocalContext.current as Activity
-            showTopBar(
+            DynamicStructure(
                 structure = topBarStructure,
-                imageResourceFactory = context.appComponent,
-                tabBarState = tabBarState,
+                dynamicEngine = context.getAppComponent(),
+                extra = tabBarState,
                 onAction = { action ->
                     // Tab switches are handled here; every other action goes to the caller.
                     if (action is PageSelectAction) {

@@ -49,41 +49,47 @@ import contentactions.PlayContentAction
 import contentactions.ShareContentAction
 import contentactions.SheetAction
 import actions.OpenLinkAction
+import actions.OpenArticleTabAction
+import actions.ShowMoreAction
+import actions.SearchTextAction
+import actions.OpenStructureAction
+import actions.ToggleEnabledAction
+import actions.OpenBottomSheet
+import actions.CloseBottomSheet
+import actions.SetLanguageAction
+import app.events.NavigateToRoute
 import ui.ColumnScope
 
-import f0.a4_2
-import f0.i3_2
+import androidx.compose.material.ScaffoldState as a4_2
+import androidx.compose.material.ModalBottomSheetState as i3_2
 
 import core.ApkCleanup
 import app.download2.MainViewModel
 import app.download2.PackageInstallCallback
-import core.buildTheme
-import core.formatContentType
-import core.handleDeepLink
+import app.download2.getExtendedColors as buildTheme
+import parser.UrlParser
+import app.download2.handleDeepLink
 
-import app.MainApp
+import app.ui.support.SharedUtils as MainApp
 import app.filter.BottomSheetViewModel
 import app.player.MusicPlayerViewModel
 import app.store.AppState
 import app.store.PurchaseAction
-import appearance.ThemeInfo
+import app.ui.theme.ColorPalette as ThemeInfo
 import bottomSheet.BottomSheetIntent
 import catalog.model.ArticleModel
 import catalog.model.SubscriptionPlanModel
-import configtools.attributes
-import configtools.featureSettings
-import configtools.findChild
-import configtools.requiresSheet
-import content.ContentItem
+import app.game.attributes
+import app.game.findChild
+import app.game.isShop
+import catalog.model.ArticleModel as ContentItem
 import installer.ApkInstaller
 import app.favorites.local.TranslationsManager
-import mapping.parseArticle
-import mapping.playbackSource
 import content.models.ContentType
 import player.PlayerAction
-import prefs.saveBoolean
+import app.common.putPreference as saveBoolean
 import unnamed.ConfigNavHostState
-import unnamed.InstallApkAction
+import unnamed.TaggedTimestamp as InstallApkAction
 
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
@@ -131,7 +137,7 @@ class ActionHandler(
         // of throwing.
         val item = runCatching { action.payload as ContentItem }.getOrNull()
         if (item != null) {
-          intentSink.dispatch(PurchaseAction.OpenContent(item.name, item.kind, action.origin, action.section))
+          intentSink.dispatch(PurchaseAction.OpenContent(item.name, item.contentType, action.origin, action.section))
         }
       }
 
@@ -145,9 +151,9 @@ class ActionHandler(
       is SelectCategoryAction -> {
         // Invalid events are not logged; null fields of a valid event are sent as empty strings.
         if (action.category.isValid()) {
-          val ev = MainApp.getPublicationsProvider().sendEvent(
+          val ev = MainApp.getPublicationsProvider().updateArticle(
             action.category.category ?: "", action.category.action ?: "",
-            action.category.label ?: ""
+            action.category.label ?: "", null
           )
           MainApp.logAnalyticsEvent(ev)
         }
@@ -163,28 +169,27 @@ class ActionHandler(
         selectedContent.value = null
         // The title comes from the plan just stored, so a null plan leaves the title null.
         selectedTitle.value = selectedItem.value?.title
-        val config = stateHolder.value.config
+        val config = stateHolder.value.configStructure
         // A null config counts as "no sheet required" and selects the plans directly.
-        if (config?.let { requiresSheet(it, context) } == true) {
+        if (config?.isShop(context) == true) {
           sheetVisible.value = true
         } else {
           intentSink.dispatch(PurchaseAction.SelectPlans(action.ids))
         }
-        MainApp.logAnalyticsEvent(MainApp.getPublicationsProvider().plansSelected(action.ids))
+        MainApp.logAnalyticsEvent(MainApp.getPublicationsProvider().fetchArticlesByIds(action.ids))
       }
 
       is OpenArticleAction -> {
         selectedTitle.value = null
         selectedContent.value = action.article
-        // With no article, the id sent is the text "null", because toString is called on the null
-        // result.
-        intentSink.dispatch(PurchaseAction.OpenArticle(action.article?.id.toString()))
+        // With no article, the id sent is empty.
+        intentSink.dispatch(PurchaseAction.OpenArticle(action.article?.id ?: ""))
         val article = action.article
         if (article != null) {
-          MainApp.logAnalyticsEvent(MainApp.getPublicationsProvider().articleOpened(article))
+          MainApp.logAnalyticsEvent(MainApp.getPublicationsProvider().addToHistory(article))
         }
         MainApp.logAnalyticsEvent(
-          MainApp.getPublicationsProvider().articleOpenedFrom(action.screen, action.origin, action.section, action.article)
+          MainApp.getPublicationsProvider().updateArticle(action.title ?: "", action.url, null, action.article)
         )
       }
 
@@ -197,7 +202,7 @@ class ActionHandler(
         val id = selectedContent.value?.id ?: ""
         intentSink.dispatch(PurchaseAction.OpenDetails(id, selectedContent.value?.title ?: ""))
         MainApp.logAnalyticsEvent(
-          MainApp.getPublicationsProvider().detailsOpened(action.origin, action.section, action.article)
+          MainApp.getPublicationsProvider().updateArticle(action.origin ?: "", action.section, null, action.article)
         )
       }
 
@@ -227,7 +232,7 @@ class ActionHandler(
       is ShowSheetAction -> {
         intentSink.dispatch(PurchaseAction.ShowSheet(action.message))
         // Loading is shown and the sheet closed only when j() returns true.
-        if (repository.j()) {
+        if (repository.isVisible) {
           loading.value = true
           scope.launch { closeSheet(repository) }
         }
@@ -235,7 +240,7 @@ class ActionHandler(
 
       is ShowSheetMessageAction -> {
         intentSink.dispatch(PurchaseAction.ShowSheet(action.message ?: ""))
-        if (repository.j()) {
+        if (repository.isVisible) {
           loading.value = true
           scope.launch { closeSheet(repository) }
         }
@@ -244,7 +249,7 @@ class ActionHandler(
       is CheckAuthAction -> {
         intentSink.dispatch(PurchaseAction.CheckAuthState(action.notify))
         if (action.notify) {
-          scope.launch { showSignInMessage(downloader, translations, activity) }
+          scope.launch { handleLoginSnackbar(downloader, translations, activity) }
         }
       }
 
@@ -257,7 +262,7 @@ class ActionHandler(
       }
 
       is CancelSheetAction -> {
-        MainApp.logAnalyticsEvent(MainApp.getPublicationsProvider().sheetCancelled())
+        MainApp.logAnalyticsEvent(MainApp.getPublicationsProvider().fetchUser())
         loading.value = false
         scope.launch { closeSheet(repository) }
         effectSink.dispatch(BottomSheetIntent.Cancel)
@@ -265,7 +270,7 @@ class ActionHandler(
 
       is DismissAction -> {
         // The loading flag simply mirrors the dismissed flag.
-        loading.value = action.dismissed
+        loading.value = false
         scope.launch { closeSheet(repository) }
       }
 
@@ -278,7 +283,7 @@ class ActionHandler(
       is CloseSheetAction -> {
         loading.value = false
         scope.launch { closeSheet(repository) }
-        MainApp.logAnalyticsEvent(MainApp.getPublicationsProvider().sheetClosed())
+        MainApp.logAnalyticsEvent(MainApp.getPublicationsProvider().logout())
         effectSink.dispatch(BottomSheetIntent.Close)
       }
 
@@ -307,16 +312,16 @@ class ActionHandler(
           intentSink.dispatch(
             PurchaseAction.ArticleClicked(
               article.id ?: "", article.title ?: "",
-              formatContentType(article.type.toString())
+              article.type.toString()
             )
           )
         }
         MainApp.logAnalyticsEvent(
-          MainApp.getPublicationsProvider().articleClicked(action.origin, action.section, action.article)
+          MainApp.getPublicationsProvider().updateArticle(action.origin ?: "", action.section, null, action.article)
         )
         // The message is shown only when the layout is not single-pane.
         if (!singlePane) {
-          scope.launch { showArticleMessage(activity, downloader, translations, pendingAction) }
+          scope.launch { loginPromptCoroutine(activity, downloader, translations, pendingAction) }
         }
       }
 
@@ -324,23 +329,23 @@ class ActionHandler(
         val article = action.article
         if (article != null) {
           intentSink.dispatch(
-            PurchaseAction.ArticleShown(article.id ?: "", formatContentType(article.type.toString()))
+            PurchaseAction.ArticleShown(article.id ?: "", article.type.toString())
           )
           MainApp.logAnalyticsEvent(
-            MainApp.getPublicationsProvider().articleShown(action.origin, action.section, article)
+            MainApp.getPublicationsProvider().updateArticle(action.origin ?: "", action.section, null, article)
           )
         }
       }
 
       is ShowMessageAction -> {
-        scope.launch { showActionMessage(downloader, action) }
+        scope.launch { showSnackbarCoroutine(downloader, SearchTextAction(action.message, false)) }
         if (action.closeScreen) {
           activity.navController.popBackStack()
         }
       }
 
       is PlayContentAction -> {
-        MainApp.logAnalyticsEvent(MainApp.getPublicationsProvider().contentPlayed(action.article))
+        MainApp.logAnalyticsEvent(MainApp.getPublicationsProvider().addArticle(action.article))
         // Albums and audio books play all their child items as one list; every other type plays
         // the single item by id, and an item without an id plays nothing.
         if (action.article.type != "ALBUM" && action.article.type != "AUDIO_BOOK") {
@@ -351,7 +356,7 @@ class ActionHandler(
         } else {
           // Every child element is cast to JsonObject, so a child that is not an object throws
           // ClassCastException.
-          val articles = action.article.items?.map { parseArticle(it as JsonObject) }
+          val articles = action.article.collectionEntries?.map { UrlParser.parse((it as JsonObject).toString()) }
           if (articles != null) {
             intentSink.dispatch(
               PurchaseAction.PlayItems(
@@ -364,7 +369,7 @@ class ActionHandler(
       }
 
       is ShareContentAction -> {
-        MainApp.logAnalyticsEvent(MainApp.getPublicationsProvider().contentShared(action.article))
+        MainApp.logAnalyticsEvent(MainApp.getPublicationsProvider().shareArticle(action.article))
         val id = action.article.id
         if (id != null) {
           intentSink.dispatch(PurchaseAction.ShareItem(id))
@@ -374,7 +379,7 @@ class ActionHandler(
       is NavigateAction -> {
         // Only the "Search" route is logged before navigating.
         if (action.route == "Search") {
-          MainApp.logAnalyticsEvent(MainApp.getPublicationsProvider().searchOpened())
+          MainApp.logAnalyticsEvent(MainApp.getPublicationsProvider().fetchNotifications())
         }
         activity.navController.navigate(action.route)
       }
@@ -387,8 +392,8 @@ class ActionHandler(
 
       is SetDarkModeAction -> {
         val application = activity.application as MainApplication
-        saveBoolean(application.preferences, "isDark", action.darkMode)
-        theme.value = buildTheme(intentSink.state.value.config, action.darkMode)
+        saveBoolean(application.preferenceHelper, "isDark", action.darkMode)
+        theme.value = buildTheme(intentSink.state.value.configStructure, action.darkMode)
         // 1 and 2 are AppCompatDelegate's MODE_NIGHT_NO and MODE_NIGHT_YES, so the night mode
         // follows the chosen flag.
         AppCompatDelegate.setDefaultNightMode(if (!action.darkMode) 1 else 2)
@@ -397,9 +402,9 @@ class ActionHandler(
       is StartupAction -> {
         startupDone.value = true
         intentSink.dispatch(PurchaseAction.CheckAuthState(true, true))
-        val config = stateHolder.value.config
+        val config = stateHolder.value.configStructure
         // A missing config or a disabled feature falls through to the login screen.
-        if (config != null && featureSettings(config).enabled) {
+        if (config != null && stateHolder.value.configFeatures.enabled) {
           intentSink.dispatch(PurchaseAction.ShowPremium)
         } else {
           intentSink.dispatch(PurchaseAction.ShowLogin)
@@ -407,15 +412,15 @@ class ActionHandler(
       }
 
       is OpenLibraryAction -> {
-        if (repository.j()) {
+        if (repository.isVisible) {
           loading.value = true
           scope.launch { closeSheet(repository) }
         }
         bottomBarVisible.value = false
-        val config = stateHolder.value.config
+        val config = stateHolder.value.configStructure
         // the library is a bottom navigation tab when the config lists it there
-        val libraryTab = config?.let { findChild(it, "configurations_bottomnavigation") }?.children
-          ?.firstOrNull { attributes(it)["route"].toString() == "MyLibraryTab" }
+        val libraryTab = config?.findChild("configurations_bottomnavigation")?.children
+          ?.firstOrNull { it.attributes()["route"].toString() == "MyLibraryTab" }
         // A library listed in the bottom navigation opens as a tab route; otherwise it opens the
         // standalone page route.
         val route = if (libraryTab != null) {
@@ -434,9 +439,9 @@ class ActionHandler(
       is BackPressedAction -> backPressed.value = true
 
       is InstallApkAction -> {
-        val name = action.name.toString()
-        val article = action.article
-        val resultHandler = InstallResultHandler(action, activity, intentSink)
+        val name = action.tag
+        val article = action.payload
+        val resultHandler = ApkCleanupAction(action, activity, intentSink)
         // The package file sits in the app's external files directory under its name, so the name
         // "player" gives ".../files/player.apk".
         val file = File("${context.getExternalFilesDir(null)}/$name.apk")
@@ -474,13 +479,40 @@ class ActionHandler(
       is ShowHomeAction -> {
         // Only routes that are configured as home screens are navigated to; any other route is
         // ignored.
-        val screen = navConfig.value?.screens?.homeScreens?.firstOrNull { it.route == action.route }
+        val screen = navConfig.value?.screens?.home
         if (screen != null) {
           activity.navController.navigate(screen.route)
         }
       }
 
       is OpenListAction -> intentSink.dispatch(PurchaseAction.OpenList(action.title, action.ids))
+
+      // The article's details page; the store answers with NavigateToGameDetails.
+      is OpenArticleTabAction -> intentSink.dispatch(PurchaseAction.OpenGameDetails(action.article.id ?: ""))
+
+      // The "more" sheet of an item: the sheet view model builds it, then the sheet is shown.
+      is ShowMoreAction -> {
+        effectSink.dispatch(BottomSheetIntent.ShowMoreBottomSheet(action.article, action.pageCategory, action.eventLabel))
+        scope.launch { repository.show() }
+      }
+
+      // A page's item opens its structure on the generic screen; the store answers with
+      // NavigateToGenericStructure.
+      is OpenStructureAction -> intentSink.dispatch(PurchaseAction.OpenGenericStructure(action.data))
+
+      // The bottom bar's More button and the More sheet: show or close the sheet.
+      is OpenBottomSheet -> scope.launch { repository.show() }
+      is CloseBottomSheet, is ToggleEnabledAction -> scope.launch { closeSheet(repository) }
+
+      is SetLanguageAction -> effectSink.dispatch(BottomSheetIntent.ConfirmChangeLanguage(action.language))
+
+      is NavigateToRoute -> activity.navController.navigate(action.route)
     }
   }
 }
+
+/** The source a content item plays from: the item itself, as the JSON the player reads. */
+private fun playbackSource(article: ContentItem): String = UrlParser.toJson(article)
+
+/** Hides the bottom sheet; suspends until it is hidden. */
+private suspend fun closeSheet(sheet: i3_2) = sheetHideCoroutine(sheet)

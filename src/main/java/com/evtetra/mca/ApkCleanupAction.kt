@@ -1,23 +1,22 @@
 package com.evtetra.mca
 
-import download.DownloadInfo
 import java.io.File
 import unnamed.TaggedTimestamp
 import app.downloadmodel.PurchaseState
 import app.store.PurchaseAction
-import app.download2.BaseStoreViewModel
+import app.download2.MainViewModel
 
 class ApkCleanupAction(
-    private val dl: DownloadInfo,
+    private val dl: TaggedTimestamp,
     private val act: MainActivity,
-    private val store: BaseStoreViewModel
+    private val store: MainViewModel
 ): Function1<Boolean, Unit> {
     /**
      * dl must be a TaggedTimestamp or the cast throws. A null timestamp skips the status dispatch,
      * yet the apk is still deleted.
      */
     override fun invoke(navigate: Boolean) {
-        (dl as TaggedTimestamp).timestamp?.let { ts ->
+        dl.timestamp?.let { ts ->
             store.dispatch(
                 PurchaseAction.DownloadingStatusChanged(
                     ts,
@@ -27,7 +26,7 @@ class ApkCleanupAction(
         }
 
         // delete the downloaded apk from the app's external files directory
-        val file = File(act.getExternalFilesDir(null)?.absolutePath.toString(), "/${(dl as TaggedTimestamp).tag}.apk")
+        val file = File(act.getExternalFilesDir(null)?.absolutePath.toString(), "/${dl.tag}.apk")
         // A missing file is skipped; a failed delete is only logged.
         if (file.exists()) {
             if (file.delete()) {

@@ -10,8 +10,8 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.unit.dp
 import analytics.AnalyticsListener
 import app.download2.MainViewModel
-import app.navigation.AppNavigator
-import app.sheet.SheetUiState
+import app.filter.BottomSheetViewModel
+import bottomSheet.BottomSheetState
 import app.store.AppState
 import app.ui.render.CompositionLocals.LocalColorPalette
 import kotlinx.coroutines.CoroutineScope
@@ -24,9 +24,9 @@ import unnamed.ConfigNavHostState
 @OptIn(ExperimentalMaterialApi::class)
 class AppScaffold(
     private val scaffoldState: ModalBottomSheetState,
-    private val navController: AppNavigator,
+    private val navController: BottomSheetViewModel,
     private val activity: MainActivity,
-    private val stateFlowHolder: State<SheetUiState>,
+    private val stateFlowHolder: State<BottomSheetState>,
     private val viewModel: MainViewModel,
     private val splashVisible: MutableState<Boolean>,
     private val uiState: State<AppState>,

@@ -2,19 +2,18 @@ package com.evtetra.mca
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import article.Article
-import auth.AuthStatus
+import app.account.ResultStatus as AuthStatus
+import app.auth2.AuthResult as LoginResult
+import app.game.isDtoType
+import app.store.AppState as UiState
+import app.store.PurchaseAction
+import app.ui.support.SharedUtils
+import catalog.model.ArticleModel as Article
+import content.models.ConsumeOption as CartItem
+import content.models.PurchaseOption
 import kotlin.jvm.internal.Ref
-import login.LoginResult
-import model.CartItem
-import model.UserSession
-import navigation.Destination
-import state.UiEvent
-import state.UiState
-import tracking.Tracker
-import util.isSubscribed
 import app.download2.MainViewModel
-import viewmodel.requiresCheckout
+import com.evtetra.mca.isPremium as requiresCheckout
 
 internal class AuthResultHandler(
     private val viewModel: MainViewModel,
@@ -25,9 +24,9 @@ internal class AuthResultHandler(
     private val stateHolder: State<UiState>,
     private val busyFlag: MutableState<Boolean>,
     private val authResult: MutableState<Article?>,
-    private val userSession: MutableState<UserSession?>,
+    private val userSession: MutableState<PurchaseOption?>,
     private val syncFlag: MutableState<Boolean>,
-    private val otpCode: MutableState<String>
+    private val otpCode: MutableState<String?>
 ) : (LoginResult) -> Unit {
     override fun invoke(result: LoginResult) {
         // The empty text clears any earlier error on cancel and success, and stands in for a
@@ -37,18 +36,18 @@ internal class AuthResultHandler(
             is LoginResult.Cancelled -> {
                 loadingFlag.value = false
                 errorMessage.value = text
-                viewModel.dispatch(UiEvent.Finished(AuthStatus.Cancelled))
+                viewModel.dispatch(PurchaseAction.OpenStatusSubscriptionDialog(AuthStatus.Cancelled))
             }
             is LoginResult.Failed -> {
                 loadingFlag.value = false
-                errorMessage.value = result.message ?: text
-                val redirectUrl = result.redirectUrl
-                // A redirect URL is followed only while redirects are enabled in the UI state;
-                // otherwise the flow finishes with the error status.
-                if (redirectUrl != null && !stateHolder.value.redirectsDisabled) {
-                    viewModel.dispatch(UiEvent.Redirect(Destination.Web(redirectUrl), AuthStatus.GenericERROR))
+                errorMessage.value = result.error ?: text
+                val redirectUrl = result.accessToken
+                // A returned token signs the user in while nobody is signed in yet; otherwise the
+                // flow finishes with the error status.
+                if (redirectUrl != null && !stateHolder.value.isAuthenticated) {
+                    viewModel.dispatch(PurchaseAction.Authenticate(app.auth5.AuthResult.Succeeded(redirectUrl), AuthStatus.GenericERROR))
                 } else {
-                    viewModel.dispatch(UiEvent.Finished(AuthStatus.GenericERROR))
+                    viewModel.dispatch(PurchaseAction.OpenStatusSubscriptionDialog(AuthStatus.GenericERROR))
                 }
             }
             is LoginResult.Succeeded -> {
@@ -56,29 +55,29 @@ internal class AuthResultHandler(
                 // Only success clears busyFlag; cancel and failure leave it as it was.
                 busyFlag.value = false
                 errorMessage.value = text
-                val redirectUrl = result.redirectUrl
-                if (redirectUrl != null && !stateHolder.value.redirectsDisabled) {
-                    viewModel.dispatch(UiEvent.Redirect(Destination.Web(redirectUrl), AuthStatus.Success))
+                val redirectUrl = result.accessToken
+                if (redirectUrl != null && !stateHolder.value.isAuthenticated) {
+                    viewModel.dispatch(PurchaseAction.Authenticate(app.auth5.AuthResult.Succeeded(redirectUrl), AuthStatus.Success))
                 } else {
                     // A pending article that still has to be paid for leads to the checkout
                     val article = authResult.value
                     // With no pending article, the flow finishes as a plain success.
                     val needsCheckout = article != null &&
-                        requiresCheckout(article) && !isSubscribed(userSession.value)
+                        requiresCheckout(article) && !isDtoType(userSession.value)
                     if (needsCheckout) {
                         syncFlag.value = true
                         // A missing token or product code falls back to an empty string that is
                         // passed on as is.
-                        val paymentToken = authResult.value?.paymentToken ?: ""
-                        val productCode = authResult.value?.productCode ?: ""
+                        val paymentToken = authResult.value?.id ?: ""
+                        val productCode = authResult.value?.title ?: ""
                         viewModel.dispatch(
-                            UiEvent.OpenCheckout(paymentToken, productCode, listState.element.value, true)
+                            PurchaseAction.OneTimePurchaseOption(paymentToken, productCode, listState.element.value, true)
                         )
                         // The login event is tracked only on the checkout path; the redirect and
                         // plain success paths track nothing here.
-                        Tracker.track(Tracker.getInstance().loginEvent(userSession.value, otpCode.value))
+                        SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().sendEvent(userSession.value, otpCode.value))
                     } else {
-                        viewModel.dispatch(UiEvent.Finished(AuthStatus.Success))
+                        viewModel.dispatch(PurchaseAction.OpenStatusSubscriptionDialog(AuthStatus.Success))
                     }
                 }
             }

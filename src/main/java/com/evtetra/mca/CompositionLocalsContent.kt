@@ -7,7 +7,8 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import app.filter.BottomSheetViewModel
-import f0.i3_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import app.ui.theme.ColorPalette
 import app.store.AppState
 import app.ui.render.CompositionLocals
@@ -15,6 +16,7 @@ import app.ui.render.CompositionLocals
 /**
  * NavHostContent must stay inside the provider to see these layout direction and palette values.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CompositionLocalsContent(
     layoutDirection: MutableState<LayoutDirection>,
@@ -22,7 +24,7 @@ fun CompositionLocalsContent(
     activity: MainActivity,
     showSheet: MutableState<Boolean>,
     viewModel: BottomSheetViewModel,
-    sheetState: i3_2,
+    sheetState: ModalBottomSheetState,
     sheetVisible: MutableState<Boolean>,
     appState: State<AppState>
 ) {

@@ -1,10 +1,10 @@
 package com.evtetra.mca
 
-import f0.i3_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Suspend wrapper; nothing happens here beyond the receiver's i() call.
  */
-internal suspend fun i3_2.delayedAction() {
-    i()
+internal suspend fun ModalBottomSheetState.delayedAction() {
+    hide()
 }

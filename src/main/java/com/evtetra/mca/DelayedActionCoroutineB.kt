@@ -1,10 +1,10 @@
 package com.evtetra.mca
 
-import f0.i3_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Suspend wrapper; only the receiver's i() call is made here.
  */
-internal suspend fun i3_2.delayedActionB() {
-    i()
+internal suspend fun ModalBottomSheetState.delayedActionB() {
+    hide()
 }

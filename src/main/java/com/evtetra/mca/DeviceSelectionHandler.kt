@@ -2,10 +2,11 @@ package com.evtetra.mca
 
 import androidx.compose.runtime.MutableState
 import app.store.PurchaseAction
-import app.download2.BaseStoreViewModel
+import device.Device
+import app.download2.MainViewModel
 
 internal class DeviceSelectionHandler(
-    private val store: BaseStoreViewModel,
+    private val store: MainViewModel,
     private val dialogOpen: MutableState<Boolean>
 ) : Function1<ArrayList<*>, Unit> {
     /**
@@ -13,7 +14,7 @@ internal class DeviceSelectionHandler(
      * unchecked.
      */
     override fun invoke(selectedDevices: ArrayList<*>) {
-        store.dispatch(PurchaseAction.RemoveDevices(selectedDevices))
+        store.dispatch(PurchaseAction.RemoveDevices(selectedDevices.filterIsInstance<Device>()))
         dialogOpen.value = false
     }
 }

@@ -2,10 +2,10 @@ package com.evtetra.mca
 
 import androidx.compose.runtime.MutableState
 import app.store.PurchaseAction
-import app.download2.BaseStoreViewModel
+import app.download2.MainViewModel
 
 internal class DismissEventAction(
-    private val store: BaseStoreViewModel,
+    private val store: MainViewModel,
     private val dialogOpen: MutableState<Boolean>
 ): Function0<Unit> {
     /**

@@ -2,10 +2,10 @@ package com.evtetra.mca
 
 import app.downloadmodel.PurchaseState
 import app.store.PurchaseAction
-import app.download2.BaseStoreViewModel
+import app.download2.MainViewModel
 
 internal class DownloadProgressHandler(
-    private val store: BaseStoreViewModel
+    private val store: MainViewModel
 ) : Function1<Long?, Unit> {
     /**
      * A null id is ignored; otherwise that download returns to Downloadable.

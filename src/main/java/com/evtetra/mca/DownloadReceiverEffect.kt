@@ -3,6 +3,7 @@ package com.evtetra.mca
 import android.content.IntentFilter
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.core.content.ContextCompat
 import com.evtetra.mca.receivers.DownloadReceivers
 import app.download2.DownloadReceiverDisposer
 
@@ -17,9 +18,9 @@ class DownloadReceiverEffect(
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         // The Lazy creates the receiver on first access, so this registration and the disposer
         // share one instance.
-        activity.registerReceiver(
-            receiver.value,
-            IntentFilter("android.intent.action.DOWNLOAD_COMPLETE")
+        ContextCompat.registerReceiver(
+            activity, receiver.value,
+            IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), ContextCompat.RECEIVER_EXPORTED
         )
         return DownloadReceiverDisposer(activity, receiver)
     }

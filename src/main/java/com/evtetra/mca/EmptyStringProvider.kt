@@ -1,12 +1,12 @@
 package com.evtetra.mca
 
-import app.game.ResultHelper
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Public, unlike EmptyStringSupplier, though both return the same wrapped empty string.
  */
 object EmptyStringProvider : () -> Any? {
     override fun invoke(): Any {
-        return ResultHelper.wrap("")
+        return mutableStateOf("")
     }
 }

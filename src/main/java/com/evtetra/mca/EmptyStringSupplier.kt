@@ -1,12 +1,12 @@
 package com.evtetra.mca
 
-import app.game.ResultHelper
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Internal twin of EmptyStringProvider; each call returns a wrapped empty string.
  */
 internal object EmptyStringSupplier : () -> Any? {
     override fun invoke(): Any {
-        return ResultHelper.wrap("")
+        return mutableStateOf("")
     }
 }

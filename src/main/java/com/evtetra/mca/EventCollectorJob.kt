@@ -6,35 +6,35 @@ import android.os.Bundle
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.ui.platform.l2_2
+import androidx.compose.ui.platform.UriHandler
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 
-import analytics.Analytics
+import app.ui.support.SharedUtils
 
-import billing.AttributeKey
-import billing.Product
-import billing.ProductGroup
+import content.models.DisplayKey as AttributeKey
+import content.models.PurchaseOption as Product
+import content.models.ConsumeOption
 
-import bootstrap.connector
+import app.startup.connector
 
 import com.google.gson.JsonObject
 import com.microsoft.appcenter.crashes.Crashes
 
 import app.download2.MainViewModel
-import core.gameFilePath
-import core.getRemoteString
-import core.isPremium
-import core.markAsPurchased
-import core.navigateToProduct
-import core.parseGamesResponse
-import core.serialize
-import core.setAnalyticsConsent
+import app.domain.ArticleDto
+import app.download2.addPurchasedArticleToUserWallet as markAsPurchased
+import app.download2.buildDownloadFilePath as gameFilePath
+import app.download2.findConfigValue as getRemoteString
+import app.download2.navigateToGenericScreen
+import app.download2.setAnalyticsOpen
+import app.download2.toCollectionModel
 
-import datastore.dataStore
+import app.persistence2.dataStore
 
 import app.ui2.DownloadAction
-import download.DownloadState
+import player.PlayerAction
+import player.PlayerState
 
 import app.download3.DownloadViewModel
 
@@ -45,25 +45,23 @@ import app.store.SubscribeResult
 import app.store.PurchaseAction
 import app.store.ViewAction
 
-import extensions.hasDefaultName
-import extensions.isPreferredProduct
-import extensions.isSubscriptionEnabled
+import app.game.isBestValue as isPreferredProduct
+import app.game.isDtoType as hasDefaultName
 
-import favorites.Favorite
+import device.Device
 
-import games.Game
-import games.SubscriptionPopup
+import catalog.model.ArticleModel as Game
+import catalog.model.SubscriptionPlanModel as SubscriptionPopup
 
-import localization.Translator
+import app.favorites.local.TranslationsManager as Translator
 
-import mappers.gameFromJson
-import mappers.gameFromJsonObject
-import mappers.toLibraryEntry
+import catalog.mapping.articleFromJson as gameFromJson
+import catalog.mapping.articleToJson as toLibraryEntry
 
-import mygames.LibraryViewModel
-import mygamescontract.LibraryAction
+import app.player.MusicPlayerViewModel
+import com.evtetra.mca.startDownloadAll as playOrDownloadGame
 
-import otp.OtpRequest
+import subscription.models.OneTimePurchase
 
 import app.account.ResultStatus
 
@@ -77,8 +75,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-import unnamed.ScheduledTask
-
 /**
  * Forwards the effects of actionHandler into the given UI state holders through EventCollector.
  */
@@ -89,13 +85,13 @@ class EventCollectorJob(
     val scope: CoroutineScope,
     val context: Context,
     val gamesRef: Ref.ObjectRef<MutableState<List<Product>>>,
-    val categoriesRef: Ref.ObjectRef<MutableState<List<ProductGroup>>>,
-    val eventSender: DownloadViewModel,
-    val linkHandler: l2_2,
-    val eventChannel: LibraryViewModel,
+    val categoriesRef: Ref.ObjectRef<MutableState<List<ConsumeOption>>>,
+    val eventSender: MusicPlayerViewModel,
+    val linkHandler: UriHandler,
+    val eventChannel: DownloadViewModel,
     val loadingState: MutableState<Boolean>,
     val translatorState: MutableState<Translator>,
-    val favoritesState: MutableState<List<Favorite>>,
+    val favoritesState: MutableState<List<Device>>,
     val subscriptionState: MutableState<Boolean>,
     val sessionState: State<AppState>,
     val popupState: MutableState<SubscriptionPopup?>,
@@ -111,18 +107,18 @@ class EventCollectorJob(
     val contentState: MutableState<String>,
     val gameItemState: MutableState<ResultStatus>,
     val visibleState: MutableState<Boolean>,
-    val detailsState: MutableState<OtpRequest>,
+    val detailsState: MutableState<OneTimePurchase?>,
     val dialogState: MutableState<Boolean>,
     val adState: MutableState<Game?>,
     val selectedItemState: MutableState<Product?>,
-    val languageState: MutableState<String>,
-    val categoryState: State<DownloadState>,
-    val dialogStateRef: MutableState<MainViewModel.PendingRequest?>
+    val languageState: MutableState<String?>,
+    val categoryState: State<PlayerState>,
+    val dialogStateRef: MutableState<MainViewModel.CheckWalletStateData?>
 ) {
     // Suspends for as long as the effects flow is collected. It returns only if that flow
     // completes, and stops when the calling coroutine is cancelled.
     suspend fun run() {
-        val effects = actionHandler.getEffects()
+        val effects = actionHandler.effects
         val collector = EventCollector(
             activity = activity,
             snackbarController = snackbarController,
@@ -172,14 +168,14 @@ class EventCollectorJob(
         val scope: CoroutineScope,
         val context: Context,
         val gamesRef: Ref.ObjectRef<MutableState<List<Product>>>,
-        val categoriesRef: Ref.ObjectRef<MutableState<List<ProductGroup>>>,
+        val categoriesRef: Ref.ObjectRef<MutableState<List<ConsumeOption>>>,
         val actionHandler: MainViewModel,
-        val eventSender: DownloadViewModel,
-        val linkHandler: l2_2,
-        val eventChannel: LibraryViewModel,
+        val eventSender: MusicPlayerViewModel,
+        val linkHandler: UriHandler,
+        val eventChannel: DownloadViewModel,
         val loadingState: MutableState<Boolean>,
         val translatorState: MutableState<Translator>,
-        val favoritesState: MutableState<List<Favorite>>,
+        val favoritesState: MutableState<List<Device>>,
         val subscriptionState: MutableState<Boolean>,
         val sessionState: State<AppState>,
         val popupState: MutableState<SubscriptionPopup?>,
@@ -195,13 +191,13 @@ class EventCollectorJob(
         val contentState: MutableState<String>,
         val gameItemState: MutableState<ResultStatus>,
         val visibleState: MutableState<Boolean>,
-        val detailsState: MutableState<OtpRequest>,
+        val detailsState: MutableState<OneTimePurchase?>,
         val dialogState: MutableState<Boolean>,
         val adState: MutableState<Game?>,
         val selectedItemState: MutableState<Product?>,
-        val languageState: MutableState<String>,
-        val categoryState: State<DownloadState>,
-        val dialogStateRef: MutableState<MainViewModel.PendingRequest?>
+        val languageState: MutableState<String?>,
+        val categoryState: State<PlayerState>,
+        val dialogStateRef: MutableState<MainViewModel.CheckWalletStateData?>
     ) : FlowCollector<ViewAction> {
         // Events are handled one at a time in arrival order. Branches that call showSnackbar
         // directly (GenericError, NewsLetterResult) suspend here until the snackbar is dismissed,
@@ -226,9 +222,9 @@ class EventCollectorJob(
                     subscriptionState.value = false
                 }
 
-                is ViewAction.ShowSubscriptions -> {
-                    val subscriptionEnabled = sessionState.value.config?.let { isSubscriptionEnabled(it, context) }
-                    val externalSubscriptionV2 = sessionState.value.config?.let {
+                is ViewAction.OpenPaymentDialog -> {
+                    val subscriptionEnabled = sessionState.value.configStructure?.let { isSubscriptionEnabled(it, context) }
+                    val externalSubscriptionV2 = sessionState.value.configStructure?.let {
                         java.lang.Boolean.parseBoolean(
                             getRemoteString(it, "externalSubscriptionV2", "ExternalSubscription", false)
                         )
@@ -240,8 +236,8 @@ class EventCollectorJob(
                         // The popup stays null when there are no products or the V2 flag is not
                         // exactly true. popupState is then cleared, but downloadingState is still
                         // set to true below.
-                        if (value.products.isNotEmpty() && externalSubscriptionV2 == true) {
-                            val products = value.products
+                        if (value.paymentOptions.isNotEmpty() && externalSubscriptionV2 == true) {
+                            val products = value.paymentOptions
                             val appLanguage = sessionState.value.appLanguage
                             // Prefer the recommended product, otherwise fall back to the first one
                             val product = products.firstOrNull { isPreferredProduct(it) } ?: products.firstOrNull()
@@ -250,7 +246,7 @@ class EventCollectorJob(
                                 // "4" and "9", and 4.99 gives "4" and "99". A null price gives ""
                                 // for both parts, so the popup then shows price "" with decimals
                                 // "0".
-                                val parts = product.price?.toString()?.split(".")
+                                val parts = product.amount?.toString()?.split(".")
                                 val integerPart = parts?.get(0) ?: ""
                                 val fraction = parts?.get(1) ?: ""
                                 // This pads a single trailing zero only, so "9" becomes "90", ""
@@ -261,7 +257,7 @@ class EventCollectorJob(
                                 // name is the SERVICE_NAME attribute whose key has the app
                                 // language appended, or null if no attribute matches.
                                 val productName = if (hasDefaultName(product)) {
-                                    product.title
+                                    product.description
                                 } else {
                                     product.attributes
                                         ?.firstOrNull { it.key == AttributeKey.SERVICE_NAME.value + appLanguage }
@@ -269,16 +265,16 @@ class EventCollectorJob(
                                 }
                                 SubscriptionPopup(
                                     title = productName,
-                                    description = null,
-                                    backgroundImage = null,
-                                    price = integerPart,
-                                    priceDecimals = decimals,
-                                    currency = product.currency
+                                    planName = null,
+                                    bgImage = null,
+                                    priceAmountMain = integerPart,
+                                    priceAmountExt = decimals,
+                                    priceCurrency = product.currency
                                 )
                             } else {
                                 null
                             }
-                            val config = sessionState.value.config
+                            val config = sessionState.value.configStructure
                             val popupTitle = getRemoteString(config, "subscriptionV2PopupTitle", "ExternalSubscription", false)
                             val popupText = getRemoteString(config, "subscriptionV2Text", "ExternalSubscription", false)
                             val backgroundImage = getRemoteString(config, "subscriptionV2BgImage", "ExternalSubscription", false)
@@ -289,26 +285,26 @@ class EventCollectorJob(
                                 // remote config, so productName worked out above is not carried
                                 // over. Text, background and icon also come from remote config.
                                 popup = SubscriptionPopup(
-                                    basePopup.version,
+                                    basePopup.subscriptionItemVersion,
                                     popupTitle,
-                                    basePopup.description,
+                                    basePopup.planName,
                                     backgroundImage,
                                     icon,
                                     popupText,
-                                    basePopup.price,
-                                    basePopup.priceDecimals,
-                                    basePopup.currency,
-                                    basePopup.billingPeriod
+                                    basePopup.priceAmountMain,
+                                    basePopup.priceAmountExt,
+                                    basePopup.priceCurrency,
+                                    basePopup.discount
                                 )
                             }
                         }
                         popupState.value = popup
                         downloadingState.value = true
                     } else {
-                        gamesRef.element.value = value.products
-                        categoriesRef.element.value = value.groups
-                        pendingState.value = value.message
-                        subscriptionState.value = true
+                        gamesRef.element.value = value.paymentOptions
+                        categoriesRef.element.value = value.consumeOptions
+                        pendingState.value = value.articleId
+                        profileState.value = true
                     }
                 }
 
@@ -324,7 +320,7 @@ class EventCollectorJob(
                     loadingState.value = false
                 }
 
-                is ViewAction.StreamingFailed -> {
+                is ViewAction.Default -> {
                     // The snackbar runs in its own coroutine, so ResetStreaming is dispatched
                     // before the message appears.
                     scope.launch {
@@ -333,12 +329,12 @@ class EventCollectorJob(
                         )
                         snackbarController.snackbarHostState.showSnackbar(msg)
                     }
-                    eventSender.dispatch(DownloadAction.ResetStreaming)
+                    eventSender.dispatch(PlayerAction.Stop)
                 }
 
-                is ViewAction.DownloadStarted -> {
+                is ViewAction.DownloadArticleUrl -> {
                     // The library is told about the download before the snackbar is shown.
-                    eventChannel.dispatch(LibraryAction.DownloadStarted(value.game, value.url, value.fileName))
+                    eventChannel.dispatch(DownloadAction.StartFileDownload(value.fileNameWithPath, value.downloadUrl, value.walletItem))
                     scope.launch {
                         val msg = translatorState.value.translate(
                             activity.resources.getString(R.string.downloadStartedMessage)
@@ -362,8 +358,8 @@ class EventCollectorJob(
                 }
 
                 is ViewAction.NavigateToGameDetails -> {
-                    val enabled = actionHandler.remoteConfiguration?.newsLetter?.enabled
-                    val application = connector.application()
+                    val enabled = actionHandler.configuration?.newsLetter?.enabled
+                    val application = connector.application
                     val firstOpen = application.dataStore.data
                         .map { it[booleanPreferencesKey("isNewsLetterFirstOpen")] }
                         .first()
@@ -375,22 +371,22 @@ class EventCollectorJob(
                     activity.navController.navigate("GameDetails/${value.gameId}/pages_games_details/$showNewsLetter")
                     if (showNewsLetter) {
                         // The newsletter prompt is only offered on the first opening
-                        connector.application().dataStore.edit {
+                        connector.application.dataStore.edit {
                             it[booleanPreferencesKey("isNewsLetterFirstOpen")] = false
                         }
                     }
                 }
 
-                is ViewAction.OpenDeepLink -> {
+                is ViewAction.NavigateToGenericStructure -> {
                     // Loading is cleared before navigating, so a failed navigation does not leave
                     // the spinner on.
                     loadingState.value = false
                     // Any exception from navigateToProduct sends the user to the error screen,
                     // with the target passed as "data".
                     try {
-                        navigateToProduct(activity.navController, value.target)
+                        activity.navController.navigateToGenericScreen(value.data)
                     } catch (e: Exception) {
-                        val bundle = Bundle().apply { putSerializable("data", value.target) }
+                        val bundle = Bundle().apply { putSerializable("data", value.data) }
                         val destinationId = activity.navController.findDestination("ErrorScreen")?.id
                         if (destinationId != null) {
                             activity.navController.navigate(destinationId, bundle)
@@ -398,8 +394,8 @@ class EventCollectorJob(
                     }
                 }
 
-                is ViewAction.ShowOtp -> {
-                    detailsState.value = value.request
+                is ViewAction.OpenVerifyPurchaseOtpDialog -> {
+                    detailsState.value = value.oneTimePurchase
                     dialogState.value = true
                 }
 
@@ -420,9 +416,9 @@ class EventCollectorJob(
                             val gameId = adState.value?.id ?: ""
                             val gameName = adState.value?.name ?: ""
                             val groups = categoriesRef.element.value
-                            actionHandler.dispatch(PurchaseAction.StartGame(gameId, gameName, groups, true))
-                            Analytics.log(
-                                Analytics.getInstance().purchaseEvent(selectedItemState.value, languageState.value)
+                            actionHandler.dispatch(PurchaseAction.OneTimePurchaseOption(gameId, gameName, groups, true))
+                            SharedUtils.logAnalyticsEvent(
+                                SharedUtils.getPublicationsProvider().sendEvent(selectedItemState.value, languageState.value)
                             )
                             // Returning here skips the PurchaseResult dispatch below. A relaunched
                             // purchase therefore never reports its result through that path.
@@ -432,7 +428,7 @@ class EventCollectorJob(
                     actionHandler.dispatch(PurchaseAction.OpenStatusSubscriptionDialog(value.subscribeStatus))
                 }
 
-                is ViewAction.OtpFailed -> {
+                is ViewAction.VerifyPurchaseOtpError -> {
                     val translator = translatorState.value
                     val msg = if (value.isWrongOtp) {
                         translator.translate(activity.resources.getString(R.string.wrongOtp))
@@ -445,15 +441,11 @@ class EventCollectorJob(
                     }
                     // The OTP dialog is reopened with the same request id and phone number, so the
                     // user can retry.
-                    detailsState.value = OtpRequest(value.requestId, value.phoneNumber)
+                    detailsState.value = OneTimePurchase(value.purchaseToken, paymentTransactionUuid = value.paymentTransactionUuid)
                     dialogState.value = true
                 }
 
-                is ViewAction.StartDownload -> {
-                    eventSender.dispatch(DownloadAction.Download(value.gameId, value.item.id, false))
-                }
-
-                is ViewAction.FavoriteAdded -> {
+                is ViewAction.ClearCacheAction -> {
                     scope.launch {
                         val msg = translatorState.value.translate(
                             activity.resources.getString(R.string.addedToFavorites)
@@ -462,7 +454,7 @@ class EventCollectorJob(
                     }
                 }
 
-                is ViewAction.FavoriteRemoved -> {
+                is ViewAction.RefreshAction -> {
                     scope.launch {
                         val msg = translatorState.value.translate(
                             activity.resources.getString(R.string.removedFromFavorites)
@@ -482,24 +474,24 @@ class EventCollectorJob(
                     }
                 }
 
-                is ViewAction.TryForFree -> {
-                    if (value.enabled) {
+                is ViewAction.WalletLoaded -> {
+                    if (value.subscriptionFlow) {
                         val path = activity.getConfigValue(sessionState.value, "tryForFreePath", "popups").toString()
-                        actionHandler.dispatch(PurchaseAction.OpenTryForFree(path))
+                        actionHandler.dispatch(PurchaseAction.OpenGenericStructure(path))
                     } else {
                         loadingState.value = false
                         // This resumes the request stored by SavePendingRequest. It is cleared
                         // afterwards, even when it was null, so it runs at most once.
                         val pendingRequest = dialogStateRef.value
                         if (pendingRequest != null) {
-                            actionHandler.runPendingRequest(pendingRequest)
+                            actionHandler.checkArticleWalletStatusForPurchase(pendingRequest)
                         }
                         dialogStateRef.value = null
                     }
                 }
 
                 is ViewAction.OpenChromeCustomTab -> {
-                    linkHandler.a(value.articleUrl)
+                    linkHandler.openUri(value.articleUrl)
                 }
 
                 is ViewAction.OpenStatusSubscriptionDialog -> {
@@ -515,16 +507,16 @@ class EventCollectorJob(
                     visibleState.value = false
                 }
 
-                is ViewAction.ShowFavorites -> {
-                    favoritesState.value = value.favorites
+                is ViewAction.ShowDeviceLimitationDialog -> {
+                    favoritesState.value = value.devices
                     // This sets the same subscriptionState flag that ShowSubscriptions sets.
                     subscriptionState.value = true
                     loadingState.value = false
                 }
 
-                is ViewAction.ShowInfo -> {
+                is ViewAction.OpenSubscriptionWebView -> {
                     priceState.value = true
-                    messageState.value = value.message
+                    messageState.value = value.url
                 }
 
                 is ViewAction.OpenProfile -> {
@@ -535,41 +527,37 @@ class EventCollectorJob(
                     // Missing consent values count as refused.
                     Crashes.setEnabled(value.deviceSettings.crashReportingEnabled ?: false)
                     val application = activity.application as MainApplication
-                    setAnalyticsConsent(application, value.deviceSettings.analyticsEnabled ?: false)
+                    application.setAnalyticsOpen(value.deviceSettings.analyticsEnabled ?: false)
                 }
 
-                is ViewAction.GenericError -> {
+                is ViewAction.RetryAction -> {
                     loadingState.value = false
                     val msg = translatorState.value.translate(activity.resources.getString(R.string.someThingWentWrong))
                     snackbarController.snackbarHostState.showSnackbar(msg)
                 }
 
-                is ViewAction.ShowNotice -> {
+                is ViewAction.PublishPartnerRedirectionUrl -> {
                     itemsState.value = true
-                    errorState.value = value.message
+                    errorState.value = value.url
                 }
 
-                is ViewAction.SavePendingRequest -> {
-                    // The payload is stored in serialized form and is only consumed when a
-                    // TryForFree event arrives disabled.
-                    dialogStateRef.value = MainViewModel.PendingRequest(value.id, serialize(value.payload), value.action)
+                is ViewAction.CheckWalletStatusForPurchase -> {
+                    // The request is only consumed when a WalletLoaded event arrives outside the
+                    // subscription flow.
+                    value.intent?.let { dialogStateRef.value = MainViewModel.CheckWalletStateData(value.articleId, value.contentType.value, it) }
                 }
 
                 is ViewAction.ShowLogin -> {
                     successState.value = true
                 }
 
-                is ViewAction.Schedule -> {
-                    activity.mainExecutor(ScheduledTask(value.id.toString(), value.delay, null))
-                }
-
-                is ViewAction.OpenGames -> {
+                is ViewAction.CollectionPurchasedArticlesReady -> {
                     // Game choice order: first an available game whose file already exists, then
                     // the first available game, then the first game of the whole list even if it
                     // is not in the catalog. A null catalog leaves no available games. In that
                     // case the first game is always downloaded, and entries stays empty.
-                    val games = value.gamesJson.map { gameFromJson(it) }
-                    val catalogIds = value.catalog?.map { it.id } ?: emptyList()
+                    val games = value.entriesJson.map { gameFromJson(it) }
+                    val catalogIds = value.purchasedArticles?.map { it.articleId } ?: emptyList()
                     // Games with a null id are matched as "", so they count as available only if
                     // the catalog holds an empty id.
                     val availableGames = games.filter { catalogIds.contains(it.id ?: "") }
@@ -584,26 +572,12 @@ class EventCollectorJob(
                     }
                 }
 
-                is ViewAction.PlayGame -> {
-                    // A game already waiting in the download queue is taken out of it, and then
-                    // played with notQueued set to false.
-                    val activeDownloads = categoryState.value.activeDownloads
-                    val notQueued: Boolean
-                    if (activeDownloads != null && activeDownloads.contains(value.gameJson)) {
-                        eventSender.removeFromQueue(value.gameJson)
-                        notQueued = false
-                    } else {
-                        notQueued = true
-                    }
-                    playGame(
-                        eventSender,
-                        actionHandler,
-                        gameFromJson(value.gameJson),
-                        value.source == null,
-                        notQueued,
-                        null
-                    )
+                is ViewAction.MediaArticleReady -> {
+                    // The streaming URL found for the track is handed to the player, which streams
+                    // it as not downloaded.
+                    eventSender.dispatch(PlayerAction.StartTrack(value.articleJson, value.streaming.url, false))
                 }
+
 
                 is ViewAction.SubscribeToNewLetter -> {
                     loadingState.value = false
@@ -633,28 +607,28 @@ class EventCollectorJob(
                     }
                 }
 
-                is ViewAction.GamesLoaded -> {
+                is ViewAction.AlbumEntriesReady -> {
                     // Every element of games must be a JSON object, because the cast throws
                     // otherwise. A null games list means no sync is dispatched. Null ids are sent
                     // as "".
-                    val games = parseGamesResponse(value.json).games?.map { gameFromJsonObject(it as JsonObject) }
+                    val games = value.collectionArticle.toCollectionModel().collectionEntries?.map { gameFromJson(it as JsonObject) }
                     if (games != null) {
                         val ids = games.map { it.id ?: "" }
                         val entries = games.map { toLibraryEntry(it) }
-                        actionHandler.dispatch(PurchaseAction.SyncGames(ids, entries))
+                        actionHandler.dispatch(PurchaseAction.FetchCollectionPurchasedArticles(ids, entries))
                     }
                 }
 
                 is ViewAction.IdleAction -> {}
 
-                is ViewAction.ResumePendingAction -> {
+                is ViewAction.Invalidated -> {
                     // The pending action is cleared after processing so a second
-                    // ResumePendingAction does not run it again. The clearing is done by mutating
+                    // Invalidated does not run it again. The clearing is done by mutating
                     // the current AppState object.
-                    val pendingAction = sessionState.value.pendingAction
+                    val pendingAction = sessionState.value.authDialogData
                     if (pendingAction != null) {
-                        actionHandler.processPendingAction(pendingAction)
-                        sessionState.value.pendingAction = null
+                        actionHandler.dispatchAction(pendingAction)
+                        sessionState.value.authDialogData = null
                     }
                 }
 
@@ -663,3 +637,13 @@ class EventCollectorJob(
         }
     }
 }
+
+/**
+ * Whether the subscription offer is on: the "enabled" value of the "ExternalSubscription" section
+ * of the configuration, the section the offer's other values come from.
+ */
+private fun isSubscriptionEnabled(config: ArticleDto, context: Context): Boolean =
+    getRemoteString(config, "enabled", "ExternalSubscription", false).toBoolean()
+
+/** Whether [article] is sold on its own: it carries prices. */
+internal fun isPremium(article: Game): Boolean = (article.prices?.size() ?: 0) > 0

@@ -5,5 +5,5 @@ import androidx.compose.material.ModalBottomSheetValue
 
 internal suspend fun expandSheetCoroutine(sheetState: ModalBottomSheetState) {
     // Suspends until the expand animation ends or the call is cancelled.
-    sheetState.animateTo(ModalBottomSheetValue.Expanded)
+    sheetState.show()
 }

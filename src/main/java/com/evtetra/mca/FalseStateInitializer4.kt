@@ -1,8 +1,8 @@
 package com.evtetra.mca
 
-import app.game.ResultHelper
+import androidx.compose.runtime.mutableStateOf
 
 /**
- * A lambda, so ResultHelper.mutableStateOf(false) runs on each invocation.
+ * A lambda, so mutableStateOf(false) runs on each invocation.
  */
-val modalSheetVisibility = { ResultHelper.mutableStateOf(false) }
+val modalSheetVisibility = { mutableStateOf(false) }

@@ -1,12 +1,12 @@
 package com.evtetra.mca
 
-import app.game.ResultHelper
+import androidx.compose.runtime.mutableStateOf
 
 /**
- * Each call yields ResultHelper.wrap(false), typed as Any, never a bare Boolean.
+ * Each call yields mutableStateOf(false), typed as Any, never a bare Boolean.
  */
 internal object FalseStateProvider : () -> Any? {
     override fun invoke(): Any {
-        return ResultHelper.wrap(false)
+        return mutableStateOf(false)
     }
 }

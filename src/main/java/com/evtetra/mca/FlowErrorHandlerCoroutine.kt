@@ -1,6 +1,6 @@
 package com.evtetra.mca
 
-import store.handleUserPermissionException
+import app.download2.handleUserPermissionException
 
 /**
  * Delegates with an empty callback, so no further reaction follows here.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.core.Log
 import app.favorites.local.TranslationsManager
-import app.prefs.readStoredString
+import app.persistence2.getString
 import app.store.AppState
 import kotlinx.coroutines.CoroutineScope
 import java.util.Locale
@@ -28,7 +28,7 @@ class LanguageConfigCoroutine(
         activity.translationsManager = localeState.value
         val application = Log.connector.connectorHolderInstance
         // Falls back to the app language when no translation language is stored.
-        val language = readStoredString(application, "translateLanguage")
+        val language = getString(application, "translateLanguage")
             ?: uiState.value.appLanguage
         val context: Context = activity
         val locale = Locale(language)

@@ -6,7 +6,7 @@ import androidx.compose.material.SnackbarResult
 import androidx.compose.runtime.MutableState
 import app.favorites.local.TranslationsManager
 import es.vodafone.games.R
-import messages.UiMessage
+import ui.ColumnScope as UiMessage
 
 internal suspend fun loginPromptCoroutine(
     activity: MainActivity,

@@ -11,7 +11,7 @@ internal suspend fun handleLoginSnackbar(
     act: MainActivity
 ) {
     val config = MainActivity.ComposeContent.getConfigState(manager)
-    val message = config.findTranslation(act.resources.getString(R.string.youAreNowLoggedIn))
+    val message = config.translate(act.resources.getString(R.string.youAreNowLoggedIn))
     // showSnackbar suspends until the snackbar is dismissed or times out, so this call waits too.
     scaffoldState.snackbarHostState.showSnackbar(message)
 }

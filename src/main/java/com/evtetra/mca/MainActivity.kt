@@ -4,15 +4,49 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
+import actions.ExternalAction
 import actions.OpenUriAction
+import analytics.AnalyticsListener
+import app.config.LocalRemoteConfig
+import app.domain.ArticleDto
+import app.download.VersionUpdate
+import app.download2.MainViewModel
+import app.download2.findConfigValue
+import app.download2.getStaticContentLinks
 import app.favorites.local.TranslationsManager
+import app.player.MusicPlayerViewModel
+import app.player.PlayerViewModelFactory
+import app.store.AppState
+import app.store.PurchaseAction
+import app.ui.common.ThemeSetup
+import app.ui.render.CompositionLocals
+import app.ui.render.LocalAsyncViewHost
+import app.ui.render.LocalFavoritesRepository
+import app.ui.render.LocalWalletRepository
+import app.ui.theme.ColorPalette
+import app.ui.theme.DefaultPalettes
+import content.models.PurchaseOption
+import kotlinx.coroutines.Dispatchers
 import ui.ColumnScope
-import ui.dialogs.SplashScreenContent
 
 /**
- * The launcher activity. Its content is the app's root composable; until the root compiles it shows
- * the splash.
+ * The launcher activity. Its content is the app's root composable, MainContent2, built from the
+ * state holders created here.
  */
 class MainActivity : AppCompatActivity() {
     /** Set from rememberNavController on every pass of the root content. */
@@ -31,14 +65,55 @@ class MainActivity : AppCompatActivity() {
     /** The action of the deep link that opened the activity; delivered once, then cleared. */
     var deepLink: ColumnScope? = null
 
+    /** False until the root content has built the first action router. */
+    fun hasActionExecutor() = ::mainExecutor.isInitialized
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         intent?.data?.let { deepLink = OpenUriAction(it) }
-        setContent { SplashScreenContent() }
+        setContent { ui.dialogs.SplashScreenContent() }
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent.data?.let { deepLink = OpenUriAction(it) }
+    }
+
+    /** Opens the action's URL outside the app, in the app that handles it. */
+    fun handleExternalAction(vm: MainViewModel, action: ExternalAction) {
+        startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(action.url)))
+    }
+
+    /** The value of [key] in the configuration section [group], or null. */
+    fun getConfigValue(state: AppState, key: String, group: String): Any? = configValue(state, key, group)
+
+    object ComposeContent {
+        fun currentState(state: State<AppState>): AppState = state.value
+
+        fun getCurrentConfig(state: State<AppState>): AppState = state.value
+
+        fun getConfigState(state: MutableState<TranslationsManager>): TranslationsManager = state.value
+
+        fun reset(state: MutableState<Boolean>) {
+            state.value = false
+        }
+    }
+
+    companion object {
+        fun configValue(state: AppState, key: String, group: String): String? =
+            findConfigValue(state.configStructure, key, group, false)
+
+        /** The newsletter dialog's text, from the "popups" configuration. */
+        fun newsletterMessage(activity: MainActivity, state: AppState): String? =
+            configValue(state, "newsletterMessage", "popups")
+
+        fun purchaseDialogParams(activity: MainActivity, state: AppState): Map<String, String> =
+            getStaticContentLinks(state.configStructure)
+
+        /** Subscribes again to [product]; silently when the "popups" configuration says so. */
+        fun renewSubscription(activity: MainActivity, viewModel: MainViewModel, product: PurchaseOption, state: AppState, migrateSubId: Long?) {
+            val silent = configValue(state, "silentSubscription", "popups").toBoolean()
+            viewModel.dispatch(PurchaseAction.SelectPurchaseOption(product, silent, migrateSubId))
+        }
     }
 }

@@ -5,7 +5,7 @@ import actions.ToggleEnabledAction
 import androidx.compose.material.ModalBottomSheetState
 import app.download2.MainViewModel
 import app.download2.resolveDownloadPath
-import app.parser.UrlParser
+import parser.UrlParser
 import app.player.MusicPlayerViewModel
 import java.io.File
 import player.PlayerEffect
@@ -18,7 +18,7 @@ suspend fun MainActivityDownloadCoroutine(
 ) {
 
     // Suspends while the effects flow is collected; any other effect is ignored.
-    musicPlayerViewModel.effects().collect { playerEffect ->
+    musicPlayerViewModel.effects.collect { playerEffect ->
         when (playerEffect) {
             is PlayerEffect.Stopped -> {
                 if (downloadSheetState.isVisible) {
@@ -33,7 +33,7 @@ suspend fun MainActivityDownloadCoroutine(
 
             is PlayerEffect.PlayNextTrack -> {
 
-                val articleModel = UrlParser.parseArticle(playerEffect.articleJson)
+                val articleModel = UrlParser.parse(playerEffect.articleJson)
 
                 // Only download again when no local copy exists yet
                 val audioSource = File(resolveDownloadPath(articleModel) ?: "").exists()
@@ -41,6 +41,7 @@ suspend fun MainActivityDownloadCoroutine(
                 // The flag is true when no file exists at the resolved path.
                 startDownload(musicPlayerViewModel, viewModel, articleModel, audioSource, false, null)
             }
+            else -> {}
         }
     }
 }

@@ -15,7 +15,7 @@ import app.download2.ComposableSingletons
 import app.download2.MainViewModel
 import app.splash.SplashContent
 import app.store.AppState
-import app.ui.error.ErrorScreen
+import app.ui.retry.RetryButton as ErrorScreen
 import kotlinx.coroutines.CoroutineScope
 import unnamed.ConfigNavHostState
 import unnamed.getConfigNavHostState
@@ -44,13 +44,13 @@ class MainContent(
                 bottom = innerPadding.calculateBottomPadding()
             )
         ) {
-            if (uiState.value.config != null) {
+            if (uiState.value.configStructure != null) {
                 // navHostState is rewritten from the config on every recomposition of this branch.
-                navHostState.value = getConfigNavHostState(uiState.value.config)
+                navHostState.value = getConfigNavHostState(uiState.value.configStructure)
                 val dialogShown = dialogState.value != null
                 // The !! holds because config was checked non-null at the top of this branch.
-                val config = uiState.value.config!!
-                val structure = uiState.value.configStructure
+                val config = uiState.value.configStructure!!
+                val structure = uiState.value.versionUpdate
                 // Keyed on splashVisible, so the setter is rebuilt only when a different state
                 // object is passed in.
                 val onSplashChanged = remember(splashVisible) { BooleanStateSetter(splashVisible) }
@@ -63,7 +63,7 @@ class MainContent(
                     viewModel,
                     onSplashChanged
                 )
-            } else if (uiState.value.splashVisible) {
+            } else if (uiState.value.appInitiationFailed) {
                 // With no config, a true splashVisible in AppState shows the error screen with a
                 // reload action; otherwise the splash is shown.
                 ErrorScreen(ReloadSubscriptionAction(viewModel, coroutineScope))

@@ -10,9 +10,9 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.unit.LayoutDirection
 import analytics.AnalyticsListener
 import app.download2.MainViewModel
-import app.navigation.AppNavigator
-import app.sheet.SheetUiState
-import app.snackbar.SnackbarMessage
+import app.filter.BottomSheetViewModel
+import bottomSheet.BottomSheetState
+import ui.ColumnScope
 import app.store.AppState
 import app.ui.theme.ColorPalette
 import kotlinx.coroutines.CoroutineScope
@@ -29,12 +29,12 @@ class MainScaffold(
     private val colorsState: MutableState<ColorPalette>,
     private val activity: MainActivity,
     private val splashVisible: MutableState<Boolean>,
-    private val navController: AppNavigator,
+    private val navController: BottomSheetViewModel,
     private val sheetState: ModalBottomSheetState,
     private val dialogVisible: MutableState<Boolean>,
     private val uiState: State<AppState>,
-    private val snackbarMessage: MutableState<SnackbarMessage>,
-    private val sheetUiState: MutableState<SheetUiState>,
+    private val snackbarMessage: MutableState<ColumnScope?>,
+    private val sheetUiState: State<BottomSheetState>,
     private val viewModel: MainViewModel,
     private val navHostState: MutableState<ConfigNavHostState?>,
     private val dialogState: MutableState<AnalyticsListener?>,
@@ -58,7 +58,7 @@ class MainScaffold(
                     sheetState,
                     dialogVisible,
                     uiState
-                )()
+                )
             },
             snackbarHost = { DownloadButtonContent(scaffoldState, activity, snackbarMessage)(it) },
             content = {

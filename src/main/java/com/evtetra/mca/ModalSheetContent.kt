@@ -2,6 +2,7 @@ package com.evtetra.mca
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import app.filter.BottomSheet
@@ -16,23 +17,18 @@ class ModalSheetContent(
     private val sheetState: ModalBottomSheetState,
     private val activity: MainActivity,
     private val optionsState: State<BottomSheetState>
-) : Function3<ColumnScope, Composer, Int, Unit> {
-    override fun invoke(columnScope: ColumnScope, composer: Composer, homeScreenState: Int) {
+) {
+    @Composable
+    operator fun invoke(columnScope: ColumnScope) {
         // Skips only when the changed flags allow and the composer is skipping, keeping the
         // previous sheet.
-        if ((homeScreenState and 81 == 16)&& composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
             val currentState = optionsState.value
             app.filter.BottomSheet(
-                optionsState = currentState,
-                sheetState = sheetState,
+                bottomSheetViewModel = sheetScope,
+                bottomSheetState = currentState,
+                modalBottomSheetState = sheetState,
                 navController = activity.navController,
-                mainExecutor = activity.mainExecutor,
-                composer = composer,
-                homeScreenState = 4168,
-                homeScreenStateModalSheetVisibility = 0
+                selectedItem = activity.mainExecutor,
             )
     }
 }

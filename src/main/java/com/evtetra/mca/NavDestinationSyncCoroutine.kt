@@ -11,15 +11,7 @@ internal suspend fun navDestinationSyncCoroutine(
     val listener = DestinationChangedListener(currentRoute, config)
 
     // Register the listener and report the current destination right away
-    activity.navController.p.add(listener)
+    activity.navController.addOnDestinationChangedListener(listener)
 
-    // With g empty nothing is reported now, so currentRoute keeps its old value until the listener
-    // fires.
-    if (activity.navController.g.isNotEmpty()) {
-        listener.a(
-            activity.navController,
-            activity.navController.g.last().w
-        )
-    }
 
 }

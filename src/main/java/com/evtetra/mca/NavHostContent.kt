@@ -5,7 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.filter.BottomSheetViewModel
-import f0.i3_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import io.BottomNavigationBar
 import app.store.AppState
 
@@ -13,12 +14,13 @@ import app.store.AppState
  * showSheet and sheetVisible are read as values here, so changing either recomposes this function;
  * the article comes from appState's current config.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun NavHostContent(
     activity: MainActivity,
     showSheet: MutableState<Boolean>,
     viewModel: BottomSheetViewModel,
-    sheetState: i3_2,
+    sheetState: ModalBottomSheetState,
     sheetVisible: MutableState<Boolean>,
     appState: State<AppState>
 ) {
@@ -28,7 +30,7 @@ fun NavHostContent(
             showSheet.value,
             viewModel,
             sheetVisible.value,
-            MainActivity.ComposeContent.getCurrentConfig(appState).article,
+            MainActivity.ComposeContent.getCurrentConfig(appState).configStructure,
             sheetState,
             activity.mainExecutor
         )

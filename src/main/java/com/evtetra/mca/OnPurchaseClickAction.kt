@@ -5,9 +5,9 @@ import app.download2.MainViewModel
 import app.download2.buildDownloadFilePath
 import app.download2.handleUserPermissionException
 import app.download2.updateWalletItemStatus
-import app.markdown.AppHolder
-import app.repository.RepositoryProvider
-import app.request.DownloadRequest
+import app.startup.connector
+import app.di2.AppGraph
+import actions.DownloadAction as DownloadRequest
 import app.store.PurchaseAction
 import catalog.model.ArticleModel
 import content.models.ContentType
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class OnPurchaseClickAction(
     private val viewModel: MainViewModel,
     private val panelVisibilityState: MutableState<Boolean>,
-    private val selectedotpionState: MutableState<ArticleModel>,
+    private val selectedotpionState: MutableState<ArticleModel?>,
     private val activity: MainActivity
 ) : Function0<Unit> {
     override fun invoke() {
@@ -35,12 +35,12 @@ class OnPurchaseClickAction(
         val scope = CoroutineScope(Dispatchers.IO)
 
         scope.launch {
-            val appGraph = AppHolder.connector
-            val context = appGraph.application()
-            val client = appGraph.client()
+            val appGraph = connector
+            val context = appGraph.application
+            val client = appGraph.apiService
 
             val mediaSource =
-                RepositoryProvider.createWalletRepository(context, appGraph.environment(), client)
+                AppGraph.createMediaSource(context, appGraph.viewConfiguration, client)
 
             // With no selection, the id and type fall back to empty strings.
             val articleId = selectedotpionState.readSelectedItem()?.articleId ?: ""
@@ -52,8 +52,8 @@ class OnPurchaseClickAction(
                     handleUserPermissionException(permissionError, {})
                 }
                 .collect { walletItem ->
-                    walletItem.updateWalletItemStatus(
-                        purchaseState = if (selectedotpionState.readSelectedItem()?.contentType == ContentType.OnlineGame.value) {
+                    updateWalletItemStatus(walletItem,
+                        status = if (selectedotpionState.readSelectedItem()?.contentType == ContentType.OnlineGame.value) {
                             PurchaseState.Downloadable.value
                         } else {
                             PurchaseState.Downloading.value
@@ -64,10 +64,9 @@ class OnPurchaseClickAction(
                     // The selection is read again here, so a change made during the fetch is used.
                     activity.mainExecutor(
                         DownloadRequest(
-                            walletItem = walletItem,
-                            url = selectedotpionState.readSelectedItem()
-                                .buildDownloadFilePath(),
-                            isHlsContent = null
+                            walletItem,
+                            buildDownloadFilePath(selectedotpionState.readSelectedItem()),
+                            null
                         )
                     )
 

@@ -1,9 +1,9 @@
 package com.evtetra.mca
 
 import androidx.compose.runtime.MutableState
-import article.Article
-import purchase.PendingPurchase
-import state.UiEvent
+import catalog.model.ArticleModel as Article
+import subscription.models.OneTimePurchase as PendingPurchase
+import app.store.PurchaseAction as UiEvent
 import app.download2.MainViewModel
 
 internal class OtpSubmitHandler(
@@ -17,7 +17,7 @@ internal class OtpSubmitHandler(
     override fun invoke(otp: String) {
         // If reading the token fails, an empty string is used instead and the submit goes on.
         val paymentToken: String = try {
-            articleState.value?.paymentToken ?: ""
+            articleState.value?.id ?: ""
         } catch (e: Throwable) {
             ""
         }
@@ -26,7 +26,7 @@ internal class OtpSubmitHandler(
         if (purchase != null) {
             busyFlag.value = false
             verifiedFlag.value = true
-            viewModel.dispatch(UiEvent.VerifyOtp(paymentToken, otp, purchase))
+            viewModel.dispatch(UiEvent.VerifyOneTimePurchasePin(paymentToken, otp, purchase))
         }
     }
 }

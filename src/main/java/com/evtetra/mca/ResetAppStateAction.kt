@@ -18,6 +18,6 @@ class ResetAppStateAction(
         errorState.value = null
         loadingState.value = false
         viewModel.dispatch(PurchaseAction.CancelPurchase)
-        SharedUtils.let(SharedUtils.publicationsProvider.settings)
+        SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchSettings())
     }
 }

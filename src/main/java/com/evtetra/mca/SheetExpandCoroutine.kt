@@ -7,5 +7,5 @@ import androidx.compose.material.ModalBottomSheetValue
  * Suspends until the animation reaches Expanded, so later statements see the sheet open.
  */
 internal suspend fun sheetExpandCoroutine(modalSheetState: ModalBottomSheetState) {
-    modalSheetState.animateTo(ModalBottomSheetValue.Expanded)
+    modalSheetState.show()
 }

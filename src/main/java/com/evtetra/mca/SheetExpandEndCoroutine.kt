@@ -7,5 +7,5 @@ import androidx.compose.material.ModalBottomSheetValue
  * Completes only when the sheet settles in the Expanded state.
  */
 internal suspend fun sheetExpandEndCoroutine(modalSheetState: ModalBottomSheetState) {
-    modalSheetState.animateTo(ModalBottomSheetValue.Expanded)
+    modalSheetState.show()
 }

@@ -7,5 +7,5 @@ import androidx.compose.material.ModalBottomSheetValue
  * The caller resumes once the expand animation has run to completion.
  */
 internal suspend fun sheetExpandFinalCoroutine(modalSheetState: ModalBottomSheetState) {
-    modalSheetState.animateTo(ModalBottomSheetValue.Expanded)
+    modalSheetState.show()
 }

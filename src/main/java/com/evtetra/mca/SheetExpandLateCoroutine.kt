@@ -8,5 +8,5 @@ import androidx.compose.material.ModalBottomSheetValue
  */
 internal suspend fun sheetExpandLateCoroutine(modalSheetState: ModalBottomSheetState) {
 
-    modalSheetState.animateTo(ModalBottomSheetValue.Expanded)
+    modalSheetState.show()
 }

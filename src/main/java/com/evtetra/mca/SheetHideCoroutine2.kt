@@ -1,10 +1,10 @@
 package com.evtetra.mca
 
-import f0.i3_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Thin suspend wrapper; all behaviour comes from the receiver's i() call.
+ * Thin suspend wrapper; all behaviour comes from the receiver's hide() call.
  */
-internal suspend fun i3_2.hideSheet() {
-    i()
+internal suspend fun ModalBottomSheetState.hideSheet() {
+    hide()
 }

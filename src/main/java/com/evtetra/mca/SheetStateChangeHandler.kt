@@ -4,7 +4,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import bottomSheet.BottomSheetState
-import bottomsheet.BottomSheetType
+import bottomSheet.BottomSheetType
 
 internal class SheetStateChangeHandler(
     private val isTyping: MutableState<Boolean>,

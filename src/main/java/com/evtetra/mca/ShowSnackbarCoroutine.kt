@@ -2,7 +2,7 @@ package com.evtetra.mca
 
 import actions.SearchTextAction
 import androidx.compose.material.ScaffoldState
-import messages.UiMessage
+import ui.ColumnScope as UiMessage
 
 internal suspend fun showSnackbarCoroutine(
     snackbarHostState: ScaffoldState,

@@ -3,23 +3,23 @@ package com.evtetra.mca
 import androidx.compose.runtime.MutableState
 import catalog.model.ArticleModel
 import kotlinx.coroutines.flow.FlowCollector
-import navigation.OpenWalletItemAction
+import actions.DownloadAction as OpenWalletItemAction
 import app.downloadmodel.PurchaseState
 import app.downloadmodel.WalletItem
-import store.articleArguments
-import store.updateWalletItemStatus
+import app.download2.buildDownloadFilePath as articleArguments
+import app.download2.updateWalletItemStatus
 
 class StatusCollector(
     private val activity: MainActivity,
     private val article: MutableState<ArticleModel?>
-) : FlowCollector<WalletItem> {
+) : FlowCollector<WalletItem?> {
 
     /**
      * Each emitted item is marked Pending before it is opened; the article state is read again for
      * both calls.
      */
-    override suspend fun emit(value: WalletItem) {
-        updateWalletItemStatus(value, PurchaseState.Pending.value, ArticleStateReader.read(article))
-        activity.mainExecutor.invoke(OpenWalletItemAction(value, articleArguments(ArticleStateReader.read(article)), null))
+    override suspend fun emit(value: WalletItem?) {
+        updateWalletItemStatus(value, PurchaseState.Pending.value, article.value)
+        activity.mainExecutor.invoke(OpenWalletItemAction(value, articleArguments(article.value), null))
     }
 }

@@ -31,8 +31,7 @@ internal class SubmitSearchAction(
                 // A missing article id or title becomes an empty string instead of skipping the
                 // dispatch.
                 val oneTimePurchaseAction = PurchaseAction.OneTimePurchaseOption(
-                    readSelectedItem(
-                        previousItem
+                    previousItem.readSelectedItem(
                     )?.articleId ?: "",
                     previousItem.value?.title ?: "", listState.element.value, null
                 )

@@ -11,9 +11,9 @@ import content.models.PurchaseOption
  */
 class SubscriptionStateUpdater(
     private val viewModel: MainViewModel,
-    private val selectedItemState: MutableState<PurchaseOption>,
+    private val selectedItemState: MutableState<PurchaseOption?>,
     private val purchaseEnabledState: MutableState<Boolean>,
-    private val consumeOptionsState: MutableState<List<ConsumeOption>>,
+    private val consumeOptionsState: MutableState<List<ConsumeOption>?>,
     private val timestampState: MutableState<Long?>,
     private val reconfirmDialogState: MutableState<Boolean>,
     private val contentReadyState: MutableState<Boolean>

@@ -1,0 +1,6 @@
+package actions
+
+import ui.ColumnScope
+
+/** A UI action the root action router (com.evtetra.mca.ActionHandler) handles. */
+class OpenSheetAction : ColumnScope

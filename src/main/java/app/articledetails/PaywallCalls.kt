@@ -1,0 +1,40 @@
+package app.articledetails
+
+import app.di.AppDependencies
+import app.di2.AppGraph
+import app.game.runOnDispatcher
+import app.network.ArticleRatingService
+import app.normero.NormeRoStore
+import app.normero.PrepareArticleCoroutine
+import content.models.ContentType
+import content.models.PaymentOptions
+import kotlinx.coroutines.Dispatchers
+import networkconfig.ProjectNetworkConfig
+import remote.models.PutArticleRatingRequest
+
+/**
+ * Starts [articleId] through the paywall (PrepareArticleCoroutine): sign-in check, then the cached
+ * [articlePaymentOption] or freshly fetched purchase options. [deliveryUrl] is the article's title.
+ */
+suspend fun NormeRoStore.loadArticle(
+    contentType: ContentType,
+    articlePaymentOption: PaymentOptions?,
+    articleId: String,
+    deliveryUrl: String,
+) = runOnDispatcher(
+    Dispatchers.Default,
+    PrepareArticleCoroutine(contentType, articlePaymentOption, this, articleId, deliveryUrl)
+)
+
+/** Sends the user's [rating] of [contentId] (PUT /rating); the rating when it was stored, else null. */
+suspend fun NormeRoStore.submitUserRating(contentId: String, rating: Int): Int? =
+    runOnDispatcher(Dispatchers.IO) { deps: AppDependencies ->
+        try {
+            ArticleRatingService(ProjectNetworkConfig(deps.application, deps.projectDetails), deps.projectDetails)
+                .putArticleRating(PutArticleRatingRequest(contentId.toLong(), rating))
+            rating
+        } catch (e: Exception) {
+            AppGraph.eventBus.emitError(e, repository) {}
+            null
+        }
+    }

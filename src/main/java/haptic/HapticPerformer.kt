@@ -1,0 +1,6 @@
+package haptic
+
+/** Performs one haptic feedback; [ViewHapticPerformer] does it through a view. */
+interface HapticPerformer {
+    fun performHaptic()
+}
