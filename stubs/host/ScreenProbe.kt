@@ -3,6 +3,8 @@
 package stubs.host
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -14,6 +16,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.media3.session.MediaLibraryService
+import com.evtetra.mca.exoPlayer.MusicService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
@@ -32,6 +38,20 @@ object ScreenProbe {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     }
 
+    /**
+     * The system's part in binding the app's media service: a bindService for it is answered with the
+     * binder of the app's own MusicService, created here (Robolectric answers with no component
+     * otherwise). Call right after the activity is set up: its player connects on the
+     * first pass of the main looper.
+     */
+    fun bindMusicService() {
+        val app = RuntimeEnvironment.getApplication()
+        val name = ComponentName(app, MusicService::class.java)
+        val service = Robolectric.buildService(MusicService::class.java).create().get()
+        val binder = service.onBind(Intent(MediaLibraryService.SERVICE_INTERFACE).setComponent(name))
+        shadowOf(app).setComponentNameAndServiceForBindService(name, binder)
+    }
+
     /** Runs what is due on the main looper, then lets [frames] frames of 16 ms pass. */
     fun idle(frames: Int = 10) {
         val looper = shadowOf(Looper.getMainLooper())
@@ -45,9 +65,17 @@ object ScreenProbe {
         return null
     }
 
-    /** The semantics roots of every Compose view of the activity (dialogs live in their own windows). */
+    /** The root views of every window on the screen: the activity's, then its dialogs' and popups'. */
+    private fun windows(activity: Activity): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        return (listOf(activity.window.decorView) + views.filterIsInstance<View>()).distinct()
+    }
+
+    /** The semantics roots of every Compose view on the screen (dialogs live in their own windows). */
     fun roots(activity: Activity): List<SemanticsNode> =
-        listOfNotNull(findRoot(activity.window.decorView)?.semanticsOwner?.unmergedRootSemanticsNode)
+        windows(activity).mapNotNull { findRoot(it)?.semanticsOwner?.unmergedRootSemanticsNode }
 
     private fun describe(node: SemanticsNode): String {
         val c = node.config
@@ -82,6 +110,17 @@ object ScreenProbe {
             (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
     }
 
+    /** Lets frames and real time (the network's answers) pass until [text] shows; false after [seconds]. */
+    fun waitFor(activity: Activity, text: String, seconds: Int = 20): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            if (shows(activity, text)) return true
+            idle(2)
+            Thread.sleep(10)
+        }
+        return shows(activity, text)
+    }
+
     fun shows(activity: Activity, text: String): Boolean = roots(activity).any { r -> texts(r).any { it.contains(text) } }
 
     /** Taps the innermost tappable node whose subtree shows [label]. */
@@ -110,7 +149,15 @@ object ScreenProbe {
     fun screenshot(activity: Activity, file: File) {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        view.draw(canvas)
+        // Dialogs and popups are drawn over it, centred as their windows are.
+        for (window in windows(activity).drop(1).filter { it.width > 0 && it.height > 0 }) {
+            canvas.save()
+            canvas.translate((view.width - window.width) / 2f, (view.height - window.height) / 2f)
+            window.draw(canvas)
+            canvas.restore()
+        }
         file.absoluteFile.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

@@ -36,7 +36,7 @@ object ScriptMain {
  *   tap TEXT      taps what shows TEXT (a text or a content description)
  *   type TEXT     types into the first text field (type#2 TEXT: the third one)
  *   back          presses back
- *   wait MS       lets MS milliseconds pass
+ *   wait MS       lets MS milliseconds pass (frames and real time)
  *   scroll DY     scrolls the first scrollable list by DY pixels
  *   expect TEXT   fails unless TEXT is shown
  * After the start and after each step it prints the screen and writes screens/NN.png (-Dscreens=DIR).
@@ -50,6 +50,7 @@ class ScriptRun {
         val shots = File(System.getProperty("screens") ?: "screens")
         ScreenProbe.pauseFrames()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        ScreenProbe.bindMusicService()
         val activity = controller.get()
         var n = 0
         fun show(title: String) {
@@ -58,6 +59,7 @@ class ScriptRun {
             ScreenProbe.screenshot(activity, file)
             println("== $title  ($file)")
             print(ScreenProbe.screen(activity))
+            if (activity.isFinishing) println("(the activity has finished: the app was left)")
         }
         show("start")
         for ((i, raw) in steps.withIndex()) {
@@ -69,7 +71,8 @@ class ScriptRun {
                 cmd == "tap" -> ScreenProbe.tap(activity, arg)
                 cmd.startsWith("type") -> ScreenProbe.type(activity, arg, cmd.substringAfter('#', "0").toInt())
                 cmd == "back" -> activity.onBackPressedDispatcher.onBackPressed()
-                cmd == "wait" -> ScreenProbe.idle(((arg.toLongOrNull() ?: 1000) / 16).toInt())
+                // frames pass, and real time too (the stand-in answers on its own threads)
+                cmd == "wait" -> repeat(((arg.toLongOrNull() ?: 1000) / 16).toInt()) { ScreenProbe.idle(1); Thread.sleep(16) }
                 cmd == "scroll" -> ScreenProbe.scroll(activity, arg.toFloat())
                 cmd == "expect" -> check(ScreenProbe.shows(activity, arg)) { "line ${i + 1}: '$arg' is not shown" }
                 else -> error("line ${i + 1}: unknown step '$cmd'")

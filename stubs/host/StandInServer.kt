@@ -233,7 +233,12 @@ object StandInServer {
             val address = field(body, "address") ?: return fail(400, "address missing")
             return ok("""{"emailId":${newsletter.getOrPut(address) { ids.incrementAndGet() }}}""")
         }
-        if (p.endsWith("/appVersionCheck")) return file("version.json")!!
+        // the published version is an update only when it is newer than the asking app's; otherwise no update
+        if (p.endsWith("/appVersionCheck")) {
+            val published = file("version.json")!!
+            val code = Regex("\"versionCode\":(\\d+)").find(published.body)?.groupValues?.get(1)?.toLong() ?: 0
+            return if (code > (query["version"]?.toLongOrNull() ?: 0)) published else fail(404, "no update")
+        }
         // Firebase Remote Config values (key -> string), for its stand-in
         if (p.endsWith("/remote-config")) return file("remote-config.json")!!
         // content, wallet: nothing is bought here, so the wallet is empty and delivery is refused

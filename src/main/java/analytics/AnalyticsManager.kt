@@ -4,7 +4,6 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.analytics.AdjustAnalyticsClient
 import app.analytics.CleverTapClient
 import app.analytics.FirebaseAnalyticsClient
-import app.bundle.BundleBuilder
 import app.download2.FalseProvider
 import tracking.EventRequest
 import app.identity.CleverTapObserver
@@ -30,8 +29,9 @@ constructor(
     val token: String
 ) : AnalyticsListener {
     val flagProvider: () -> Boolean = FalseProvider.instance
-    private val userLazy = lazy<User?> { null }
-    private val settingsLazy = lazy<Settings?> { null }
+    // The user is enabled unless the analytics configuration says "enabled": false.
+    private val userLazy = lazy<User?> { User(propertiesComposer.getSuperProperty("enabled") != "false") }
+    private val settingsLazy = lazy<Settings?> { Settings(application.preferenceHelper) }
     lateinit var analyticsClient: AdjustAnalyticsClient
 
     val user: User?
@@ -126,7 +126,7 @@ constructor(
                 AdjustProvider(application, abstractSuperProperties, token, flagProvider) ,
                 MixpanelTracker(application),
                 AdjustAnalyticsClient.AdjustEventAdapter(),
-                BundleBuilder
+                AdjustAnalyticsClient.AdjustEventFilter()
             )
 
         settings?.also { adjustClient.subscribeToInitializer(it) }

@@ -2,7 +2,7 @@ package analytics
 
 import android.os.Bundle
 import app.analytics.AnalyticsPropertiesLambda
-import j9.AdjustSdk
+import com.adjust.sdk.AdjustInstance
 
 /**
  * Returns attribution properties; gives null when there is no client, the config is disabled, or
@@ -22,13 +22,13 @@ class BundleSupplier(val owner: AnalyticsManager) : () -> Bundle? {
             if (!adjustClient.config2.isEnabled) {
                 return@set null
             }
-            val adjustSdk = adjustClient.client as AdjustSdk?
+            val adjustSdk = adjustClient.client as AdjustInstance?
             val attribution = adjustSdk?.let {
                 // Attribution is read only after the SDK reports ready.
-                if (!it.isReady(null)) {
+                if (!adjustClient.active) {
                     return@let null
                 }
-                it.state.attribution
+                adjustClient.attribution
             }
             if (attribution == null) {
                 return@set null

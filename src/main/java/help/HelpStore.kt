@@ -8,13 +8,17 @@ import kotlinx.coroutines.flow.collect
 import app.di2.AppGraph
 import presentation.BaseStore
 
+/** The store's callbacks: publish a new state, send an effect. */
+private typealias StatePublisher = (HelpState) -> Unit
+private typealias EffectPublisher = (HelpEffect) -> Unit
+
 class HelpStore(scope: CoroutineScope) : BaseStore<HelpState, HelpIntent, HelpEffect>(scope, HelpState()) {
 
     override suspend fun handleIntent(
         state: HelpState,
         intent: HelpIntent,
-        collector: (HelpState) -> Unit,
-        effectCollector: (HelpEffect) -> Unit,
+        collector: StatePublisher,
+        effectCollector: EffectPublisher,
     ) {
         when (intent) {
             is HelpIntent.LoadContent -> {

@@ -15,6 +15,9 @@ object UrlParser {
     /** The structure of [article] (see app.structure.parse). */
     fun parse(article: ArticleDto): UIStructure = article.parse()
 
+    /** The same reading as parse(article), under the name the search results screen calls. */
+    fun toUiStructure(article: ArticleDto): UIStructure = article.parse()
+
     /**
      * The CollectionInfo in [json], read from the keys CollectionInfoConverter.serialize writes; a
      * missing key or a JSON null leaves its field null.

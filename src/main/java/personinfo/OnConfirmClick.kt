@@ -10,6 +10,6 @@ class OnConfirmClick(
 )
     : () -> Unit {
     override fun invoke() {
-        viewModel.dispatch(PersonalInfoEvent.Save)
+        viewModel.dispatch(PersonalInfoEvent.Retry)
     }
 }

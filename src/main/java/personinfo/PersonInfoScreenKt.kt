@@ -30,13 +30,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
-import components.AppTopBar
-import components.ProgressBar
+import app.screens.AppTopBar
+import app.screens.ProgressBar
 import es.vodafone.games.R
 import app.personalinfo.PersonalInfoState
-import navigation.bindNavigation
+import app.ui.UiHelpers
 import app.ui.render.AppTheme
-import utils.collectAsEffectState
+import app.main.collectEffectAsState
 
 @Composable
 fun PersonInfoScreen(
@@ -48,25 +48,27 @@ fun PersonInfoScreen(
     // this navigation binding are only used when no instance exists yet.
     val personalInfoViewModel: PersonalInfoViewModel = viewModel(
         factory = PersonalInfoViewModelFactory { viewModel ->
-            bindNavigation(navHostController, PersonalInfoNavigator(viewModel))
+            UiHelpers.navigateToErrorScreen(navHostController, RetryClickAction(viewModel))
         }
     )
     // PersonalInfoState() is shown until the state flow emits its first value.
     val personInfoState by personalInfoViewModel.state.collectAsState(initial = PersonalInfoState())
     // Effects are exposed as State so the latest one can key the LaunchedEffect below.
-    val effectState = personalInfoViewModel.effects.collectAsEffectState()
+    val effectState = collectEffectAsState(personalInfoViewModel.effects)
     // remember captures only the first-composition profile values; later loaded values reach these
     // fields through the assignments below.
-    val firstNameState = remember { mutableStateOf(TextFieldValue(text = personInfoState.userProfileData.firstName.orEmpty())) }
+    val firstNameState = remember { mutableStateOf(TextFieldValue(text = personInfoState.userProfileData.name.orEmpty())) }
     val emailState = remember { mutableStateOf(TextFieldValue(text = personInfoState.userProfileData.email.orEmpty())) }
-    val lastNameState = remember { mutableStateOf(TextFieldValue(text = personInfoState.userProfileData.lastName.orEmpty())) }
+    val lastNameState = remember { mutableStateOf(TextFieldValue(text = "")) }
     // Both messages are resolved here because stringResource only works during composition, and
     // the handlers that show them run outside it.
     val profileUpdatedSuccess = stringResource(id = R.string.profileUpdatedSuccess)
     val profileUpdatedFail = stringResource(id = R.string.profileUpdatedFail)
     // Keep the editable fields in sync with the loaded profile
-    personInfoState.userProfileData.firstName?.let { firstNameState.value = TextFieldValue(text = it) }
-    personInfoState.userProfileData.email?.let { emailState.value = TextFieldValue(text = it) }
+    LaunchedEffect(personInfoState.userProfileData) {
+        personInfoState.userProfileData.name?.let { firstNameState.value = TextFieldValue(text = it) }
+        personInfoState.userProfileData.email?.let { emailState.value = TextFieldValue(text = it) }
+    }
 //provides a way to track which input field is focused
     val clearIconState = remember { mutableStateOf(ClearIconState()) }
     // The secondary text color also serves as the Save button's disabled color.
@@ -112,15 +114,15 @@ fun PersonInfoScreen(
                     title = stringResource(id = R.string.profilePersonalInfo),
                     actions = {
                         PersonInfoTopBar(
-                            color = textSecondary,
-                            scaffoldState = scaffoldState,
+                            disabledColor = textSecondary,
+                            screen = scaffoldState,
                             emailState = emailState,
                             savingState = saveButtonState,
                             firstNameState = firstNameState,
                             lastNameState = lastNameState,
                             focusManager = focusManager,
-                            viewModel = personalInfoViewModel,
-                            failMessage = profileUpdatedFail,
+                            eventHandler = personalInfoViewModel,
+                            message = profileUpdatedFail,
                             scope = scope
                         )
                     }
@@ -128,7 +130,7 @@ fun PersonInfoScreen(
             },
             snackbarHost = {
                 SnackbarHost(it) { snackbarData ->
-                    PersonInfoSnackbar(snackbarData, scaffoldState)
+                    DialogBodyContent(scaffoldState, snackbarData)
                 }
             }
         ) {
@@ -170,10 +172,10 @@ fun PersonInfoScreen(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(vertical = 10.dp)
-                                .onFocusChanged(remember(clearIconState) { NameFocusChanged(clearIconState) }),
+                                .onFocusChanged(remember(clearIconState) { FocusChangeHandler(clearIconState) }),
                             textStyle = AppTheme.typography.body1.copy(color = AppTheme.colors.textSecondary),
                             decorationBox = { innerTextField ->
-                                NameFieldDecoration(innerTextField, firstNameState, clearIconState)
+                                PersonalInfoInputField(firstNameState, clearIconState)(innerTextField)
                             }
                         )
                         Divider(color = AppTheme.colors.textSecondary)
@@ -192,7 +194,7 @@ fun PersonInfoScreen(
                         BasicTextField(
                             value = emailState.value,
                             onValueChange = remember(primaryColor, emailState, saveButtonState) {
-                                EmailTextChanged(primaryColor, emailState, saveButtonState)
+                                TextChangeHandler(primaryColor, emailState, saveButtonState)
                             },
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -200,7 +202,7 @@ fun PersonInfoScreen(
                                 .onFocusChanged(remember(clearIconState) { EmailFocusChanged(clearIconState) }),
                             textStyle = AppTheme.typography.body1.copy(color = AppTheme.colors.textSecondary),
                             decorationBox = { innerTextField ->
-                                EmailFieldDecoration(innerTextField, emailState, clearIconState)
+                                PersonalInfoInputFieldPlain(emailState, clearIconState)(innerTextField)
                             }
                         )
                         Divider(color = AppTheme.colors.textSecondary)

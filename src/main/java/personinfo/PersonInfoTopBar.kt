@@ -47,7 +47,7 @@ fun PersonInfoTopBar(
                 PersonInfoEffect(focusManager)(this)
             }
             .clickable(
-                enabled = savingState.value.isEnabled,
+                enabled = savingState.value.isEnable,
                 onClick = ThrottledAction(
                     SubmitPersonInfo(
                         disabledColor = disabledColor,

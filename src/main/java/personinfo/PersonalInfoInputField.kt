@@ -20,16 +20,15 @@ import androidx.compose.ui.text.input.TextFieldValue
 import app.ui.render.CompositionLocals.LocalColorPalette
 
 /**
- * Has the shape of a composable lambda that receives the inner text field. The composer and
- * changed arguments are never read in the body.
+ * The name field's decoration: it receives the inner text field and adds the clear icon.
  */
 internal class PersonalInfoInputField(
     private val inputState: MutableState<TextFieldValue>,
     private val focusState: MutableState<ClearIconState>,
-) : Function3<@Composable() (() -> Unit), Composer, Int, Unit> {
+) {
 
     @Composable
-    override fun invoke(innerTextField: @Composable () -> Unit, composer: Composer, changed: Int) {
+    operator fun invoke(innerTextField: @Composable () -> Unit) {
         Row(
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.Top,
@@ -43,7 +42,7 @@ internal class PersonalInfoInputField(
             Box(
                 modifier = Modifier
                     .background(LocalColorPalette.current.clearIconBackground, CircleShape)
-                    .clickable(onClick = NameFieldBackgroundClick(inputState)),
+                    .clickable(onClick = ClearTextAction(inputState)),
                 propagateMinConstraints = false,
             ) {
                 // The clear icon is only shown for a non-empty, focused field

@@ -8,7 +8,7 @@ import app.personalinfo.PersonalInfoState
 import app.personalinfo.PersonalInfoStore
 import kotlinx.coroutines.launch
 
-internal class PersonalInfoViewModel(
+class PersonalInfoViewModel(
     private val onNetworkError: (PersonalInfoViewModel) -> Unit
 ) : BaseStoreViewModel<PersonalInfoState, PersonalInfoEvent, PersonalInfoEffect>() {
 
@@ -16,19 +16,21 @@ internal class PersonalInfoViewModel(
      * Tied to viewModelScope, so store work is cancelled when the view model is cleared.
      */
     private val stateHolder = PersonalInfoStore(scope = viewModelScope)
-    override fun getStore() = stateHolder
+    override val store get() = stateHolder
 
     init {
         // Load is dispatched before effect collection begins.
         viewModelScope.launch {
-            dispatch(event = PersonalInfoEvent.Load)
+            dispatch(PersonalInfoEvent.FetchProfile)
             // collect suspends until viewModelScope is cancelled. Every NetworkError effect
             // reaches the callback.
-            getEffects().collect { effect ->
+            effects.collect { effect ->
                 when (effect) {
-                    is PersonalInfoEffect.NetworkError -> {
+                    is PersonalInfoEffect.LoadFailed -> {
                         onNetworkError.invoke(this@PersonalInfoViewModel)
                     }
+
+                    else -> {}
                 }
             }
         }

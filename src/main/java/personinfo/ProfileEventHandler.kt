@@ -13,7 +13,7 @@ import app.personalinfo.PersonalInfoEffect
  * Turns each effect into one navigation or UI action. Effects not listed are ignored.
  */
 class ProfileEventHandler(
-    private val effectState: State<PersonalInfoEffect>,
+    private val effectState: State<PersonalInfoEffect?>,
     private val disabledColor: Color,
     private val scope: CoroutineScope,
     private val navHostController: NavHostController,
@@ -24,7 +24,7 @@ class ProfileEventHandler(
     suspend operator fun invoke() {
         val effectState = this.effectState.value
         when (effectState) {
-            is PersonalInfoEffect.Back -> {
+            is PersonalInfoEffect.NavigateBack -> {
                 navHostController.popBackStack()
             }
 

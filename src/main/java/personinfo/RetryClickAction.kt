@@ -9,9 +9,9 @@ internal class RetryClickAction(
     /**
      * Sends the same Load event the view model dispatches on creation.
      */
-    override fun onRetryClick() {
+    override fun invoke() {
         viewModel.dispatch(
-            event = PersonalInfoEvent.Load
+            PersonalInfoEvent.FetchProfile
         )
     }
 }

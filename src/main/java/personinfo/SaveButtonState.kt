@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Enabled flag and colour are replaced together. TextChangeHandler always sets isEnable to true.
  */
-internal data class SaveButtonState(
+data class SaveButtonState(
     val isEnable: Boolean,
     val color: Color
 )

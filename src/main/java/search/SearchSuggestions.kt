@@ -9,15 +9,15 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.download2.getAppComponent
-import app.screens.ProfileContent
+import app.screens.ProgressBar as ProfileContent
 import app.ui.UiHelpers
-import app.ui.common.EmptySearchResult
+import app.search2.SearchEmptyView
 import app.ui.compose.DynamicStructure
 import app.ui.render.CompositionLocals
-import app.ui.structure.UrlParser
+import parser.UrlParser
 import app.ui.support.SharedUtils
-import catalog.model.StructureItem
-import o6.w_2
+import ui.ColumnScope as StructureItem
+import androidx.navigation.NavHostController as w_2
 import search.model.SearchIntent
 import search.model.SearchState
 
@@ -49,7 +49,7 @@ fun SearchSuggestions(
     // Nothing found for the query: report it and show the empty result
     if (state.isEmpty) {
         SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchPage(query))
-        EmptySearchResult(query)
+        SearchEmptyView.showEmptyContent()
         return
     }
 
@@ -72,8 +72,8 @@ fun SearchSuggestions(
             DynamicStructure(
                 uiStructure,
                 component,
-                queryParams = urlParams,
-                onItemClick = onItemClick,
+                extra = urlParams,
+                onAction = onItemClick,
                 navController = navController,
             )
         }

@@ -3,7 +3,7 @@ package search2
 import androidx.compose.runtime.Composable
 import es.vodafone.games.R
 import presentation.search.SearchState
-import resources.StringResources
+import androidx.compose.ui.res.stringResource
 
 @Composable
 fun SearchBarHost(
@@ -15,11 +15,11 @@ fun SearchBarHost(
     // The typed text and the last submitted query are passed separately; the placeholder comes
     // from string resources.
     SearchBar(
-        placeholder = StringResources.stringResource(R.string.searchPlaceholder),
+        placeholder = stringResource(R.string.searchPlaceholder),
         query = searchState.queryInput,
-        submittedQuery = searchState.submittedQuery,
+        hint = searchState.submittedQuery,
         onQueryChange = onQueryChange,
-        onSearch = onSearch,
-        onClose = onClose
+        onClear = onClose,
+        onSubmit = onSearch
     )
 }

@@ -1,6 +1,7 @@
 package search2
 
-import a3.toModel
+import actions.OpenDetailsAction
+import catalog.mapping.articleFromJson
 import presentation.search.SearchNavigation
 import kotlinx.coroutines.flow.FlowCollector
 import ui.ColumnScope
@@ -12,7 +13,7 @@ import ui.ColumnScope
 class SearchEventCollector(private val onResultClick: ((ColumnScope) -> Unit)?) : FlowCollector<SearchNavigation> {
     override suspend fun emit(value: SearchNavigation) {
         if (value is SearchNavigation.NavigateToArticleDetails) {
-            onResultClick?.invoke(value.article.toModel())
+            onResultClick?.invoke(OpenDetailsAction(articleFromJson(value.article.toString()), null, null))
         }
     }
 }

@@ -1,14 +1,14 @@
 package search2
 
-import androidx.activity.m_2
+import androidx.navigation.compose.composable
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.navArgument
-import app.game.ResultHelper
+import androidx.navigation.NavType
 import app.searchResults.SearchResultsScreen
 import kotlin.jvm.internal.Lambda
 import ui.ColumnScope
-import recentsearch.RecentSearchScreen
+import app.search2.SearchResultsScreen.showSearchScreen as RecentSearchScreen
 import search.SearchSuggestions
 
 /**
@@ -25,36 +25,36 @@ class SearchNavGraph(
 ) : Lambda<Unit>(1), Function1<NavGraphBuilder, Unit> {
 
     override fun invoke(navGraph: NavGraphBuilder) {
-        val list = ResultHelper.listOf(
-            navArgument("'query'") { a() }
+        val list = listOf(
+            navArgument("'query'") { type = NavType.StringType }
         )
         // The argument key includes the single quotes, so the route placeholder and getString must
         // both use "'query'" exactly. A missing argument becomes an empty string.
-        m_2.g(navGraph, "searchResults?query={'query'}", list, { backStackEntry ->
+        navGraph.composable("searchResults?query={'query'}", list) { backStackEntry ->
             SearchResultsScreen(
-                searchPhrase = query,
-                capsuleCode = backStackEntry.arguments?.getString("'query'") ?: "",
-                searchActive = isSearchActive,
-                navBack = navController,
-                onResultClick = onResultClick
+                structureUrl = query,
+                submittedQuery = backStackEntry.arguments?.getString("'query'") ?: "",
+                showFilters = isSearchActive,
+                navController = navController,
+                onAction = onResultClick
             )
-        }, 4)
-        m_2.g(navGraph, "searchSuggestions?query={'query'}", ResultHelper.listOf(navArgument("'query'") { a() }), { backStackEntry ->
+        }
+        navGraph.composable("searchSuggestions?query={'query'}", listOf(navArgument("'query'") { type = NavType.StringType })) { backStackEntry ->
             SearchSuggestions(
-                searchPhrase = suggestionQuery,
-                capsuleCode = backStackEntry.arguments?.getString("'query'") ?: "",
-                navBack = navController2,
-                onResultClick = onResultClick
+                structure = suggestionQuery,
+                query = backStackEntry.arguments?.getString("'query'") ?: "",
+                navController = navController2,
+                onItemClick = onResultClick
             )
-        }, 4)
+        }
         // recentSearch and ErrorScreen declare no arguments.
-        m_2.g(navGraph, "recentSearch", null, { _ ->
+        navGraph.composable("recentSearch") { _ ->
             RecentSearchScreen(onResultClick)
-        }, 6)
+        }
         // The "data" argument is read without a declared type and may be null when absent.
-        m_2.g(navGraph, "ErrorScreen", null, { backStackEntry ->
+        navGraph.composable("ErrorScreen") { backStackEntry ->
             val serializable = backStackEntry.arguments?.getSerializable("data")
             SearchNavigationEffect(navController = navController2, params = serializable)
-        }, 6)
+        }
     }
 }

@@ -1,6 +1,6 @@
 package search2
 
-import a3.toJson
+import catalog.mapping.toJson
 import android.annotation.SuppressLint
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
@@ -53,7 +53,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.ui.render.appColors
 import app.ui.render.appTypography
-import bu.w_2
+import kotlinx.serialization.json.JsonObject
 import es.vodafone.games.R
 import app.download2.MainViewModel
 import presentation.search.SearchIntent
@@ -65,9 +65,9 @@ import actions.OpenArticleAction
 import actions.SelectArticleAction
 import ui.ColumnScope
 import actions.CloseSheetAction
-import ou.OpenContentAction
-import app.ui.support.analyticsEvents
-import app.ui.support.track
+import contentactions.OpenContentAction
+import app.ui.support.SharedUtils.getPublicationsProvider as analyticsEvents
+import app.ui.support.SharedUtils.logAnalyticsEvent as track
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.compose.AppTopBar
 import app.ui.compose.ImageButton
@@ -110,7 +110,7 @@ fun SearchBar(
                 contentAlignment = Alignment.CenterStart,
             ) {
                 // The placeholder is only shown while there is no query
-                AnimatedVisibility(visible = query.isNullOrBlank()) {
+                androidx.compose.animation.AnimatedVisibility(visible = query.isNullOrBlank()) {
                     Text(text = placeholder, style = placeholderStyle)
                 }
                 CompositionLocalProvider(LocalTextSelectionColors provides selectionColors) {
@@ -184,7 +184,7 @@ fun SearchScreen(
             val normalized = query.trim()
             viewModel.dispatch(SearchIntent.SubmitQuerySuccess(true))
             viewModel.dispatch(SearchIntent.ChangeQuery(normalized))
-            track(analyticsEvents().searchQueryChanged(normalized))
+            track(analyticsEvents().fetchPage(normalized))
         },
         onQueryClear = { viewModel.dispatch(SearchIntent.ClearQuery) },
         onQuerySubmit = { viewModel.dispatch(SearchIntent.SubmitQuery) },
@@ -216,7 +216,7 @@ fun SearchScreenContent(
     onQueryClear: () -> Unit,
     onQuerySubmit: () -> Unit,
     onClearSubmittedQuery: () -> Unit,
-    onSearchItemAction: (w_2) -> Unit,
+    onSearchItemAction: (JsonObject) -> Unit,
     searchSuggestionsUrl: String,
     searchResultsUrl: String,
     navController: NavHostController,
@@ -231,24 +231,24 @@ fun SearchScreenContent(
             is OpenArticleAction -> {
                 val article = action.article
                 if (article != null) {
-                    // The article is turned into JSON and read back as w_2 with the lenient json
+                    // The article is turned into JSON and read back as JsonObject with the lenient json
                     // below. A null article still forwards the action but is not added to recent
                     // searches.
-                    onSearchItemAction(json.decodeFromString<w_2>(article.toJson()))
-                    track(analyticsEvents().searchResultClicked(article))
+                    onSearchItemAction(json.decodeFromString<JsonObject>(article.toJson()))
+                    track(analyticsEvents().saveArticle(article))
                 }
                 onResultClick?.invoke(action)
             }
             is OpenContentAction -> {
                 // action.article is used with no null check, unlike the other two article actions.
-                track(analyticsEvents().contentClicked(action.article))
-                onSearchItemAction(json.decodeFromString<w_2>(action.article.toJson()))
+                track(analyticsEvents().saveArticle(action.article))
+                onSearchItemAction(json.decodeFromString<JsonObject>(action.article.toJson()))
                 onResultClick?.invoke(action)
             }
             is SelectArticleAction -> {
                 val article = action.article
                 if (article != null) {
-                    onSearchItemAction(json.decodeFromString<w_2>(article.toJson()))
+                    onSearchItemAction(json.decodeFromString<JsonObject>(article.toJson()))
                 }
                 onResultClick?.invoke(action)
             }
@@ -293,14 +293,14 @@ fun SearchScreenContent(
     ) {
         // The start destination must match the "recentSearch" route navigated to below.
         NavHost(nestedNavHostController, "recentSearch") {
-            searchDestinations(
+            SearchNavGraph(
                 searchResultsUrl,
                 ageEnabled,
                 navController,
                 onCardAction,
                 searchSuggestionsUrl,
                 nestedNavHostController,
-            )
+            ).invoke(this)
         }
 
         // A submitted query opens the results, otherwise the typed input picks suggestions or recent searches
@@ -314,7 +314,7 @@ fun SearchScreenContent(
                 nestedNavHostController.navigate("searchResults?query='${state.submittedQuery!!}'") {
                     launchSingleTop = true
                 }
-                track(analyticsEvents().searchSubmitted())
+                track(analyticsEvents().fetchLocale())
                 // This runs only after navigating. It is the counterpart of
                 // SubmitQuerySuccess(true), which onQueryChange sends before every query change.
                 viewModel.dispatch(SearchIntent.SubmitQuerySuccess(false))

@@ -2,9 +2,9 @@ package search2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.y_2
+import androidx.activity.compose.BackHandler
 import androidx.navigation.NavHostController
-import app.game.ResultHelper
+import androidx.compose.runtime.mutableStateOf
 
 @Composable
 fun SearchScreenHost(
@@ -14,10 +14,10 @@ fun SearchScreenHost(
     navigator: NavHostController
 ) {
 
-    val loadingNavigated = remember { ResultHelper.mutableStateOf(false) }
+    val loadingNavigated = remember { mutableStateOf(false) }
 
     // Results and suggestions handle the back press themselves; otherwise the navigator is used only once.
-    y_2.a({
+    BackHandler(false) {
         // A missing entry or route becomes an empty string, which matches neither prefix and falls
         // through to the flag check.
         val route = navController.currentBackStackEntry?.destination?.route ?: ""
@@ -28,9 +28,9 @@ fun SearchScreenHost(
             // Once the flag is set, later calls on other routes do nothing.
             loadingNavigated.value -> {}
             else -> {
-                navigator.n()
+                navigator.popBackStack()
                 loadingNavigated.value = true
             }
         }
-    }, false)
+    }
 }

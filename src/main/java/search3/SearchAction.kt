@@ -10,6 +10,6 @@ sealed class SearchAction {
      */
     data class FilterSearchResults(
         val query: String,
-        val filters: Map<String, Int>
+        val filters: Map<String, Int?>
     ) : SearchAction()
 }

@@ -18,7 +18,7 @@ fun webFallbackCard() {
     val context = LocalContext.current
     // Outside store installs, this composes nothing at all. Store installs instead get a centred
     // notice pointing the user to the web, drawn in the secondary text colour.
-    if (context.isInstalledFromStore()) {
+    if (isInstalledFromStore(context)) {
         Box(
             modifier = Modifier.fillMaxWidth()
         ) {

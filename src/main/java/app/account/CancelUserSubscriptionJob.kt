@@ -3,9 +3,10 @@ package app.account
 import presentation.BaseStore
 import app.di.AppDependencies
 import app.di2.AppGraph
-import app.http.ApiClient
+import app.subscription.cases.CancelSubscriptionCase
 import app.network.SubscriptionService
-import app.session.InternalStore
+import networkconfig.ProjectNetworkConfig
+import app.structure.getApiService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -29,21 +30,21 @@ internal class CancelUserSubscriptionJob(
     ) {
         // A new client chain is built on every run from the supplied dependencies.
         val experienceStore = config.getApiService()
-        val persistence = config.getPersistence()
-        val internalStore = InternalStore(persistence, experienceStore)
-        val apiClient = ApiClient(internalStore, experienceStore, persistence)
-        val subscriptionService = SubscriptionService(apiClient)
-        // Billing source only exists when billing is available
+        val persistence = config.application
+        val internalStore = ProjectNetworkConfig(persistence, experienceStore)
+        val apiClient = SubscriptionService(internalStore, experienceStore, persistence)
+        val subscriptionService = SubscriptionUpdater(apiClient)
+        // The device check only runs with premium access
         val billingService =
-            if (AppGraph.isBillingAvailable()) AppGraph.createBillingSource(persistence, experienceStore) else null
-        val subscriptionUpdater = SubscriptionUpdater(subscriptionService, billingService)
+            if (AppGraph.shouldFetchSubscription()) AppGraph.createAuthInterceptor(persistence, experienceStore) else null
+        val subscriptionUpdater = CancelSubscriptionCase(subscriptionService, billingService)
         // The flow is collected here, so the caller stays suspended until the cancel completes or
         // fails.
         subscriptionUpdater.cancelSubscription(cancelRequest.cancelSubscriptionRequest)
             .catch { e ->
-                BaseStore.handleError(
+                BaseStore.handlePermissionException(
                     e,
-                    store.getStore(),
+                    store.sessionStore(),
                     { onEffect(MyAccountEffect.ReturnToAccount) },
                     { store.scope.launch { store.handleCancelError(e, onStateChange, state, onEffect) } }
                 )

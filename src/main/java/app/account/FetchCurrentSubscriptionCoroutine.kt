@@ -79,7 +79,7 @@ internal class FetchCurrentSubscriptionCoroutine(
     suspend operator fun invoke(cause: Throwable) {
       handlePermissionException(
         throwable = cause,
-        effectScope = store.getEffects(),
+        effectScope = store.sessionStore(),
         onRetry = FetchSubscriptionRetry(onEvent),
         onFailed = FetchSubscriptionFailed(onEvent)
       )

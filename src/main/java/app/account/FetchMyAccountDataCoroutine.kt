@@ -33,7 +33,7 @@ internal class FetchMyAccountDataCoroutine(
     // onStart sets loading before the fetch. catch sees only upstream failures, not exceptions
     // thrown by the collector.
     AppGraph.createSearchIndex(deps.application, deps.apiService)
-      .fetch(isLatest = false)
+      .invoke(fireUpdate = false)
       .onStart { FetchMyAccountLoading(onStateChange, initialState).invoke() }
       .catch { throwable ->
         FetchMyAccountErrorHandler(
@@ -85,7 +85,7 @@ internal class FetchMyAccountDataCoroutine(
     suspend operator fun invoke(cause: Throwable) {
       handlePermissionException(
         throwable = cause,
-        effectScope = store.getEffects(),
+        effectScope = store.sessionStore(),
         onRetry = FetchMyAccountRetry(onEvent),
         onFailed = FetchMyAccountFailed(onEvent)
       )

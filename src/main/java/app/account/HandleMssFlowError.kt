@@ -1,7 +1,7 @@
 package app.account
 
 import app.errors.handlePermissionException
-import app.network.HttpClientException
+import io.ktor.client.features.ClientRequestException as HttpClientException
 
 internal class HandleMssFlowError(
   private val onEvent: (MyAccountEffect) -> Unit,
@@ -11,7 +11,7 @@ internal class HandleMssFlowError(
     // Client errors skip the permission handler. A 409 opens the generic error dialog, and any
     // other client status closes the screen.
     if (cause is HttpClientException) {
-      if (cause.response.httpStatus.status == 409) {
+      if (cause.response.status.value == 409) {
         onEvent(MyAccountEffect.OpenStatusSubscriptionDialog(ResultStatus.GenericERROR))
       } else {
         onEvent(MyAccountEffect.CloseScreen)
@@ -27,7 +27,7 @@ internal class HandleMssFlowError(
       // No retry is offered here. A failure closes the screen.
       handlePermissionException(
         throwable = cause,
-        effectScope = store.getEffects(),
+        effectScope = store.sessionStore(),
         onRetry = null,
         onFailed = HandleMssFlowRetry(onEvent)
       )

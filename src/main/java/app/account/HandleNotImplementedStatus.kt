@@ -1,6 +1,6 @@
 package app.account
 
-import app.network.HttpServerException
+import io.ktor.client.features.ServerResponseException as HttpServerException
 
 internal class HandleNotImplementedStatus(
   private val cause : Throwable,
@@ -12,7 +12,7 @@ internal class HandleNotImplementedStatus(
   suspend operator fun invoke() {
     // Only a server 501 is handled, and any other cause does nothing. Loading stops, stored
     // subscriptions are kept, and the empty-subscription effect follows.
-    if (cause is HttpServerException && cause.response.httpStatus.status == 501) {
+    if (cause is HttpServerException && cause.response.status.value == 501) {
       onStateChange(initialState.copy(isLoading = false, currentUserSubscription = store.subscriptions))
       onEvent(MyAccountEffect.ShowSubscriptionEmpty)
     }

@@ -2,7 +2,9 @@ package app.account
 
 import app.di.AppDependencies
 import app.di2.AppGraph
-import app.permission.handlePermissionException
+import presentation.BaseStore.Companion.handlePermissionException
+import app.di.getApplication
+import app.structure.getApiService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 

@@ -4,7 +4,7 @@ package app.account
  * One-off events for the account screen, sent through onEffect instead of being kept in
  * MyAccountState.
  */
-internal sealed class MyAccountEffect {
+sealed class MyAccountEffect {
     object CloseScreen : MyAccountEffect()
     /**
      * Emitted by CancelUserSubscriptionJob when BaseStore.handleError takes its first callback for

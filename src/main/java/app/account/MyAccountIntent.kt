@@ -1,18 +1,18 @@
 package app.account
 
-import structure.models.Article
+import app.domain.ArticleDto as Article
 import subscription.models.CancelSubscriptionRequest
 
 /**
  * Actions passed to MyAccountStore.dispatch; a successful cancel dispatches LoadAccount.
  */
-internal sealed class MyAccountIntent {
+sealed class MyAccountIntent {
     object LoadAccount : MyAccountIntent()
     object RetryLoad : MyAccountIntent()
     object Back : MyAccountIntent()
     object ClearState : MyAccountIntent()
     object Dismiss : MyAccountIntent()
-    data class OpenStatusSubscriptionDialog(
+    data class OpenStatusDialogIntent(
         val status: ResultStatus,
     ) : MyAccountIntent()
 
@@ -29,7 +29,7 @@ internal sealed class MyAccountIntent {
         val silentSubscription: Boolean,
     ) : MyAccountIntent()
 
-    data class OpenSubscriptionWebView(
+    data class OpenSubscriptionWebViewIntent(
         val url: String
     ) : MyAccountIntent()
 

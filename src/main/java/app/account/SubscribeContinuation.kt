@@ -2,7 +2,9 @@ package app.account
 
 import app.di.AppDependencies
 import app.di2.AppGraph
-import app.permission.handlePermissionException
+import presentation.BaseStore.Companion.handlePermissionException
+import app.di.getApplication
+import app.structure.getApiService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import subscription.models.RedirectionSubscriptionType
@@ -29,10 +31,10 @@ internal suspend fun CoroutineScope.subscribe(
         // The profile id is read once from the session's current value when the call is made, not
         // observed afterwards.
         AppGraph.createRemoteGateway(deps.getApplication(), apiService)
-            .subscribe(
+            .invoke(
                 subscriptionId,
                 linkedCustomerId,
-                store.sessionStore().state.value.userProfileData.profileId
+                store.sessionStore().state.value.userProfileData.userId
             )
             .catch { e ->
                 handlePermissionException(
@@ -55,10 +57,10 @@ internal suspend fun CoroutineScope.subscribe(
 
         val apiService = deps.getApiService()
         AppGraph.createRemoteSource(deps.getApplication(), apiService)
-            .subscribeWithRedirection(
+            .invoke(
                 subscriptionId,
                 linkedCustomerId,
-                store.sessionStore().state.value.userProfileData.profileId
+                store.sessionStore().state.value.userProfileData.userId
             )
             .catch { e ->
                 handlePermissionException(

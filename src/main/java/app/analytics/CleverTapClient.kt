@@ -11,10 +11,9 @@ import app.util.AppUtils
 import analytics.CleverTapProvider
 import analytics.MixpanelTracker
 import com.evtetra.mca.MainApplication
-import n9.d_2
-import n9.n_2
-import n9.p_2
-import n9.w_2
+import com.clevertap.android.sdk.ActivityLifecycleCallback
+import com.clevertap.android.sdk.CleverTapAPI
+import com.clevertap.android.sdk.CleverTapInstanceConfig
 
 class CleverTapClient(
     application: MainApplication,
@@ -22,7 +21,7 @@ class CleverTapClient(
     consent: MixpanelTracker,
     adapter: AnalyticsClient.EventAdapter<CleverTapClient.CleverTapEvent>,
     filter: AnalyticsClient.RetryPolicy,
-) : AnalyticsClient<CleverTapClient.CleverTapEvent, n_2>(
+) : AnalyticsClient<CleverTapClient.CleverTapEvent, CleverTapAPI>(
     application,
     config,
     consent,
@@ -74,7 +73,7 @@ class CleverTapClient(
 
     }
 
-    override fun createClient(): n_2? {
+    override fun createClient(): CleverTapAPI? {
         val id = config.accountId
         val token = config.token
 
@@ -87,23 +86,16 @@ class CleverTapClient(
                 return null
             }
 
-            synchronized(d_2::class.java) { d_2.a(context) }
+            synchronized(ActivityLifecycleCallback::class.java) { ActivityLifecycleCallback.register(context) }
 
-            val options = w_2(this.context, id, token, "eu1", false)
-            val logLevel = n_2.e_2.OFF.intValue()
-            options.D = logLevel
-            options.I?.a = logLevel
-            val client = n_2.j(this.context, options, null)?.also { client ->
+            val options = CleverTapInstanceConfig.createInstance(this.context, id, token, "eu1")
+            val logLevel = CleverTapAPI.LogLevel.OFF.intValue()
+            options.setDebugLevel(logLevel)
+            val client = CleverTapAPI.instanceWithConfig(this.context, options)?.also { client ->
                 val optOut = !consentFilter.isAnalyticsOpen
-                ea.a_2.a(client.b_4.a)
-                    .b()
-                    .b(
-                        "setOptOut",
-                        p_2(
-                            client,
-                            optOut
-                        )
-                    )
+                client.setOptOut(
+                    optOut
+                )
 
                 // SMS, email and WhatsApp are always reported as false. Only push and the
                 // subscription state come from config and consent.
@@ -120,12 +112,12 @@ class CleverTapClient(
                     "Subscription State" to state
                 )
 
-                client.b_4.e.m1(consent)
+                client.pushProfile(consent)
             }
-            // This is set even when n_2.j returned null.
-            n_2.c = 3
+            // This is set even when instanceWithConfig returned null.
+            CleverTapAPI.setDebugLevel(3)
             // The client may be null here, and then the log shows null.
-            AppUtils.logDebug("Initialized with CleverTapID: ${client?.b_4?.c?.i()}")
+            AppUtils.logDebug("Initialized with CleverTapID: ${client?.cleverTapID}")
             return client
         }
 
@@ -134,11 +126,13 @@ class CleverTapClient(
         return null
     }
 
+    override fun applyConsent(client: CleverTapAPI) = client.setOptOut(!consentFilter.isAnalyticsOpen)
+
     /**
      * run executes even when client is null, so this log line does not prove the event was sent.
      */
     override fun publish(event: CleverTapEvent) =
-        client?.n(event.name, event.properties).run {
+        client?.pushEvent(event.name, event.properties).run {
             AppUtils.logDebug(this@CleverTapClient, "Published event -> $event")
         }
 }

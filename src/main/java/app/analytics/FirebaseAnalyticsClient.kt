@@ -109,6 +109,8 @@ class FirebaseAnalyticsClient(
         AppUtils.logDebug(this, "Initialized with instance -> $it")
     }
 
+    override fun applyConsent(client: FirebaseAnalytics) = optOutAction(client)
+
     override fun publish(event: FirebaseEvent) {
         AppUtils.logDebug(this, "Publishing event -> $event")
         client?.logEvent(event.type, event.properties)

@@ -1,10 +1,10 @@
 package app.analytics
 
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import evtetra.analytics.client.MixpanelAnalyticsClient
-import qj.r_2
 
-class MixpanelOptInAction(private val client: MixpanelAnalyticsClient) : (r_2) -> Unit {
-    override fun invoke(mixpanel: r_2) {
+class MixpanelOptInAction(private val client: MixpanelAnalyticsClient) : (MixpanelAPI) -> Unit {
+    override fun invoke(mixpanel: MixpanelAPI) {
         with(client.consent) {
             with(mixpanel) {
                 // Both values are read once, so a single consent state drives the whole call.
@@ -12,19 +12,14 @@ class MixpanelOptInAction(private val client: MixpanelAnalyticsClient) : (r_2) -
                 val distinctId = client.consent.visitorId
 
                 if (enabled) {
-                    // g.o is cleared under g's lock before the opt-in event is sent.
-                    synchronized(g) {
-                        g.o = false
-                        g.l(d)
-                    }
-
-                    m("\$opt_in", null)
+                    // The opt-in event is sent.
+                    optInTracking()
 
                 } else {
-                    j()
+                    optOutTracking()
                 }
 
-                e.e(enabled, "analyticsEnabled")
+                people.set("analyticsEnabled", enabled)
                 // Identification happens only when consent supplies a user id.
                 distinctId?.let {
                     client.identifyAction(mixpanel, distinctId)

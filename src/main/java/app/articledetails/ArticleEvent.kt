@@ -84,11 +84,6 @@ sealed class ArticleEvent {
         val articleDetails: content.models.Article get() = articleData as content.models.Article
     }
 
-    /** The sign-in state changed; the store keeps it like UpdateAuthenticationState. */
-    data class UserStateChanged(
-        val isAuthenticated: Boolean,
-    ) : ArticleEvent()
-
     data class DownloadableArticleDownloadId(
         val downloadId: Long,
     ) : ArticleEvent()

@@ -40,6 +40,7 @@ import app.subscription.data.QueryRepositoryAdapter
 import app.subscription.data.SubscriptionApiAdapter
 import app.translations.data.DefaultTranslationsRepository
 import app.userdata.cases.DefaultUserDataCase
+import app.userdata.cases.DefaultUpdateUserProfileCase
 import app.util.AppUtils
 import app.wallet2.AddToUserWalletCase
 import app.wallet2.AlbumWalletRepositories
@@ -204,6 +205,24 @@ object AppGraph {
                 devicePrefs = getKeyValueStore(persistence),
             ),
             localSource = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
+        )
+    }
+
+    /** Whether the session grants premium access (the rule the factories below apply). */
+    fun hasPremiumAccess(): Boolean = session.hasPremiumAccess()
+
+    /** The profile update of the personal info screen, over the same profile source as [createSearchIndex]. */
+    fun createProfileUpdate(
+        persistence: Application,
+        projectDetails : ProjectDetails
+    ): DefaultUpdateUserProfileCase {
+        return DefaultUpdateUserProfileCase(
+            profileRepository = UserDataSource(
+                remote = UserDataService(ProjectNetworkConfig(persistence, projectDetails), projectDetails),
+                local = UserDataProfilePersistence(persistence),
+                devicePrefs = getKeyValueStore(persistence),
+            ),
+            localProfileSource = if (session.hasPremiumAccess()) createAuthInterceptor(persistence, projectDetails) else null,
         )
     }
 
@@ -605,6 +624,7 @@ object AppGraph {
         }
     }
 
+    @Synchronized
     fun getDatabaseRepository(
         context: Application,
         driverFactory: DriverFactory,

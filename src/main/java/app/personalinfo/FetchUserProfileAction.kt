@@ -23,14 +23,14 @@ class FetchUserProfileAction(
         session.application,
         session.apiService
     )
-        .fetch(process = false)
+        .invoke(fireUpdate = false)
         .onStart { onState(initialState.copy(isLoading = true)) }
         .catch { throwable ->
             BaseStore.handlePermissionException(
-                throwable = throwable,
-                effects = store.effects,
-                onNotConnected = { onState(initialState.copy(isLoading = false)); onEffect(PersonalInfoEffect.LoadFailed) },
-                onFailure = { onEffect(PersonalInfoEffect.SaveFailed); onState(initialState.copy(isLoading = false)) }
+                exception = throwable,
+                session = store.internalStore(),
+                onSuccess = { onState(initialState.copy(isLoading = false)); onEffect(PersonalInfoEffect.LoadFailed) },
+                onOtherError = { onEffect(PersonalInfoEffect.SaveFailed); onState(initialState.copy(isLoading = false)) }
             )
         }
         .collect { onState(initialState.copy(isLoading = false, userProfileData = it)) }

@@ -10,4 +10,10 @@ sealed class PersonalInfoEffect {
     object SaveFailed : PersonalInfoEffect()
     object LoadFailed : PersonalInfoEffect()
     object Reload : PersonalInfoEffect()
+
+    /** The profile update went through. */
+    object Saved : PersonalInfoEffect()
+
+    /** Back to the profile page. */
+    object Profile : PersonalInfoEffect()
 }

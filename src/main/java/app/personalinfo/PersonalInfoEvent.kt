@@ -13,4 +13,7 @@ sealed class PersonalInfoEvent {
     data class ShowErrorSnackBar(val message: String) : PersonalInfoEvent()
     object Retry : PersonalInfoEvent()
     object FetchProfile : PersonalInfoEvent()
+
+    /** The top bar's back button. */
+    object Back : PersonalInfoEvent()
 }

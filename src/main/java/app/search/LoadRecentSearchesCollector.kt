@@ -1,7 +1,7 @@
 package app.search
 
 import kotlinx.coroutines.flow.FlowCollector
-import model.Article
+import kotlinx.serialization.json.JsonObject as Article
 
 internal class LoadRecentSearchesCollector(
     private val onResult: (RecentSearchState) -> Unit,

@@ -3,7 +3,7 @@ package app.search
 import app.di.AppDependencies
 import app.di2.AppGraph
 import kotlinx.coroutines.flow.catch
-import recentsearch.TrackRecentSearchItemsParams
+import recentsearch.DefaultTrackRecentSearchItems
 
 class LoadRecentSearchesFlowLambda(
     private val connector: AppDependencies,
@@ -15,7 +15,7 @@ class LoadRecentSearchesFlowLambda(
      * rethrowing; exceptions thrown in the collector are not caught here.
      */
     suspend operator fun invoke() {
-        TrackRecentSearchItemsParams(tokenStore = AppGraph.getTokenStore(connector))
+        DefaultTrackRecentSearchItems(AppGraph.getTokenStore(connector))
             .invoke()
             .catch { LoadRecentSearchesErrorHandler.handle(it) }
             .collect(

@@ -1,6 +1,6 @@
 package app.search
 
-import model.Article
+import kotlinx.serialization.json.JsonObject as Article
 
 /**
  * Null until a load result arrives; a load may also set it back to null.

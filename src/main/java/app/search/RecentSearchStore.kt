@@ -3,9 +3,7 @@ package app.search
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import presentation.BaseStore
-import presentation.BaseStore.Publishers.EffectPublisher
-import presentation.BaseStore.Publishers.StatePublisher
-import util.runOnDispatcher
+import app.game.runOnDispatcher
 
 class RecentSearchStore(
 
@@ -20,8 +18,8 @@ class RecentSearchStore(
     override suspend fun handleIntent(
         state: RecentSearchState,
         intent: RecentSearchIntent,
-        stateCollector: StatePublisher<RecentSearchState>,
-        effectCollector: EffectPublisher<Any>
+        stateCollector: (RecentSearchState) -> Unit,
+        effectCollector: (Any) -> Unit
     ) {
         when (intent) {
             RecentSearchIntent.LoadRecentSearches -> {

@@ -1,6 +1,6 @@
 package app.search2
 
-import app.ui.z_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -19,14 +19,14 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import ui.ColumnScope
 import androidx.compose.foundation.lazy.rememberLazyListState
-import app.model.Article
+import kotlinx.serialization.json.JsonObject as Article
 import app.search.RecentSearchIntent
 import catalog.model.UIStructure
 import app.ui.render.CompositionLocals
-import app.ui.structure.StaticStructure
+import app.ui.compose.StaticStructure
 import es.vodafone.games.R
-import yh.j_2
-import yh.r_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 
 object SearchResultsScreen {
 
@@ -67,7 +67,7 @@ object SearchResultsScreen {
                         text = stringResource(R.string.searchRecentTitle),
                         style = CompositionLocals.LocalTypography.current.h2.copy(
                             color = CompositionLocals.LocalColorPalette.current.primaryText,
-                            fontWeight = z_2.B
+                            fontWeight = FontWeight.SemiBold
                         )
                     )
 
@@ -81,10 +81,10 @@ object SearchResultsScreen {
 
             items(items) { article ->
                 // The item is re-parsed from its JSON text and wrapped for the structure renderer
-                val rawJson = j_2().c(r_2::class.java, article.toString())
+                val rawJson = Gson().fromJson(article.toString(), JsonObject::class.java)
                 // The parsed item is stored under itemData, the key the all-search-result
                 // structure reads.
-                val structureInput = r_2().apply { A("itemData", rawJson) }
+                val structureInput = JsonObject().apply { add("itemData", rawJson) }
 
                 // onItemClick may be null and is passed through unchanged.
                 StaticStructure(

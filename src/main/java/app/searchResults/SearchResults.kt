@@ -17,7 +17,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.saveable.rememberSaveable
 import app.loading.ThrottledAction
-import app.screens.ProfileContent
+import app.screens.ProgressBar as ProfileContent
 import app.ui.UiHelpers
 import app.ui.compose.ExtendedFab
 import app.ui.compose.StaticStructure
@@ -25,8 +25,8 @@ import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.CompositionLocals.LocalContentAlignment
 import app.ui.render.CompositionLocals.LocalShapes
 import es.vodafone.games.R
-import mapping.UrlParser
-import o6.w_2
+import parser.UrlParser
+import androidx.navigation.NavHostController as w_2
 import search3.SearchAction
 import search3.SearchResultsState
 import ui.ColumnScope
@@ -63,7 +63,7 @@ fun renderResults(
             if (sTab.isNotEmpty()) {
                 // Preselect the requested tab on the first substructure
                 val searchTabs = parsedStructure.substructures.firstOrNull()
-                searchTabs?.data?.set("selectedTab", sTab)
+                searchTabs?.data?.addProperty("selectedTab", sTab)
             }
             // Remembered so the dispatcher keeps its identity across recompositions until either
             // callback changes.
@@ -72,7 +72,7 @@ fun renderResults(
             }
             StaticStructure(
                 structure = parsedStructure,
-                data = queryData,
+                extra = queryData,
                 onAction = actionHandler
             )
         }
@@ -124,13 +124,13 @@ fun SearchResultContent(
                     text = stringResource(R.string.filterTitle),
                     modifier = Modifier.padding(top = 14.dp),
                     icon = painterResource(R.drawable.ic_filter),
-                    backgroundColor = LocalColorPalette.current.primary,
+                    containerColor = LocalColorPalette.current.primary,
                     contentColor = LocalColorPalette.current.onPrimary,
-                    iconColor = LocalColorPalette.current.primary,
+                    iconTint = LocalColorPalette.current.primary,
                     onClick = ThrottledAction(
                         FilterUpdateAction(onAction, state, onFiltersChanged)
                     ),
-                    expanded = filtersChanged
+                    showIndicator = filtersChanged
                 )
             }
         ) {

@@ -12,7 +12,7 @@ import presentation.BaseStore
  * Fetches the device settings and keeps them in [SettingsStore.deviceSettings],
  * handing the previous value to the internal store.
  */
-private class FetchDeviceSettingsCoroutine(
+internal class FetchDeviceSettingsCoroutine(
     private val deviceContext: AppDependencies,
     private val settingsStore: SettingsStore,
     private val currentState: SettingsState,
@@ -21,13 +21,13 @@ private class FetchDeviceSettingsCoroutine(
 ) {
     suspend fun run() {
         val useCase = AppGraph.createTransferSource(
-            deviceContext.getApplication(),
-            deviceContext.getApiService()
+            deviceContext.application,
+            deviceContext.apiService
         )
         // A refresh is forced whenever the internal store's auth state is anything other than
         // USER.
         useCase(
-            forceRefresh = settingsStore.internalStore().state.value.authState != AuthState.USER
+            skipRemote = settingsStore.internalStore().state.value.authState != AuthState.USER
         )
             .onStart {
                 // Copies the state captured at construction, so changes made since then are not
@@ -35,7 +35,7 @@ private class FetchDeviceSettingsCoroutine(
                 onStateChange(currentState.copy(isLoading = true))
             }
             .catch { exception: Throwable ->
-                BaseStore.handlePermissionException(exception, settingsStore.internalStore(), onSuccess = null, onError = {
+                BaseStore.handlePermissionException(exception, settingsStore.internalStore(), onSuccess = null, onOtherError = {
                     onAction(SettingsEvent.Refresh)
                 })
                 // Loading is cleared only on failure; a successful run leaves isLoading unchanged.

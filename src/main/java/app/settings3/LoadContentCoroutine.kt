@@ -5,7 +5,7 @@ import app.di2.AppGraph
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import presentation.BaseStore
-import content.Article
+import app.domain.ArticleDto as Article
 
 /**
  * Loads the structure named by the request and keeps it in [SettingsStore.projectConfig].
@@ -15,7 +15,7 @@ import content.Article
  * - [BaseStore.handlePermissionException] for failures
  * - retry callback through [SettingsStore.loadContent]
  */
-private class LoadContentCoroutine(
+internal class LoadContentCoroutine(
     private val deviceContext: AppDependencies,
     private val request: SettingsAction.LoadContent,
     private val store: SettingsStore,
@@ -26,10 +26,10 @@ private class LoadContentCoroutine(
      * store, and its error path emits Refresh.
      */
     suspend fun run() {
-        val projectDetails = deviceContext.getApiService()
+        val projectDetails = deviceContext.apiService
         val accountSync =
             AppGraph.createAccountSync(
-                deviceContext.getApplication(),
+                deviceContext.application,
                 projectDetails = projectDetails
             )
         // Each emitted structure overwrites store.projectConfig, so only the latest is kept. No
@@ -40,8 +40,8 @@ private class LoadContentCoroutine(
         )
             .catch { exception: Throwable ->
                 BaseStore.handlePermissionException(exception, store.internalStore(), onSuccess = {
-                    store.loadContent(request)
-                }, onError = {
+                    store.sendIntent(request)
+                }, onOtherError = {
                     onResult(SettingsEvent.Refresh)
                 })
             }

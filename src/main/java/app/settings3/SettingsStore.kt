@@ -4,20 +4,20 @@ import app.di2.AppGraph
 import app.game.GameUtils
 import app.session.AuthState
 import app.settings.usecase.UpdatePlayVideoDeviceSettingsCase
-import app.settings.usecase.UpdatePlayVideoDeviceSettingsContinuation
 import app.settings.usecase.UpdateReportingDeviceSettingsCase
-import app.settings.usecase.UpdateReportingDeviceSettingsContinuation
 import app.settings.usecase.UpdateTrackingDeviceSettingsCase
-import app.settings.usecase.UpdateTrackingDeviceSettingsContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import presentation.BaseStore
-import presentation.BaseStore.EffectPublisher
-import presentation.BaseStore.StatePublisher
+import app.domain.ArticleDto as Article
 import settings.DeviceSettings
+
+/** The store's callbacks: publish a new state, send an effect. */
+private typealias StatePublisher = (SettingsState) -> Unit
+private typealias EffectPublisher = (SettingsEvent) -> Unit
 
 /**
  * Store for the settings screen, starting from a default SettingsState(). It handles LoadContent
@@ -28,12 +28,12 @@ class SettingsStore(scope: CoroutineScope) :
     /**
      * Stays null until set; applySettings publishes it as the state's structure either way.
      */
-    private var projectConfig: Article? = null
+    internal var projectConfig: Article? = null
     /**
      * Starts from DeviceSettings.defaults(), so applySettings always has device settings to
      * publish.
      */
-    private var deviceSettings = DeviceSettings.defaults()
+    internal var deviceSettings = DeviceSettings.defaults()
     /**
      * Each update action runs the same steps: mark loading, build its use case, run its
      * continuation, store and publish the result.
@@ -51,11 +51,13 @@ class SettingsStore(scope: CoroutineScope) :
 
             is SettingsAction.UpdatePlayVideo ->
                 GameUtils.runOnDispatcher(Dispatchers.Default) { dependencies ->
+                    // The session store (internalStore()), under the name these update paths use.
+                    val effects = internalStore()
                     statePublisher(state.copy(isLoading = true))
                     val mapper = AppGraph.mapper
                     val env = dependencies.apiService
                     // All three update paths resolve the provider with the same two keys.
-                    val provider = resolveApplication(dependencies, env, "projectDetails", "persistence")
+                    val provider = dependencies.application
                     val useCase = UpdatePlayVideoDeviceSettingsCase(
                         AppGraph.createDocumentStore(provider, env),
                         if (AppGraph.hasPremiumAccess()) {
@@ -66,21 +68,17 @@ class SettingsStore(scope: CoroutineScope) :
                     )
                     // The continuation's first argument is true for every auth state other than
                     // USER.
-                    flow(
-                        UpdatePlayVideoDeviceSettingsContinuation(
-                            effects.state.value.authState != AuthState.USER,
-                            useCase,
-                            intent.value,
-                            null
-                        )
+                    useCase(
+                        intent.value,
+                        effects.state.value.authState != AuthState.USER
                     ).catch {
                         // A failure is handed to handlePermissionException. Its retry re-sends the
                         // same intent, and its setContent emits Refresh.
                         handlePermissionException(
-                            error = it,
-                            effects = effects,
-                            retry = { sendIntent(intent) },
-                            setContent = { effectPublisher(SettingsEvent.Refresh) }
+                            exception = it,
+                            session = effects,
+                            onSuccess = { sendIntent(intent) },
+                            onOtherError = { effectPublisher(SettingsEvent.Refresh) }
                         )
                     }
                         .collect { settings ->
@@ -94,10 +92,12 @@ class SettingsStore(scope: CoroutineScope) :
 
             is SettingsAction.UpdateReporting ->
                 GameUtils.runOnDispatcher(Dispatchers.Default) { dependencies ->
+                    // The session store (internalStore()), under the name these update paths use.
+                    val effects = internalStore()
                     statePublisher(state.copy(isLoading = true))
                     val mapper = AppGraph.mapper
                     val env = dependencies.apiService
-                    val provider = resolveApplication(dependencies, env, "projectDetails", "persistence")
+                    val provider = dependencies.application
                     val useCase = UpdateReportingDeviceSettingsCase(
                         AppGraph.createDocumentStore(provider, env),
                         if (AppGraph.hasPremiumAccess()) {
@@ -106,19 +106,15 @@ class SettingsStore(scope: CoroutineScope) :
                             null
                         },
                     )
-                    flow(
-                        UpdateReportingDeviceSettingsContinuation(
-                            effects.state.value.authState != AuthState.USER,
-                            useCase,
-                            intent.flag,
-                            null
-                        )
+                    useCase(
+                        intent.flag,
+                        effects.state.value.authState != AuthState.USER
                     ).catch {
                         handlePermissionException(
-                            error = it,
-                            effects = effects,
-                            retry = { sendIntent(intent) },
-                            setContent = { effectPublisher(SettingsEvent.Refresh) }
+                            exception = it,
+                            session = effects,
+                            onSuccess = { sendIntent(intent) },
+                            onOtherError = { effectPublisher(SettingsEvent.Refresh) }
                         )
                     }
                         .collect { settings ->
@@ -129,10 +125,12 @@ class SettingsStore(scope: CoroutineScope) :
 
             is SettingsAction.UpdateTracking ->
                 GameUtils.runOnDispatcher(Dispatchers.Default) { dependencies ->
+                    // The session store (internalStore()), under the name these update paths use.
+                    val effects = internalStore()
                     statePublisher(state.copy(isLoading = true))
                     val mapper = AppGraph.mapper
                     val env = dependencies.apiService
-                    val provider = resolveApplication(dependencies, env, "projectDetails", "persistence")
+                    val provider = dependencies.application
                     val useCase = UpdateTrackingDeviceSettingsCase(
                         AppGraph.createDocumentStore(provider, env),
                         if (AppGraph.hasPremiumAccess()) {
@@ -141,19 +139,15 @@ class SettingsStore(scope: CoroutineScope) :
                             null
                         },
                     )
-                    flow(
-                        UpdateTrackingDeviceSettingsContinuation(
-                            effects.state.value.authState != AuthState.USER,
-                            useCase,
-                            intent.flag,
-                            null
-                        )
+                    useCase(
+                        intent.flag,
+                        effects.state.value.authState != AuthState.USER
                     ).catch {
                         handlePermissionException(
-                            error = it,
-                            effects = effects,
-                            retry = { sendIntent(intent) },
-                            setContent = { effectPublisher(SettingsEvent.Refresh) }
+                            exception = it,
+                            session = effects,
+                            onSuccess = { sendIntent(intent) },
+                            onOtherError = { effectPublisher(SettingsEvent.Refresh) }
                         )
                     }
                         .collect { settings ->
@@ -180,8 +174,8 @@ class SettingsStore(scope: CoroutineScope) :
     ) {
         // Only the device-settings fetch below receives statePublisher. This one is given the
         // store and effectPublisher.
-        GameUtils.runOnDispatcher(Dispatchers.Default, LoadContentCoroutine(intent, this, null, effectPublisher))
-        GameUtils.runOnDispatcher(Dispatchers.Default, FetchDeviceSettingsCoroutine(this, statePublisher, state, effectPublisher, null))
+        GameUtils.runOnDispatcher(Dispatchers.Default) { LoadContentCoroutine(it, intent, this, effectPublisher).run() }
+        GameUtils.runOnDispatcher(Dispatchers.Default) { FetchDeviceSettingsCoroutine(it, this, state, statePublisher, effectPublisher).run() }
         // A new SettingsState is built here rather than a copy of state, so any field not listed
         // falls back to its default.
         statePublisher(

@@ -24,3 +24,6 @@ fun collectionInfoFromJsonObject(json: JsonObject): CollectionInfo = Gson().from
 /** The album article that a track's collection info points at. */
 fun collectionToArticle(info: CollectionInfo): ArticleModel =
     ArticleModel(id = info.articleId, title = info.name, contentType = "ALBUM")
+
+/** Extension form of [articleToJson]. */
+fun ArticleModel.toJson(): String = articleToJson(this)

@@ -17,7 +17,7 @@ sealed class SearchIntent {
     /**
      * makeNull true resets submittedQuery to null; false sets it to an empty string.
      */
-    data class SubmitQuerySuccessfully(val makeNull: Boolean) : SearchIntent()
+    data class SubmitQuerySuccess(val makeNull: Boolean) : SearchIntent()
 
     data class OpenSearchItem(val article: Article) : SearchIntent()
 

@@ -28,7 +28,7 @@ class SearchStore(
             // value alone.
             SearchIntent.SubmitQuery -> stateSink(state.copy(submittedQuery = state.queryInput))
             SearchIntent.ClearSubmittedQuery -> stateSink(state.copy(submittedQuery = null))
-            is SearchIntent.SubmitQuerySuccessfully -> stateSink(state.copy(submittedQuery = if (intent.makeNull) null else ""))
+            is SearchIntent.SubmitQuerySuccess -> stateSink(state.copy(submittedQuery = if (intent.makeNull) null else ""))
             is SearchIntent.ChangeQuery -> stateSink(state.copy(queryInput = intent.query))
             is SearchIntent.OpenItemOptions -> effectSink(SearchNavigation.NavigateToSearchItemOptions(intent.article))
             is SearchIntent.AddToRecentSearch -> addToRecentSearch(intent.article)

@@ -5,7 +5,7 @@ import actions.LogoutAction
 import profile.ProfileAction
 import ui.ColumnScope
 
-private class ProfileCloseAction(
+internal class ProfileCloseAction(
     val onAction: ((ColumnScope) -> Unit)?,
     val viewModel: ProfileViewModel,
     val showDialog: MutableState<Boolean>

@@ -23,7 +23,7 @@ import parser.UrlParser
 import ui.ColumnScope
 
 @Composable
-private fun ProfileDialogHost(
+internal fun ProfileDialogHost(
     uiState: State<ProfileState>,
     navigator: NavHostController,
     errorMessage: MutableState<String>,

@@ -2,7 +2,7 @@ package profile.ui
 
 import androidx.compose.runtime.MutableState
 
-private class ProfileDismissState(
+internal class ProfileDismissState(
     val showDialog: MutableState<Boolean>
 ) : Function0<Unit> {
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ui.ColumnScope
 
-private fun ProfileLaunchEffect(
+internal fun ProfileLaunchEffect(
     scope: CoroutineScope,
     onAction: ((ColumnScope) -> Unit)?
 ) {

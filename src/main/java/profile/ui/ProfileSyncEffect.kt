@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import profile.ProfileAction
 
 @Composable
-private fun ProfileSyncEffect(
+internal fun ProfileSyncEffect(
     visible: Boolean,
     viewModel: ProfileViewModel,
     code: String

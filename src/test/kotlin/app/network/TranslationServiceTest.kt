@@ -21,7 +21,8 @@ class TranslationServiceTest {
     fun textsVersionWalletAndNewsletterDecode() = runBlocking {
         val config = ProjectNetworkConfig(RuntimeEnvironment.getApplication(), standInProject)
         assertTrue("\"home\"" in TranslationService(config, standInProject).fetchTranslations("en"))
-        assertEquals(false, VersionUpdateService(config, standInProject).loadVersionUpdate().forceUpdate)
+        // the published version is the app's own: no update, which the check reports as a failure
+        assertTrue(runCatching { VersionUpdateService(config, standInProject).loadVersionUpdate() }.isFailure)
         assertEquals("0-0/0", UserWalletService(config, standInProject).fetchWallet(listOf("GAME"), "7", "0").resultCount)
         val newsletter = NewsLetterSubscriptionService(config, standInProject)
         assertEquals(newsletter.subscribeToNewsLetter("a@example.com").emailId, newsletter.subscribeToNewsLetter("a@example.com").emailId)

@@ -1,6 +1,7 @@
 package app.analytics.extensions
 
 import android.os.Bundle
+import app.analytics.AnalyticsClient
 import app.analytics.event.AnalyticsEvent
 
 /**
@@ -17,3 +18,7 @@ fun putEventParam(event: AnalyticsEvent, key: String, value: String) {
 fun putParam(key: String, value: String, bundle: Bundle) {
     bundle.putString(key, value)
 }
+
+/** The event's own name, else the configuration's event name. */
+fun resolveEventName(config: AnalyticsClient.ClientConfig?, event: AnalyticsEvent): String =
+    event.name ?: config?.eventName.toString()

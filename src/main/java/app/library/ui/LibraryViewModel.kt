@@ -33,6 +33,7 @@ class LibraryViewModel(structure: String, private val onNetworkError: (LibraryVi
             effects.collect { event ->
                 when (event) {
                     is LibraryEvent.Dismissed -> onNetworkError(this@LibraryViewModel)
+                    else -> {}
                 }
             }
         }
@@ -41,5 +42,5 @@ class LibraryViewModel(structure: String, private val onNetworkError: (LibraryVi
     /**
      * The [LibraryState] store.
      */
-    override val store: BaseStore<LibraryState, LibraryIntent, LibraryEvent> = stateHolder
+    override val store: BaseStore<LibraryState, LibraryIntent, LibraryEvent> get() = stateHolder
 }

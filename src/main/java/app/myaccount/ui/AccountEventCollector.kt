@@ -103,7 +103,7 @@ class AccountEventCollector(
                 navController.navigate("PersonInfo")
             }
             is MyAccountEffect.ReturnToAccount -> {
-                navController.n()
+                navController.popBackStack()
             }
             else -> Unit
         }

@@ -1,6 +1,6 @@
 package app.myaccount.ui
 
-import j0.m1_2
+import androidx.compose.runtime.MutableState as m1_2
 
 /**
  * Only ever sets false; repeated calls leave the flag false.

@@ -1,6 +1,6 @@
 package app.myaccount.ui
 
-import j0.m1_2
+import androidx.compose.runtime.MutableState as m1_2
 
 /**
  * Sets false only; the flag is never set true here.

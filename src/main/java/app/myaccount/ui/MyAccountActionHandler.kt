@@ -6,7 +6,7 @@ import actions.OpenPathAction
 import actions.ScrollTopAction
 import actions.StartSubscriptionAction
 import app.account.MyAccountIntent
-import j0.m1_2
+import androidx.compose.runtime.MutableState as m1_2
 import ui.ColumnScope
 
 class MyAccountActionHandler(
@@ -57,8 +57,8 @@ class MyAccountActionHandler(
                 subscriptionDuration.value = action.subscriptionDuration
                 viewModel.dispatch(
                     MyAccountIntent.OpenSubscriptionConfirmationDialog(
-                        action.trial,
-                        action.subscriptionId
+                        action.subscriptionId,
+                        action.trial
                     )
                 )
             }

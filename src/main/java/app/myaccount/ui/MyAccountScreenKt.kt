@@ -26,27 +26,26 @@ import app.account.MyAccountState
 import app.account.ResultStatus
 import app.auth2.AuthResult
 import app.auth2.showAuthWebView
-import app.common.orDefault
-import app.content.Article
+import app.domain.ArticleDto as Article
 import app.download2.collectState
 import app.download2.getAppComponent
-import app.download2.toStringMap
+import app.download2.getStaticContentLinks
 import ui.ColumnScope
-import app.footer.AccountFooter
+import account.ui.webFallbackCard as AccountFooter
 import app.loading.ThrottledAction
-import app.navigation.navigateToErrorScreen
-import app.parsing.UrlParser
+import app.ui.UiHelpers
+import parser.UrlParser
 import app.screens.AppTopBar
 import app.screens.ProgressBar
-import app.structure.ProfileContent
+import app.ui.compose.DynamicStructure as ProfileContent
 import subscription.models.CancelSubscriptionRequest
 import app.ui.support.SharedUtils
 import es.vodafone.games.R
-import l2.q_2
-import ui.dialogs.ConfirmDialog
-import ui.dialogs.PromoCardDialog
+import androidx.compose.ui.window.DialogProperties
+import ui.dialogs.showLogoutDialog
+import ui.dialogs.PromoCardScreen
 import ui.dialogs.SubscriptionDialog
-import ui.dialogs.SubscriptionStatusDialog
+import ui.dialogs.showSubscriptionStatus
 
 @Composable
 fun MyAccountScreen(
@@ -66,14 +65,14 @@ fun MyAccountScreen(
     val authWebViewUrl = rememberSaveable(init = DefaultEmptyTextC)
     val vm: MyAccountViewModel =
         viewModel(
-            factory = MyAccountViewModelFactory { navHostController.navigateToErrorScreen(ShowMessageAction(it, structure)) }
+            factory = MyAccountViewModelFactory { UiHelpers.navigateToErrorScreen(navHostController, ShowMessageAction(it, structure)) }
         )
     val state = vm.state.collectAsState(MyAccountState())
-    vm.effects.collectState()
+    vm.effects.collectAsState(null)
     // Stays Long.MIN_VALUE until an OpenSubscriptionConfirmDialog effect sets it, so the status
     // dialog would then show "-9223372036854775808" as the id.
     val subscriptionId = remember { mutableStateOf(Long.MIN_VALUE) }
-    val pin = remember { mutableStateOf<String?>(null) }
+    val pin = remember { mutableStateOf<Long?>(null) }
     val silentSubscription = remember { mutableStateOf(false) }
     val statusDialogVisible = remember { mutableStateOf(false) }
     val showPaymentActionSheet = remember { mutableStateOf(false) }
@@ -111,7 +110,7 @@ fun MyAccountScreen(
     LaunchedEffect(Unit) {
         // Data is passed only on this first fetch; later refetches from the collector send the
         // structure name alone.
-        vm.dispatch(MyAccountIntent.FetchMyAccountData(structureName = structure, data = data))
+        vm.dispatch(MyAccountIntent.FetchMyAccountData(structureName = structure, configStructure = data))
     }
 
     // Both effects are declared above this return, so they still run while only the spinner shows;
@@ -128,19 +127,19 @@ fun MyAccountScreen(
         val msg = stringResource(R.string.confirmRenewMessage)
             .replace("{cycle} {category}", groupUnSubscribeText.value)
             .replace("{price}", groupPrice.value)
-        val map = toStringMap(state.value.configStructure)
+        val map = getStaticContentLinks(state.value.configStructure)
         SubscriptionDialog(
-            onConfirm = { vm.dispatch(MyAccountIntent.Subscribe(subscriptionId.value, silentSubscription.value, pin.value)) },
-            onDismiss = { vm.dispatch(MyAccountIntent.Back) },
-            message = msg,
-            config = map,
-            onAction = novSection
+            onConfirmBtnClicked = { vm.dispatch(MyAccountIntent.Subscribe(subscriptionId.value, silentSubscription.value, pin.value)) },
+            onCancelBtnClicked = { vm.dispatch(MyAccountIntent.Back) },
+            title = msg,
+            links = map,
+            onLinkClick = novSection
         )
     }
 
     if (authWebViewVisible.value) {
         // Every result hides the web view first, so it cannot reopen on the next recomposition.
-        showAuthWebView(url = authWebViewUrl.value, onResult = { result ->
+        showAuthWebView(redirectionUrl = authWebViewUrl.value, onResult = { result ->
             when (result) {
                 is AuthResult.Cancelled -> {
                     authWebViewVisible.value = false
@@ -162,7 +161,7 @@ fun MyAccountScreen(
 
                 is AuthResult.Succeeded -> {
                     authWebViewVisible.value = false
-                    vm.dispatch(MyAccountIntent.RefreshIntent)
+                    vm.dispatch(MyAccountIntent.Refresh)
                     // Success opens the status dialog directly with whatever resultStatus already
                     // holds, instead of dispatching a status intent.
                     statusDialogVisible.value = true
@@ -175,16 +174,16 @@ fun MyAccountScreen(
         val m = stringResource(R.string.subscriptionConfirmCancel)
         val cancelText = stringResource(R.string.subscriptionCancelNegativeBtn)
         val acceptText = stringResource(R.string.subscriptionCancelPositiveBtn)
-        ConfirmDialog(
-            message = m,
-            cancelText = cancelText,
-            acceptText = acceptText,
-            properties = q_2(4, 0),
-            onCancel = { showUnSubscribeDialog.value = false },
-            onAccept = {
+        showLogoutDialog(
+            title = m,
+            cancelLabel = cancelText,
+            confirmLabel = acceptText,
+            dialogProperties = DialogProperties(usePlatformDefaultWidth = false),
+            onCancelBtnClicked = { showUnSubscribeDialog.value = false },
+            onConfirmBtnClicked = {
                 showUnSubscribeDialog.value = false
-                val settings = SharedUtils.current()
-                SharedUtils.update(settings.withCancelledSubscription(cancelSubscriptionId.value))
+                val settings = SharedUtils.getPublicationsProvider()
+                SharedUtils.logAnalyticsEvent(settings.fetchById(cancelSubscriptionId.value))
                 vm.dispatch(MyAccountIntent.CancelSubscription(CancelSubscriptionRequest(cancelSubscriptionId.value)))
             }
         )
@@ -195,7 +194,7 @@ fun MyAccountScreen(
         scaffoldState = scaffoldState,
         topBar = {
             AppTopBar(
-                action = ThrottledAction(BackAction(vm)),
+                onAction = ThrottledAction(NavigateToHomeHandler(vm)),
                 title = stringResource(R.string.account)
             )
         }
@@ -205,40 +204,40 @@ fun MyAccountScreen(
             // status dialog is shown.
             resendPin.value = false
             // Keyed on novSection, so the callback is rebuilt only when that handler changes.
-            val onStatusAction = remember(novSection) { StatusCallbackAction(novSection) }
-            SubscriptionStatusDialog(
-                onConfirm = StatusPrimaryAction(vm),
-                onDismiss = StatusSecondaryAction(vm),
-                onAction = onStatusAction,
+            val onStatusAction = remember(novSection) { DismissCallback(novSection) }
+            showSubscriptionStatus(
+                onConfirmBtnClicked = ResetSessionHandler(vm),
+                onCancelBtnClicked = SignOutHandler(vm),
+                onGoToPurchaseClicked = onStatusAction,
                 status = resultStatus.value,
                 subscriptionName = groupUnSubscribeText.value,
-                subscriptionId = subscriptionId.value.toString()
+                subscriptionPrice = subscriptionId.value.toString()
             )
         }
 
         if (showPaymentActionSheet.value) {
-            val article = data.orDefault()
+            val article = data
             // Both callbacks are keyed on the same state object, which they use to close the
             // sheet.
-            val onDismiss = remember(showPaymentActionSheet) { PromoDismissAction(showPaymentActionSheet) }
-            val onConfirm = remember(showPaymentActionSheet) { PromoConfirmAction(showPaymentActionSheet) }
-            PromoCardDialog(article, onAction = novSection, onDismiss = onDismiss, onConfirm = onConfirm)
+            val onDismiss = remember(showPaymentActionSheet) { HideDialogState(showPaymentActionSheet) }
+            val onConfirm = remember(showPaymentActionSheet) { HideSheetState(showPaymentActionSheet) }
+            PromoCardScreen(article, onEvent = novSection, onCancelBtnClicked = onDismiss, onTextCopied = onConfirm)
         }
 
         Column(modifier = Modifier.padding(16.dp).verticalScroll(scroll)) {
-            // Profile content appears only when a subscription string is present and parses to at
-            // least one item; the footer always shows.
-            val uiStructure = state.value.currentUserSubscription?.let { UrlParser.parse(it) }
+            // Profile content appears only when the account page is loaded and has at least one
+            // item; the footer always shows.
+            val uiStructure = state.value.structure?.let { UrlParser.parse(it) }
             if (uiStructure != null) {
-                if (uiStructure.items.isNotEmpty()) {
+                if (uiStructure.substructures.isNotEmpty()) {
                     // This cast throws unless the screen is hosted directly in an Activity
                     // context.
                     val activity = LocalContext.current as Activity
                     ProfileContent(
                         uiStructure,
                         getAppComponent(activity),
-                        state = state.value,
-                        onAction = ProfileActionHandler(
+                        extra = state.value,
+                        onAction = MyAccountActionHandler(
                             vm, cancelSubscriptionId, showUnSubscribeDialog, showPaymentActionSheet,
                             groupUnSubscribeText, groupPrice, subscriptionId, selectedText
                         ),

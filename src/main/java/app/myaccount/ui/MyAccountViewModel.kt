@@ -28,9 +28,10 @@ class MyAccountViewModel(
         // Collection stops when viewModelScope is cancelled, after which onNetworkError is no
         // longer called.
         viewModelScope.launch {
-            getEffects().collect { effect ->
+            effects.collect { effect ->
                 when (effect) {
                     is MyAccountEffect.CloseScreen -> onNetworkError(this@MyAccountViewModel)
+                    else -> Unit
                 }
             }
         }

@@ -54,7 +54,7 @@ fun FavouriteScreen(
         factory = viewModelFactory
     )
 
-    // FavoritesState(0) is what renders until the view model's state first emits.
+    // FavoritesState() is what renders until the view model's state first emits.
     val uiState by viewModel.state.collectAsState(FavoritesState())
 
     // Saved across recreation and kept in step with selectedTab by the PageSelectAction handler

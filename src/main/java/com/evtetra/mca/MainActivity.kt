@@ -25,10 +25,12 @@ import analytics.AnalyticsListener
 import app.config.LocalRemoteConfig
 import app.domain.ArticleDto
 import app.download.VersionUpdate
+import app.download2.MainContentLauncher
 import app.download2.MainViewModel
 import app.download2.findConfigValue
 import app.download2.getStaticContentLinks
 import app.favorites.local.TranslationsManager
+import app.navgraph.NavHostSetup
 import app.player.MusicPlayerViewModel
 import app.player.PlayerViewModelFactory
 import app.store.AppState
@@ -71,7 +73,28 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         intent?.data?.let { deepLink = OpenUriAction(it) }
-        setContent { ui.dialogs.SplashScreenContent() }
+        setContent {
+            val viewModel: MainViewModel = viewModel()
+            val player: MusicPlayerViewModel = viewModel(factory = PlayerViewModelFactory(applicationContext, Dispatchers.Main))
+            val appState = viewModel.state.collectAsState()
+            val scope = rememberCoroutineScope()
+            val dialogState = remember { mutableStateOf<AnalyticsListener?>(null) }
+            val translations = remember { mutableStateOf(TranslationsManager(scope)) }
+            val pendingAction = remember { mutableStateOf<ColumnScope?>(null) }
+            val palette = remember { mutableStateOf(DefaultPalettes.dark()) }
+            val permissionRequested = remember { mutableStateOf(false) }
+            val layoutDirection = remember { mutableStateOf(LayoutDirection.Ltr) }
+            LaunchedEffect(appState.value.appLanguage) {
+                LanguageConfigCoroutine(scope, this@MainActivity, resources.configuration, translations, appState)(this)
+            }
+            LaunchedEffect(appState.value) { DialogObserverCoroutine(dialogState, appState)(this) }
+            ThemeSetup.applySystemBars(palette.value) {
+                MainContent2(
+                    player, this, appState, viewModel, dialogState, scope, LocalUriHandler.current,
+                    translations, pendingAction, palette, permissionRequested, layoutDirection
+                )()
+            }
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -87,6 +110,37 @@ class MainActivity : AppCompatActivity() {
     /** The value of [key] in the configuration section [group], or null. */
     fun getConfigValue(state: AppState, key: String, group: String): Any? = configValue(state, key, group)
 
+    /**
+     * The main screen: the locals that screens read, around the navigation host.
+     */
+    @OptIn(ExperimentalMaterialApi::class)
+    @Composable
+    fun showNavigation(
+        isBookmarksEnabled: Boolean,
+        config: ArticleDto,
+        versionUpdate: VersionUpdate?,
+        sheetState: ModalBottomSheetState,
+        viewModel: MainViewModel,
+        onResult: (Boolean) -> Unit
+    ) {
+        val state = viewModel.state.collectAsState().value
+        val application = application as MainApplication
+        CompositionLocalProvider(
+            // The splash restarts its flow when this changes: a new value only with a new configuration.
+            LocalRemoteConfig provides remember(state.configStructure) { state },
+            CompositionLocals.LocalRemoteConfiguration provides viewModel.configuration,
+            CompositionLocals.LocalNavController provides navController,
+            CompositionLocals.LocalSignedIn provides state.isAuthenticated,
+            CompositionLocals.LocalSubscribedTypeIds provides state.subscriptionsTypeIds,
+            LocalFavoritesRepository provides viewModel.articleRepository,
+            LocalWalletRepository provides viewModel.walletRepository,
+            LocalAsyncViewHost provides application.connector,
+            CompositionLocals.LocalStructureRegistry provides application.connector.resolver,
+        ) {
+            NavHostSetup(navController, mainExecutor, sheetState, config, versionUpdate, viewModel, onResult, application)
+        }
+    }
+
     object ComposeContent {
         fun currentState(state: State<AppState>): AppState = state.value
 
@@ -100,6 +154,19 @@ class MainActivity : AppCompatActivity() {
     }
 
     companion object {
+        /** The main screen for the current configuration; see [showNavigation]. */
+        @OptIn(ExperimentalMaterialApi::class)
+        @Composable
+        fun let(
+            activity: MainActivity,
+            dialogShown: Boolean,
+            config: ArticleDto,
+            versionUpdate: VersionUpdate?,
+            sheetState: ModalBottomSheetState,
+            viewModel: MainViewModel,
+            onSplashChanged: (Boolean) -> Unit
+        ) = MainContentLauncher(activity, dialogShown, config, versionUpdate, sheetState, viewModel, onSplashChanged)()
+
         fun configValue(state: AppState, key: String, group: String): String? =
             findConfigValue(state.configStructure, key, group, false)
 

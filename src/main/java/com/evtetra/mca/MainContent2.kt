@@ -133,11 +133,11 @@ class MainContent2(
             val onConfirmRef = rememberSaveable(init = FalseSupplierD) as MutableState<Boolean>
             val onDataRef = rememberSaveable(init = FalseSupplierE) as MutableState<Boolean>
             val onPlayRef = rememberSaveable(init = FalseSupplierF) as MutableState<Boolean>
-            val onShowLoginRef = rememberSaveable { FalseStateProvider() as MutableState<Boolean> }
+            val onShowLoginRef = rememberSaveable { EmptyStringProvider() as MutableState<String> }
             val onLoginRef = rememberSaveable(init = ZeroLongProvider)
-            val onOpenPurchaseRef = rememberSaveable { EmptyStringProvider() as MutableState<String> }
-            val onAnswerRef = rememberSaveable { EmptyStringSupplier() as MutableState<String> }
-            val onDevicesRef = rememberSaveable(init = { mutableStateOf(false) })
+            val onOpenPurchaseRef = rememberSaveable { EmptyStringSupplier() as MutableState<String> }
+            val onAnswerRef = rememberSaveable { mutableStateOf("") }
+            val onDevicesRef = rememberSaveable { FalseStateProvider() as MutableState<Boolean> }
             val devicesState = remember { mutableStateOf<List<device.Device>>(emptyList()) }
             val priceDetailState = remember { mutableStateOf<PurchaseOption?>(null) }
             val renewalState = remember { mutableStateOf<ArticleModel?>(null) }
@@ -162,8 +162,8 @@ class MainContent2(
             prodListS1.element = remember { mutableStateOf(emptyList()) }
             val prodListS2 = kotlin.jvm.internal.Ref.ObjectRef<MutableState<List<content.models.ConsumeOption>>>()
             prodListS2.element = remember { mutableStateOf(emptyList()) }
-            val channelState = remember { mutableStateOf<account.AccountInfo?>(null) }
             val subscriptionDateState = remember { mutableStateOf<subscription.models.OneTimePurchase?>(null) }
+            val channelState = remember { mutableStateOf(false) }
 
             val onBackRef = remember { lazy(DownloadReceiverProvider) }
             val backContext = LocalContext.current
@@ -183,7 +183,7 @@ class MainContent2(
             val ready = MainActivity.ComposeContent.currentState(configState).isLoading
             LaunchedEffect(ready) { syncFlagCoroutine(purchaseFlowRef, configState) }
 
-            LaunchedEffect(MainActivity.ComposeContent.currentState(configState).isAuthenticated) { DialogObserverCoroutine(sessionState, configState)(this) }
+            LaunchedEffect(MainActivity.ComposeContent.currentState(configState)) { loadAnalyticsConfig(configState, appController, activity, sessionState, channelState) }
             LaunchedEffect(true) { EventCollectorJob(appController, activity, scaffoldState, coroutineScope, backContext, prodListS1, prodListS2, dispatcher, themeInfo, downloadViewModel, purchaseFlowRef, purchaseState, devicesState, onDevicesRef, configState, purchaseItemState, onConfirmRef, onShowLoginRef, onLogoutRef, onApiRef, onAnswerRef, onDataRef, onOpenPurchaseRef, onLoginRef, priceStateRef, subscriptionTitleState, statusState, onShowRef, subscriptionDateState, onSuccessRef, renewalState, priceDetailState, titleAltState, purchaseChannelState, pendingActionState).run() }
 
             // Falls back to an empty route when there is nothing to read, so the

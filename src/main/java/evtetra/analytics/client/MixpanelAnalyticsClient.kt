@@ -48,7 +48,7 @@ class MixpanelAnalyticsClient(
      * flush does nothing.
      */
     override fun createClient(): MixpanelAPI? {
-        val instance = settings.token()?.let { MixpanelAPI.getInstance(context, it) }
+        val instance = settings.token()?.let { MixpanelAPI.getInstance(context, it, false) }
         if (instance == null) {
             log("Initialization Failed -> No token configured")
         }
@@ -62,6 +62,8 @@ class MixpanelAnalyticsClient(
         }
         return instance
     }
+
+    override fun applyConsent(client: MixpanelAPI) = sessionFlusher(client)
 
     /**
      * item must be a MixpanelEvent, or the cast throws ClassCastException. With no client, the

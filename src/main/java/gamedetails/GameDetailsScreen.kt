@@ -1,0 +1,157 @@
+package gamedetails
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
+import app.articledetails.ArticleAction
+import app.articledetails.ArticleDetailsState
+import app.articledetails.ArticleEvent
+import app.download2.toEntryModel
+import app.download2.toHttpsUrl
+import app.ui.components.RemoteImage
+import app.ui.compose.RenderStructureItem
+import app.ui.render.CompositionLocals.LocalTypography
+import com.google.android.exoplayer2.ExoPlayer
+import common.LocalAutoplayKey
+import content.models.Article
+import es.vodafone.games.R
+import parser.UrlParser
+import ui.ColumnScope
+
+/**
+ * The details page of game [gameId]: loads [structure] (the details page structure, with the game
+ * as its first item and related content after it) and shows the header, artworks, description,
+ * rating and the related content through the structure renderer. A failed load shows ErrorScreen;
+ * an error code in the page closes it.
+ */
+@Composable
+fun GameDetailsScreen(
+    navController: NavHostController,
+    gameId: Long,
+    showNewsLetter: Boolean,
+    onAction: (ColumnScope) -> Unit,
+    structure: String,
+) {
+    val context = LocalContext.current
+    val networkError = remember { mutableStateOf(false) }
+    val autoplay = LocalAutoplayKey.current
+    val viewModel: GameDetailsViewModel = viewModel(
+        key = "GameDetails/$gameId/$structure",
+        factory = GameDetailsViewModelFactory(gameId, context, autoplay, structure) { networkError.value = true },
+    )
+    val state = viewModel.state.collectAsState()
+    val visible = remember { mutableStateOf(true) }
+    LaunchedEffect(viewModel) {
+        viewModel.effects.collect { if (it is ArticleAction.DismissAction) navController.popBackStack() }
+    }
+    if (networkError.value) {
+        ErrorScreen(navController)()
+        return
+    }
+    if (state.value.isLoading && state.value.articleDetails.id.isEmpty()) {
+        Box(Modifier.fillMaxSize()) { CircularProgressIndicator(Modifier.align(Alignment.Center)) }
+        return
+    }
+    val article = state.value.articleDetails.toEntryModel()
+    LazyColumn(Modifier.fillMaxSize()) {
+        item { ClickableGameSection(onAction, state)(this) }
+        item { GameDetailsSection(state, visible, viewModel)(this) }
+        item { GameDetailsHeader(state)(this) }
+        item { EpisodeListSection(state, viewModel, article)(this) }
+        item { GameTextSection(onAction, state)(this) }
+    }
+}
+
+/** The current details state. */
+internal fun getGameState(state: State<ArticleDetailsState>): ArticleDetailsState = state.value
+
+/** Icon, title and developer of the game. */
+@Composable
+internal fun GameHeader(gameState: ArticleDetailsState, onClick: ((ColumnScope) -> Unit)?) {
+    val details = gameState.articleDetails
+    Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+        RemoteImage(modifier = Modifier.size(64.dp), url = (details.iconUrl ?: details.icon?.url)?.toHttpsUrl())
+        Column(Modifier.padding(start = 12.dp)) {
+            Text(details.title ?: "", style = LocalTypography.current.h2)
+            details.developerName?.let { Text(it, style = LocalTypography.current.body2) }
+        }
+    }
+}
+
+/** The game's description. */
+@Composable
+internal fun GameDescription(details: Article) {
+    details.description?.let { Text(it, Modifier.padding(16.dp), style = LocalTypography.current.body1) }
+}
+
+/**
+ * The trailers, gameplay videos and screenshots in a row; videos play in one shared player, which
+ * pauses while the screen is not [visible].
+ */
+@Composable
+internal fun ArtworksCarousel(gameState: ArticleDetailsState, visible: Boolean, dispatcher: GameDetailsViewModel) {
+    val artworks = gameState.artworks
+    if (artworks.isEmpty()) return
+    val context = LocalContext.current
+    val player = remember { ExoPlayer.Builder(context).build() }
+    DisposableEffect(player) { onDispose { player.release() } }
+    SideEffect { if (!visible) player.pause() }
+    val selected = remember { mutableStateOf(artworks[0]) }
+    val expanded = remember { mutableStateOf(false) }
+    val onSeek: (Int, Long) -> Unit = { index, position -> dispatcher.dispatch(ArticleEvent.HandleVideoClicked(index, position)) }
+    LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp), contentPadding = PaddingValues(horizontal = 16.dp)) {
+        items(artworks.size, key = ItemIndexMapper(artworks)) { index ->
+            GameItemsRenderer(
+                artworks, gameState, Modifier.width(288.dp).height(162.dp), player,
+                { dispatcher.dispatch(ArticleEvent.SkipEvent) }, onSeek, selected,
+                { dispatcher.dispatch(ArticleEvent.ReloadEvent) }, expanded
+            )(this, index)
+        }
+    }
+}
+
+/** "Rate this game" with five stars; a tap on a star goes to [onRate]. */
+@Composable
+internal fun UserRatingSection(gameState: ArticleDetailsState, onRate: (Int) -> Unit) {
+    val ratings = listOf(1, 2, 3, 4, 5)
+    Column(Modifier.padding(16.dp)) {
+        Text(stringResource(R.string.rateThisGame), style = LocalTypography.current.h4)
+        LazyRow {
+            items(ratings.size) { RatingStarsItem(ratings, gameState.isAuthenticated, gameState.userRating, onRate, 0)(this, it) }
+        }
+    }
+}
+
+/** The page's related content (its items after the game), each drawn by the structure renderer. */
+@Composable
+internal fun MoreFromSection(gameState: ArticleDetailsState, onClick: ((ColumnScope) -> Unit)?) {
+    Column {
+        gameState.substructures.forEach { RenderStructureItem(UrlParser.parse(it), gameState, onClick) }
+    }
+}

@@ -1,0 +1,95 @@
+package profile
+
+import actions.BaseAction
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
+import app.account.ResultStatus
+import app.ui.UiHelpers
+import profile.ui.ProfileCloseAction
+import profile.ui.ProfileDialogHost
+import profile.ui.ProfileDismissState
+import profile.ui.ProfileEventHandler
+import profile.ui.ProfileLaunchEffect
+import profile.ui.ProfileSyncEffect
+import profile.ui.ProfileTitle
+import profile.ui.ProfileViewModel
+import profile.ui.ProfileViewModelFactory
+import profile.ui.RedeemResultHandler
+import ui.ColumnScope
+import ui.dialogs.showLogoutDialog
+import ui.dialogs.showSubscriptionStatus
+
+/**
+ * The profile page (ProfileScreenEntry): the page structure [structureId] rendered through
+ * ProfileDialogHost under its title, the logout confirmation and the redeem status dialog.
+ * Effects go through ProfileEventHandler; a network error opens the error screen, whose retry
+ * loads the profile again. [sheetState] is the nav host's sheet, which this page leaves as it is.
+ */
+@Composable
+fun ProfileScreen(
+    sheetState: ModalBottomSheetState,
+    navController: NavHostController,
+    structureId: String,
+    onNavigate: (ColumnScope) -> Unit,
+) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val viewModel: ProfileViewModel = viewModel(
+        factory = ProfileViewModelFactory { vm ->
+            UiHelpers.navigateToErrorScreen(navController, object : BaseAction() {
+                override fun invoke() = vm.dispatch(ProfileAction.LoadProfile)
+            })
+        }
+    )
+    val state = viewModel.state.collectAsState()
+    val effect = viewModel.effects.collectAsState(null)
+    val isLoading = remember { mutableStateOf(false) }
+    val status = remember { mutableStateOf(ResultStatus.GenericERROR) }
+    val errorMessage = remember { mutableStateOf<String?>(null) }
+    val showStatusDialog = remember { mutableStateOf(false) }
+    val redeemFailed = remember { mutableStateOf(false) }
+    val showLogout = remember { mutableStateOf(false) }
+    val title = remember { mutableStateOf("") }
+
+    LaunchedEffect(effect.value) {
+        ProfileEventHandler(effect, navController, context, isLoading, status, errorMessage, showStatusDialog).handle()
+    }
+    LaunchedEffect(Unit) {
+        viewModel.dispatch(ProfileAction.LoadProfile)
+        viewModel.dispatch(ProfileAction.Refresh)
+        ProfileLaunchEffect(scope, onNavigate)
+    }
+    ProfileSyncEffect(true, viewModel, structureId)
+
+    Column(Modifier.fillMaxSize()) {
+        ProfileTitle(title)()
+        ProfileDialogHost(state, navController, title, onNavigate, viewModel, showLogout)
+    }
+    if (showLogout.value) {
+        showLogoutDialog(
+            onConfirmBtnClicked = ProfileCloseAction(onNavigate, viewModel, showLogout),
+            onCancelBtnClicked = ProfileDismissState(showLogout),
+        )
+    }
+    if (showStatusDialog.value) {
+        showSubscriptionStatus(
+            onConfirmBtnClicked = RedeemResultHandler(status, redeemFailed, viewModel),
+            onCancelBtnClicked = { showStatusDialog.value = false },
+            onGoToPurchaseClicked = {},
+            status = status.value,
+            errorCode = errorMessage.value,
+            subscriptionPrice = null,
+        )
+    }
+}
