@@ -44,10 +44,14 @@ object ScreenProbe {
      * otherwise). Call right after the activity is set up: its player connects on the
      * first pass of the main looper.
      */
+    private var musicService: org.robolectric.android.controller.ServiceController<MusicService>? = null
+
     fun bindMusicService() {
         val app = RuntimeEnvironment.getApplication()
         val name = ComponentName(app, MusicService::class.java)
-        val service = Robolectric.buildService(MusicService::class.java).create().get()
+        // The service of an earlier start (a test before) is destroyed first: its media session is unique.
+        musicService?.destroy()
+        val service = Robolectric.buildService(MusicService::class.java).create().also { musicService = it }.get()
         val binder = service.onBind(Intent(MediaLibraryService.SERVICE_INTERFACE).setComponent(name))
         shadowOf(app).setComponentNameAndServiceForBindService(name, binder)
     }
@@ -95,13 +99,19 @@ object ScreenProbe {
         fun walk(node: SemanticsNode, depth: Int) {
             val d = describe(node)
             if (d.isNotEmpty()) out.append("  ".repeat(depth)).append(d).append('\n')
-            node.children.forEach { walk(it, if (d.isNotEmpty()) depth + 1 else depth) }
+            node.children.filter { onScreen(it) }.forEach { walk(it, if (d.isNotEmpty()) depth + 1 else depth) }
         }
         roots(activity).forEach { walk(it, 0) }
         return out.toString()
     }
 
-    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+    /** Whether [node] lies (partly) on the screen: a hidden bottom sheet stays composed, below it. */
+    private fun onScreen(node: SemanticsNode): Boolean {
+        val bounds = node.boundsInWindow
+        return bounds.top < RuntimeEnvironment.getApplication().resources.displayMetrics.heightPixels && bounds.bottom >= 0f
+    }
+
+    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.filter { onScreen(it) }.flatMap { all(it) }
 
     /** Text, editable text and content descriptions shown by [node] and its subtree. */
     fun texts(node: SemanticsNode): List<String> = all(node).flatMap { n ->

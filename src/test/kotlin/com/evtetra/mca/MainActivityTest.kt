@@ -9,14 +9,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import stubs.host.ScreenProbe
 import stubs.host.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
-    /** Start: splash, the privacy dialog, then the home page with the configured tabs; tabs switch. */
-    @Test
-    fun startReachesHomeWithItsTabs() {
+    /** Starts the program as a user does: splash, the privacy dialog accepted, then the home page. */
+    private fun startToHome(): MainActivity {
         StandInServer.start()
         ScreenProbe.pauseFrames()
         assertTrue(RuntimeEnvironment.getApplication() is MainApplication)
@@ -27,10 +28,32 @@ class MainActivityTest {
         ScreenProbe.tap(activity, "Accept all")
         assertTrue(ScreenProbe.waitFor(activity, "Star Runner"))
         assertFalse(ScreenProbe.shows(activity, "Privacy settings"))
-        for (tab in listOf("Home", "Search", "Library")) assertTrue(tab, ScreenProbe.shows(activity, tab))
+        return activity
+    }
+
+    /** Lets frames and real time pass until [text] no longer shows (an animation ends); false after 4 s. */
+    private fun gone(activity: MainActivity, text: String): Boolean {
+        repeat(200) { if (!ScreenProbe.shows(activity, text)) return true; ScreenProbe.idle(2); Thread.sleep(10) }
+        return false
+    }
+
+    /**
+     * One start, the root's jobs in a row (the program's singletons live for the whole process, as on a
+     * phone): home with the configured tabs; a tab switches the page; More opens its sheet with the
+     * tabs that did not fit, and an entry there opens its page.
+     */
+    @Test
+    fun startTabsAndMoreSheet() {
+        val activity = startToHome()
+        for (tab in listOf("Home", "Search", "Library", "More")) assertTrue(tab, ScreenProbe.shows(activity, tab))
+        assertFalse(ScreenProbe.shows(activity, "Favourites"))
         ScreenProbe.tap(activity, "Library")
         assertTrue(ScreenProbe.waitFor(activity, "Log in to see your library"))
-        ScreenProbe.idle(60) // the navigation's crossfade ends
-        assertFalse(ScreenProbe.shows(activity, "Star Runner"))
+        assertTrue(gone(activity, "Star Runner"))
+        ScreenProbe.tap(activity, "More")
+        assertTrue(ScreenProbe.waitFor(activity, "Favourites"))
+        repeat(60) { ScreenProbe.idle(1); Thread.sleep(16) } // the sheet finishes opening
+        ScreenProbe.tap(activity, "Settings")
+        assertTrue(ScreenProbe.waitFor(activity, "Back")) // the settings page, with its back button
     }
 }
