@@ -2,6 +2,8 @@
 // and runs a script of user steps against it. It is not part of the app.
 package stubs.host
 
+import android.content.Intent
+import android.net.Uri
 import com.evtetra.mca.MainActivity
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -49,7 +51,9 @@ class ScriptRun {
         val steps = System.getProperty("script")?.let { File(it).readLines() } ?: emptyList()
         val shots = File(System.getProperty("screens") ?: "screens")
         ScreenProbe.pauseFrames()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // -Dlink=URL: the launching intent carries that link (a deep link), as a phone's link opening the app
+        val link = System.getProperty("link")?.takeIf { it.isNotEmpty() }?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, link).setup()
         ScreenProbe.bindMusicService()
         val activity = controller.get()
         var n = 0

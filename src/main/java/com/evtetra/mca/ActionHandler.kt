@@ -49,6 +49,7 @@ import contentactions.PlayContentAction
 import contentactions.ShareContentAction
 import contentactions.SheetAction
 import actions.OpenLinkAction
+import actions.OpenDeepLinkAction
 import actions.OpenArticleTabAction
 import actions.ShowMoreAction
 import actions.SearchTextAction
@@ -475,6 +476,13 @@ class ActionHandler(
           activity.translationsManager, activity.mainExecutor
         )
       }
+
+      // The launching intent's link, forwarded by the splash once the main destination is open;
+      // handleDeepLink does nothing for a start without one.
+      is OpenDeepLinkAction -> handleDeepLink(
+        activity.navController, activity, action.uri,
+        activity.translationsManager, activity.mainExecutor
+      )
 
       is ShowHomeAction -> {
         // Only routes that are configured as home screens are navigated to; any other route is
