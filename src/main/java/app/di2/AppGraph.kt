@@ -208,8 +208,8 @@ object AppGraph {
         )
     }
 
-    /** Whether the session grants premium access (the rule the factories below apply). */
-    fun hasPremiumAccess(): Boolean = session.hasPremiumAccess()
+    /** The name the settings and one-time purchase code use for [shouldFetchSubscription]. */
+    fun hasPremiumAccess(): Boolean = shouldFetchSubscription()
 
     /** The profile update of the personal info screen, over the same profile source as [createSearchIndex]. */
     fun createProfileUpdate(
