@@ -51,6 +51,7 @@ class ScriptRun {
         val steps = System.getProperty("script")?.let { File(it).readLines() } ?: emptyList()
         val shots = File(System.getProperty("screens") ?: "screens")
         ScreenProbe.pauseFrames()
+        ScreenProbe.connect()
         // -Dlink=URL: the launching intent carries that link (a deep link), as a phone's link opening the app
         val link = System.getProperty("link")?.takeIf { it.isNotEmpty() }?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
         val controller = Robolectric.buildActivity(MainActivity::class.java, link).setup()

@@ -5,7 +5,10 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import java.io.File
@@ -159,7 +162,24 @@ object StandInServer {
             val id = query["id"] ?: return fail(400, "id missing")
             return file("album-details.json")?.let { ok(it.body.replace("\"2001\"", "\"$id\"")) }
         }
+        if (name == "pages_games_genre") return genrePage(query["title"] ?: return fail(400, "title missing"))
         return (template?.let { file("structures/${name}__$it.json") } ?: file("structures/$name.json"))
+    }
+
+    /** A genre's page: the catalogue's games (the items of the home page) that carry that genre, in one list. */
+    private fun genrePage(genre: String): Answer {
+        fun items(e: JsonElement): List<JsonObject> = (e as? JsonObject)?.let { o ->
+            listOf(o).filter { it["template"]?.jsonPrimitive?.content == "android.itemTemp" } +
+                (o["substructure"] as? JsonArray).orEmpty().flatMap { items(it) }
+        }.orEmpty()
+        val games = items(json.parseToJsonElement(file("structures/home.json")!!.body)).filter { item ->
+            val data = item.getValue("data").jsonObject.getValue("itemData").jsonObject
+            data["contentType"]?.jsonPrimitive?.content == "GAME" &&
+                (data["genres"] as? JsonArray).orEmpty().any { it.jsonObject["name"]?.jsonPrimitive?.content.equals(genre, true) }
+        }
+        val title = JsonPrimitive(genre)
+        val list = """{"id":"genre","name":"genre","template":"horizontal-list","data":{"title":$title},"substructure":${JsonArray(games)}}"""
+        return ok("""{"id":"pages_games_genre","name":"pages_games_genre","template":"vertical-list","data":{"title":$title},"substructure":[$list]}""")
     }
 
     private fun route(method: String, path: String, query: Map<String, String>, body: String, auth: String?): Answer {

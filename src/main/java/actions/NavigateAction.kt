@@ -8,6 +8,6 @@ class NavigateAction(destination: LoadPageAction): ColumnScope
     // The declared type is widened, so readers only see a BaseAction.
     val destination: BaseAction = destination
 
-    /** The name of the page the destination loads. */
-    val route: String = destination.params["name"].toString()
+    /** The error page, whose retry runs the destination again (the route the nav host gives it). */
+    val route: String = "ErrorScreen"
 }

@@ -382,7 +382,10 @@ class ActionHandler(
         if (action.route == "Search") {
           MainApp.logAnalyticsEvent(MainApp.getPublicationsProvider().fetchNotifications())
         }
-        activity.navController.navigate(action.route)
+        // The error page carries the failed load, which its retry runs again (restoreSavedState).
+        val bundle = Bundle()
+        bundle.putSerializable("data", action.destination)
+        activity.navController.findDestination(action.route)?.id?.let { activity.navController.navigate(it, bundle) }
       }
 
       is OpenSheetAction -> sheetVisible.value = true
