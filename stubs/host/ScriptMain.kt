@@ -36,7 +36,7 @@ object ScriptMain {
 /**
  * Starts the program and runs the script: one step a line ('#' starts a comment).
  *   tap TEXT      taps what shows TEXT (a text or a content description)
- *   type TEXT     types into the first text field (type#2 TEXT: the third one)
+ *   type TEXT     types into the first text field (type#2 TEXT: the third one); {otp} is the last code the stand-in sent
  *   back          presses back
  *   wait MS       lets MS milliseconds pass (frames and real time)
  *   scroll DY     scrolls the first scrollable list by DY pixels
@@ -74,7 +74,9 @@ class ScriptRun {
             val arg = line.substringAfter(' ', "")
             when {
                 cmd == "tap" -> ScreenProbe.tap(activity, arg)
-                cmd.startsWith("type") -> ScreenProbe.type(activity, arg, cmd.substringAfter('#', "0").toInt())
+                cmd.startsWith("type") -> ScreenProbe.type(
+                    activity, arg.replace("{otp}", System.getProperty("standin.otp").orEmpty()), cmd.substringAfter('#', "0").toInt()
+                )
                 cmd == "back" -> activity.onBackPressedDispatcher.onBackPressed()
                 // frames pass, and real time too (the stand-in answers on its own threads)
                 cmd == "wait" -> repeat(((arg.toLongOrNull() ?: 1000) / 16).toInt()) { ScreenProbe.idle(1); Thread.sleep(16) }

@@ -200,6 +200,8 @@ object StandInServer {
                 val code = "%06d".format(random.nextInt(1_000_000))
                 otps[transaction] = msisdn to code
                 println("[stand-in] OTP code for $msisdn: $code (transaction $transaction)")
+                // the phone's SMS, for the runner's "{otp}" and the tests (a system property: one for every class loader)
+                System.setProperty("standin.otp", code)
                 return ok("""{"otpTrxId":"$transaction"}""")
             }
             p.endsWith("/verifyOTP") -> {

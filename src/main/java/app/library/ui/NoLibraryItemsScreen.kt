@@ -114,6 +114,7 @@ fun showNoLibraryItems(
                 colors = ButtonDefaults.buttonColors(backgroundColor = appColors().accent),
                 contentPadding = PaddingValues(bottom = 0.dp),
             ) {
+                Text(stringResource(R.string.login), style = appTypography().h4.copy(color = appColors().textPrimary))
             }
         }
     }

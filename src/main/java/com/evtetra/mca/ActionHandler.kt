@@ -55,6 +55,8 @@ import actions.ShowMoreAction
 import actions.SearchTextAction
 import actions.OpenStructureAction
 import actions.ToggleEnabledAction
+import actions.ToggleSaveAction
+import app.events.MainIntent
 import actions.OpenBottomSheet
 import actions.CloseBottomSheet
 import actions.SetLanguageAction
@@ -518,6 +520,9 @@ class ActionHandler(
       is SetLanguageAction -> effectSink.dispatch(BottomSheetIntent.ConfirmChangeLanguage(action.language))
 
       is NavigateToRoute -> activity.navController.navigate(action.route)
+
+      // A guest's "Log in" (the empty library and favourites, the login dialog): the sign-in dialog opens.
+      is ToggleSaveAction -> intentSink.dispatch(MainIntent.LoginShown)
     }
   }
 }

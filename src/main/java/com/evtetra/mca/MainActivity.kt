@@ -111,7 +111,9 @@ class MainActivity : AppCompatActivity() {
     fun getConfigValue(state: AppState, key: String, group: String): Any? = configValue(state, key, group)
 
     /**
-     * The main screen: the locals that screens read, around the navigation host.
+     * The main screen: the locals that screens read, around the navigation host. The host comes only
+     * once the analytics tracker is there ([isBookmarksEnabled], MainContent's dialogShown): each change
+     * of destination, the first one included, logs an event, which needs the tracker.
      */
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
@@ -125,12 +127,15 @@ class MainActivity : AppCompatActivity() {
     ) {
         val state = viewModel.state.collectAsState().value
         val application = application as MainApplication
+        if (!isBookmarksEnabled) return
         CompositionLocalProvider(
             // The splash restarts its flow when this changes: a new value only with a new configuration.
             LocalRemoteConfig provides remember(state.configStructure) { state },
             CompositionLocals.LocalRemoteConfiguration provides viewModel.configuration,
             CompositionLocals.LocalNavController provides navController,
             CompositionLocals.LocalSignedIn provides state.isAuthenticated,
+            // the same flag, under the name the library, the profile icon and onboarding read
+            CompositionLocals.LocalEnabled provides state.isAuthenticated,
             CompositionLocals.LocalSubscribedTypeIds provides state.subscriptionsTypeIds,
             LocalFavoritesRepository provides viewModel.articleRepository,
             LocalWalletRepository provides viewModel.walletRepository,
