@@ -208,7 +208,7 @@ object StandInServer {
                 val issued = otps[field(body, "otpTrxId")]
                 return if (issued != null && issued == field(body, "msisdn") to field(body, "otp")) {
                     otps.remove(field(body, "otpTrxId")); ok(token())
-                } else fail(401, "wrong code")
+                } else Answer(401, """{"status":401,"error":"INVALID_OTP","message":"wrong code"}""")
             }
         }
         // devices

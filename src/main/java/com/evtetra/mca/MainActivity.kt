@@ -89,10 +89,13 @@ class MainActivity : AppCompatActivity() {
             }
             LaunchedEffect(appState.value) { DialogObserverCoroutine(dialogState, appState)(this) }
             ThemeSetup.applySystemBars(palette.value) {
-                MainContent2(
-                    player, this, appState, viewModel, dialogState, scope, LocalUriHandler.current,
-                    translations, pendingAction, palette, permissionRequested, layoutDirection
-                )()
+                // the texts that screens and dialogs pass through localized(): the stand-in's translations
+                CompositionLocalProvider(CompositionLocals.LocalOverlay provides translations.value) {
+                    MainContent2(
+                        player, this, appState, viewModel, dialogState, scope, LocalUriHandler.current,
+                        translations, pendingAction, palette, permissionRequested, layoutDirection
+                    )()
+                }
             }
         }
     }
