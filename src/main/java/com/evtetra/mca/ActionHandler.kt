@@ -56,7 +56,9 @@ import actions.SearchTextAction
 import actions.OpenStructureAction
 import actions.ToggleEnabledAction
 import actions.ToggleSaveAction
+import actions.LogoutAction
 import app.events.MainIntent
+import app.store.AppStore
 import actions.OpenBottomSheet
 import actions.CloseBottomSheet
 import actions.SetLanguageAction
@@ -520,6 +522,9 @@ class ActionHandler(
       is SetLanguageAction -> effectSink.dispatch(BottomSheetIntent.ConfirmChangeLanguage(action.language))
 
       is NavigateToRoute -> activity.navController.navigate(action.route)
+
+      // "Log out" (the logout button of a page, the profile): the session becomes a guest's.
+      is LogoutAction -> scope.launch { (intentSink.store as AppStore).logout() }
 
       // A guest's "Log in" (the empty library and favourites, the login dialog): the sign-in dialog opens.
       is ToggleSaveAction -> intentSink.dispatch(MainIntent.LoginShown)

@@ -3,6 +3,8 @@ package com.evtetra.mca
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import app.download2.MainViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,6 +34,29 @@ object ProgramStart {
         assertFalse(ScreenProbe.shows(activity, "Privacy settings"))
         return activity
     }
+
+    /**
+     * Signs in as a user does from the favourites (More, Favourites, Log in): the phone number, then the
+     * code the stand-in sent; true once the session is a user's.
+     */
+    fun signIn(activity: MainActivity): Boolean {
+        ScreenProbe.tap(activity, "More")
+        assertTrue(ScreenProbe.waitFor(activity, "Favourites"))
+        repeat(60) { ScreenProbe.idle(1); Thread.sleep(16) } // the sheet finishes opening
+        ScreenProbe.tap(activity, "Favourites")
+        assertTrue(ScreenProbe.waitFor(activity, "Log in to see your favourites"))
+        ScreenProbe.tap(activity, "Log in")
+        assertTrue(ScreenProbe.waitFor(activity, "Send code"))
+        ScreenProbe.type(activity, "6000000001")
+        ScreenProbe.tap(activity, "Send code")
+        assertTrue(ScreenProbe.waitFor(activity, "Verify"))
+        ScreenProbe.type(activity, System.getProperty("standin.otp"))
+        ScreenProbe.tap(activity, "Verify")
+        return until { session(activity).isAuthenticated }
+    }
+
+    /** The app's state (MainViewModel's, the activity's). */
+    fun session(activity: MainActivity) = ViewModelProvider(activity)[MainViewModel::class.java].state.value
 
     /** Lets frames and real time pass until [condition] holds; false after 4 s. */
     fun until(condition: () -> Boolean): Boolean {

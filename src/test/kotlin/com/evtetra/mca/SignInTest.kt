@@ -1,7 +1,6 @@
 package com.evtetra.mca
 
-import androidx.lifecycle.ViewModelProvider
-import app.download2.MainViewModel
+import com.evtetra.mca.ProgramStart.signIn
 import com.evtetra.mca.ProgramStart.start
 import com.evtetra.mca.ProgramStart.until
 import org.junit.Assert.assertFalse
@@ -22,20 +21,7 @@ class SignInTest {
     @Test
     fun signInWithPhoneNumberAndCode() {
         val activity = start("Star Runner")
-        ScreenProbe.tap(activity, "More")
-        assertTrue(ScreenProbe.waitFor(activity, "Favourites"))
-        repeat(60) { ScreenProbe.idle(1); Thread.sleep(16) } // the sheet finishes opening
-        ScreenProbe.tap(activity, "Favourites")
-        assertTrue(ScreenProbe.waitFor(activity, "Log in to see your favourites"))
-        ScreenProbe.tap(activity, "Log in")
-        assertTrue(ScreenProbe.waitFor(activity, "Send code"))
-        ScreenProbe.type(activity, "6000000001")
-        ScreenProbe.tap(activity, "Send code")
-        assertTrue(ScreenProbe.waitFor(activity, "Verify"))
-        ScreenProbe.type(activity, System.getProperty("standin.otp"))
-        ScreenProbe.tap(activity, "Verify")
-        val state = ViewModelProvider(activity)[MainViewModel::class.java].state
-        assertTrue(until { state.value.isAuthenticated })
+        assertTrue(signIn(activity))
         assertTrue(until { !ScreenProbe.shows(activity, "Log in to see your favourites") })
         assertFalse(ScreenProbe.shows(activity, "Send code"))
     }
