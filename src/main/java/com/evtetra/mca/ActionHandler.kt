@@ -57,6 +57,8 @@ import actions.OpenStructureAction
 import actions.ToggleEnabledAction
 import actions.ToggleSaveAction
 import actions.LogoutAction
+import actions.OpenSettingsAction
+import actions.OpenFileAction
 import app.events.MainIntent
 import app.store.AppStore
 import actions.OpenBottomSheet
@@ -522,6 +524,10 @@ class ActionHandler(
       is SetLanguageAction -> effectSink.dispatch(BottomSheetIntent.ConfirmChangeLanguage(action.language))
 
       is NavigateToRoute -> activity.navController.navigate(action.route)
+
+      // A page header's icons (NavIcons): search opens its route, the profile icon the profile page.
+      is OpenFileAction -> activity.navController.navigate(action.path)
+      is OpenSettingsAction -> navConfig.value?.screens?.profilePage?.route?.let { activity.navController.navigate(it) }
 
       // "Log out" (the logout button of a page, the profile): the session becomes a guest's.
       is LogoutAction -> scope.launch { (intentSink.store as AppStore).logout() }
