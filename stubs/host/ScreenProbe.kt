@@ -67,6 +67,9 @@ object ScreenProbe {
         shadowOf(app).setComponentNameAndServiceForBindService(name, binder)
     }
 
+    /** Lets [millis] ms pass, frames and real time (the stand-in answers on its own threads), as between a user's steps. */
+    fun pass(millis: Long) = repeat((millis / 16).toInt()) { idle(1); Thread.sleep(16) }
+
     /** Runs what is due on the main looper, then lets [frames] frames of 16 ms pass. */
     fun idle(frames: Int = 10) {
         val looper = shadowOf(Looper.getMainLooper())

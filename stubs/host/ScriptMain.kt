@@ -79,7 +79,7 @@ class ScriptRun {
                 )
                 cmd == "back" -> activity.onBackPressedDispatcher.onBackPressed()
                 // frames pass, and real time too (the stand-in answers on its own threads)
-                cmd == "wait" -> repeat(((arg.toLongOrNull() ?: 1000) / 16).toInt()) { ScreenProbe.idle(1); Thread.sleep(16) }
+                cmd == "wait" -> ScreenProbe.pass(arg.toLongOrNull() ?: 1000)
                 cmd == "scroll" -> ScreenProbe.scroll(activity, arg.toFloat())
                 cmd == "expect" -> check(ScreenProbe.shows(activity, arg)) { "line ${i + 1}: '$arg' is not shown" }
                 else -> error("line ${i + 1}: unknown step '$cmd'")

@@ -61,6 +61,7 @@ import actions.OpenSettingsAction
 import actions.OpenFileAction
 import app.events.MainIntent
 import app.store.AppStore
+import app.ui.UiHelpers
 import actions.OpenBottomSheet
 import actions.CloseBottomSheet
 import actions.SetLanguageAction
@@ -389,9 +390,7 @@ class ActionHandler(
           MainApp.logAnalyticsEvent(MainApp.getPublicationsProvider().fetchNotifications())
         }
         // The error page carries the failed load, which its retry runs again (restoreSavedState).
-        val bundle = Bundle()
-        bundle.putSerializable("data", action.destination)
-        activity.navController.findDestination(action.route)?.id?.let { activity.navController.navigate(it, bundle) }
+        UiHelpers.navigateToErrorScreen(activity.navController, action.destination)
       }
 
       is OpenSheetAction -> sheetVisible.value = true

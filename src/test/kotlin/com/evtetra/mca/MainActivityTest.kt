@@ -27,7 +27,7 @@ class MainActivityTest {
         assertTrue(until { !ScreenProbe.shows(activity, "Star Runner") })
         ScreenProbe.tap(activity, "More")
         assertTrue(ScreenProbe.waitFor(activity, "Favourites"))
-        repeat(60) { ScreenProbe.idle(1); Thread.sleep(16) } // the sheet finishes opening
+        ScreenProbe.pass(1000) // the sheet finishes opening
         ScreenProbe.tap(activity, "Settings")
         assertTrue(ScreenProbe.waitFor(activity, "Back")) // the settings page, with its back button
     }

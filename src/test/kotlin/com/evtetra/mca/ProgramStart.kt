@@ -42,7 +42,7 @@ object ProgramStart {
     fun signIn(activity: MainActivity): Boolean {
         ScreenProbe.tap(activity, "More")
         assertTrue(ScreenProbe.waitFor(activity, "Favourites"))
-        repeat(60) { ScreenProbe.idle(1); Thread.sleep(16) } // the sheet finishes opening
+        ScreenProbe.pass(1000) // the sheet finishes opening
         ScreenProbe.tap(activity, "Favourites")
         assertTrue(ScreenProbe.waitFor(activity, "Log in to see your favourites"))
         ScreenProbe.tap(activity, "Log in")

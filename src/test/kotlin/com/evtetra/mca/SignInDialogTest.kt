@@ -28,15 +28,15 @@ class SignInDialogTest {
         ScreenProbe.tap(activity, "Send code")
         assertTrue(ScreenProbe.waitFor(activity, "Enter a valid phone number"))
         assertNull(System.getProperty("standin.otp")) // no code was asked for
-        pause()
+        ScreenProbe.pass(1000)
         ScreenProbe.type(activity, "6000000001")
         ScreenProbe.tap(activity, "Send code")
         assertTrue(ScreenProbe.waitFor(activity, "Change number"))
-        pause()
+        ScreenProbe.pass(1000)
         ScreenProbe.tap(activity, "Change number")
         assertTrue(ScreenProbe.waitFor(activity, "Send code"))
         assertFalse(ScreenProbe.shows(activity, "Verify"))
-        pause()
+        ScreenProbe.pass(1000)
         ScreenProbe.type(activity, "6000000001")
         ScreenProbe.tap(activity, "Send code")
         assertTrue(ScreenProbe.waitFor(activity, "Verify"))
@@ -46,7 +46,4 @@ class SignInDialogTest {
         assertTrue(ScreenProbe.waitFor(activity, "Wrong code"))
         assertTrue(ScreenProbe.shows(activity, "Verify"))
     }
-
-    /** A second passes, frames and real time, as between a user's taps. */
-    private fun pause() = repeat(60) { ScreenProbe.idle(1); Thread.sleep(16) }
 }
