@@ -12,12 +12,17 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.activity.ComponentActivity
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import androidx.media3.session.MediaLibraryService
 import com.evtetra.mca.exoPlayer.MusicService
 import org.robolectric.Robolectric
@@ -27,6 +32,8 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /** Reads and drives the Compose screen of an activity without the Compose UI test artifacts. */
@@ -116,6 +123,7 @@ object ScreenProbe {
             node.children.filter { onScreen(it) }.forEach { walk(it, if (d.isNotEmpty()) depth + 1 else depth) }
         }
         roots(activity).forEach { walk(it, 0) }
+        windows(activity).mapNotNull { findWebView(it) }.forEach { out.append("web view: ${shadowOf(it).lastLoadedUrl}\n") }
         return out.toString()
     }
 
@@ -167,6 +175,36 @@ object ScreenProbe {
         val node = roots(activity).flatMap { all(it) }.firstOrNull { it.config.contains(SemanticsActions.ScrollBy) }
             ?: error("nothing scrollable")
         node.config[SemanticsActions.ScrollBy].action?.invoke(0f, dy)
+    }
+
+    private fun findWebView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findWebView(g.getChildAt(it)) } }
+
+    /**
+     * The browser's part for the web view on the screen, when its page navigates: [url] (where the page sends the
+     * user) is handed to the view's client, as WebView does. Without [url] the page that the view shows is asked for,
+     * and its redirect is handed on (the stand-in's login page redirects at once, as after a user's sign-in there).
+     */
+    fun redirect(activity: Activity, url: String?) {
+        val view = windows(activity).firstNotNullOfOrNull { findWebView(it) } ?: error("no web view on the screen")
+        val target = url ?: (URL(shadowOf(view).lastLoadedUrl).openConnection() as HttpURLConnection)
+            .apply { instanceFollowRedirects = false }.getHeaderField("Location")
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, target)
+    }
+
+    /**
+     * Play services' part when an SMS comes during SMS user consent: the SMS_RETRIEVED broadcast with the
+     * consent screen's intent; once the app has started that screen, the user allows it and it answers with
+     * the [message].
+     */
+    fun sms(activity: ComponentActivity, message: String) {
+        activity.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, Intent("com.google.android.gms.auth.api.phone.USER_CONSENT")))
+        idle()
+        val consent = shadowOf(activity).lastIntentSenderRequest ?: error("no consent screen was started")
+        activity.activityResultRegistry.dispatchResult(consent.requestCode, Activity.RESULT_OK,
+            Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message))
     }
 
     /** Draws the activity's window into a PNG file. */

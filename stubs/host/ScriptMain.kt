@@ -41,6 +41,8 @@ object ScriptMain {
  *   wait MS       lets MS milliseconds pass (frames and real time)
  *   scroll DY     scrolls the first scrollable list by DY pixels
  *   expect TEXT   fails unless TEXT is shown
+ *   sms TEXT      an SMS with TEXT comes ({otp} as for type) and the user allows the app to read it
+ *   redirect [URL] the web view's page sends the user to URL (without URL: the page's own redirect)
  * After the start and after each step it prints the screen and writes screens/NN.png (-Dscreens=DIR).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +83,8 @@ class ScriptRun {
                 // frames pass, and real time too (the stand-in answers on its own threads)
                 cmd == "wait" -> ScreenProbe.pass(arg.toLongOrNull() ?: 1000)
                 cmd == "scroll" -> ScreenProbe.scroll(activity, arg.toFloat())
+                cmd == "sms" -> ScreenProbe.sms(activity, arg.replace("{otp}", System.getProperty("standin.otp").orEmpty()))
+                cmd == "redirect" -> ScreenProbe.redirect(activity, arg.ifEmpty { null })
                 cmd == "expect" -> check(ScreenProbe.shows(activity, arg)) { "line ${i + 1}: '$arg' is not shown" }
                 else -> error("line ${i + 1}: unknown step '$cmd'")
             }

@@ -123,7 +123,7 @@ object StandInServer {
         }
     }
 
-    private class Answer(val status: Int, val body: String)
+    private class Answer(val status: Int, val body: String, val location: String? = null)
 
     private fun ok(body: String) = Answer(200, body)
     private fun fail(status: Int, message: String) = Answer(status, """{"status":$status,"message":"$message"}""")
@@ -142,6 +142,7 @@ object StandInServer {
         println("[stand-in] ${ex.requestMethod} $host${ex.requestURI} -> ${answer.status}")
         val bytes = answer.body.encodeToByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        answer.location?.let { ex.responseHeaders.add("Location", it) }
         ex.sendResponseHeaders(answer.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
     }
@@ -194,6 +195,14 @@ object StandInServer {
             p.endsWith("/userToken") -> return if (field(body, "accessToken") in tokens) ok(token()) else fail(401, "unknown token")
             p.endsWith("/security/token/refresh") ->
                 return if (auth?.removePrefix("Bearer refresh-") in tokens) ok(token()) else fail(401, "unknown refresh token")
+            // the web login page: the user signs in there, and it redirects to the app's redirectUrl with a code
+            // (an access token that userToken takes)
+            "/login/" in p -> {
+                val code = "web-" + ids.incrementAndGet()
+                tokens += code
+                println("[stand-in] web login code: $code")
+                return Answer(302, "", location = "${query["redirectUrl"] ?: return fail(400, "redirectUrl missing")}?code=$code")
+            }
             p.endsWith("/sendOTP") -> {
                 val msisdn = field(body, "msisdn") ?: return fail(400, "msisdn missing")
                 val transaction = "otp-" + ids.incrementAndGet()
@@ -261,8 +270,11 @@ object StandInServer {
             val code = Regex("\"versionCode\":(\\d+)").find(published.body)?.groupValues?.get(1)?.toLong() ?: 0
             return if (code > (query["version"]?.toLongOrNull() ?: 0)) published else fail(404, "no update")
         }
-        // Firebase Remote Config values (key -> string), for its stand-in
-        if (p.endsWith("/remote-config")) return file("remote-config.json")!!
+        // Firebase Remote Config values (key -> string), for its stand-in; a query (?inAppLogin=false) sets those fields
+        // of appConfiguration, for a run or a test of another configuration
+        if (p.endsWith("/remote-config")) return ok(query.entries.fold(file("remote-config.json")!!.body) { text, (key, value) ->
+            text.replace(Regex("""(\\"$key\\":)[^,}\\]+"""), "$1$value")
+        })
         // content, wallet: nothing is bought here, so the wallet is empty and delivery is refused
         if (p.endsWith("/wallet/userarticles")) return ok("""{"walletIds":[],"x-result-count":"0-0/0"}""")
         if (p.endsWith("/wallet/walletarticle/article")) return fail(404, "not in the wallet")

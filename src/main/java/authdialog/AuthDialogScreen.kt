@@ -26,6 +26,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.withFrameNanos
+import androidx.core.content.ContextCompat
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -216,9 +218,10 @@ fun AuthDialogScreen(
     LaunchedEffect(effect.value) {
         when (val e = effect.value) {
             is AuthEffect.ShowErrorToast -> {
-                // The host is hidden on error only when the dialog was not opened explicitly.
-                if(!openAuthDialog)  onAction?.invoke(SetVisibleAction(visible = false))
                 phoneNumber = e.errorMessage ?: ""
+                // The host is hidden on error only when the dialog was not opened explicitly, after
+                // the next frame, whose composition passes the message on.
+                if(!openAuthDialog) { withFrameNanos { }; onAction?.invoke(SetVisibleAction(visible = false)) }
             }
             is AuthEffect.ShowSuccess -> {
                 if(onAction != null) {
@@ -325,9 +328,12 @@ fun AuthDialogScreen(
  * cannot arrive unheard. A null sender means messages from any sender are accepted.
  */
 fun registerSmsReceiver(context: Activity, smsBroadcastReceiver: SmsConsentReceiver) {
-    context.registerReceiver(
+    // Play services sends the broadcast: the receiver is exported (from Android 14 a flag is required).
+    ContextCompat.registerReceiver(
+        context,
         smsBroadcastReceiver,
-        IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
+        IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+        ContextCompat.RECEIVER_EXPORTED
     )
     SmsRetriever.getClient(context).startSmsUserConsent(null)
 }

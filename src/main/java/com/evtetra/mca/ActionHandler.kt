@@ -533,6 +533,9 @@ class ActionHandler(
 
       // A guest's "Log in" (the empty library and favourites, the login dialog): the sign-in dialog opens.
       is ToggleSaveAction -> intentSink.dispatch(MainIntent.LoginShown)
+
+      // A message for the user (sign-in results, copied text): the snackbar shows it.
+      is SearchTextAction -> scope.launch { showSnackbarCoroutine(downloader, action) }
     }
   }
 }

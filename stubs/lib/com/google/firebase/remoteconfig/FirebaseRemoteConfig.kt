@@ -56,7 +56,7 @@ class FirebaseRemoteConfig private constructor() {
     private fun fetchNow() {
         val now = System.currentTimeMillis()
         if (fetched != null && now - fetchedAt < settings.minimumFetchIntervalInSeconds * 1000) return
-        val text = URL(System.getProperty("remoteconfig.url") ?: "https://backend.example/remote-config").readText()
+        val text = URL(System.getProperty("remoteconfig.url")?.ifEmpty { null } ?: "https://backend.example/remote-config").readText()
         fetched = Json.parseToJsonElement(text).jsonObject.mapValues { it.value.jsonPrimitive.content }
         fetchedAt = now
     }
