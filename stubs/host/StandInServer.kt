@@ -170,7 +170,7 @@ object StandInServer {
     /** A genre's page: the catalogue's games (the items of the home page) that carry that genre, in one list. */
     private fun genrePage(genre: String): Answer {
         fun items(e: JsonElement): List<JsonObject> = (e as? JsonObject)?.let { o ->
-            listOf(o).filter { it["template"]?.jsonPrimitive?.content == "android.itemTemp" } +
+            listOf(o).filter { (it["data"] as? JsonObject)?.containsKey("itemData") == true } +
                 (o["substructure"] as? JsonArray).orEmpty().flatMap { items(it) }
         }.orEmpty()
         val games = items(json.parseToJsonElement(file("structures/home.json")!!.body)).filter { item ->

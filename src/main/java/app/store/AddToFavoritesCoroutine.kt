@@ -23,8 +23,9 @@ public suspend fun AppStore.addToFavoritesCoroutine(
     source: String,
     onResult: (ViewAction) -> Unit
 ) {
-    if (internalStore.state.value.authState == AuthState.GUEST) {
-        // Guests cannot add favorites; the request is kept on the store instead.
+    if (internalStore.state.value.authState != AuthState.USER) {
+        // Guests (and a session not yet known as a user's) cannot add favorites; the request is
+        // kept on the store instead.
         hasPendingAnalytics = true
         pendingSourceId = articleId
         pendingContentType = contentType

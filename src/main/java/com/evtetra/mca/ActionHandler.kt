@@ -9,8 +9,8 @@ import androidx.compose.runtime.State
 import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 
-import actions.ArticleClickAction
-import actions.ArticleImpressionAction
+import actions.AddFavoriteAction
+import actions.RemoveFavoriteAction
 import actions.BackAction
 import actions.BackPressedAction
 import actions.CancelSheetAction
@@ -314,33 +314,35 @@ class ActionHandler(
         ApkCleanup.clean(context)
       }
 
-      is ArticleClickAction -> {
+      // A card's favourite toggle, on: the favourite is added (a guest's is kept until sign-in).
+      is AddFavoriteAction -> {
         val article = action.article
         if (article != null) {
           intentSink.dispatch(
-            PurchaseAction.ArticleClicked(
+            PurchaseAction.AddToFavorites(
               article.id ?: "", article.title ?: "",
               article.type.toString()
             )
           )
         }
         MainApp.logAnalyticsEvent(
-          MainApp.getPublicationsProvider().updateArticle(action.origin ?: "", action.section, null, action.article)
+          MainApp.getPublicationsProvider().updateArticle(action.screen ?: "", action.title, null, action.article)
         )
-        // The message is shown only when the layout is not single-pane.
+        // A guest is asked to log in (singlePane is the signed-in flag, LocalEnabled).
         if (!singlePane) {
           scope.launch { loginPromptCoroutine(activity, downloader, translations, pendingAction) }
         }
       }
 
-      is ArticleImpressionAction -> {
+      // The favourite toggle, off: the favourite is removed.
+      is RemoveFavoriteAction -> {
         val article = action.article
         if (article != null) {
           intentSink.dispatch(
-            PurchaseAction.ArticleShown(article.id ?: "", article.type.toString())
+            PurchaseAction.RemoveFromFavorites(article.id ?: "", article.type.toString())
           )
           MainApp.logAnalyticsEvent(
-            MainApp.getPublicationsProvider().updateArticle(action.origin ?: "", action.section, null, article)
+            MainApp.getPublicationsProvider().updateArticle(action.screen ?: "", action.title, null, article)
           )
         }
       }

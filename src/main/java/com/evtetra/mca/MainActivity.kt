@@ -89,8 +89,13 @@ class MainActivity : AppCompatActivity() {
             }
             LaunchedEffect(appState.value) { DialogObserverCoroutine(dialogState, appState)(this) }
             ThemeSetup.applySystemBars(palette.value) {
-                // the texts that screens and dialogs pass through localized(): the stand-in's translations
-                CompositionLocalProvider(CompositionLocals.LocalOverlay provides translations.value) {
+                // the texts that screens and dialogs pass through localized(): the stand-in's translations;
+                // the signed-in flag under the name the router (its login prompt), the library, the profile icon
+                // and onboarding read
+                CompositionLocalProvider(
+                    CompositionLocals.LocalOverlay provides translations.value,
+                    CompositionLocals.LocalEnabled provides appState.value.isAuthenticated
+                ) {
                     MainContent2(
                         player, this, appState, viewModel, dialogState, scope, LocalUriHandler.current,
                         translations, pendingAction, palette, permissionRequested, layoutDirection
@@ -137,8 +142,6 @@ class MainActivity : AppCompatActivity() {
             CompositionLocals.LocalRemoteConfiguration provides viewModel.configuration,
             CompositionLocals.LocalNavController provides navController,
             CompositionLocals.LocalSignedIn provides state.isAuthenticated,
-            // the same flag, under the name the library, the profile icon and onboarding read
-            CompositionLocals.LocalEnabled provides state.isAuthenticated,
             CompositionLocals.LocalSubscribedTypeIds provides state.subscriptionsTypeIds,
             LocalFavoritesRepository provides viewModel.articleRepository,
             LocalWalletRepository provides viewModel.walletRepository,

@@ -46,6 +46,11 @@ object ProgramStart {
         ScreenProbe.tap(activity, "Favourites")
         assertTrue(ScreenProbe.waitFor(activity, "Log in to see your favourites"))
         ScreenProbe.tap(activity, "Log in")
+        return logIn(activity)
+    }
+
+    /** In the sign-in dialog: the phone number, then the code the stand-in sent; true once the session is a user's. */
+    fun logIn(activity: MainActivity): Boolean {
         assertTrue(ScreenProbe.waitFor(activity, "Send code"))
         ScreenProbe.type(activity, "6000000001")
         ScreenProbe.tap(activity, "Send code")
