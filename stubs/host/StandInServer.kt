@@ -193,8 +193,9 @@ object StandInServer {
         when {
             p.endsWith("/security/token/client") -> return ok(token(user = false))
             p.endsWith("/userToken") -> return if (field(body, "accessToken") in tokens) ok(token()) else fail(401, "unknown token")
-            p.endsWith("/security/token/refresh") ->
-                return if (auth?.removePrefix("Bearer refresh-") in tokens) ok(token()) else fail(401, "unknown refresh token")
+            // a user's token renewed: asked with a client token, for the refresh token of a token it issued
+            p.endsWith("/security/token/refresh") -> return if (auth?.removePrefix("Bearer ") in tokens &&
+                field(body, "refreshToken")?.removePrefix("refresh-") in tokens) ok(token()) else fail(401, "unknown refresh token")
             // the web login page: the user signs in there, and it redirects to the app's redirectUrl with a code
             // (an access token that userToken takes)
             "/login/" in p -> {
