@@ -170,6 +170,13 @@ object ScreenProbe {
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
     }
 
+    /** Presses the keyboard's action key (search, done) in the first text field. */
+    fun submit(activity: Activity) {
+        val node = roots(activity).flatMap { all(it) }.firstOrNull { it.config.contains(SemanticsActions.OnImeAction) }
+            ?: error("no text field with a keyboard action")
+        node.config[SemanticsActions.OnImeAction].action?.invoke()
+    }
+
     /** Scrolls the first scrollable node by [dy] pixels. */
     fun scroll(activity: Activity, dy: Float) {
         val node = roots(activity).flatMap { all(it) }.firstOrNull { it.config.contains(SemanticsActions.ScrollBy) }

@@ -37,6 +37,7 @@ object ScriptMain {
  * Starts the program and runs the script: one step a line ('#' starts a comment).
  *   tap TEXT      taps what shows TEXT (a text or a content description)
  *   type TEXT     types into the first text field (type#2 TEXT: the third one); {otp} is the last code the stand-in sent
+ *   submit        presses the keyboard's action key (search, done) in the first text field
  *   back          presses back
  *   wait MS       lets MS milliseconds pass (frames and real time)
  *   scroll DY     scrolls the first scrollable list by DY pixels
@@ -79,6 +80,7 @@ class ScriptRun {
                 cmd.startsWith("type") -> ScreenProbe.type(
                     activity, arg.replace("{otp}", System.getProperty("standin.otp").orEmpty()), cmd.substringAfter('#', "0").toInt()
                 )
+                cmd == "submit" -> ScreenProbe.submit(activity)
                 cmd == "back" -> activity.onBackPressedDispatcher.onBackPressed()
                 // frames pass, and real time too (the stand-in answers on its own threads)
                 cmd == "wait" -> ScreenProbe.pass(arg.toLongOrNull() ?: 1000)

@@ -164,23 +164,50 @@ object StandInServer {
             return file("album-details.json")?.let { ok(it.body.replace("\"2001\"", "\"$id\"")) }
         }
         if (name == "pages_games_genre") return genrePage(query["title"] ?: return fail(400, "title missing"))
+        if (name.startsWith("fragments_search")) return search(name, query)
         return (template?.let { file("structures/${name}__$it.json") } ?: file("structures/$name.json"))
     }
 
-    /** A genre's page: the catalogue's games (the items of the home page) that carry that genre, in one list. */
-    private fun genrePage(genre: String): Answer {
+    /** The catalogue: the items of the home page (structures with data.itemData), at any depth, each with its data. */
+    private fun catalogue(): List<Pair<JsonObject, JsonObject>> {
         fun items(e: JsonElement): List<JsonObject> = (e as? JsonObject)?.let { o ->
             listOf(o).filter { (it["data"] as? JsonObject)?.containsKey("itemData") == true } +
                 (o["substructure"] as? JsonArray).orEmpty().flatMap { items(it) }
         }.orEmpty()
-        val games = items(json.parseToJsonElement(file("structures/home.json")!!.body)).filter { item ->
-            val data = item.getValue("data").jsonObject.getValue("itemData").jsonObject
-            data["contentType"]?.jsonPrimitive?.content == "GAME" &&
-                (data["genres"] as? JsonArray).orEmpty().any { it.jsonObject["name"]?.jsonPrimitive?.content.equals(genre, true) }
-        }
+        return items(json.parseToJsonElement(file("structures/home.json")!!.body)).map { it to it.getValue("data").jsonObject.getValue("itemData").jsonObject }
+    }
+
+    private fun JsonObject.text(name: String) = this[name]?.jsonPrimitive?.content.orEmpty()
+
+    /** A genre's page: the catalogue's games that carry that genre, in one list. */
+    private fun genrePage(genre: String): Answer {
+        val games = catalogue().filter { (_, data) ->
+            data.text("contentType") == "GAME" && (data["genres"] as? JsonArray).orEmpty().any { it.jsonObject.text("name").equals(genre, true) }
+        }.map { it.first }
         val title = JsonPrimitive(genre)
         val list = """{"id":"genre","name":"genre","template":"horizontal-list","data":{"title":$title},"substructure":${JsonArray(games)}}"""
         return ok("""{"id":"pages_games_genre","name":"pages_games_genre","template":"vertical-list","data":{"title":$title},"substructure":[$list]}""")
+    }
+
+    /**
+     * Search over the catalogue: the items whose title holds the query (the quotes the app puts round it stripped)
+     * and whose age rating ("ageRating", 0 when missing) lies within minRating..maxRating, each as its type's search
+     * result. Quick results (suggestions) are one list; results are a tab per content type. No match: none.
+     */
+    private fun search(name: String, query: Map<String, String>): Answer {
+        val q = query["q"].orEmpty().trim('\'', ' ')
+        val ratings = (query["minRating"]?.toIntOrNull() ?: 0)..(query["maxRating"]?.toIntOrNull() ?: Int.MAX_VALUE)
+        val found = catalogue().filter { (_, data) ->
+            q.isNotEmpty() && data.text("title").contains(q, true) && (data["ageRating"]?.jsonPrimitive?.content?.toIntOrNull() ?: 0) in ratings
+        }.map { (item, data) -> JsonObject(item + ("template" to JsonPrimitive(data.text("contentType").lowercase() + "-search-result"))) }
+        fun list(id: String, title: String, items: List<JsonObject>) =
+            """{"id":"$id","name":"$id","template":"vertical-list","data":{"title":${JsonPrimitive(title)}},"substructure":${JsonArray(items)}}"""
+        val content = if (name == "fragments_search-quick-results") found.joinToString(",") else {
+            val tabs = found.groupBy { it.getValue("data").jsonObject.getValue("itemData").jsonObject.text("contentType") }
+                .map { (type, items) -> list(type.lowercase(), type.lowercase().replaceFirstChar { it.uppercase() }, items) }
+            """{"id":"search_tabs","name":"search_tabs","template":"tabs-minimal","data":{},"substructure":${tabs.joinToString(",", "[", "]")}}"""
+        }
+        return ok("""{"id":"$name","name":"$name","template":"vertical-list","data":{"title":"Search"},"substructure":[$content]}""")
     }
 
     private fun route(method: String, path: String, query: Map<String, String>, body: String, auth: String?): Answer {
