@@ -1,5 +1,6 @@
 package app.persistence2
 
+import app.download2.mapContentType
 import android.app.Application
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -62,13 +63,14 @@ class FavoritesPersistenceSource(val application: Application) : SearchHistoryRe
     override suspend fun saveHistory(list: List<String>, category: String) {
         // This key must match the one built in searchSuggestions, or saved lists would never be
         // read back.
-        val key = "_favorites$category"
+        // The API's type ids ("GAME") and the category names ("Game") name one list: keys use the names.
+        val key = "_favorites${mapContentType(category)}"
         val json = Json.encodeToString(list)
         // The list is written before it is emitted, so if the edit throws, collectors are not
         // shown a list that was never stored.
         application.dataStore.edit { it[stringPreferencesKey(key)] = json }
         // A category outside these cases is still stored, but no flow emits it.
-        when (category) {
+        when (mapContentType(category)) {
             ContentType2.OnlineGame.value -> {
                 onlineGamesState.emit(list)
             }
@@ -109,7 +111,7 @@ class FavoritesPersistenceSource(val application: Application) : SearchHistoryRe
      * of strings.
      */
     override suspend fun searchSuggestions(category: String) =
-        application.dataStore.data.map { it[stringPreferencesKey("_favorites$category")] }.firstOrNull().let {
+        application.dataStore.data.map { it[stringPreferencesKey("_favorites${mapContentType(category)}")] }.firstOrNull().let {
             if (it != null)
                 Json.decodeFromString<List<String>>(it)
             else null
