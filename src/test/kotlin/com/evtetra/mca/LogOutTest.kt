@@ -1,6 +1,8 @@
 package com.evtetra.mca
 
 import com.evtetra.mca.ProgramStart.logIn
+import com.evtetra.mca.ProgramStart.logInFromLibrary
+import com.evtetra.mca.ProgramStart.openMoreEntry
 import com.evtetra.mca.ProgramStart.session
 import com.evtetra.mca.ProgramStart.start
 import com.evtetra.mca.ProgramStart.until
@@ -18,14 +20,9 @@ class LogOutTest {
     @Test
     fun logOutReturnsToGuest() {
         val activity = start("Star Runner")
-        ScreenProbe.tap(activity, "Library")
-        assertTrue(ScreenProbe.waitFor(activity, "Log in to see your library"))
-        ScreenProbe.tap(activity, "Log in")
+        logInFromLibrary(activity)
         assertTrue(logIn(activity))
-        ScreenProbe.tap(activity, "More")
-        assertTrue(ScreenProbe.waitFor(activity, "Account"))
-        ScreenProbe.pass(1000) // the sheet finishes opening
-        ScreenProbe.tap(activity, "Account")
+        openMoreEntry(activity, "Account")
         assertTrue(ScreenProbe.waitFor(activity, "Log out"))
         ScreenProbe.tap(activity, "Log out")
         assertTrue(ScreenProbe.waitFor(activity, "Do you want to log out?"))

@@ -1,5 +1,6 @@
 package com.evtetra.mca
 
+import com.evtetra.mca.ProgramStart.openMoreEntry
 import com.evtetra.mca.ProgramStart.start
 import com.evtetra.mca.ProgramStart.until
 import org.junit.Assert.assertFalse
@@ -25,10 +26,7 @@ class MainActivityTest {
         ScreenProbe.tap(activity, "Library")
         assertTrue(ScreenProbe.waitFor(activity, "Log in to see your library"))
         assertTrue(until { !ScreenProbe.shows(activity, "Star Runner") })
-        ScreenProbe.tap(activity, "More")
-        assertTrue(ScreenProbe.waitFor(activity, "Favourites"))
-        ScreenProbe.pass(1000) // the sheet finishes opening
-        ScreenProbe.tap(activity, "Settings")
+        openMoreEntry(activity, "Settings")
         assertTrue(ScreenProbe.waitFor(activity, "Back")) // the settings page, with its back button
     }
 }

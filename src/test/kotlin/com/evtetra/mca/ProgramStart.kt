@@ -40,24 +40,41 @@ object ProgramStart {
      * code the stand-in sent; true once the session is a user's.
      */
     fun signIn(activity: MainActivity): Boolean {
-        ScreenProbe.tap(activity, "More")
-        assertTrue(ScreenProbe.waitFor(activity, "Favourites"))
-        ScreenProbe.pass(1000) // the sheet finishes opening
-        ScreenProbe.tap(activity, "Favourites")
+        openMoreEntry(activity, "Favourites")
         assertTrue(ScreenProbe.waitFor(activity, "Log in to see your favourites"))
         ScreenProbe.tap(activity, "Log in")
         return logIn(activity)
     }
 
+    /** Opens the More sheet and, once it has finished opening, its [entry]. */
+    fun openMoreEntry(activity: MainActivity, entry: String) {
+        ScreenProbe.tap(activity, "More")
+        assertTrue(ScreenProbe.waitFor(activity, entry))
+        ScreenProbe.pass(1000) // the sheet finishes opening
+        ScreenProbe.tap(activity, entry)
+    }
+
+    /** A guest's Log in from the Library tab ("Log in to see your library"). */
+    fun logInFromLibrary(activity: MainActivity) {
+        ScreenProbe.tap(activity, "Library")
+        assertTrue(ScreenProbe.waitFor(activity, "Log in to see your library"))
+        ScreenProbe.tap(activity, "Log in")
+    }
+
     /** In the sign-in dialog: the phone number, then the code the stand-in sent; true once the session is a user's. */
     fun logIn(activity: MainActivity): Boolean {
+        requestCode(activity)
+        ScreenProbe.type(activity, System.getProperty("standin.otp"))
+        ScreenProbe.tap(activity, "Verify")
+        return until { session(activity).isAuthenticated }
+    }
+
+    /** In the number dialog: the phone number sent, until the code dialog shows. */
+    fun requestCode(activity: MainActivity) {
         assertTrue(ScreenProbe.waitFor(activity, "Send code"))
         ScreenProbe.type(activity, "6000000001")
         ScreenProbe.tap(activity, "Send code")
         assertTrue(ScreenProbe.waitFor(activity, "Verify"))
-        ScreenProbe.type(activity, System.getProperty("standin.otp"))
-        ScreenProbe.tap(activity, "Verify")
-        return until { session(activity).isAuthenticated }
     }
 
     /** The app's state (MainViewModel's, the activity's). */

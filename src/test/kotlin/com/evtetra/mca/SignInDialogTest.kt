@@ -1,5 +1,6 @@
 package com.evtetra.mca
 
+import com.evtetra.mca.ProgramStart.logInFromLibrary
 import com.evtetra.mca.ProgramStart.start
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -20,9 +21,7 @@ class SignInDialogTest {
     @Test
     fun malformedNumberChangeNumberAndWrongCode() {
         val activity = start("Star Runner")
-        ScreenProbe.tap(activity, "Library")
-        assertTrue(ScreenProbe.waitFor(activity, "Log in to see your library"))
-        ScreenProbe.tap(activity, "Log in")
+        logInFromLibrary(activity)
         assertTrue(ScreenProbe.waitFor(activity, "Send code"))
         ScreenProbe.type(activity, "12345")
         ScreenProbe.tap(activity, "Send code")

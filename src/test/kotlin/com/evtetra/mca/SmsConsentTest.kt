@@ -1,5 +1,7 @@
 package com.evtetra.mca
 
+import com.evtetra.mca.ProgramStart.logInFromLibrary
+import com.evtetra.mca.ProgramStart.requestCode
 import com.evtetra.mca.ProgramStart.session
 import com.evtetra.mca.ProgramStart.start
 import com.evtetra.mca.ProgramStart.until
@@ -17,13 +19,8 @@ class SmsConsentTest {
     @Test
     fun smsWithTheCodeSignsIn() {
         val activity = start("Star Runner")
-        ScreenProbe.tap(activity, "Library")
-        assertTrue(ScreenProbe.waitFor(activity, "Log in to see your library"))
-        ScreenProbe.tap(activity, "Log in")
-        assertTrue(ScreenProbe.waitFor(activity, "Send code"))
-        ScreenProbe.type(activity, "6000000001")
-        ScreenProbe.tap(activity, "Send code")
-        assertTrue(ScreenProbe.waitFor(activity, "Verify"))
+        logInFromLibrary(activity)
+        requestCode(activity)
         ScreenProbe.sms(activity, "Your code is ${System.getProperty("standin.otp")}. It is valid for 5 minutes.")
         assertTrue(until { session(activity).isAuthenticated })
         assertTrue(ScreenProbe.waitFor(activity, "You are now logged in"))

@@ -1,5 +1,6 @@
 package com.evtetra.mca
 
+import com.evtetra.mca.ProgramStart.logInFromLibrary
 import com.evtetra.mca.ProgramStart.session
 import com.evtetra.mca.ProgramStart.start
 import com.evtetra.mca.ProgramStart.until
@@ -22,9 +23,7 @@ class WebLoginTest {
     fun webLoginRedirectsErrorThenSuccess() {
         System.setProperty("remoteconfig.url", "https://backend.example/remote-config?inAppLogin=false")
         val activity = start("Star Runner")
-        ScreenProbe.tap(activity, "Library")
-        assertTrue(ScreenProbe.waitFor(activity, "Log in to see your library"))
-        ScreenProbe.tap(activity, "Log in")
+        logInFromLibrary(activity)
         val loginPage = "web view: https://backend.example/login/"
         assertTrue(until { loginPage in ScreenProbe.screen(activity) })
         ScreenProbe.redirect(activity, "https://localhost/?error=access_denied")
