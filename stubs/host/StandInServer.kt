@@ -184,10 +184,12 @@ object StandInServer {
         val games = catalogue().filter { (_, data) ->
             data.text("contentType") == "GAME" && (data["genres"] as? JsonArray).orEmpty().any { it.jsonObject.text("name").equals(genre, true) }
         }.map { it.first }
-        val title = JsonPrimitive(genre)
-        val list = """{"id":"genre","name":"genre","template":"horizontal-list","data":{"title":$title},"substructure":${JsonArray(games)}}"""
-        return ok("""{"id":"pages_games_genre","name":"pages_games_genre","template":"vertical-list","data":{"title":$title},"substructure":[$list]}""")
+        return ok(list("pages_games_genre", genre, listOf(list("genre", genre, games.map { it.toString() }, "horizontal-list"))))
     }
+
+    /** A list structure named [id] with a [title], holding [items] (their JSON texts). */
+    private fun list(id: String, title: String, items: List<String>, template: String = "vertical-list") =
+        """{"id":"$id","name":"$id","template":"$template","data":{"title":${JsonPrimitive(title)}},"substructure":${items.joinToString(",", "[", "]")}}"""
 
     /**
      * Search over the catalogue: the items whose title holds the query (the quotes the app puts round it stripped)
@@ -199,15 +201,15 @@ object StandInServer {
         val ratings = (query["minRating"]?.toIntOrNull() ?: 0)..(query["maxRating"]?.toIntOrNull() ?: Int.MAX_VALUE)
         val found = catalogue().filter { (_, data) ->
             q.isNotEmpty() && data.text("title").contains(q, true) && (data["ageRating"]?.jsonPrimitive?.content?.toIntOrNull() ?: 0) in ratings
-        }.map { (item, data) -> JsonObject(item + ("template" to JsonPrimitive(data.text("contentType").lowercase() + "-search-result"))) }
-        fun list(id: String, title: String, items: List<JsonObject>) =
-            """{"id":"$id","name":"$id","template":"vertical-list","data":{"title":${JsonPrimitive(title)}},"substructure":${JsonArray(items)}}"""
-        val content = if (name == "fragments_search-quick-results") found.joinToString(",") else {
-            val tabs = found.groupBy { it.getValue("data").jsonObject.getValue("itemData").jsonObject.text("contentType") }
-                .map { (type, items) -> list(type.lowercase(), type.lowercase().replaceFirstChar { it.uppercase() }, items) }
-            """{"id":"search_tabs","name":"search_tabs","template":"tabs-minimal","data":{},"substructure":${tabs.joinToString(",", "[", "]")}}"""
         }
-        return ok("""{"id":"$name","name":"$name","template":"vertical-list","data":{"title":"Search"},"substructure":[$content]}""")
+        fun result(item: JsonObject, data: JsonObject) =
+            JsonObject(item + ("template" to JsonPrimitive(data.text("contentType").lowercase() + "-search-result"))).toString()
+        val content = if (name == "fragments_search-quick-results") found.map { (item, data) -> result(item, data) } else {
+            val tabs = found.groupBy({ it.second.text("contentType").lowercase() }, { (item, data) -> result(item, data) })
+                .map { (type, items) -> list(type, type.replaceFirstChar { it.uppercase() }, items) }
+            listOf("""{"id":"search_tabs","name":"search_tabs","template":"tabs-minimal","data":{},"substructure":${tabs.joinToString(",", "[", "]")}}""")
+        }
+        return ok(list(name, "Search", content))
     }
 
     private fun route(method: String, path: String, query: Map<String, String>, body: String, auth: String?): Answer {
