@@ -165,6 +165,7 @@ object StandInServer {
         }
         if (name == "pages_games_genre") return genrePage(query["title"] ?: return fail(400, "title missing"))
         if (name.startsWith("fragments_search")) return search(name, query)
+        if (name == "pages_games_details") return details(query["id"] ?: return fail(400, "id missing"))
         return (template?.let { file("structures/${name}__$it.json") } ?: file("structures/$name.json"))
     }
 
@@ -185,6 +186,12 @@ object StandInServer {
             data.text("contentType") == "GAME" && (data["genres"] as? JsonArray).orEmpty().any { it.jsonObject.text("name").equals(genre, true) }
         }.map { it.first }
         return ok(list("pages_games_genre", genre, listOf(list("genre", genre, games.map { it.toString() }, "horizontal-list"))))
+    }
+
+    /** A game's details page: the game (its catalogue data) as the first item, and no related content. */
+    private fun details(id: String): Answer {
+        val data = catalogue().firstOrNull { it.second.text("id") == id }?.second ?: return fail(404, "no game $id")
+        return ok(list("pages_games_details", data.text("title"), listOf("""{"id":"$id","name":"game","template":"game-details","data":$data}""")))
     }
 
     /** A list structure named [id] with a [title], holding [items] (their JSON texts). */

@@ -1,9 +1,7 @@
 package actions
 
-import catalog.model.ArticleModel
-import ui.ColumnScope
-
 /**
- * A tap on a catalogue item; label is the analytics action text ("Click to <title>").
+ * A tap on a catalogue item (screen, title, the analytics label "Click to <title>", article): the article is opened,
+ * as the router's OpenArticleAction branch and the search screen's recent searches take it.
  */
-class ItemClickAction(val screen: String?, val title: String?, val label: String, val article: ArticleModel?): ColumnScope
+typealias ItemClickAction = OpenArticleAction

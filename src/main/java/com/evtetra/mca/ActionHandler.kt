@@ -83,6 +83,7 @@ import app.filter.BottomSheetViewModel
 import app.player.MusicPlayerViewModel
 import app.store.AppState
 import app.store.PurchaseAction
+import app.ui.render.StructureBuilder
 import app.ui.theme.ColorPalette as ThemeInfo
 import bottomSheet.BottomSheetIntent
 import catalog.model.ArticleModel
@@ -190,14 +191,19 @@ class ActionHandler(
       is OpenArticleAction -> {
         selectedTitle.value = null
         selectedContent.value = action.article
-        // With no article, the id sent is empty.
-        intentSink.dispatch(PurchaseAction.OpenArticle(action.article?.id ?: ""))
         val article = action.article
+        // A game opens its details page, any other article its page structure (as its deep link does); with no
+        // article, the id sent is empty.
+        intentSink.dispatch(when {
+          article == null -> PurchaseAction.OpenArticle("")
+          article.contentType.equals("GAME", true) -> PurchaseAction.OpenGameDetails(article.id ?: "")
+          else -> PurchaseAction.OpenGenericStructure(StructureBuilder.buildArticleStructure(article, null))
+        })
         if (article != null) {
           MainApp.logAnalyticsEvent(MainApp.getPublicationsProvider().addToHistory(article))
         }
         MainApp.logAnalyticsEvent(
-          MainApp.getPublicationsProvider().updateArticle(action.title ?: "", action.url, null, action.article)
+          MainApp.getPublicationsProvider().updateArticle(action.title ?: "", action.url, action.label, action.article)
         )
       }
 
