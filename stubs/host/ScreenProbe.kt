@@ -155,11 +155,13 @@ object ScreenProbe {
 
     fun shows(activity: Activity, text: String): Boolean = roots(activity).any { r -> texts(r).any { it.contains(text) } }
 
-    /** Taps the innermost tappable node whose subtree shows [label]. */
+    /** Taps the innermost tappable node whose subtree shows [label], else the control beside that label. */
     fun tap(activity: Activity, label: String) {
-        val node = roots(activity).flatMap { all(it) }
-            .filter { it.config.contains(SemanticsActions.OnClick) && texts(it).any { t -> t.contains(label) } }
-            .minByOrNull { all(it).size } ?: error("nothing tappable shows '$label'")
+        val nodes = roots(activity).flatMap { all(it) }
+        val labelAt = nodes.indexOfFirst { texts(it) == listOf(label) } // beside it: the first tappable node after it
+        val node = nodes.filter { it.config.contains(SemanticsActions.OnClick) && texts(it).any { t -> t.contains(label) } }
+            .minByOrNull { all(it).size } ?: nodes.drop(labelAt + 1).firstOrNull { it.config.contains(SemanticsActions.OnClick) }
+            ?.takeIf { labelAt >= 0 } ?: error("nothing tappable shows '$label'")
         node.config[SemanticsActions.OnClick].action?.invoke()
     }
 

@@ -19,6 +19,7 @@ import actions.CloseSheetAction
 import actions.ConfirmSheetAction
 import actions.DismissAction
 import actions.ExternalAction
+import actions.FilterAction
 import actions.NavigateAction
 import actions.OpenArticleAction
 import actions.OpenDetailsAction
@@ -517,6 +518,12 @@ class ActionHandler(
       // The "more" sheet of an item: the sheet view model builds it, then the sheet is shown.
       is ShowMoreAction -> {
         effectSink.dispatch(BottomSheetIntent.ShowMoreBottomSheet(action.article, action.pageCategory, action.eventLabel))
+        scope.launch { repository.show() }
+      }
+
+      // The search results' filter button: the filter sheet, whose OK hands the chosen rating bounds to the callback.
+      is FilterAction -> {
+        effectSink.dispatch(BottomSheetIntent.ShowFilterBottomSheet(action.enabled, action.filter))
         scope.launch { repository.show() }
       }
 
