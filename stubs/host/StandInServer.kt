@@ -166,6 +166,7 @@ object StandInServer {
         if (name == "pages_games_genre") return genrePage(query["title"] ?: return fail(400, "title missing"))
         if (name.startsWith("fragments_search")) return search(name, query)
         if (name == "pages_games_details") return details(query["id"] ?: return fail(400, "id missing"))
+        if (name == "pages_favourites" && template != null) return favourites(template, query)
         return (template?.let { file("structures/${name}__$it.json") } ?: file("structures/$name.json"))
     }
 
@@ -192,6 +193,14 @@ object StandInServer {
     private fun details(id: String): Answer {
         val data = catalogue().firstOrNull { it.second.text("id") == id }?.second ?: return fail(404, "no game $id")
         return ok(list("pages_games_details", data.text("title"), listOf("""{"id":"$id","name":"game","template":"game-details","data":$data}""")))
+    }
+
+    /** A favourites grid's page of entries: the catalogue's items of its type ("favourites_<type>") that are liked. */
+    private fun favourites(grid: String, query: Map<String, String>): Answer {
+        val liked = favourites[grid.removePrefix("favourites_").uppercase()].orEmpty()
+        val entries = catalogue().map { it.second }.filter { it.text("id") in liked && grid.endsWith(it.text("contentType"), true) }
+            .drop(query["offset"]?.toIntOrNull() ?: 0).take(query["limit"]?.toIntOrNull() ?: 10)
+        return ok("""{"id":"$grid","name":"grid","template":"grid","data":{"entries":${JsonArray(entries)}},"substructure":[]}""")
     }
 
     /** A list structure named [id] with a [title], holding [items] (their JSON texts). */

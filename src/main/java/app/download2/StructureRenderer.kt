@@ -46,6 +46,7 @@ import app.plancard.TitledStructureText.TitleText
 import app.playlist.HeroMetaDataPlaylist
 import app.playlist.PlaylistCard
 import app.screens.tabsMinimal
+import app.paging.renderGridStructure
 import app.settings.RadioOption
 import app.settings.SettingsControl
 import app.settings.SettingsEntry
@@ -101,7 +102,7 @@ class StructureRenderer : app.ui.renderer.StructureRenderer {
             "top-item-list"                    -> { modifier, data, onEvent -> TopItemList(structure, modifier, data, onEvent) }
             "TopItemList"                      -> { modifier, data, onEvent -> TopItemList(structure, modifier, data, onEvent) }
             "tabs-minimal"                     -> { modifier, data, onEvent -> tabsMinimal(structure, modifier, data, onEvent) }
-            "grid"                             -> { modifier, data, onEvent -> Grid(structure, modifier, data, onEvent) }
+            "grid"                             -> { modifier, data, onEvent -> renderGridStructure(structure, modifier, data, onEvent) }
             "accordion"                        -> { modifier, data, onEvent -> StructureList(structure, modifier, data, onEvent) }
             "user-data"                        -> { modifier, data, onEvent -> MemberInfo(structure, modifier, data, onEvent) }
             "static-controller"                -> { modifier, data, onEvent -> SettingsEntry(structure, modifier, data, onEvent) }

@@ -286,22 +286,6 @@ fun TopItemList(structure: UIStructure, modifier: Modifier, data: Any?, onEvent:
 fun GenreGames(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) =
     EntriesRow(structure, modifier, onEvent)
 
-/** The entries in rows of "columns" cards (2 when not set). */
-@Composable
-fun Grid(structure: UIStructure, modifier: Modifier, data: Any?, onEvent: (ColumnScope) -> Unit) {
-    val columns = structure.property("columns")?.toIntOrNull()?.takeIf { it > 0 } ?: 2
-    val page = structure.pageName()
-    Column(modifier = structure.layout(modifier)) {
-        SectionTitle(structure.getTitle())
-        structure.entryArticles().chunked(columns).forEach { row ->
-            Row(modifier = Modifier.fillMaxWidth()) {
-                row.forEach { ArticleCard(it, page, onEvent, Modifier.weight(1f)) }
-                repeat(columns - row.size) { Box(Modifier.weight(1f)) }
-            }
-        }
-    }
-}
-
 // Banners and hero slides.
 
 @Composable

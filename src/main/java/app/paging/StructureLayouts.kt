@@ -89,9 +89,8 @@ fun renderGridStructure(
         isFavouritesScreen = alwaysReload
     )?.collectAsLazyPagingItems() ?: return
 
-    // The retry screen is shown only when there are no static substructures; with substructures,
-    // the grid still renders them and a refresh error is not shown.
-    if (structure.substructures.isEmpty() && lazyPagingItems.loadState.refresh is LoadState.Error) {
+    // The retry screen is shown for a paged grid (one with an item template) whose refresh failed.
+    if (structure.substructures.isNotEmpty() && lazyPagingItems.loadState.refresh is LoadState.Error) {
         RetryError({ lazyPagingItems.retry() }, false)
         return
     }
@@ -129,7 +128,7 @@ fun renderGridStructure(
         verticalArrangement = Arrangement.spacedBy(verticalArrangement.dp),
         horizontalArrangement = Arrangement.spacedBy(horizontalArrangement.dp)
     ) {
-        if (structure.substructures.isEmpty()) {
+        if (structure.substructures.isNotEmpty()) {
             // Reading lazyPagingItems[index] also signals access to the pager, which is what
             // triggers loading of further pages.
             items(lazyPagingItems.itemCount) { index ->
