@@ -1,5 +1,6 @@
 package com.evtetra.mca
 
+import com.evtetra.mca.ProgramStart.search
 import com.evtetra.mca.ProgramStart.start
 import com.evtetra.mca.ProgramStart.until
 import org.junit.Assert.assertTrue
@@ -16,10 +17,7 @@ class NoMatchSearchTest {
     @Test
     fun noMatchShowsEmptyState() {
         val activity = start("Star Runner")
-        ScreenProbe.tap(activity, "Search")
-        assertTrue(ScreenProbe.waitFor(activity, "No search suggestions"))
-        ScreenProbe.type(activity, "Zzz")
-        ScreenProbe.submit(activity)
+        search(activity, "Zzz")
         assertTrue(ScreenProbe.waitFor(activity, "Filter")) // the results page
         assertTrue(until { ScreenProbe.shows(activity, "No results") && !ScreenProbe.shows(activity, "No search suggestions") })
     }

@@ -54,6 +54,14 @@ object ProgramStart {
         ScreenProbe.tap(activity, entry)
     }
 
+    /** Opens Search from the bottom bar and, once it shows (the recent searches), submits [query]. */
+    fun search(activity: MainActivity, query: String) {
+        ScreenProbe.tap(activity, "Search")
+        assertTrue(ScreenProbe.waitFor(activity, "No search suggestions"))
+        ScreenProbe.type(activity, query)
+        ScreenProbe.submit(activity)
+    }
+
     /** A guest's Log in from the Library tab ("Log in to see your library"). */
     fun logInFromLibrary(activity: MainActivity) {
         ScreenProbe.tap(activity, "Library")

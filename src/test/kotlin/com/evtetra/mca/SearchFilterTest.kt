@@ -1,5 +1,6 @@
 package com.evtetra.mca
 
+import com.evtetra.mca.ProgramStart.search
 import com.evtetra.mca.ProgramStart.start
 import com.evtetra.mca.ProgramStart.until
 import org.junit.Assert.assertTrue
@@ -16,10 +17,7 @@ class SearchFilterTest {
     @Test
     fun ageFilterNarrowsResults() {
         val activity = start("Star Runner")
-        ScreenProbe.tap(activity, "Search")
-        assertTrue(ScreenProbe.waitFor(activity, "No search suggestions"))
-        ScreenProbe.type(activity, "Star")
-        ScreenProbe.submit(activity)
+        search(activity, "Star")
         assertTrue(ScreenProbe.waitFor(activity, "Game"))
         ScreenProbe.tap(activity, "Filter")
         assertTrue(ScreenProbe.waitFor(activity, "Age rating"))
