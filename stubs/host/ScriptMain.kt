@@ -44,6 +44,8 @@ object ScriptMain {
  *   expect TEXT   fails unless TEXT is shown
  *   sms TEXT      an SMS with TEXT comes ({otp} as for type) and the user allows the app to read it
  *   redirect [URL] the web view's page sends the user to URL (without URL: the page's own redirect)
+ *   grant ID      the stand-in puts catalogue item ID in the user's wallet (as a purchase would; nothing is paid)
+ *   outage PAGE   the stand-in fails the next request for the page PAGE (as when the network is down)
  * After the start and after each step it prints the screen and writes screens/NN.png (-Dscreens=DIR).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +89,8 @@ class ScriptRun {
                 cmd == "scroll" -> ScreenProbe.scroll(activity, arg.toFloat())
                 cmd == "sms" -> ScreenProbe.sms(activity, arg.replace("{otp}", System.getProperty("standin.otp").orEmpty()))
                 cmd == "redirect" -> ScreenProbe.redirect(activity, arg.ifEmpty { null })
+                cmd == "grant" -> StandInServer.grant(arg)
+                cmd == "outage" -> StandInServer.outage(arg)
                 cmd == "expect" -> check(ScreenProbe.shows(activity, arg)) { "line ${i + 1}: '$arg' is not shown" }
                 else -> error("line ${i + 1}: unknown step '$cmd'")
             }

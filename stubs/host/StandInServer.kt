@@ -84,6 +84,24 @@ object StandInServer {
         }
     }
 
+    // The wallet and the pages whose next request fails are system properties, as the OTP is: a test (or a run's step)
+    // calls these in Robolectric's class loader, the server may run in another.
+    private val wallet get() = System.getProperty("standin.wallet").orEmpty().split(',').filter { it.isNotEmpty() }
+
+    /** A test's (or a run's) own grant: the catalogue item [id] is in the user's wallet from now on. */
+    fun grant(id: String) = synchronized(System.getProperties()) { System.setProperty("standin.wallet", (wallet + id).joinToString(",")) }
+
+    /** The next request for the page [name] fails (503), as when the network is down. */
+    fun outage(name: String) = synchronized(System.getProperties()) {
+        System.setProperty("standin.outage", System.getProperty("standin.outage").orEmpty() + ",$name")
+    }
+
+    /** Whether [name] was to fail once; it is not any more. */
+    private fun failsOnce(name: String) = synchronized(System.getProperties()) {
+        val names = System.getProperty("standin.outage").orEmpty().split(',')
+        (name in names).also { System.setProperty("standin.outage", (names - name).joinToString(",")) }
+    }
+
     /** The code sendOTP issued for a transaction, as printed (for a test's own sign-in). */
     fun issuedCode(otpTrxId: String): String? = otps[otpTrxId]?.second
 
@@ -132,7 +150,8 @@ object StandInServer {
     private fun handle(ex: HttpExchange) {
         val host = (ex.requestHeaders.getFirst("Host") ?: "").substringBefore(':')
         val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
-            .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
+            .groupBy({ URLDecoder.decode(it.substringBefore('='), "UTF-8") }, { URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") })
+            .mapValues { it.value.joinToString(",") } // a repeated key: its values joined by commas
         val body = ex.requestBody.readBytes().decodeToString()
         val answer = try {
             route(ex.requestMethod, ex.requestURI.path, query, body, ex.requestHeaders.getFirst("Authorization"))
@@ -167,6 +186,7 @@ object StandInServer {
         if (name.startsWith("fragments_search")) return search(name, query)
         if (name == "pages_games_details") return details(query["id"] ?: return fail(400, "id missing"))
         if (name == "pages_favourites" && template != null) return favourites(template, query)
+        if (name == "pages_my_library_page") return if (template != null) ok(grid(template, owned(template), query)) else library()
         return (template?.let { file("structures/${name}__$it.json") } ?: file("structures/$name.json"))
     }
 
@@ -198,9 +218,26 @@ object StandInServer {
     /** A favourites grid's page of entries: the catalogue's items of its type ("favourites_<type>") that are liked. */
     private fun favourites(grid: String, query: Map<String, String>): Answer {
         val liked = favourites[grid.removePrefix("favourites_").uppercase()].orEmpty()
-        val entries = catalogue().map { it.second }.filter { it.text("id") in liked && grid.endsWith(it.text("contentType"), true) }
-            .drop(query["offset"]?.toIntOrNull() ?: 0).take(query["limit"]?.toIntOrNull() ?: 10)
-        return ok("""{"id":"$grid","name":"grid","template":"grid","data":{"entries":${JsonArray(entries)}},"substructure":[]}""")
+        return ok(grid(grid, catalogue().map { it.second }.filter { it.text("id") in liked && grid.endsWith(it.text("contentType"), true) }, query))
+    }
+
+    /** A paged grid's answer: [items] from the query's offset, at most its limit. */
+    private fun grid(id: String, items: List<JsonObject>, query: Map<String, String>): String {
+        val entries = items.drop(query["offset"]?.toIntOrNull() ?: 0).take(query["limit"]?.toIntOrNull() ?: 10)
+        return """{"id":"$id","name":"grid","template":"grid","data":{"entries":${JsonArray(entries)}},"substructure":[]}"""
+    }
+
+    /** The catalogue items in the user's wallet, of [grid]'s type ("library_<type>"; null: of every type). */
+    private fun owned(grid: String?) = catalogue().map { it.second }
+        .filter { it.text("id") in wallet && (grid == null || grid.endsWith(it.text("contentType"), true)) }
+
+    /** The library page: each of its grids ("library_<type>") holds the wallet's items of its type (none: an empty list). */
+    private fun library(): Answer {
+        fun fill(e: JsonElement): JsonElement = (e as? JsonObject)?.let { o ->
+            val data = (o["data"] as? JsonObject)?.let { if (o.text("template") == "grid") JsonObject(it + ("entries" to JsonArray(owned(o.text("id"))))) else it }
+            JsonObject(o + listOfNotNull(data?.let { "data" to it }) + ("substructure" to JsonArray((o["substructure"] as? JsonArray).orEmpty().map { fill(it) })))
+        } ?: e
+        return ok(fill(json.parseToJsonElement(file("structures/pages_my_library_page.json")!!.body)).toString())
     }
 
     /** A list structure named [id] with a [title], holding [items] (their JSON texts). */
@@ -231,6 +268,7 @@ object StandInServer {
     private fun route(method: String, path: String, query: Map<String, String>, body: String, auth: String?): Answer {
         val p = path.trimEnd('/')
         Regex("/structure/([^/]+)(?:/fragment/([^/]+))?$").find(p)?.let {
+            if (failsOnce(it.groupValues[1])) return fail(503, "the network is down")
             return structure(it.groupValues[1], it.groupValues[2].ifEmpty { null }, query)
                 ?: fail(404, "no page ${it.groupValues[1]}")
         }
@@ -321,8 +359,16 @@ object StandInServer {
         if (p.endsWith("/remote-config")) return ok(query.entries.fold(file("remote-config.json")!!.body) { text, (key, value) ->
             text.replace(Regex("""(\\"$key\\":)[^,}\\]+"""), "$1$value")
         })
-        // content, wallet: nothing is bought here, so the wallet is empty and delivery is refused
-        if (p.endsWith("/wallet/userarticles")) return ok("""{"walletIds":[],"x-result-count":"0-0/0"}""")
+        // content, wallet: nothing is bought here, so the wallet holds only what a test (or a run) granted, and delivery
+        // is refused; the wallet is paged by offset and limit, its count "first-last/total"
+        if (p.endsWith("/wallet/userarticles")) {
+            val types = query["inclContTypes"]?.split(',')
+            val all = owned(null).filter { types == null || it.text("contentType") in types }
+            val offset = query["offset"]?.toIntOrNull() ?: 0
+            val page = all.drop(offset).take(query["limit"]?.toIntOrNull() ?: 10)
+                .map { """{"id":${it.text("id")},"contentType":"${it.text("contentType")}","isCollection":false}""" }
+            return ok("""{"walletIds":${page.joinToString(",", "[", "]")},"x-result-count":"$offset-${offset + page.size}/${all.size}"}""")
+        }
         if (p.endsWith("/wallet/walletarticle/article")) return fail(404, "not in the wallet")
         if (p.endsWith("/purchase/ArticlePurchaseOptions")) return file("payment-options.json")!!
         if (p.endsWith("/song") && method == "POST") {

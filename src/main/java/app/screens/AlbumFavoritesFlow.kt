@@ -1,6 +1,6 @@
 package app.screens
 
-import qt.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 // Emits an empty list of album favorites.
 internal object AlbumFavoritesFlow {
