@@ -185,19 +185,28 @@ object StandInServer {
         if (name == "pages_games_genre") return genrePage(query["title"] ?: return fail(400, "title missing"))
         if (name.startsWith("fragments_search")) return search(name, query)
         if (name == "pages_games_details") return details(query["id"] ?: return fail(400, "id missing"))
+        if (name == "pages_music_albums_detail") return album(query["album_id"] ?: return fail(400, "album_id missing"))
         if (name == "pages_favourites" && template != null) return favourites(template, query)
         if (name == "pages_my_library_page") return if (template != null) ok(grid(template, owned(template), query)) else library()
         return (template?.let { file("structures/${name}__$it.json") } ?: file("structures/$name.json"))
     }
 
-    /** The catalogue: the items of the home page (structures with data.itemData), at any depth, each with its data. */
+    /**
+     * The catalogue: the items of the home page (structures with data.itemData), at any depth, each with its data,
+     * then the album's tracks (album-details.json) as track rows.
+     */
     private fun catalogue(): List<Pair<JsonObject, JsonObject>> {
         fun items(e: JsonElement): List<JsonObject> = (e as? JsonObject)?.let { o ->
             listOf(o).filter { (it["data"] as? JsonObject)?.containsKey("itemData") == true } +
                 (o["substructure"] as? JsonArray).orEmpty().flatMap { items(it) }
         }.orEmpty()
-        return items(json.parseToJsonElement(file("structures/home.json")!!.body)).map { it to it.getValue("data").jsonObject.getValue("itemData").jsonObject }
+        return items(json.parseToJsonElement(file("structures/home.json")!!.body)).map { it to it.getValue("data").jsonObject.getValue("itemData").jsonObject } +
+            tracks().map { Json.parseToJsonElement("""{"id":"${it.text("id")}","name":"track","template":"MusicTrack","data":{"itemData":$it}}""").jsonObject to it }
     }
+
+    /** The album's tracks: album-details.json's collection entries. */
+    private fun tracks() = json.parseToJsonElement(file("album-details.json")!!.body).jsonObject.getValue("data").jsonObject
+        .getValue("collectionEntries").let { it as JsonArray }.map { it.jsonObject }
 
     private fun JsonObject.text(name: String) = this[name]?.jsonPrimitive?.content.orEmpty()
 
@@ -213,6 +222,15 @@ object StandInServer {
     private fun details(id: String): Answer {
         val data = catalogue().firstOrNull { it.second.text("id") == id }?.second ?: return fail(404, "no game $id")
         return ok(list("pages_games_details", data.text("title"), listOf("""{"id":"$id","name":"game","template":"game-details","data":$data}""")))
+    }
+
+    /** An album's page: its hero (the album's catalogue data, its tracks as entries), then a row for each track. */
+    private fun album(id: String): Answer {
+        val data = catalogue().firstOrNull { it.second.text("id") == id && it.second.text("contentType") == "ALBUM" }?.second
+            ?: return fail(404, "no album $id")
+        val hero = JsonObject(data + ("entries" to JsonArray(tracks())))
+        val rows = catalogue().filter { it.second.text("contentType") == "FULL_TRACK_MUSIC" }.map { it.first.toString() }
+        return ok(list("pages_music_albums_detail", data.text("title"), listOf("""{"id":"$id","name":"album","template":"hero-meta-data-album","data":$hero}""") + rows))
     }
 
     /** A favourites grid's page of entries: the catalogue's items of its type ("favourites_<type>") that are liked. */

@@ -53,6 +53,7 @@ import actions.OpenLinkAction
 import actions.OpenDeepLinkAction
 import actions.OpenArticleTabAction
 import actions.ShowMoreAction
+import app.sheet.BottomSheetAction
 import actions.SearchTextAction
 import actions.OpenStructureAction
 import actions.ToggleEnabledAction
@@ -341,6 +342,12 @@ class ActionHandler(
         }
       }
 
+      // The media sheet's favourite toggle (isFavorite: its new state) goes the way of a card's.
+      is BottomSheetAction.Favorite -> invoke(
+        if (action.isFavorite) AddFavoriteAction(action.state.pageCategory, action.state.eventLabel, action.article)
+        else RemoveFavoriteAction(action.state.pageCategory, action.state.eventLabel, action.article)
+      )
+
       // The favourite toggle, off: the favourite is removed.
       is RemoveFavoriteAction -> {
         val article = action.article
@@ -533,7 +540,7 @@ class ActionHandler(
 
       // The bottom bar's More button and the More sheet: show or close the sheet.
       is OpenBottomSheet -> scope.launch { repository.show() }
-      is CloseBottomSheet, is ToggleEnabledAction -> scope.launch { closeSheet(repository) }
+      is CloseBottomSheet, is ToggleEnabledAction, BottomSheetAction.Dismiss -> scope.launch { closeSheet(repository) }
 
       is SetLanguageAction -> effectSink.dispatch(BottomSheetIntent.ConfirmChangeLanguage(action.language))
 
