@@ -15,7 +15,7 @@ class ErrorPageTest {
     /** A link to a page the stand-in does not serve shows the error screen; retry loads it again (and fails again). */
     @Test
     fun failedPageShowsTheErrorScreenAndRetries() {
-        val activity = start("Retry", "mcagames://open/album/2001")
+        val activity = start("Retry", "mcagames://open/album/2999")
         assertTrue(ScreenProbe.shows(activity, "No internet connection"))
         val shown = activity.navController.currentBackStackEntry
         ScreenProbe.tap(activity, "Retry")
