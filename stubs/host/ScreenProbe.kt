@@ -99,8 +99,10 @@ object ScreenProbe {
     }
 
     /** The semantics roots of every Compose view on the screen (dialogs live in their own windows). */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun roots(activity: Activity): List<SemanticsNode> =
-        windows(activity).mapNotNull { findRoot(it)?.semanticsOwner?.unmergedRootSemanticsNode }
+        // measured and laid out first, as a frame would (a change that no frame has laid out yet is otherwise not seen)
+        windows(activity).mapNotNull { findRoot(it)?.apply { measureAndLayoutForTest() }?.semanticsOwner?.unmergedRootSemanticsNode }
 
     private fun describe(node: SemanticsNode): String {
         val c = node.config
@@ -109,6 +111,7 @@ object ScreenProbe {
         c.getOrNull(SemanticsProperties.Text)?.let { parts += "text=" + it.joinToString("|") { a -> "\"${a.text}\"" } }
         c.getOrNull(SemanticsProperties.EditableText)?.let { parts += "editable=\"${it.text}\"" }
         c.getOrNull(SemanticsProperties.ContentDescription)?.let { parts += "desc=" + it.joinToString("|") { d -> "\"$d\"" } }
+        c.getOrNull(SemanticsProperties.ToggleableState)?.let { parts += "state=$it" }
         if (c.contains(SemanticsActions.OnClick)) parts += "[tap]"
         if (c.contains(SemanticsActions.SetText)) parts += "[type]"
         return parts.joinToString(" ")

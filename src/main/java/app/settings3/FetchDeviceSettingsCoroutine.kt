@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.onStart
 import presentation.BaseStore
 
 /**
- * Fetches the device settings and keeps them in [SettingsStore.deviceSettings],
- * handing the previous value to the internal store.
+ * Fetches the device settings and keeps them in [SettingsStore.deviceSettings] and in the
+ * internal store.
  */
 internal class FetchDeviceSettingsCoroutine(
     private val deviceContext: AppDependencies,
@@ -42,10 +42,8 @@ internal class FetchDeviceSettingsCoroutine(
                 onStateChange(currentState.copy(isLoading = false))
             }
             .collect { articles ->
-                settingsStore.internalStore().setDeviceSettings(settingsStore.deviceSettings)
-                // The internal store gets the value held before this emission, so it stays one
-                // emission behind.
                 settingsStore.deviceSettings = articles
+                settingsStore.internalStore().setDeviceSettings(articles)
             }
     }
 }

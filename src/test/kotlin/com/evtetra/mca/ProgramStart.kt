@@ -88,9 +88,9 @@ object ProgramStart {
     /** The app's state (MainViewModel's, the activity's). */
     fun session(activity: MainActivity) = ViewModelProvider(activity)[MainViewModel::class.java].state.value
 
-    /** Lets frames and real time pass until [condition] holds; false after 4 s. */
-    fun until(condition: () -> Boolean): Boolean {
-        repeat(200) { if (condition()) return true; ScreenProbe.idle(2); Thread.sleep(10) }
+    /** Lets frames and real time pass until [condition] holds; false after [seconds] s. */
+    fun until(seconds: Int = 4, condition: () -> Boolean): Boolean {
+        repeat(seconds * 50) { if (condition()) return true; ScreenProbe.idle(2); Thread.sleep(10) }
         return false
     }
 }
