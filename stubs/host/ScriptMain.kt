@@ -10,6 +10,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import kotlin.system.exitProcess
@@ -70,6 +71,8 @@ class ScriptRun {
             println("== $title  ($file)")
             print(ScreenProbe.screen(activity))
             if (activity.isFinishing) println("(the activity has finished: the app was left)")
+            // what the app handed the system (a link opened outside the app, a share, …)
+            generateSequence { shadowOf(activity).nextStartedActivity }.forEach { println("started: ${it.action} ${it.dataString}") }
         }
         show("start")
         for ((i, raw) in steps.withIndex()) {
