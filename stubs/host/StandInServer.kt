@@ -366,9 +366,10 @@ object StandInServer {
             val address = field(body, "address") ?: return fail(400, "address missing")
             return ok("""{"emailId":${newsletter.getOrPut(address) { ids.incrementAndGet() }}}""")
         }
-        // the published version is an update only when it is newer than the asking app's; otherwise no update
+        // the published version (-Dstandin.version=FILE picks another data file, as version-optional.json) is an update
+        // only when it is newer than the asking app's; otherwise no update
         if (p.endsWith("/appVersionCheck")) {
-            val published = file("version.json")!!
+            val published = file(System.getProperty("standin.version") ?: "version.json")!!
             val code = Regex("\"versionCode\":(\\d+)").find(published.body)?.groupValues?.get(1)?.toLong() ?: 0
             return if (code > (query["version"]?.toLongOrNull() ?: 0)) published else fail(404, "no update")
         }

@@ -281,6 +281,9 @@ fun SplashScreen(
                 if (versionUpdate.forceUpdate) {
                     activity.finish()
                 } else {
+                    // Hidden here: the store's HideUpdateDialog is followed at once by NavigateLogin,
+                    // and the effect state keeps only the latest of the two.
+                    showUpdateDialog.value = false
                     splashViewModel.dispatch(SplashIntent.SkipUpdate)
                 }
             },

@@ -20,19 +20,23 @@ object ProgramStart {
      * accepted, then the first page shows [expected].
      */
     fun start(expected: String, link: String? = null): MainActivity {
-        StandInServer.start()
-        ScreenProbe.pauseFrames()
-        ScreenProbe.connect()
-        assertTrue(RuntimeEnvironment.getApplication() is MainApplication)
-        val intent = link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        ScreenProbe.bindMusicService()
+        val activity = launch(link)
         assertTrue(ScreenProbe.screen(activity), ScreenProbe.waitFor(activity, "Privacy settings"))
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
         ScreenProbe.tap(activity, "Accept all")
         assertTrue(expected, ScreenProbe.waitFor(activity, expected))
         assertFalse(ScreenProbe.shows(activity, "Privacy settings"))
         return activity
+    }
+
+    /** Launches the program (the stand-in serving it; with [link], as a link opening it), as the phone does. */
+    fun launch(link: String? = null): MainActivity {
+        StandInServer.start()
+        ScreenProbe.pauseFrames()
+        ScreenProbe.connect()
+        assertTrue(RuntimeEnvironment.getApplication() is MainApplication)
+        val intent = link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { ScreenProbe.bindMusicService() }
     }
 
     /**
