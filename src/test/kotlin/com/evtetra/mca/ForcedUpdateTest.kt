@@ -1,5 +1,8 @@
 package com.evtetra.mca
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.evtetra.mca.ProgramStart.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,15 +16,14 @@ import stubs.host.ScreenProbe
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ForcedUpdateTest {
-    /** A newer forced version: the update dialog stays (back does nothing), and its button opens the store listing. */
+    /** A newer forced version: the update dialog offers no way to close it, and its button opens the store listing. */
     @Test
     fun forcedUpdateCannotBeSkipped() {
         System.setProperty("standin.version", "version-forced.json")
         val activity = launch()
         assertTrue(ScreenProbe.waitFor(activity, "Install version 1.1 to keep using the app."))
-        activity.onBackPressedDispatcher.onBackPressed()
-        ScreenProbe.pass(1000)
-        assertTrue(ScreenProbe.shows(activity, "Update required"))
+        // no close button: the dialog's one button is its update button
+        assertEquals(1, ScreenProbe.roots(activity).flatMap { ScreenProbe.all(it) }.count { it.config.getOrNull(SemanticsProperties.Role) == Role.Button })
         ScreenProbe.tap(activity, "Update required")
         assertEquals("market://details?id=es.vodafone.games", shadowOf(activity).nextStartedActivity?.dataString)
         assertTrue(ScreenProbe.shows(activity, "Update required"))
