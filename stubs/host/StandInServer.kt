@@ -187,7 +187,7 @@ object StandInServer {
         if (name == "pages_games_details") return details(query["id"] ?: return fail(400, "id missing"))
         if (name == "pages_music_albums_detail") return album(query["album_id"] ?: return fail(400, "album_id missing"))
         if (name == "pages_favourites" && template != null) return favourites(template, query)
-        if (name == "pages_my_library_page") return if (template != null) ok(grid(template, owned(template), query)) else library()
+        if (name == "pages_my_library_page") return if (template != null) ok(grid(template, owned().filter { it.isOf(template) }, query)) else library()
         return (template?.let { file("structures/${name}__$it.json") } ?: file("structures/$name.json"))
     }
 
@@ -226,33 +226,40 @@ object StandInServer {
 
     /** An album's page: its hero (the album's catalogue data, its tracks as entries), then a row for each track. */
     private fun album(id: String): Answer {
-        val data = catalogue().firstOrNull { it.second.text("id") == id && it.second.text("contentType") == "ALBUM" }?.second
+        val items = catalogue()
+        val data = items.firstOrNull { it.second.text("id") == id && it.second.text("contentType") == "ALBUM" }?.second
             ?: return fail(404, "no album $id")
-        val hero = JsonObject(data + ("entries" to JsonArray(tracks())))
-        val rows = catalogue().filter { it.second.text("contentType") == "FULL_TRACK_MUSIC" }.map { it.first.toString() }
-        return ok(list("pages_music_albums_detail", data.text("title"), listOf("""{"id":"$id","name":"album","template":"hero-meta-data-album","data":$hero}""") + rows))
+        val tracks = items.filter { it.second.text("contentType") == "FULL_TRACK_MUSIC" }
+        val hero = JsonObject(data + ("entries" to JsonArray(tracks.map { it.second })))
+        return ok(list("pages_music_albums_detail", data.text("title"),
+            listOf("""{"id":"$id","name":"album","template":"hero-meta-data-album","data":$hero}""") + tracks.map { it.first.toString() }))
     }
 
     /** A favourites grid's page of entries: the catalogue's items of its type ("favourites_<type>") that are liked. */
     private fun favourites(grid: String, query: Map<String, String>): Answer {
         val liked = favourites[grid.removePrefix("favourites_").uppercase()].orEmpty()
-        return ok(grid(grid, catalogue().map { it.second }.filter { it.text("id") in liked && grid.endsWith(it.text("contentType"), true) }, query))
+        return ok(grid(grid, catalogue().map { it.second }.filter { it.text("id") in liked && it.isOf(grid) }, query))
     }
 
-    /** A paged grid's answer: [items] from the query's offset, at most its limit. */
-    private fun grid(id: String, items: List<JsonObject>, query: Map<String, String>): String {
-        val entries = items.drop(query["offset"]?.toIntOrNull() ?: 0).take(query["limit"]?.toIntOrNull() ?: 10)
-        return """{"id":"$id","name":"grid","template":"grid","data":{"entries":${JsonArray(entries)}},"substructure":[]}"""
-    }
+    /** Whether this item is of [grid]'s type: the grid's id ends with it ("library_game", "favourites_full_track_music"). */
+    private fun JsonObject.isOf(grid: String) = grid.endsWith(text("contentType"), true)
 
-    /** The catalogue items in the user's wallet, of [grid]'s type ("library_<type>"; null: of every type). */
-    private fun owned(grid: String?) = catalogue().map { it.second }
-        .filter { it.text("id") in wallet && (grid == null || grid.endsWith(it.text("contentType"), true)) }
+    /** [items] from the query's offset, at most its limit (10 when not given). */
+    private fun <T> paged(items: List<T>, query: Map<String, String>) =
+        items.drop(query["offset"]?.toIntOrNull() ?: 0).take(query["limit"]?.toIntOrNull() ?: 10)
+
+    /** A paged grid's answer: its page of [items]. */
+    private fun grid(id: String, items: List<JsonObject>, query: Map<String, String>) =
+        """{"id":"$id","name":"grid","template":"grid","data":{"entries":${JsonArray(paged(items, query))}},"substructure":[]}"""
+
+    /** The catalogue items in the user's wallet. */
+    private fun owned() = catalogue().map { it.second }.filter { it.text("id") in wallet }
 
     /** The library page: each of its grids ("library_<type>") holds the wallet's items of its type (none: an empty list). */
     private fun library(): Answer {
+        val owned = owned()
         fun fill(e: JsonElement): JsonElement = (e as? JsonObject)?.let { o ->
-            val data = (o["data"] as? JsonObject)?.let { if (o.text("template") == "grid") JsonObject(it + ("entries" to JsonArray(owned(o.text("id"))))) else it }
+            val data = (o["data"] as? JsonObject)?.let { if (o.text("template") == "grid") JsonObject(it + ("entries" to JsonArray(owned.filter { item -> item.isOf(o.text("id")) }))) else it }
             JsonObject(o + listOfNotNull(data?.let { "data" to it }) + ("substructure" to JsonArray((o["substructure"] as? JsonArray).orEmpty().map { fill(it) })))
         } ?: e
         return ok(fill(json.parseToJsonElement(file("structures/pages_my_library_page.json")!!.body)).toString())
@@ -382,10 +389,9 @@ object StandInServer {
         // is refused; the wallet is paged by offset and limit, its count "first-last/total"
         if (p.endsWith("/wallet/userarticles")) {
             val types = query["inclContTypes"]?.split(',')
-            val all = owned(null).filter { types == null || it.text("contentType") in types }
+            val all = owned().filter { types == null || it.text("contentType") in types }
             val offset = query["offset"]?.toIntOrNull() ?: 0
-            val page = all.drop(offset).take(query["limit"]?.toIntOrNull() ?: 10)
-                .map { """{"id":${it.text("id")},"contentType":"${it.text("contentType")}","isCollection":false}""" }
+            val page = paged(all, query).map { """{"id":${it.text("id")},"contentType":"${it.text("contentType")}","isCollection":false}""" }
             return ok("""{"walletIds":${page.joinToString(",", "[", "]")},"x-result-count":"$offset-${offset + page.size}/${all.size}"}""")
         }
         if (p.endsWith("/wallet/walletarticle/article")) return fail(404, "not in the wallet")

@@ -1,6 +1,6 @@
 package com.evtetra.mca
 
-import com.evtetra.mca.ProgramStart.openMoreEntry
+import com.evtetra.mca.ProgramStart.openHelp
 import com.evtetra.mca.ProgramStart.start
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,9 +16,7 @@ class AboutTest {
     @Test
     fun aboutShowsVersionAndBuild() {
         val activity = start("Library")
-        openMoreEntry(activity, "Account")
-        assertTrue(ScreenProbe.waitFor(activity, "Help"))
-        ScreenProbe.tap(activity, "Help")
+        openHelp(activity)
         assertTrue(ScreenProbe.waitFor(activity, "Version 1.0"))
         assertTrue(ScreenProbe.shows(activity, "Build 1"))
     }

@@ -1,7 +1,7 @@
 package com.evtetra.mca
 
 import android.content.Intent
-import com.evtetra.mca.ProgramStart.openMoreEntry
+import com.evtetra.mca.ProgramStart.openHelp
 import com.evtetra.mca.ProgramStart.start
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,9 +19,7 @@ class HelpTest {
     @Test
     fun helpOpensItsPagesAndHandsOnItsLink() {
         val activity = start("Library")
-        openMoreEntry(activity, "Account")
-        assertTrue(ScreenProbe.waitFor(activity, "Help"))
-        ScreenProbe.tap(activity, "Help")
+        openHelp(activity)
         assertTrue(ScreenProbe.waitFor(activity, "Terms of use"))
         ScreenProbe.pass(1000) // the page settles
         ScreenProbe.tap(activity, "Terms of use")

@@ -58,6 +58,13 @@ object ProgramStart {
         ScreenProbe.tap(activity, entry)
     }
 
+    /** Opens the help page from the account page (More, Account, Help). */
+    fun openHelp(activity: MainActivity) {
+        openMoreEntry(activity, "Account")
+        assertTrue(ScreenProbe.waitFor(activity, "Help"))
+        ScreenProbe.tap(activity, "Help")
+    }
+
     /** Opens Search from the bottom bar and, once it shows (the recent searches), submits [query]. */
     fun search(activity: MainActivity, query: String) {
         ScreenProbe.tap(activity, "Search")
