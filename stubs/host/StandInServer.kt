@@ -325,7 +325,9 @@ object StandInServer {
             p.endsWith("/verifyOTP") -> {
                 val issued = otps[field(body, "otpTrxId")]
                 return if (issued != null && issued == field(body, "msisdn") to field(body, "otp")) {
-                    otps.remove(field(body, "otpTrxId")); ok(token())
+                    otps.remove(field(body, "otpTrxId"))
+                    profile = profile.replace("\"phone\":null", "\"phone\":\"${issued.first}\"") // the profile's phone is the number signed in
+                    ok(token())
                 } else Answer(401, """{"status":401,"error":"INVALID_OTP","message":"wrong code"}""")
             }
         }

@@ -8,6 +8,6 @@ class EmailFocusChanged(
 ) : (FocusState) -> Unit {
     override fun invoke(focusState: FocusState) {
         // Replaces the whole state, so the flag not set here goes back to false.
-        focusedState.value = ClearIconState(name = focusState.hasFocus)
+        focusedState.value = ClearIconState(email = focusState.hasFocus)
     }
 }

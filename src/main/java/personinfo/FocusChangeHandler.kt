@@ -8,6 +8,6 @@ internal class FocusChangeHandler(
 ) : Function1<FocusState, Unit> {
     override fun invoke(it: FocusState) {
         // Replaces the whole state on every focus event, built from hasFocus alone.
-        focusState.value = ClearIconState(it.hasFocus)
+        focusState.value = ClearIconState(name = it.hasFocus)
     }
 }

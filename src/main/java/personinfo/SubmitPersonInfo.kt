@@ -40,10 +40,10 @@ class SubmitPersonInfo(
                 ShowSnackbarEffect(screen, message)()
             }
         } else {
-            // Names and email are sent as typed, with no trimming.
+            // The name and email are sent as typed, with no trimming.
             val updateUserDataRequest = UpdateUserDataRequest(
+                null,
                 firstNameState.value.text,
-                lastNameState.value.text,
                 emailState.value.text,
                 null
             )
