@@ -373,7 +373,8 @@ object StandInServer {
         }
         if (p.endsWith("/er/email")) {
             val address = field(body, "address") ?: return fail(400, "address missing")
-            return ok("""{"emailId":${newsletter.getOrPut(address) { ids.incrementAndGet() }}}""")
+            val id = ids.incrementAndGet()
+            return if (newsletter.putIfAbsent(address, id) == null) ok("""{"emailId":$id}""") else fail(409, "already subscribed")
         }
         // the published version (-Dstandin.version=FILE picks another data file, as version-optional.json) is an update
         // only when it is newer than the asking app's; otherwise no update

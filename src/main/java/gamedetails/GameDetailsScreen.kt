@@ -1,5 +1,6 @@
 package gamedetails
 
+import actions.BackPressedAction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -70,6 +71,8 @@ fun GameDetailsScreen(
     LaunchedEffect(viewModel) {
         viewModel.effects.collect { if (it is ArticleAction.DismissAction) navController.popBackStack() }
     }
+    // The newsletter prompt, offered on a game's first opening: the root's router opens its dialog.
+    LaunchedEffect(showNewsLetter) { if (showNewsLetter) onAction(BackPressedAction()) }
     if (networkError.value) {
         ErrorScreen(navController)()
         return
