@@ -25,6 +25,7 @@ class TranslationServiceTest {
         assertTrue(runCatching { VersionUpdateService(config, standInProject).loadVersionUpdate() }.isFailure)
         assertEquals("0-0/0", UserWalletService(config, standInProject).fetchWallet(listOf("GAME"), "7", "0").resultCount)
         val newsletter = NewsLetterSubscriptionService(config, standInProject)
-        assertEquals(newsletter.subscribeToNewsLetter("a@example.com").emailId, newsletter.subscribeToNewsLetter("a@example.com").emailId)
+        newsletter.subscribeToNewsLetter("a@example.com")
+        assertTrue(runCatching { newsletter.subscribeToNewsLetter("a@example.com") }.isFailure) // already subscribed
     }
 }
