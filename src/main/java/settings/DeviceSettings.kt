@@ -15,8 +15,10 @@ data class DeviceSettings(
     val autoPlayVideos: String? = null,
 ) {
     companion object {
-        fun default() = DeviceSettings()
+        /** What the privacy dialog's "Accept all" saves: consent to crash reports and to anonymous statistics. */
+        fun default() = DeviceSettings(crashReportingEnabled = true, analyticsEnabled = true)
 
-        fun defaults() = default()
+        /** Nothing answered yet (nothing stored). */
+        fun defaults() = DeviceSettings()
     }
 }

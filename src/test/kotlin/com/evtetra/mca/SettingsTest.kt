@@ -22,7 +22,7 @@ import stubs.host.ScreenProbe
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsTest {
-    /** Signed in, each switch and a radio choice save at the stand-in; reopened, the settings show them (and the app holds them). */
+    /** Signed in, each switch (on, as Accept all left them) and a radio choice save at the stand-in; reopened, the settings show them (and the app holds them). */
     @Test
     fun settingsAreSavedAndKept() {
         val activity = start("Library")
@@ -30,11 +30,11 @@ class SettingsTest {
         assertTrue(logIn(activity))
         openMoreEntry(activity, "Settings")
         assertTrue(ScreenProbe.waitFor(activity, "Send technical reports"))
-        assertEquals(listOf(Off, Off), switches(activity))
+        assertTrue(until { switches(activity) == listOf(On, On) })
         ScreenProbe.tap(activity, "Send technical reports")
-        assertTrue(until(20) { switches(activity) == listOf(On, Off) })
+        assertTrue(until(20) { switches(activity) == listOf(Off, On) })
         ScreenProbe.tap(activity, "Send anonymous statistics")
-        assertTrue(until(20) { switches(activity) == listOf(On, On) })
+        assertTrue(until(20) { switches(activity) == listOf(Off, Off) })
         ScreenProbe.tap(activity, "Never")
         assertTrue(until(20) { session(activity).deviceSettings?.autoPlayVideos == "NEVER" })
         activity.onBackPressedDispatcher.onBackPressed()
@@ -42,8 +42,8 @@ class SettingsTest {
         openMoreEntry(activity, "Settings")
         assertTrue(ScreenProbe.waitFor(activity, "Send technical reports"))
         ScreenProbe.pass(2000) // the settings fetched again
-        assertEquals(listOf(On, On), switches(activity))
-        assertEquals(DeviceSettings(true, true, "NEVER"), session(activity).deviceSettings)
+        assertEquals(listOf(Off, Off), switches(activity))
+        assertEquals(DeviceSettings(false, false, "NEVER"), session(activity).deviceSettings)
     }
 
     /** The states of the switches on the screen, in order. */
