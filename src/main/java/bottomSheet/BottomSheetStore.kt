@@ -10,6 +10,7 @@ import app.store.TranslationSource as TranslationsUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.take
 import kotlinx.serialization.json.JsonObject as Article
 import presentation.BaseStore
 
@@ -138,7 +139,7 @@ class BottomSheetStore(private val coroutineScope: CoroutineScope) :
                     )
                     // The languages flow is collected to completion inside each saved-language
                     // emission, so every saved value fetches the list again.
-                    assetStoreRepo.getLanguage()
+                    assetStoreRepo.getLanguage().take(1)
                         .collect(object : FlowCollector<String?> {
                             override suspend fun emit(value: String?) {
                                 val savedLanguage = value

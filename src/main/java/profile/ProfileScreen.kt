@@ -12,6 +12,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.activity.ComponentActivity
+import app.filter.BottomSheetViewModel
+import bottomSheet.BottomSheetIntent
+import profile.ProfileEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import app.account.ResultStatus
@@ -62,7 +66,13 @@ fun ProfileScreen(
     val showLogout = remember { mutableStateOf(false) }
     val title = remember { mutableStateOf("") }
 
+    // The root's sheet model (the activity's), which shows the language sheet in the root's sheet.
+    val sheetViewModel = viewModel<BottomSheetViewModel>(LocalContext.current as ComponentActivity)
     LaunchedEffect(effect.value) {
+        if (effect.value is ProfileEffect.NavigateToLanguages) {
+            sheetViewModel.dispatch(BottomSheetIntent.Load)
+            sheetState.show()
+        }
         ProfileEventHandler(effect, navController, context, isLoading, status, errorMessage, showStatusDialog).handle()
     }
     LaunchedEffect(Unit) {

@@ -23,11 +23,11 @@ class SetDefaultLanguageAction(
             assetFileAccess = session.settings
         )
 
-        // Each emitted language triggers a translation fetch for languageCode; the emitted value itself is not used
+        // Each emitted language (the one the user chose, else languageCode) triggers a translation fetch for it
         assetStore.getLanguage().collect {
             // The inner collect suspends the outer one, so the next language waits until this
             // translation flow completes.
-            store.fetchTranslations(session, languageCode)
+            store.fetchTranslations(session, it ?: languageCode)
                 .collect { collector.emit(true) }
         }
     }

@@ -1,6 +1,7 @@
 package profile.ui
 
 import actions.ClearHistoryAction
+import actions.OpenLanguagesAction
 import actions.OpenPathAction
 import actions.PagesSettingsAction
 import actions.SetLabelAction
@@ -23,6 +24,7 @@ class NavActionHandler(
             "help" -> SetLabelAction(action, path)
             "settings" -> PagesSettingsAction()
             "logout" -> ClearHistoryAction()
+            "language" -> OpenLanguagesAction()
             else -> OpenPathAction(action, path)
         }
         onAction?.invoke(event)

@@ -7,6 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import actions.ClearHistoryAction
+import actions.OpenLanguagesAction
 import actions.OpenPathAction
 import actions.PagesSettingsAction
 import actions.SetLabelAction
@@ -84,6 +85,8 @@ internal fun ProfileDialogHost(
                         SharedUtils.getPublicationsProvider().fetchLanguages()
                     )
                 }
+
+                action is OpenLanguagesAction -> viewModel.dispatch(ProfileAction.OpenLanguages)
 
                 action is PagesSettingsAction -> {
                     viewModel.dispatch(ProfileAction.OpenSettings(action.tabKey))

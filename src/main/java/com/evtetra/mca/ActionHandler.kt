@@ -105,6 +105,7 @@ import unnamed.TaggedTimestamp as InstallApkAction
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import bottomSheet.BottomSheetType
 import kotlin.jvm.internal.Lambda
 
 import java.io.File
@@ -542,7 +543,10 @@ class ActionHandler(
       is OpenBottomSheet -> scope.launch { repository.show() }
       is CloseBottomSheet, is ToggleEnabledAction, BottomSheetAction.Dismiss -> scope.launch { closeSheet(repository) }
 
-      is SetLanguageAction -> effectSink.dispatch(BottomSheetIntent.ConfirmChangeLanguage(action.language))
+      // The language sheet's report that its language changed closes it; a language section's choice changes it.
+      is SetLanguageAction -> if (repository.isVisible && effectSink.state.value.bottomSheetType == BottomSheetType.LanguageSheet) {
+        scope.launch { closeSheet(repository) }
+      } else effectSink.dispatch(BottomSheetIntent.ConfirmChangeLanguage(action.language))
 
       is NavigateToRoute -> activity.navController.navigate(action.route)
 
