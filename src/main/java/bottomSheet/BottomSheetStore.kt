@@ -137,8 +137,8 @@ class BottomSheetStore(private val coroutineScope: CoroutineScope) :
                         dependencies.apiService,
                         dependencies.settings
                     )
-                    // The languages flow is collected to completion inside each saved-language
-                    // emission, so every saved value fetches the list again.
+                    // The stored language is taken once, and the available languages are loaded
+                    // for it.
                     assetStoreRepo.getLanguage().take(1)
                         .collect(object : FlowCollector<String?> {
                             override suspend fun emit(value: String?) {

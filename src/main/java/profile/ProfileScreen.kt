@@ -15,7 +15,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.activity.ComponentActivity
 import app.filter.BottomSheetViewModel
 import bottomSheet.BottomSheetIntent
-import profile.ProfileEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import app.account.ResultStatus
@@ -66,13 +65,18 @@ fun ProfileScreen(
     val showLogout = remember { mutableStateOf(false) }
     val title = remember { mutableStateOf("") }
 
-    // The root's sheet model (the activity's), which shows the language sheet in the root's sheet.
+    // The root's sheet model (the activity's), which shows the language sheet in the root's sheet; each
+    // NavigateToLanguages opens it (collected as it comes: the same effect again is no new state).
     val sheetViewModel = viewModel<BottomSheetViewModel>(LocalContext.current as ComponentActivity)
-    LaunchedEffect(effect.value) {
-        if (effect.value is ProfileEffect.NavigateToLanguages) {
-            sheetViewModel.dispatch(BottomSheetIntent.Load)
-            sheetState.show()
+    LaunchedEffect(viewModel) {
+        viewModel.effects.collect {
+            if (it is ProfileEffect.NavigateToLanguages) {
+                sheetViewModel.dispatch(BottomSheetIntent.Load)
+                sheetState.show()
+            }
         }
+    }
+    LaunchedEffect(effect.value) {
         ProfileEventHandler(effect, navController, context, isLoading, status, errorMessage, showStatusDialog).handle()
     }
     LaunchedEffect(Unit) {

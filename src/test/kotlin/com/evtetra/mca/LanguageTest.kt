@@ -14,7 +14,10 @@ import stubs.host.ScreenProbe
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LanguageTest {
-    /** The account page's Language opens the language sheet; Español confirmed, the texts are the stand-in's Spanish ones. */
+    /**
+     * The account page's Language opens the language sheet; Español confirmed, the sheet closes and the texts are the
+     * stand-in's Spanish ones; the item opens the sheet again.
+     */
     @Test
     fun languageSheetChangesTheTexts() {
         val activity = start("Library")
@@ -31,5 +34,7 @@ class LanguageTest {
         ScreenProbe.pass(2000) // the app's own fetch of the language it holds now
         assertTrue(ScreenProbe.shows(activity, "Mi cuenta") && ScreenProbe.shows(activity, "Cerrar sesión"))
         assertFalse(ScreenProbe.shows(activity, "Log out"))
+        ScreenProbe.tap(activity, "Idioma") // the sheet opens again
+        assertTrue(until(10) { ScreenProbe.shows(activity, "Close sheet") })
     }
 }
