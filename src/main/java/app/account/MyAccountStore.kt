@@ -74,8 +74,9 @@ class MyAccountStore(
             is MyAccountIntent.Back -> emitEffect(MyAccountEffect.ShowCancelSuccess)
             // The status dialog's buttons: ShowSnackbar hides it.
             is MyAccountIntent.ClearState -> emitEffect(MyAccountEffect.ShowSnackbar)
-            // The top bar's back button and the header's close link.
-            is MyAccountIntent.ReloadAccount, is MyAccountIntent.Dismiss -> emitEffect(MyAccountEffect.NavigateBack)
+            // The top bar's back button goes back; the personal-info header's link (Dismiss) opens personal info.
+            is MyAccountIntent.ReloadAccount -> emitEffect(MyAccountEffect.ReturnToAccount)
+            is MyAccountIntent.Dismiss -> emitEffect(MyAccountEffect.NavigateBack)
         }
     }
 

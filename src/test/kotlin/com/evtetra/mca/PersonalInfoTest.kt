@@ -47,6 +47,9 @@ class PersonalInfoTest {
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(ScreenProbe.waitFor(activity, "ana@example.com"))
         assertTrue(ScreenProbe.shows(activity, "Ana"))
+        ScreenProbe.pass(1000) // the personal info screen has left
+        ScreenProbe.tap(activity, "Back") // my account's top bar goes back to the account page
+        assertTrue(ScreenProbe.waitFor(activity, "Log out"))
     }
 
     /** For each text field on the screen, whether it shows its clear icon (an image with no description). */
