@@ -56,7 +56,7 @@ fun ProfileScreen(
         }
     )
     val state = viewModel.state.collectAsState()
-    val effect = viewModel.effects.collectAsState(null)
+    val effect = remember { mutableStateOf<ProfileEffect?>(null) }
     val isLoading = remember { mutableStateOf(false) }
     val status = remember { mutableStateOf(ResultStatus.GenericERROR) }
     val errorMessage = remember { mutableStateOf<String?>(null) }
@@ -65,19 +65,18 @@ fun ProfileScreen(
     val showLogout = remember { mutableStateOf(false) }
     val title = remember { mutableStateOf("") }
 
-    // The root's sheet model (the activity's), which shows the language sheet in the root's sheet; each
-    // NavigateToLanguages opens it (collected as it comes: the same effect again is no new state).
+    // The root's sheet model (the activity's): NavigateToLanguages shows the language sheet in the root's sheet.
     val sheetViewModel = viewModel<BottomSheetViewModel>(LocalContext.current as ComponentActivity)
+    // Each effect is handled as it comes, so the same effect again (a second tap of Language) is handled again.
     LaunchedEffect(viewModel) {
         viewModel.effects.collect {
+            effect.value = it
             if (it is ProfileEffect.NavigateToLanguages) {
                 sheetViewModel.dispatch(BottomSheetIntent.Load)
                 sheetState.show()
             }
+            ProfileEventHandler(effect, navController, context, isLoading, status, errorMessage, showStatusDialog).handle()
         }
-    }
-    LaunchedEffect(effect.value) {
-        ProfileEventHandler(effect, navController, context, isLoading, status, errorMessage, showStatusDialog).handle()
     }
     LaunchedEffect(Unit) {
         viewModel.dispatch(ProfileAction.LoadProfile)
