@@ -20,7 +20,7 @@ abstract class AnalyticsProvider(
 
     val clients = runCatching {
         Gson().fromJson<List<JsonObject>>(
-            properties?.get("client").toString(),
+            Gson().toJson(properties?.get("client")),
             ClientListToken().type
         )
     }.getOrNull()

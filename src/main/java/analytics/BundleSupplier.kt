@@ -15,7 +15,7 @@ class BundleSupplier(val owner: AnalyticsManager) : () -> Bundle? {
             if (adjustClient == null) {
                 return@set null
             }
-            val shouldExit = !adjustClient.paused && adjustClient.active
+            val shouldExit = adjustClient.paused || !adjustClient.active
             if (shouldExit) {
                 return@set null
             }

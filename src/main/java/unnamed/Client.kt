@@ -10,5 +10,7 @@ data class Client(
     var service:String?=null,
     var enabled:Boolean?=null,
     var token:String?=null,
-    var accountId:String?=null
+    var accountId:String?=null,
+    var eventMapper:Map<String, String>?=null,
+    var pushToken:String?=null
 )

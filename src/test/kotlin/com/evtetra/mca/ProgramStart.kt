@@ -1,6 +1,7 @@
 package com.evtetra.mca
 
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -10,6 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 import stubs.host.ScreenProbe
 import stubs.host.StandInServer
 
@@ -98,6 +100,16 @@ object ProgramStart {
 
     /** The app's state (MainViewModel's, the activity's). */
     fun session(activity: MainActivity) = ViewModelProvider(activity)[MainViewModel::class.java].state.value
+
+    /** The events an analytics SDK keeps queued in its database [db] (the `data` column of its [table]). */
+    fun queuedEvents(activity: MainActivity, db: String, table: String = "events"): List<String> {
+        if (db !in activity.databaseList()) return emptyList()
+        val database = SQLiteDatabase.openDatabase(activity.getDatabasePath(db).path, null, SQLiteDatabase.OPEN_READONLY)
+        return database.use { it.rawQuery("SELECT data FROM $table", null).use { rows -> List(rows.count) { i -> rows.moveToPosition(i); rows.getString(0) } } }
+    }
+
+    /** What the analytics client [client] logged handing its SDK an event ("Publishing event -> …"). */
+    fun publishedEvents(client: String) = ShadowLog.getLogsForTag(client).map { it.msg }.filter { it.startsWith("Publish") }
 
     /** Lets frames and real time pass until [condition] holds; false after [seconds] s. */
     fun until(seconds: Int = 4, condition: () -> Boolean): Boolean {
