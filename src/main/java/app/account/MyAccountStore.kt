@@ -42,13 +42,16 @@ class MyAccountStore(
                 runOnDispatcher(Dispatchers.IO) { scope, deps ->
                     with(FetchMyAccountDataCoroutine(currentState, this, updateState, emitEffect)) { scope.invoke(deps) }
                 }
-                val loaded = state.value.copy(
+                // The first load keeps the subscriptions with the page and the profile (LoadAccount, after a cancel,
+                // also tells the user that the subscription was cancelled).
+                loadSubscriptions(currentState, intent, updateState, emitEffect)
+                updateState(state.value.copy(
+                    isLoading = false,
                     userProfileData = userProfileData ?: state.value.userProfileData,
                     structure = article,
+                    currentUserSubscription = subscriptions,
                     configStructure = intent.configStructure ?: currentState.configStructure,
-                )
-                updateState(loaded)
-                loadSubscriptions(loaded, MyAccountIntent.LoadAccount, updateState, emitEffect)
+                ))
             }
             is MyAccountIntent.LoadAccount, is MyAccountIntent.RetryLoad ->
                 loadSubscriptions(currentState, MyAccountIntent.LoadAccount, updateState, emitEffect)

@@ -8,6 +8,7 @@ import com.evtetra.mca.ProgramStart.logInFromLibrary
 import com.evtetra.mca.ProgramStart.openMoreEntry
 import com.evtetra.mca.ProgramStart.start
 import com.evtetra.mca.ProgramStart.until
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,8 @@ class PersonalInfoTest {
         assertTrue(ScreenProbe.waitFor(activity, "My account"))
         ScreenProbe.tap(activity, "My account")
         assertTrue(ScreenProbe.waitFor(activity, "Edit"))
+        ScreenProbe.pass(1000)
+        assertFalse(ScreenProbe.shows(activity, "Your subscription was cancelled")) // nothing was cancelled
         ScreenProbe.tap(activity, "Edit")
         assertTrue(ScreenProbe.waitFor(activity, "Save"))
         assertTrue(ScreenProbe.shows(activity, "6000000001"))
