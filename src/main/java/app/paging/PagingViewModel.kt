@@ -70,7 +70,8 @@ class PagingViewModel(
      * each time.
      */
     private fun createEntriesFlow() = Pager(
-        config = PagingConfig(pageSize = pageSize),
+        // StructurePagingSource reads page n at n × loadSize, so the first load is one page too.
+        config = PagingConfig(pageSize = pageSize, initialLoadSize = pageSize),
         pagingSourceFactory = {
             val apiService = DependencyHolder.connector.apiService
             val api = AppGraph.createAccountSource(DependencyHolder.connector.application, apiService)
