@@ -15,13 +15,15 @@ import stubs.host.ScreenProbe
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
     /**
-     * Home with the configured tabs; a tab switches the page; More opens its sheet with the tabs that did
+     * Home with its sections and the configured tabs; a tab switches the page; More opens its sheet with the tabs that did
      * not fit, and an entry there opens its page.
      */
     @Test
     fun startTabsAndMoreSheet() {
         val activity = start("Star Runner")
         for (tab in listOf("Home", "Search", "Library", "More")) assertTrue(tab, ScreenProbe.shows(activity, tab))
+        // the home page's sections, each with its title and its cards
+        for (text in listOf("Featured games", "Puzzle Garden", "New music", "Blue Hours")) assertTrue(text, ScreenProbe.shows(activity, text))
         assertFalse(ScreenProbe.shows(activity, "Favourites"))
         ScreenProbe.tap(activity, "Library")
         assertTrue(ScreenProbe.waitFor(activity, "Log in to see your library"))
