@@ -183,6 +183,7 @@ object StandInServer {
             return file("album-details.json")?.let { ok(it.body.replace("\"2001\"", "\"$id\"")) }
         }
         if (name == "pages_games_genre") return genrePage(query["title"] ?: return fail(400, "title missing"))
+        if (name == "pages_games_genre_details") return genreList(query["genre"] ?: return fail(400, "genre missing"), template, query)
         if (name.startsWith("fragments_search")) return search(name, query)
         if (name == "pages_games_details") return details(query["id"] ?: return fail(400, "id missing"))
         if (name == "pages_music_albums_detail") return album(query["album_id"] ?: return fail(400, "album_id missing"))
@@ -210,12 +211,21 @@ object StandInServer {
 
     private fun JsonObject.text(name: String) = this[name]?.jsonPrimitive?.content.orEmpty()
 
+    /** The catalogue's games that carry [genre]. */
+    private fun genreGames(genre: String) = catalogue().filter { (_, data) ->
+        data.text("contentType") == "GAME" && (data["genres"] as? JsonArray).orEmpty().any { it.jsonObject.text("name").equals(genre, true) }
+    }
+
     /** A genre's page: the catalogue's games that carry that genre, in one list. */
-    private fun genrePage(genre: String): Answer {
-        val games = catalogue().filter { (_, data) ->
-            data.text("contentType") == "GAME" && (data["genres"] as? JsonArray).orEmpty().any { it.jsonObject.text("name").equals(genre, true) }
-        }.map { it.first }
-        return ok(list("pages_games_genre", genre, listOf(list("genre", genre, games.map { it.toString() }, "horizontal-list"))))
+    private fun genrePage(genre: String): Answer =
+        ok(list("pages_games_genre", genre, listOf(list("genre", genre, genreGames(genre).map { it.first.toString() }, "horizontal-list"))))
+
+    /** A genre's "View all" page: a grid that pages its games one at a time from its fragment ("games_genre"). */
+    private fun genreList(genre: String, template: String?, query: Map<String, String>): Answer {
+        if (template != null) return ok(grid(template, genreGames(genre).map { it.second }, query))
+        val grid = """{"id":"games_genre","name":"grid","template":"grid","data":{"customProperties":{"pageSize":1,"grid-cols":6}},""" +
+            """"substructure":[{"id":"games_genre_item","name":"itemStructure","template":"game-card-downloadable","data":{}}]}"""
+        return ok(list("pages_games_genre_details", genre, listOf(grid)))
     }
 
     /** A game's details page: the game (its catalogue data) as the first item, and no related content. */

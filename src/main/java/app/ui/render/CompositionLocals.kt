@@ -1,5 +1,6 @@
 package app.ui.render
 
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.interaction.Interaction
@@ -73,8 +74,11 @@ object CompositionLocals {
     val LocalSubscribedTypeIds = staticCompositionLocalOf<List<Long>> { emptyList() }
     val LocalHorizontalPagerState = staticCompositionLocalOf<HorizontalPagerState?> { null }
     val LocalRequestParams = staticCompositionLocalOf<Map<String, Any>?> { null }
-    val LocalStructureName = staticCompositionLocalOf<String?> { null }
-    val LocalStructureParams = staticCompositionLocalOf<Map<String, Any?>?> { null }
+    /** The page name under which the generic page provides it: the name its paged lists load from (LocalShapes). */
+    val LocalStructureName: ProvidableCompositionLocal<String?> get() = LocalShapes
+    /** The page's request parameters under the generic page's name for them (LocalRequestParams). */
+    @Suppress("UNCHECKED_CAST")
+    val LocalStructureParams get() = LocalRequestParams as ProvidableCompositionLocal<Map<String, Any?>?>
     /** The pages of the onboarding screen; null shows no pages. */
     val onboardingItems = staticCompositionLocalOf<List<OnBoardingItem>?> { null }
     /** The renderer that draws registered templates, such as the paging lists. */
