@@ -193,7 +193,7 @@ object StandInServer {
     }
 
     /**
-     * The catalogue: the items of the home page (structures with data.itemData), at any depth, each with its data,
+     * The catalogue: the items of the home and games pages (structures with data.itemData), at any depth, each with its data,
      * then the album's tracks (album-details.json) as track rows.
      */
     private fun catalogue(): List<Pair<JsonObject, JsonObject>> {
@@ -201,7 +201,7 @@ object StandInServer {
             listOf(o).filter { (it["data"] as? JsonObject)?.containsKey("itemData") == true } +
                 (o["substructure"] as? JsonArray).orEmpty().flatMap { items(it) }
         }.orEmpty()
-        return items(json.parseToJsonElement(file("structures/home.json")!!.body)).map { it to it.getValue("data").jsonObject.getValue("itemData").jsonObject } +
+        return listOf("home", "pages_games").flatMap { items(json.parseToJsonElement(file("structures/$it.json")!!.body)) }.map { it to it.getValue("data").jsonObject.getValue("itemData").jsonObject } +
             tracks().map { Json.parseToJsonElement("""{"id":"${it.text("id")}","name":"track","template":"MusicTrack","data":{"itemData":$it}}""").jsonObject to it }
     }
 
