@@ -1,7 +1,4 @@
 package contentactions
 
-import catalog.model.ArticleModel
-import ui.ColumnScope
-
-/** A UI action the root action router (com.evtetra.mca.ActionHandler) handles. */
-class ShareContentAction(val article: ArticleModel) : ColumnScope
+/** A share tap (title, url, article), which the root action router (com.evtetra.mca.ActionHandler) handles. */
+typealias ShareContentAction = actions.ShareTextAction

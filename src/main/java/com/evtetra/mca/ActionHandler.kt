@@ -393,9 +393,9 @@ class ActionHandler(
         }
       }
 
-      is ShareContentAction -> {
-        MainApp.logAnalyticsEvent(MainApp.getPublicationsProvider().shareArticle(action.article))
-        val id = action.article.id
+      is ShareContentAction -> action.article?.let { article ->
+        MainApp.logAnalyticsEvent(MainApp.getPublicationsProvider().shareArticle(article))
+        val id = article.id
         if (id != null) {
           intentSink.dispatch(PurchaseAction.ShareItem(id))
         }

@@ -1,0 +1,30 @@
+package com.evtetra.mca
+
+import com.evtetra.mca.ProgramStart.openMoreEntry
+import com.evtetra.mca.ProgramStart.queuedEvents
+import com.evtetra.mca.ProgramStart.start
+import com.evtetra.mca.ProgramStart.until
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import stubs.host.ScreenProbe
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CardActionsTest {
+    /** The games hero's share sends its action (the share event, with the game), and its favourite asks a guest to log in. */
+    @Test
+    fun shareIsSentAndFavouriteAsksAGuestToLogIn() {
+        val activity = start("Star Runner")
+        openMoreEntry(activity, "Games")
+        assertTrue(ScreenProbe.waitFor(activity, "Share button"))
+        ScreenProbe.tap(activity, "Share button")
+        assertTrue(until(10) {
+            queuedEvents(activity, "mixpanel").any { "Click to Downloadable Game" in it && "\"Article Id\":\"1003\"" in it }
+        })
+        ScreenProbe.tap(activity, "Favorite button")
+        assertTrue(ScreenProbe.waitFor(activity, "Log in to save favourites"))
+    }
+}
