@@ -65,6 +65,7 @@ class AppStore(private val scope: CoroutineScope) :
             is PurchaseAction.FetchCurrentUserSubscription ->
                 runJob { FetchCurrentUserSubscription(this, emitEffect, updateState, currentState, intent.subscriptionsTypeIds)(it) }
             is PurchaseAction.FetchPurchasableSubscription -> runJob { FetchPurchasableSubscription(this, intent.subscriptionsTypeIds)(it) }
+            is PurchaseAction.SelectPlans -> runJob { FetchPurchasableSubscription(this, intent.ids)(it) }
             PurchaseAction.ReloadSubscriptions -> refreshSubscriptions(emitEffect)
             PurchaseAction.RetryConnection -> reloadUserData {}
             PurchaseAction.LogOut -> {

@@ -23,7 +23,7 @@ class SubscriptionServiceTest {
     @Test
     fun offersDecodeAndSubscribingGrantsNothing() = runBlocking {
         val service = SubscriptionService(PlainNetworkConfig(), standInProject, RuntimeEnvironment.getApplication())
-        val offer = service.fetchPurchasableSubscription().single()
+        val offer = service.fetchPurchasableSubscription().first()
         assertEquals("Games monthly", offer.name)
         assertEquals("PENDING", service.silentSubscribe(UserSubscriptionRequest(subscriptionTypeId = offer.id, migrateSubId = null, userId = null)).paymentStatus)
         assertTrue(service.fetchCurrentUserSubscription().isEmpty())

@@ -1,0 +1,38 @@
+package com.evtetra.mca
+
+import com.evtetra.mca.ProgramStart.logIn
+import com.evtetra.mca.ProgramStart.logInFromLibrary
+import com.evtetra.mca.ProgramStart.openMoreEntry
+import com.evtetra.mca.ProgramStart.start
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import stubs.host.ScreenProbe
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PlansTest {
+    /**
+     * Signed in with no subscription, my account says so; Discover opens the plans, and a plan's Subscribe now opens the
+     * purchase options of its category, sorted, the best value first and marked.
+     */
+    @Test
+    fun aPlanOpensItsSortedPurchaseOptions() {
+        val activity = start("Library")
+        logInFromLibrary(activity)
+        assertTrue(logIn(activity))
+        openMoreEntry(activity, "Account")
+        assertTrue(ScreenProbe.waitFor(activity, "My account"))
+        ScreenProbe.tap(activity, "My account")
+        assertTrue(ScreenProbe.waitFor(activity, "You have no active subscriptions"))
+        ScreenProbe.tap(activity, "Discover")
+        assertTrue(ScreenProbe.waitFor(activity, "Subscribe now"))
+        ScreenProbe.tap(activity, "Subscribe now")
+        assertTrue(ScreenProbe.waitFor(activity, "Purchase options"))
+        val texts = ScreenProbe.roots(activity).flatMap { ScreenProbe.texts(it) }
+        assertTrue(texts.toString(), texts.indexOf("Games yearly") in 0 until texts.indexOf("4.99€"))
+        assertTrue(ScreenProbe.shows(activity, "Best value") && ScreenProbe.shows(activity, "39.99€"))
+    }
+}
