@@ -9,6 +9,9 @@ import app.wallet2.FetchUserWalletCase
 import app.session.FetchStatus
 import app.session.InternalStore
 import app.domain.ArticleDto
+import app.normero.NormeRoStore
+import app.normero.PaywallEvent
+import app.normero.SubscribeCoroutine
 import content.models.CurrentUserSubscription
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -66,6 +69,10 @@ class AppStore(private val scope: CoroutineScope) :
                 runJob { FetchCurrentUserSubscription(this, emitEffect, updateState, currentState, intent.subscriptionsTypeIds)(it) }
             is PurchaseAction.FetchPurchasableSubscription -> runJob { FetchPurchasableSubscription(this, intent.subscriptionsTypeIds)(it) }
             is PurchaseAction.SelectPlans -> runJob { FetchPurchasableSubscription(this, intent.ids)(it) }
+            is PurchaseAction.SelectPurchaseOption -> intent.PurchaseOption.purchaseIdentifier?.toLongOrNull()
+                ?.let { sendIntent(PurchaseAction.Subscribe(it, intent.silentSubscription, intent.migrateSubId)) }
+            is PurchaseAction.Subscribe ->
+                runJob { SubscribeCoroutine(paywall, intent.silentSubscription, intent.purchaseId, intent.migrateSubId)(it) }
             PurchaseAction.ReloadSubscriptions -> refreshSubscriptions(emitEffect)
             PurchaseAction.RetryConnection -> reloadUserData {}
             PurchaseAction.LogOut -> {
@@ -111,6 +118,25 @@ class AppStore(private val scope: CoroutineScope) :
             PurchaseAction.DismissDialog -> emitEffect(ViewAction.DismissAction)
             PurchaseAction.ReloadContent -> emitEffect(ViewAction.ReloadAction)
             else -> Unit
+        }
+    }
+
+    /**
+     * The paywall's store (the details page's, once made), where the subscribe job runs: the results it reports that
+     * this store has intents for come back here as those intents.
+     */
+    private val paywall: NormeRoStore by lazy {
+        (AppGraph.normeRoStore ?: NormeRoStore(scope).also { AppGraph.normeRoStore = it }).also { paywall ->
+            scope.launch {
+                paywall.eventFlow.collect { event ->
+                    when (event) {
+                        is PaywallEvent.OpenSubscriptionWebView -> sendIntent(PurchaseAction.OpenSubscriptionWebView(event.url))
+                        is PaywallEvent.OpenStatusSubscriptionDialog -> sendIntent(PurchaseAction.OpenStatusSubscriptionDialog(event.status, event.errorTxt))
+                        is PaywallEvent.NavigateToNetworkError -> sendIntent(PurchaseAction.OpenNetworkErrorScreen(event.data))
+                        else -> Unit
+                    }
+                }
+            }
         }
     }
 

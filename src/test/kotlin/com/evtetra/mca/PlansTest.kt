@@ -4,6 +4,7 @@ import com.evtetra.mca.ProgramStart.logIn
 import com.evtetra.mca.ProgramStart.logInFromLibrary
 import com.evtetra.mca.ProgramStart.openMoreEntry
 import com.evtetra.mca.ProgramStart.start
+import com.evtetra.mca.ProgramStart.until
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,10 +17,11 @@ import stubs.host.ScreenProbe
 class PlansTest {
     /**
      * Signed in with no subscription, my account says so; Discover opens the plans, and a plan's Subscribe now opens the
-     * purchase options of its category, sorted, the best value first and marked.
+     * purchase options of its category, sorted, the best value first and marked; confirming it subscribes, and the
+     * stand-in's answer (a checkout page, payment pending) opens in the web view.
      */
     @Test
-    fun aPlanOpensItsSortedPurchaseOptions() {
+    fun aPlanOpensItsSortedPurchaseOptionsAndSubscribes() {
         val activity = start("Library")
         logInFromLibrary(activity)
         assertTrue(logIn(activity))
@@ -34,5 +36,7 @@ class PlansTest {
         val texts = ScreenProbe.roots(activity).flatMap { ScreenProbe.texts(it) }
         assertTrue(texts.toString(), texts.indexOf("Games yearly") in 0 until texts.indexOf("4.99€"))
         assertTrue(ScreenProbe.shows(activity, "Best value") && ScreenProbe.shows(activity, "39.99€"))
+        ScreenProbe.tap(activity, "Confirm")
+        assertTrue(until(10) { "web view: https://backend.example/checkout" in ScreenProbe.screen(activity) })
     }
 }
