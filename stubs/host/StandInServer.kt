@@ -265,6 +265,16 @@ object StandInServer {
     /** The catalogue items in the user's wallet. */
     private fun owned() = catalogue().map { it.second }.filter { it.text("id") in wallet }
 
+    /**
+     * The user's subscriptions: an active one of each offer (`data/subscription-types.json`) that a test's own grant put
+     * in the wallet as `subscription-<type id>`; its id is the type's.
+     */
+    private fun subscriptions() = JsonArray((json.parseToJsonElement(file("subscription-types.json")!!.body) as JsonArray)
+        .map { it.jsonObject }.filter { "subscription-${it.text("id")}" in wallet }.map { type ->
+            json.parseToJsonElement("""{"typeId":${type.text("id")},"active":true,"id":${type.text("id")},""" +
+                """"price":${type["subscriptionTypePrice"]},"state":"ACTIVE","subscriptionType":$type}""")
+        })
+
     /** The library page: each of its grids ("library_<type>") holds the wallet's items of its type (none: an empty list). */
     private fun library(): Answer {
         val owned = owned()
@@ -419,10 +429,15 @@ object StandInServer {
             Regex("/mss-payment-service-v1/api/[^/]+/subscription$").containsMatchIn(p) ->
                 return ok("""{"response":{"state":"INACTIVE","status":402,"message":"payments are not taken by the stand-in"}}""")
             p.endsWith("/subscription/type") -> return file("subscription-types.json")!!
-            p.endsWith("/subscription") && method == "GET" -> return ok("[]")
+            p.endsWith("/subscription") && method == "GET" -> return ok(subscriptions().toString())
             p.endsWith("/subscription") && method == "POST" ->
                 return ok("""{"type":"redirect","url":"https://backend.example/checkout","options":[],"paymentStatus":"PENDING","subscriptionId":0}""")
-            Regex("/subscription/[^/]+$").containsMatchIn(p) && method == "DELETE" -> return fail(404, "no such subscription")
+            Regex("/subscription/[^/]+$").containsMatchIn(p) && method == "DELETE" -> {
+                val entry = "subscription-" + p.substringAfterLast('/')
+                if (entry !in wallet) return fail(404, "no such subscription")
+                synchronized(System.getProperties()) { System.setProperty("standin.wallet", (wallet - entry).joinToString(",")) }
+                return ok("")
+            }
             p.endsWith("/voucher/consumption/subscription") -> return fail(400, "unknown voucher")
             p.endsWith("/purchase/ArticleOneTimePurchase") ->
                 return ok("""{"purchaseToken":"pending-${ids.incrementAndGet()}","skipPinVerification":false,"paymentTransactionUuid":"tx-${ids.get()}"}""")
