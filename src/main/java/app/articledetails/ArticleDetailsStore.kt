@@ -36,6 +36,12 @@ class ArticleDetailsStore(scope: CoroutineScope) :
     /** The session (sign-in state, device id) the loaders read. */
     val sessionManager = AppGraph.getSession(scope)
 
+    /** The session whose sign-in state AuthStateCollector follows. */
+    fun authState() = sessionManager
+
+    /** sendIntent under the name AuthStateCollector calls. */
+    fun dispatch(event: ArticleEvent) = sendIntent(event)
+
     /** Told by GameDetailsLoader when a load has finished. */
     val loadCompletion = LoadCompletion()
 
@@ -49,6 +55,7 @@ class ArticleDetailsStore(scope: CoroutineScope) :
     }
 
     init {
+        scope.launch { AuthStateCollector(this@ArticleDetailsStore)(this) }
         scope.launch {
             // Only wallet item ids and delivery URLs from the paywall are turned into intents.
             // Other paywall events are ignored.

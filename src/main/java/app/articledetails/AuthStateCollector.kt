@@ -2,6 +2,8 @@ package app.articledetails
 
 import app.session.AccountType
 import app.session.AuthStatus
+import app.session.accountType
+import app.session.statusFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -18,7 +20,7 @@ class AuthStateCollector(
     ) : FlowCollector<AuthStatus> {
         override suspend fun emit(value: AuthStatus) {
             // Only AccountType.USER counts as signed in. Both events are dispatched in this order.
-            store.dispatch(ArticleEvent.UserStateChanged(value.accountType == AccountType.USER))
+            store.dispatch(ArticleEvent.UpdateAuthenticationState(value.accountType == AccountType.USER))
             store.dispatch(ArticleEvent.InvalidateButtonState(value.accountType == AccountType.USER))
         }
     }
