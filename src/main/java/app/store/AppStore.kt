@@ -14,6 +14,7 @@ import app.normero.PaywallEvent
 import app.normero.SubscribeCoroutine
 import content.models.CurrentUserSubscription
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -127,7 +128,8 @@ class AppStore(private val scope: CoroutineScope) :
      */
     private val paywall: NormeRoStore by lazy {
         (AppGraph.normeRoStore ?: NormeRoStore(scope).also { AppGraph.normeRoStore = it }).also { paywall ->
-            scope.launch {
+            // Undispatched, so the collector listens before the first job runs: the paywall's events are not replayed.
+            scope.launch(start = CoroutineStart.UNDISPATCHED) {
                 paywall.eventFlow.collect { event ->
                     when (event) {
                         is PaywallEvent.OpenSubscriptionWebView -> sendIntent(PurchaseAction.OpenSubscriptionWebView(event.url))
