@@ -89,7 +89,11 @@ object StandInServer {
     private val wallet get() = System.getProperty("standin.wallet").orEmpty().split(',').filter { it.isNotEmpty() }
 
     /** A test's (or a run's) own grant: the catalogue item [id] is in the user's wallet from now on. */
-    fun grant(id: String) = synchronized(System.getProperties()) { System.setProperty("standin.wallet", (wallet + id).joinToString(",")) }
+    fun grant(id: String) = changeWallet { it + id }
+
+    /** Replaces the wallet by what [change] makes of it. */
+    private fun changeWallet(change: (List<String>) -> List<String>) =
+        synchronized(System.getProperties()) { System.setProperty("standin.wallet", change(wallet).joinToString(",")) }
 
     /** The next request for the page [name] fails (503), as when the network is down. */
     fun outage(name: String) = synchronized(System.getProperties()) {
@@ -435,7 +439,7 @@ object StandInServer {
             Regex("/subscription/[^/]+$").containsMatchIn(p) && method == "DELETE" -> {
                 val entry = "subscription-" + p.substringAfterLast('/')
                 if (entry !in wallet) return fail(404, "no such subscription")
-                synchronized(System.getProperties()) { System.setProperty("standin.wallet", (wallet - entry).joinToString(",")) }
+                changeWallet { it - entry }
                 return ok("")
             }
             p.endsWith("/voucher/consumption/subscription") -> return fail(400, "unknown voucher")

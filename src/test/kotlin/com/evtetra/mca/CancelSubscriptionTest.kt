@@ -1,9 +1,6 @@
 package com.evtetra.mca
 
-import com.evtetra.mca.ProgramStart.logIn
-import com.evtetra.mca.ProgramStart.logInFromLibrary
-import com.evtetra.mca.ProgramStart.openMoreEntry
-import com.evtetra.mca.ProgramStart.start
+import com.evtetra.mca.ProgramStart.openMyAccount
 import com.evtetra.mca.ProgramStart.until
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,12 +17,7 @@ class CancelSubscriptionTest {
     @Test
     fun aSubscriptionIsListedAndCancelled() {
         StandInServer.grant("subscription-1") // the test's own grant: the monthly offer
-        val activity = start("Library")
-        logInFromLibrary(activity)
-        assertTrue(logIn(activity))
-        openMoreEntry(activity, "Account")
-        assertTrue(ScreenProbe.waitFor(activity, "My account"))
-        ScreenProbe.tap(activity, "My account")
+        val activity = openMyAccount()
         assertTrue(ScreenProbe.waitFor(activity, "All games, every month") && ScreenProbe.shows(activity, "Monthly"))
         ScreenProbe.pass(1000) // the page settles (its subscriptions load with it)
         ScreenProbe.tap(activity, "Unsubscribe")

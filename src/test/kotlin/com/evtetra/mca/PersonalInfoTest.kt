@@ -3,10 +3,7 @@ package com.evtetra.mca
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.evtetra.mca.ProgramStart.logIn
-import com.evtetra.mca.ProgramStart.logInFromLibrary
-import com.evtetra.mca.ProgramStart.openMoreEntry
-import com.evtetra.mca.ProgramStart.start
+import com.evtetra.mca.ProgramStart.openMyAccount
 import com.evtetra.mca.ProgramStart.until
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,12 +19,7 @@ class PersonalInfoTest {
     /** Signed in, personal info refuses an invalid email, saves a valid one with the name, and my account shows both. */
     @Test
     fun personalInfoRefusesAnInvalidEmailAndSavesAValidOne() {
-        val activity = start("Library")
-        logInFromLibrary(activity)
-        assertTrue(logIn(activity))
-        openMoreEntry(activity, "Account")
-        assertTrue(ScreenProbe.waitFor(activity, "My account"))
-        ScreenProbe.tap(activity, "My account")
+        val activity = openMyAccount()
         assertTrue(ScreenProbe.waitFor(activity, "Edit"))
         ScreenProbe.pass(1000)
         assertFalse(ScreenProbe.shows(activity, "Your subscription was cancelled")) // nothing was cancelled

@@ -1,9 +1,6 @@
 package com.evtetra.mca
 
-import com.evtetra.mca.ProgramStart.logIn
-import com.evtetra.mca.ProgramStart.logInFromLibrary
-import com.evtetra.mca.ProgramStart.openMoreEntry
-import com.evtetra.mca.ProgramStart.start
+import com.evtetra.mca.ProgramStart.openMyAccount
 import com.evtetra.mca.ProgramStart.until
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,12 +19,7 @@ class PlansTest {
      */
     @Test
     fun aPlanOpensItsSortedPurchaseOptionsAndSubscribes() {
-        val activity = start("Library")
-        logInFromLibrary(activity)
-        assertTrue(logIn(activity))
-        openMoreEntry(activity, "Account")
-        assertTrue(ScreenProbe.waitFor(activity, "My account"))
-        ScreenProbe.tap(activity, "My account")
+        val activity = openMyAccount()
         assertTrue(ScreenProbe.waitFor(activity, "You have no active subscriptions"))
         ScreenProbe.tap(activity, "Discover")
         assertTrue(ScreenProbe.waitFor(activity, "Subscribe now"))

@@ -60,6 +60,17 @@ object ProgramStart {
         ScreenProbe.tap(activity, entry)
     }
 
+    /** Starts the program, signs in from the Library tab and opens my account (More, Account, My account). */
+    fun openMyAccount(): MainActivity {
+        val activity = start("Library")
+        logInFromLibrary(activity)
+        assertTrue(logIn(activity))
+        openMoreEntry(activity, "Account")
+        assertTrue(ScreenProbe.waitFor(activity, "My account"))
+        ScreenProbe.tap(activity, "My account")
+        return activity
+    }
+
     /** Opens the help page from the account page (More, Account, Help). */
     fun openHelp(activity: MainActivity) {
         openMoreEntry(activity, "Account")
