@@ -266,6 +266,24 @@ object StandInServer {
     private fun grid(id: String, items: List<JsonObject>, query: Map<String, String>) =
         """{"id":"$id","name":"grid","template":"grid","data":{"entries":${JsonArray(paged(items, query))}},"substructure":[]}"""
 
+    /**
+     * An article's purchase options. A catalogue game with prices is sold through the subscription types its prices
+     * name (offerAttributes SubscriptionTypeId): each type is a purchase option. A game without prices is free: it
+     * has a consume option. Anything else has the options of payment-options.json.
+     */
+    private fun purchaseOptions(id: String): Answer {
+        val game = catalogue().map { it.second }.firstOrNull { it.text("id") == id && it.text("contentType").endsWith("GAME") }
+            ?: return file("payment-options.json")!!
+        val prices = game["prices"] as? JsonArray ?: return ok("""{"consume":[{"purchaseIdentifier":"$id","businessModel":"FREE"}]}""")
+        val typeIds = prices.flatMap { price ->
+            (price.jsonObject["offerAttributes"] as JsonArray).map { it.jsonObject }.filter { it.text("key") == "SubscriptionTypeId" }.map { it.text("value") }
+        }
+        val types = json.parseToJsonElement(file("subscription-types.json")!!.body) as JsonArray
+        return ok(types.map { it.jsonObject }.filter { it.text("id") in typeIds }.joinToString(",", """{"purchase":[""", "]}") { type ->
+            """{"type":"SUBSCRIPTION","businessModel":"SUBSCRIPTION","price":${type["subscriptionTypePrice"]},"purchaseIdentifier":${type["id"]},"subscriptionType":$type}"""
+        })
+    }
+
     /** The catalogue items in the user's wallet. */
     private fun owned() = catalogue().map { it.second }.filter { it.text("id") in wallet }
 
@@ -422,12 +440,19 @@ object StandInServer {
             return ok("""{"walletIds":${page.joinToString(",", "[", "]")},"x-result-count":"$offset-${offset + page.size}/${all.size}"}""")
         }
         if (p.endsWith("/wallet/walletarticle/article")) return fail(404, "not in the wallet")
-        if (p.endsWith("/purchase/ArticlePurchaseOptions")) return file("payment-options.json")!!
+        if (p.endsWith("/purchase/ArticlePurchaseOptions")) return purchaseOptions(p.substringBefore("/purchase/").substringAfterLast('/'))
         if (p.endsWith("/song") && method == "POST") {
             val id = field(body, "id")
             return ok("""{"url":"https://backend.example/preview/$id.mp3","isPreview":true,"ticket":"preview","purchasable":[]}""")
         }
-        if (Regex("/(game|song)/download$|/play(game|song)$").containsMatchIn(p)) return fail(403, "not bought")
+        // delivery: a free game (a catalogue game without prices) is delivered to anyone who asks, anything else is not
+        if (Regex("/(game|song)/download$|/play(game|song)$").containsMatchIn(p)) {
+            val id = field(body, "articleId")
+            val free = catalogue().map { it.second }.any { it.text("id") == id && it.text("contentType").endsWith("GAME") && it["prices"] == null }
+            if (!free) return fail(403, "not bought")
+            return ok("""{"uri":"https://backend.example/${if ("/play" in p) "play" else "apk"}/$id","walletArticleId":$id}""")
+        }
+        if (Regex("/apk/[^/]+$").containsMatchIn(p)) return ok("APK of game ${p.substringAfterLast('/')}")
         // subscriptions and payments: they answer, and grant nothing
         when {
             Regex("/mss-payment-service-v1/api/[^/]+/subscription$").containsMatchIn(p) ->

@@ -63,7 +63,7 @@ interface AnalyticsApi {
     fun removeFromHistory(article: ArticleModel): EventRequest
     fun playArticle(status: ResultStatus, article: ArticleModel): EventRequest
     fun fetchStream(id: String): EventRequest
-    fun submitReview(title: String, body: String, article: ArticleModel): EventRequest
+    fun submitReview(title: String, body: String?, article: ArticleModel): EventRequest
     /**
      * Takes both how the login was started and why it failed.
      */

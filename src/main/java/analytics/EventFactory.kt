@@ -346,7 +346,7 @@ class EventFactory : AnalyticsApi {
         }
     }
 
-    override fun submitReview(screen: String, action: String, article: ArticleModel): EventRequest {
+    override fun submitReview(screen: String, action: String?, article: ArticleModel): EventRequest {
         return eventRequest(1, PlayGameEvent(screen, action, article))
     }
 

@@ -7,12 +7,14 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -34,6 +36,7 @@ import app.articledetails.ArticleAction
 import app.articledetails.ArticleDetailsState
 import app.articledetails.ArticleEvent
 import app.download2.toEntryModel
+import app.downloadmodel.PurchaseState
 import app.download2.toHttpsUrl
 import app.ui.components.RemoteImage
 import app.ui.compose.RenderStructureItem
@@ -41,6 +44,7 @@ import app.ui.render.CompositionLocals.LocalTypography
 import com.google.android.exoplayer2.ExoPlayer
 import common.LocalAutoplayKey
 import content.models.Article
+import content.models.ContentType
 import es.vodafone.games.R
 import parser.UrlParser
 import ui.ColumnScope
@@ -84,6 +88,7 @@ fun GameDetailsScreen(
     val article = state.value.articleDetails.toEntryModel()
     LazyColumn(Modifier.fillMaxSize()) {
         item { ClickableGameSection(onAction, state)(this) }
+        item { ItemContent(onAction, viewModel, state, article) }
         item { GameDetailsSection(state, visible, viewModel)(this) }
         item { GameDetailsHeader(state)(this) }
         item { EpisodeListSection(state, viewModel, article)(this) }
@@ -105,6 +110,30 @@ internal fun GameHeader(gameState: ArticleDetailsState, onClick: ((ColumnScope) 
             details.developerName?.let { Text(it, style = LocalTypography.current.body2) }
         }
     }
+}
+
+/**
+ * The game's main button: its label follows the sign-in state, the game's type and its wallet status
+ * (as the store's ResetEvent does), and a tap goes to [onClick].
+ */
+@Composable
+internal fun GameDetailsHeader(
+    gameState: ArticleDetailsState,
+    onAction: (ColumnScope) -> Unit,
+    viewModel: GameDetailsViewModel,
+    onClick: () -> Unit,
+) {
+    val label = when {
+        !gameState.isAuthenticated -> R.string.gamesSignIn
+        gameState.articleDetails.contentType == ContentType.OnlineGame -> R.string.goPlayLabel
+        else -> when (gameState.walletItem?.status) {
+            PurchaseState.Downloading.value, PurchaseState.Paused.value -> R.string.downloadingLabel
+            PurchaseState.Installable.value -> R.string.install
+            PurchaseState.Playable.value -> R.string.play
+            else -> R.string.downloadLabel
+        }
+    }
+    Button(onClick, Modifier.padding(horizontal = 16.dp).fillMaxWidth()) { Text(stringResource(label)) }
 }
 
 /** The game's description. */

@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import app.articledetails.ArticleDetailsState
 import app.articledetails.ArticleEvent
-import app.download2.BaseStoreViewModel
 import app.ui.support.SharedUtils
 import catalog.model.ArticleModel
+import ui.ColumnScope
 
 @Composable
 internal fun LazyItemScope.ItemContent(
-    onAction: (state: BaseStoreViewModel.BaseState) -> Unit,
+    onAction: (ColumnScope) -> Unit,
     viewModel: GameDetailsViewModel,
     state: State<ArticleDetailsState>,
     details: ArticleModel,

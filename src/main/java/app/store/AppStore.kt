@@ -111,6 +111,7 @@ class AppStore(private val scope: CoroutineScope) :
             is PurchaseAction.OpenPaymentDialog ->
                 emitEffect(ViewAction.OpenPaymentDialog(intent.paymentOptions, intent.consumeOptions, intent.articleId))
             is PurchaseAction.OpenSubscriptionWebView -> emitEffect(ViewAction.OpenSubscriptionWebView(intent.url))
+            is PurchaseAction.OnlineArticleDeliveryUrl -> emitEffect(ViewAction.OpenChromeCustomTab(intent.deliveryUrl))
             is PurchaseAction.OpenVerifyPurchaseOtpDialog -> emitEffect(ViewAction.OpenVerifyPurchaseOtpDialog(intent.oneTimePurchase))
             is PurchaseAction.VerifyPurchaseOtpError ->
                 emitEffect(ViewAction.VerifyPurchaseOtpError(intent.paymentTransactionUuid, intent.purchaseToken, intent.isWrongOtp))
@@ -123,10 +124,10 @@ class AppStore(private val scope: CoroutineScope) :
     }
 
     /**
-     * The paywall's store (the details page's, once made), where the subscribe job runs: the results it reports that
-     * this store has intents for come back here as those intents.
+     * The paywall's store, shared with the details pages, where the subscribe job runs: the results it reports that
+     * this store has intents for (sign-in, purchase options, an online game's play URL …) come back here as those intents.
      */
-    private val paywall: NormeRoStore by lazy {
+    private val paywall: NormeRoStore =
         (AppGraph.normeRoStore ?: NormeRoStore(scope).also { AppGraph.normeRoStore = it }).also { paywall ->
             // Undispatched, so the collector listens before the first job runs: the paywall's events are not replayed.
             scope.launch(start = CoroutineStart.UNDISPATCHED) {
@@ -135,12 +136,15 @@ class AppStore(private val scope: CoroutineScope) :
                         is PaywallEvent.OpenSubscriptionWebView -> sendIntent(PurchaseAction.OpenSubscriptionWebView(event.url))
                         is PaywallEvent.OpenStatusSubscriptionDialog -> sendIntent(PurchaseAction.OpenStatusSubscriptionDialog(event.status, event.errorTxt))
                         is PaywallEvent.NavigateToNetworkError -> sendIntent(PurchaseAction.OpenNetworkErrorScreen(event.data))
+                        is PaywallEvent.NavigateToAuthentication -> sendIntent(PurchaseAction.OpenAuthDialog(data = event.data))
+                        is PaywallEvent.OpenSubscriptionDialog ->
+                            sendIntent(PurchaseAction.OpenPaymentDialog(event.paymentOptions, event.consumeOptions, event.articleId))
+                        is PaywallEvent.PublishOnlineArticleDeliveryUrl -> sendIntent(PurchaseAction.OnlineArticleDeliveryUrl(event.deliveryUrl))
                         else -> Unit
                     }
                 }
             }
         }
-    }
 
     /** Runs a job with the app's dependencies, off the main thread; the intent waits for it. */
     private suspend fun runJob(job: suspend (AppDependencies) -> Unit) = runOnDispatcher(Dispatchers.Default, job)

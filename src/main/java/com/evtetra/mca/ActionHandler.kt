@@ -195,11 +195,11 @@ class ActionHandler(
         selectedTitle.value = null
         selectedContent.value = action.article
         val article = action.article
-        // A game opens its details page, any other article its page structure (as its deep link does); with no
-        // article, the id sent is empty.
+        // A game (downloadable, online or cloud) opens its details page, any other article its page structure (as its
+        // deep link does); with no article, the id sent is empty.
         intentSink.dispatch(when {
           article == null -> PurchaseAction.OpenArticle("")
-          article.contentType.equals("GAME", true) -> PurchaseAction.OpenGameDetails(article.id ?: "")
+          article.contentType?.uppercase() in GAME_TYPES -> PurchaseAction.OpenGameDetails(article.id ?: "")
           else -> PurchaseAction.OpenGenericStructure(StructureBuilder.buildArticleStructure(article, null))
         })
         if (article != null) {
@@ -571,3 +571,6 @@ private fun playbackSource(article: ContentItem): String = UrlParser.toJson(arti
 
 /** Hides the bottom sheet; suspends until it is hidden. */
 private suspend fun closeSheet(sheet: i3_2) = sheetHideCoroutine(sheet)
+
+/** The content types whose items open the game details page. */
+private val GAME_TYPES = listOf(ContentType.Game, ContentType.OnlineGame, ContentType.CloudGame).map { it.value }
