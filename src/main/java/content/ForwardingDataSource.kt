@@ -4,6 +4,8 @@ import app.network.ArticleRatingService
 import newsletter.remote.RemoteDataSource
 import remote.models.FetchArticleRatingResponse
 import remote.models.PutArticleRatingRequest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 /**
  * Exposes ArticleRatingService as a RemoteDataSource; each call goes straight to the delegate
@@ -15,4 +17,7 @@ class ForwardingDataSource(private val delegate: ArticleRatingService) :
     override suspend fun checkVersion(request: PutArticleRatingRequest) {
         delegate.putArticleRating(request)
     }
+
+    /** The user's rating of [articleId], as a flow of one answer. */
+    fun checkVersion(articleId: String): Flow<FetchArticleRatingResponse> = flow { emit(fetchConfig(articleId)) }
 }

@@ -172,10 +172,12 @@ internal fun ArtworksCarousel(gameState: ArticleDetailsState, visible: Boolean, 
 @Composable
 internal fun UserRatingSection(gameState: ArticleDetailsState, onRate: (Int) -> Unit) {
     val ratings = listOf(1, 2, 3, 4, 5)
+    // The rating just given, else the one the user gave before
+    val userRating = gameState.userRating ?: gameState.articleDetails.userRating?.givenScore
     Column(Modifier.padding(16.dp)) {
         Text(stringResource(R.string.rateThisGame), style = LocalTypography.current.h4)
         LazyRow {
-            items(ratings.size) { RatingStarsItem(ratings, gameState.isAuthenticated, gameState.userRating, onRate, 0)(this, it) }
+            items(ratings.size) { RatingStarsItem(ratings, gameState.isAuthenticated, userRating, onRate, 0)(this, it) }
         }
     }
 }

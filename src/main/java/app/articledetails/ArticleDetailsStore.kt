@@ -101,6 +101,10 @@ class ArticleDetailsStore(scope: CoroutineScope) :
                     GameDetailsLoader(intent, updateState, currentState, this, sendEffect)
                         .load(loaderScope, dependencies)
                 }
+                // Then the user's own rating of the loaded game.
+                runOnDispatcher(Dispatchers.Default) { ratingScope, dependencies ->
+                    UserRatingCollector(state.value, updateState)(ratingScope, dependencies)
+                }
             }
             ArticleEvent.SkipEvent -> {
                 updateState(

@@ -2,6 +2,8 @@ package app.articledetails
 
 import content.models.UserRating
 import app.di.AppDependencies
+import app.di.getApplication
+import app.structure.getApiService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -22,7 +24,7 @@ class UserRatingCollector(
         appDependencies: AppDependencies
     ) {
         val application = appDependencies.getApplication()
-        val settings = appDependencies.getSettings()
+        val settings = appDependencies.getApiService()
         val articleId = articleContext.articleDetails.id
 
         AppGraph
@@ -55,7 +57,7 @@ class UserRatingCollector(
                     // The existing average and count are kept, and only the user's score is
                     // replaced.
                     UserRating(it.ratingAverage, it.ratingCount, value.score)
-                } ?: UserRating(userScore = value.score)
+                } ?: UserRating(givenScore = value.score)
                 val updatedArticle = articleContext
                     .articleDetails
                     .copy(userRating = updatedRating)

@@ -60,6 +60,7 @@ import catalog.mapping.WrapperMapper
 import content.ContentSourceSelector
 import content.DefaultContentRepository
 import content.ForwardingDataSource
+import app.network.ArticleRatingService
 import deviceid.DeviceIdDependencies
 import account.SessionRepository
 import app.auth.impl.DefaultAuthRepository
@@ -397,6 +398,11 @@ object AppGraph {
             prefsStore = it
         }
     }
+
+    /** The ratings source (the user's rating of an article, and its submission), made once. */
+    fun forwardingSource(persistence: Application, projectDetails: ProjectDetails): ForwardingDataSource =
+        queue ?: ForwardingDataSource(ArticleRatingService(ProjectNetworkConfig(persistence, projectDetails), projectDetails))
+            .also { queue = it }
 
     fun createProfileSource(
         persistence: Application,

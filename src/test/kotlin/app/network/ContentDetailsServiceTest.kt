@@ -24,9 +24,9 @@ class ContentDetailsServiceTest {
         val config = ProjectNetworkConfig(RuntimeEnvironment.getApplication(), standInProject)
         val service = ContentDetailsService(config, standInProject)
         assertEquals(1, service.getCollectionDetails("2001").data.collectionEntries!!.size)
-        assertEquals(1, service.getPaymentOptions("1001", "GAME", "7", null).remotePurchaseOptions.size)
+        assertEquals(2, service.getPaymentOptions("1002", "GAME", "7", null).remotePurchaseOptions.size)
         assertTrue(service.getMediaArticleStreamingUrl(MediaArticleStreamingRequest(id = "2101")).isPreview)
-        val delivery = runCatching { ContentDeliveryUrlService(config, standInProject).fetchDeliveryUrl(ContentDeliveryUrlRequest(articleId = "1001", deviceId = 7), "GAME") }
+        val delivery = runCatching { ContentDeliveryUrlService(config, standInProject).fetchDeliveryUrl(ContentDeliveryUrlRequest(articleId = "1002", deviceId = 7), "GAME") }
         assertEquals(403, (delivery.exceptionOrNull() as io.ktor.client.features.ClientRequestException).response.status.value)
     }
 }

@@ -1,6 +1,8 @@
 package com.evtetra.mca
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.lifecycle.ViewModelProvider
+import gamedetails.GameDetailsViewModel
 import com.evtetra.mca.ProgramStart.logIn
 import com.evtetra.mca.ProgramStart.logInFromLibrary
 import com.evtetra.mca.ProgramStart.until
@@ -16,7 +18,7 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RatingTest {
-    /** Signed in, the game page's fourth star rates the game 4: the stand-in holds the user's score. */
+    /** Signed in, the game page's fourth star rates the game 4: the stand-in holds the user's score, which the reopened page reads back. */
     @Test
     fun aStarRatesTheGame() {
         val activity = start("Library")
@@ -33,5 +35,11 @@ class RatingTest {
             .filter { it.config.contains(SemanticsActions.OnClick) && ScreenProbe.texts(it) == listOf("Rating star") }
         stars[3].config[SemanticsActions.OnClick].action?.invoke()
         assertTrue(until(10) { "\"score\":4" in URL("https://backend.example/1001/rating/user/article").readText() })
+        ScreenProbe.tap(activity, "Home")
+        ScreenProbe.pass(1000)
+        ScreenProbe.tap(activity, "Star Runner")
+        assertTrue(ScreenProbe.waitFor(activity, "Rate this game"))
+        val page = ViewModelProvider(activity.navController.currentBackStackEntry!!)["GameDetails/1001/pages_games_details", GameDetailsViewModel::class.java]
+        assertTrue(until(10) { page.state.value.articleDetails.userRating?.givenScore == 4 })
     }
 }
