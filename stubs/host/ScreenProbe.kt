@@ -3,6 +3,7 @@
 package stubs.host
 
 import android.app.Activity
+import android.app.DownloadManager
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -217,6 +218,26 @@ object ScreenProbe {
         val consent = shadowOf(activity).lastIntentSenderRequest ?: error("no consent screen was started")
         activity.activityResultRegistry.dispatchResult(consent.requestCode, Activity.RESULT_OK,
             Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message))
+    }
+
+    /**
+     * The system's part in downloads (Robolectric's DownloadManager records requests and downloads nothing): each
+     * pending request's URL is fetched into its destination, the request is marked successful and DOWNLOAD_COMPLETE
+     * is broadcast with its id. The number of downloads done.
+     */
+    fun downloads(activity: Activity): Int {
+        val manager = shadowOf(activity.getSystemService(DownloadManager::class.java))
+        val done = (0L..manager.requestCount).mapNotNull { id ->
+            val request = shadowOf(manager.getRequest(id) ?: return@mapNotNull null)
+            // a request not yet taken (Robolectric leaves its status unset)
+            if (request.status == DownloadManager.STATUS_SUCCESSFUL || request.status == DownloadManager.STATUS_FAILED) return@mapNotNull null
+            File(request.destination.path!!).apply { parentFile?.mkdirs() }.writeBytes(URL(request.uri.toString()).readBytes())
+            request.status = DownloadManager.STATUS_SUCCESSFUL
+            activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+            id
+        }
+        idle()
+        return done.size
     }
 
     /** Draws the activity's window into a PNG file. */

@@ -92,6 +92,7 @@ class ScriptRun {
                 cmd == "scroll" -> ScreenProbe.scroll(activity, arg.toFloat())
                 cmd == "sms" -> ScreenProbe.sms(activity, arg.replace("{otp}", System.getProperty("standin.otp").orEmpty()))
                 cmd == "redirect" -> ScreenProbe.redirect(activity, arg.ifEmpty { null })
+                cmd == "downloads" -> println("downloads done: ${ScreenProbe.downloads(activity)}")
                 cmd == "grant" -> StandInServer.grant(arg)
                 cmd == "outage" -> StandInServer.outage(arg)
                 cmd == "expect" -> check(ScreenProbe.shows(activity, arg)) { "line ${i + 1}: '$arg' is not shown" }

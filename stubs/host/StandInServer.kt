@@ -450,9 +450,9 @@ object StandInServer {
             val id = field(body, "articleId")
             val free = catalogue().map { it.second }.any { it.text("id") == id && it.text("contentType").endsWith("GAME") && it["prices"] == null }
             if (!free) return fail(403, "not bought")
-            return ok("""{"uri":"https://backend.example/${if ("/play" in p) "play" else "apk"}/$id","walletArticleId":$id}""")
+            return ok("""{"uri":"https://backend.example/${if ("/play" in p) "play/$id" else "apk/$id.apk"}","walletArticleId":$id}""")
         }
-        if (Regex("/apk/[^/]+$").containsMatchIn(p)) return ok("APK of game ${p.substringAfterLast('/')}")
+        if (Regex("/apk/[^/]+$").containsMatchIn(p)) return ok("APK of game ${p.substringAfterLast('/').substringBefore('.')}")
         // subscriptions and payments: they answer, and grant nothing
         when {
             Regex("/mss-payment-service-v1/api/[^/]+/subscription$").containsMatchIn(p) ->

@@ -1,6 +1,7 @@
 package gamedetails
 
 import actions.BackPressedAction
+import actions.DownloadAction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -35,7 +36,11 @@ import androidx.navigation.NavHostController
 import app.articledetails.ArticleAction
 import app.articledetails.ArticleDetailsState
 import app.articledetails.ArticleEvent
+import app.di2.AppGraph
+import app.download2.buildDownloadFilePath
 import app.download2.toEntryModel
+import app.startup.connector
+import kotlinx.coroutines.flow.first
 import app.downloadmodel.PurchaseState
 import app.download2.toHttpsUrl
 import app.ui.components.RemoteImage
@@ -48,6 +53,7 @@ import content.models.ContentType
 import es.vodafone.games.R
 import parser.UrlParser
 import ui.ColumnScope
+import unnamed.TaggedTimestamp as InstallApkAction
 
 /**
  * The details page of game [gameId]: loads [structure] (the details page structure, with the game
@@ -73,7 +79,21 @@ fun GameDetailsScreen(
     val state = viewModel.state.collectAsState()
     val visible = remember { mutableStateOf(true) }
     LaunchedEffect(viewModel) {
-        viewModel.effects.collect { if (it is ArticleAction.DismissAction) navController.popBackStack() }
+        viewModel.effects.collect {
+            when (it) {
+                is ArticleAction.DismissAction -> navController.popBackStack()
+                // The delivery URL of the game taken: its download goes to the root's router, with the
+                // game's wallet entry (made when it was taken, so it may be newer than the page's).
+                is ArticleAction.DownloadArticle -> with(state.value.articleDetails) {
+                    val walletItem = state.value.walletItem ?: connector.let { deps ->
+                        AppGraph.createMediaSource(deps.application, deps.viewConfiguration, deps.apiService)
+                            .fetchArticleWallet(id, contentType.value).first()
+                    }
+                    onAction(DownloadAction(walletItem, buildDownloadFilePath(toEntryModel()), it.articleUrl))
+                }
+                else -> Unit
+            }
+        }
     }
     // The newsletter prompt, offered on a game's first opening: the root's router opens its dialog.
     LaunchedEffect(showNewsLetter) { if (showNewsLetter) onAction(BackPressedAction()) }
@@ -114,7 +134,7 @@ internal fun GameHeader(gameState: ArticleDetailsState, onClick: ((ColumnScope) 
 
 /**
  * The game's main button: its label follows the sign-in state, the game's type and its wallet status
- * (as the store's ResetEvent does), and a tap goes to [onClick].
+ * (as the store's ResetEvent does); a tap installs an installable game, else goes to [onClick].
  */
 @Composable
 internal fun GameDetailsHeader(
@@ -133,7 +153,14 @@ internal fun GameDetailsHeader(
             else -> R.string.downloadLabel
         }
     }
-    Button(onClick, Modifier.padding(horizontal = 16.dp).fillMaxWidth()) { Text(stringResource(label)) }
+    val walletItem = gameState.walletItem
+    // An installable game's package goes to the root's installer (the store does nothing for it); the rest to onClick.
+    val onButtonClick = {
+        if (walletItem?.status == PurchaseState.Installable.value) {
+            onAction(InstallApkAction(walletItem.articleId, walletItem.downloadId, gameState.articleDetails.toEntryModel()))
+        } else onClick()
+    }
+    Button(onButtonClick, Modifier.padding(horizontal = 16.dp).fillMaxWidth()) { Text(stringResource(label)) }
 }
 
 /** The game's description. */

@@ -429,7 +429,10 @@ class ArticleDetailsStore(scope: CoroutineScope) :
                         intent = ArticleEvent.RefreshEvent
                     )
                 }
-                else -> {}
+                // A new status of this page's game (its download done: Installable) is kept in the state.
+                is ArticleState.UpdateArticleState -> value.wallet?.takeIf { it.articleId == store.state.value.articleDetails.id }?.let {
+                    store.sendIntent(intent = ArticleEvent.UpdateWalletArticle(walletItem = it, updateState = true))
+                }
             }
         }
     }

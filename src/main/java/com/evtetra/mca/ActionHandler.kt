@@ -18,6 +18,7 @@ import actions.CheckAuthAction
 import actions.CloseSheetAction
 import actions.ConfirmSheetAction
 import actions.DismissAction
+import actions.DownloadAction
 import actions.ExternalAction
 import actions.FilterAction
 import actions.NavigateAction
@@ -314,6 +315,13 @@ class ActionHandler(
         // The loading flag is the inverse of visibility, so hiding the sheet turns loading on.
         loading.value = !action.visible
         scope.launch { closeSheet(repository) }
+      }
+
+      // A download whose URL is known goes to the app store's download job (the wallet entry's file, then the download).
+      is DownloadAction -> action.walletItem?.let { item ->
+        action.downloadUrl?.let { url ->
+          intentSink.dispatch(PurchaseAction.ArticleDownloadUrl(url, item.articleId, action.fileNameWithPath, item.contentType))
+        }
       }
 
       is RequestInstallAction -> {
