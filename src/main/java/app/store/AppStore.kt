@@ -9,9 +9,11 @@ import app.wallet2.FetchUserWalletCase
 import app.session.FetchStatus
 import app.session.InternalStore
 import app.domain.ArticleDto
+import app.articledetails.loadArticle
 import app.normero.NormeRoStore
 import app.normero.PaywallEvent
 import app.normero.SubscribeCoroutine
+import content.models.ContentType
 import content.models.CurrentUserSubscription
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -112,6 +114,8 @@ class AppStore(private val scope: CoroutineScope) :
                 emitEffect(ViewAction.OpenPaymentDialog(intent.paymentOptions, intent.consumeOptions, intent.articleId))
             is PurchaseAction.OpenSubscriptionWebView -> emitEffect(ViewAction.OpenSubscriptionWebView(intent.url))
             is PurchaseAction.OnlineArticleDeliveryUrl -> emitEffect(ViewAction.OpenChromeCustomTab(intent.deliveryUrl))
+            // An online game is started through the paywall (sign-in, its options, then its play URL).
+            is PurchaseAction.PlayOnlineGame -> paywall.loadArticle(ContentType.OnlineGame, null, intent.articleId, intent.articleName)
             is PurchaseAction.OpenVerifyPurchaseOtpDialog -> emitEffect(ViewAction.OpenVerifyPurchaseOtpDialog(intent.oneTimePurchase))
             is PurchaseAction.VerifyPurchaseOtpError ->
                 emitEffect(ViewAction.VerifyPurchaseOtpError(intent.paymentTransactionUuid, intent.purchaseToken, intent.isWrongOtp))

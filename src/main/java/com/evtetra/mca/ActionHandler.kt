@@ -19,6 +19,7 @@ import actions.CloseSheetAction
 import actions.ConfirmSheetAction
 import actions.DismissAction
 import actions.DownloadAction
+import actions.PlayGameAction
 import actions.ExternalAction
 import actions.FilterAction
 import actions.NavigateAction
@@ -315,6 +316,11 @@ class ActionHandler(
         // The loading flag is the inverse of visibility, so hiding the sheet turns loading on.
         loading.value = !action.visible
         scope.launch { closeSheet(repository) }
+      }
+
+      // An online game's play button (its card, a hero) starts the game.
+      is PlayGameAction -> action.article?.takeIf { it.contentType == ContentType.OnlineGame.value }?.let {
+        intentSink.dispatch(PurchaseAction.PlayOnlineGame(it.id ?: "", it.title ?: ""))
       }
 
       // A download whose URL is known goes to the app store's download job (the wallet entry's file, then the download).
