@@ -39,10 +39,9 @@ import app.articledetails.ArticleEvent
 import app.di2.AppGraph
 import app.download2.buildDownloadFilePath
 import app.download2.toEntryModel
-import app.startup.connector
-import kotlinx.coroutines.flow.first
-import app.downloadmodel.PurchaseState
 import app.download2.toHttpsUrl
+import app.downloadmodel.PurchaseState
+import app.startup.connector
 import app.ui.components.RemoteImage
 import app.ui.compose.RenderStructureItem
 import app.ui.render.CompositionLocals.LocalTypography
@@ -51,6 +50,7 @@ import common.LocalAutoplayKey
 import content.models.Article
 import content.models.ContentType
 import es.vodafone.games.R
+import kotlinx.coroutines.flow.first
 import parser.UrlParser
 import ui.ColumnScope
 import unnamed.TaggedTimestamp as InstallApkAction
