@@ -272,8 +272,7 @@ object StandInServer {
      * has a consume option. Anything else has the options of payment-options.json.
      */
     private fun purchaseOptions(id: String): Answer {
-        val game = catalogue().map { it.second }.firstOrNull { it.text("id") == id && it.text("contentType").endsWith("GAME") }
-            ?: return file("payment-options.json")!!
+        val game = catalogueGame(id) ?: return file("payment-options.json")!!
         val prices = game["prices"] as? JsonArray ?: return ok("""{"consume":[{"purchaseIdentifier":"$id","businessModel":"FREE"}]}""")
         val typeIds = prices.flatMap { price ->
             (price.jsonObject["offerAttributes"] as JsonArray).map { it.jsonObject }.filter { it.text("key") == "SubscriptionTypeId" }.map { it.text("value") }
@@ -283,6 +282,10 @@ object StandInServer {
             """{"type":"SUBSCRIPTION","businessModel":"SUBSCRIPTION","price":${type["subscriptionTypePrice"]},"purchaseIdentifier":${type["id"]},"subscriptionType":$type}"""
         })
     }
+
+    /** The catalogue's game [id] (downloadable, online or cloud), if there is one. */
+    private fun catalogueGame(id: String?) =
+        catalogue().map { it.second }.firstOrNull { it.text("id") == id && it.text("contentType").endsWith("GAME") }
 
     /** The catalogue items in the user's wallet. */
     private fun owned() = catalogue().map { it.second }.filter { it.text("id") in wallet }
@@ -448,7 +451,7 @@ object StandInServer {
         // delivery: a free game (a catalogue game without prices) is delivered to anyone who asks, anything else is not
         if (Regex("/(game|song)/download$|/play(game|song)$").containsMatchIn(p)) {
             val id = field(body, "articleId")
-            val free = catalogue().map { it.second }.any { it.text("id") == id && it.text("contentType").endsWith("GAME") && it["prices"] == null }
+            val free = catalogueGame(id)?.let { it["prices"] == null } == true
             if (!free) return fail(403, "not bought")
             return ok("""{"uri":"https://backend.example/${if ("/play" in p) "play/$id" else "apk/$id.apk"}","walletArticleId":$id}""")
         }
