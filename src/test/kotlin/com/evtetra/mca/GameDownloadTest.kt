@@ -1,9 +1,7 @@
 package com.evtetra.mca
 
 import android.app.DownloadManager
-import com.evtetra.mca.ProgramStart.logIn
-import com.evtetra.mca.ProgramStart.logInFromLibrary
-import com.evtetra.mca.ProgramStart.start
+import com.evtetra.mca.ProgramStart.startSignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,9 +20,7 @@ class GameDownloadTest {
      */
     @Test
     fun theFreeGameDownloadsAndInstalls() {
-        val activity = start("Library")
-        logInFromLibrary(activity)
-        assertTrue(logIn(activity))
+        val activity = startSignedIn()
         ScreenProbe.pass(2000)
         ScreenProbe.tap(activity, "Home")
         assertTrue(ScreenProbe.waitFor(activity, "Star Runner"))

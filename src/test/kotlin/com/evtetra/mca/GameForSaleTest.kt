@@ -1,8 +1,6 @@
 package com.evtetra.mca
 
-import com.evtetra.mca.ProgramStart.logIn
-import com.evtetra.mca.ProgramStart.logInFromLibrary
-import com.evtetra.mca.ProgramStart.start
+import com.evtetra.mca.ProgramStart.startSignedIn
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,9 +14,7 @@ class GameForSaleTest {
     /** Signed in, the main button of a game sold through subscriptions opens its purchase options, best value first. */
     @Test
     fun aGameForSaleOpensItsPurchaseOptions() {
-        val activity = start("Library")
-        logInFromLibrary(activity)
-        assertTrue(logIn(activity))
+        val activity = startSignedIn()
         ScreenProbe.pass(2000)
         ScreenProbe.tap(activity, "Home")
         assertTrue(ScreenProbe.waitFor(activity, "Puzzle Garden"))

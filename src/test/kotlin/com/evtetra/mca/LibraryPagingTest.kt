@@ -1,8 +1,6 @@
 package com.evtetra.mca
 
-import com.evtetra.mca.ProgramStart.logIn
-import com.evtetra.mca.ProgramStart.logInFromLibrary
-import com.evtetra.mca.ProgramStart.start
+import com.evtetra.mca.ProgramStart.startSignedIn
 import com.evtetra.mca.ProgramStart.until
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,9 +19,7 @@ class LibraryPagingTest {
     fun eachPageFollowsTheLast() {
         StandInServer.grant("1001")
         StandInServer.grant("1002")
-        val activity = start("Library")
-        logInFromLibrary(activity)
-        assertTrue(logIn(activity))
+        val activity = startSignedIn()
         assertTrue(until(10) { ScreenProbe.shows(activity, "Star Runner") && ScreenProbe.shows(activity, "Puzzle Garden") })
         ScreenProbe.pass(2000) // every page loaded
         val titles = ScreenProbe.roots(activity).flatMap { ScreenProbe.texts(it) }

@@ -1,8 +1,6 @@
 package com.evtetra.mca
 
-import com.evtetra.mca.ProgramStart.logIn
-import com.evtetra.mca.ProgramStart.logInFromLibrary
-import com.evtetra.mca.ProgramStart.start
+import com.evtetra.mca.ProgramStart.startSignedIn
 import com.evtetra.mca.ProgramStart.until
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,9 +19,7 @@ class LibraryWalletTest {
     fun libraryListsTheWalletAfterItsRetry() {
         StandInServer.grant("1001")
         StandInServer.outage("pages_my_library_page")
-        val activity = start("Library")
-        logInFromLibrary(activity)
-        assertTrue(logIn(activity))
+        val activity = startSignedIn()
         assertTrue(ScreenProbe.waitFor(activity, "No internet connection"))
         ScreenProbe.tap(activity, "Retry")
         // the library's tab row and its grid, no longer the home page the error screen showed over

@@ -1,9 +1,7 @@
 package com.evtetra.mca
 
-import com.evtetra.mca.ProgramStart.logIn
-import com.evtetra.mca.ProgramStart.logInFromLibrary
 import com.evtetra.mca.ProgramStart.openMoreEntry
-import com.evtetra.mca.ProgramStart.start
+import com.evtetra.mca.ProgramStart.startSignedIn
 import com.evtetra.mca.ProgramStart.until
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,9 +17,7 @@ class OnlineGameCardTest {
     /** Signed in, the games page's online card's Play now starts the game through the paywall: its play URL opens. */
     @Test
     fun theCardsPlayNowOpensThePlayUrl() {
-        val activity = start("Library")
-        logInFromLibrary(activity)
-        assertTrue(logIn(activity))
+        val activity = startSignedIn()
         ScreenProbe.pass(2000)
         openMoreEntry(activity, "Games")
         assertTrue(ScreenProbe.waitFor(activity, "Play now"))

@@ -1,10 +1,8 @@
 package com.evtetra.mca
 
 import androidx.compose.ui.semantics.SemanticsActions
-import com.evtetra.mca.ProgramStart.logIn
-import com.evtetra.mca.ProgramStart.logInFromLibrary
 import com.evtetra.mca.ProgramStart.openMoreEntry
-import com.evtetra.mca.ProgramStart.start
+import com.evtetra.mca.ProgramStart.startSignedIn
 import com.evtetra.mca.ProgramStart.until
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,9 +18,7 @@ class OnlineGameTest {
     /** Signed in, an online game's Play now asks the stand-in for its play URL and opens it. */
     @Test
     fun anOnlineGameOpensItsPlayUrl() {
-        val activity = start("Library")
-        logInFromLibrary(activity)
-        assertTrue(logIn(activity))
+        val activity = startSignedIn()
         ScreenProbe.pass(2000) // the user's data loads
         openMoreEntry(activity, "Games")
         assertTrue(ScreenProbe.waitFor(activity, "Sky Racer"))

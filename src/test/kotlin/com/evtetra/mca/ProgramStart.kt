@@ -60,11 +60,17 @@ object ProgramStart {
         ScreenProbe.tap(activity, entry)
     }
 
-    /** Starts the program, signs in from the Library tab and opens my account (More, Account, My account). */
-    fun openMyAccount(): MainActivity {
+    /** Starts the program on the Library tab and signs in there. */
+    fun startSignedIn(): MainActivity {
         val activity = start("Library")
         logInFromLibrary(activity)
         assertTrue(logIn(activity))
+        return activity
+    }
+
+    /** Starts the program, signs in from the Library tab and opens my account (More, Account, My account). */
+    fun openMyAccount(): MainActivity {
+        val activity = startSignedIn()
         openMoreEntry(activity, "Account")
         assertTrue(ScreenProbe.waitFor(activity, "My account"))
         ScreenProbe.tap(activity, "My account")

@@ -3,10 +3,8 @@ package com.evtetra.mca
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.lifecycle.ViewModelProvider
 import gamedetails.GameDetailsViewModel
-import com.evtetra.mca.ProgramStart.logIn
-import com.evtetra.mca.ProgramStart.logInFromLibrary
 import com.evtetra.mca.ProgramStart.until
-import com.evtetra.mca.ProgramStart.start
+import com.evtetra.mca.ProgramStart.startSignedIn
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,9 +19,7 @@ class RatingTest {
     /** Signed in, the game page's fourth star rates the game 4: the stand-in holds the user's score, which the reopened page reads back. */
     @Test
     fun aStarRatesTheGame() {
-        val activity = start("Library")
-        logInFromLibrary(activity)
-        assertTrue(logIn(activity))
+        val activity = startSignedIn()
         ScreenProbe.pass(2000) // the user's data loads
         ScreenProbe.tap(activity, "Home")
         assertTrue(ScreenProbe.waitFor(activity, "Star Runner"))

@@ -4,11 +4,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState.Off
 import androidx.compose.ui.state.ToggleableState.On
-import com.evtetra.mca.ProgramStart.logIn
-import com.evtetra.mca.ProgramStart.logInFromLibrary
 import com.evtetra.mca.ProgramStart.openMoreEntry
 import com.evtetra.mca.ProgramStart.session
-import com.evtetra.mca.ProgramStart.start
+import com.evtetra.mca.ProgramStart.startSignedIn
 import com.evtetra.mca.ProgramStart.until
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,9 +23,7 @@ class SettingsTest {
     /** Signed in, each switch (on, as Accept all left them) and a radio choice save at the stand-in; reopened, the settings show them (and the app holds them). */
     @Test
     fun settingsAreSavedAndKept() {
-        val activity = start("Library")
-        logInFromLibrary(activity)
-        assertTrue(logIn(activity))
+        val activity = startSignedIn()
         openMoreEntry(activity, "Settings")
         assertTrue(ScreenProbe.waitFor(activity, "Send technical reports"))
         assertTrue(until { switches(activity) == listOf(On, On) })
