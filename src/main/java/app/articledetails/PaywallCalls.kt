@@ -3,13 +3,11 @@ package app.articledetails
 import app.di.AppDependencies
 import app.di2.AppGraph
 import app.game.runOnDispatcher
-import app.network.ArticleRatingService
 import app.normero.NormeRoStore
 import app.normero.PrepareArticleCoroutine
 import content.models.ContentType
 import content.models.PaymentOptions
 import kotlinx.coroutines.Dispatchers
-import networkconfig.ProjectNetworkConfig
 import remote.models.PutArticleRatingRequest
 
 /**
@@ -30,8 +28,8 @@ suspend fun NormeRoStore.loadArticle(
 suspend fun NormeRoStore.submitUserRating(contentId: String, rating: Int): Int? =
     runOnDispatcher(Dispatchers.IO) { deps: AppDependencies ->
         try {
-            ArticleRatingService(ProjectNetworkConfig(deps.application, deps.projectDetails), deps.projectDetails)
-                .putArticleRating(PutArticleRatingRequest(contentId.toLong(), rating))
+            AppGraph.forwardingSource(deps.application, deps.projectDetails)
+                .checkVersion(PutArticleRatingRequest(contentId.toLong(), rating))
             rating
         } catch (e: Exception) {
             AppGraph.eventBus.emitError(e, repository) {}
