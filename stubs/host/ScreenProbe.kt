@@ -75,6 +75,9 @@ object ScreenProbe {
         shadowOf(app).setComponentNameAndServiceForBindService(name, binder)
     }
 
+    /** The player behind the app's media session (the one its MediaController drives), once the service is bound. */
+    fun musicPlayer() = musicService?.get()?.sessions?.firstOrNull()?.player
+
     /** Lets [millis] ms pass, frames and real time (the stand-in answers on its own threads), as between a user's steps. */
     fun pass(millis: Long) = repeat((millis / 16).toInt()) { idle(1); Thread.sleep(16) }
 

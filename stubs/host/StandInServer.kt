@@ -12,6 +12,8 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
@@ -23,6 +25,8 @@ import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicLong
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
+import kotlin.math.PI
+import kotlin.math.sin
 
 /**
  * One HTTPS server on 127.0.0.1:443 answers the four fixed hosts of MainApplication (and their staging names):
@@ -145,7 +149,10 @@ object StandInServer {
         }
     }
 
-    private class Answer(val status: Int, val body: String, val location: String? = null)
+    private class Answer(
+        val status: Int, val body: String, val location: String? = null,
+        val bytes: ByteArray = body.encodeToByteArray(), val type: String = "application/json; charset=utf-8",
+    )
 
     private fun ok(body: String) = Answer(200, body)
     private fun fail(status: Int, message: String) = Answer(status, """{"status":$status,"message":"$message"}""")
@@ -163,8 +170,8 @@ object StandInServer {
             fail(400, e.message.orEmpty().replace('"', '\''))
         }
         println("[stand-in] ${ex.requestMethod} $host${ex.requestURI} -> ${answer.status}")
-        val bytes = answer.body.encodeToByteArray()
-        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = answer.bytes
+        ex.responseHeaders.add("Content-Type", answer.type)
         answer.location?.let { ex.responseHeaders.add("Location", it) }
         ex.sendResponseHeaders(answer.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
@@ -238,13 +245,14 @@ object StandInServer {
         return ok(list("pages_games_details", data.text("title"), listOf("""{"id":"$id","name":"game","template":"game-details","data":$data}""")))
     }
 
-    /** An album's page: its hero (the album's catalogue data, its tracks as entries), then a row for each track. */
+    /** An album's page: its hero (the album's catalogue data, its tracks as entries and as the album's own), then a row for each track. */
     private fun album(id: String): Answer {
         val items = catalogue()
         val data = items.firstOrNull { it.second.text("id") == id && it.second.text("contentType") == "ALBUM" }?.second
             ?: return fail(404, "no album $id")
         val tracks = items.filter { it.second.text("contentType") == "FULL_TRACK_MUSIC" }
-        val hero = JsonObject(data + ("entries" to JsonArray(tracks.map { it.second })))
+        val entries = JsonArray(tracks.map { it.second })
+        val hero = JsonObject(data + ("entries" to entries) + ("collectionEntries" to entries))
         return ok(list("pages_music_albums_detail", data.text("title"),
             listOf("""{"id":"$id","name":"album","template":"hero-meta-data-album","data":$hero}""") + tracks.map { it.first.toString() }))
     }
@@ -286,6 +294,17 @@ object StandInServer {
     /** The catalogue's game [id] (downloadable, online or cloud), if there is one. */
     private fun catalogueGame(id: String?) =
         catalogue().map { it.second }.firstOrNull { it.text("id") == id && it.text("contentType").endsWith("GAME") }
+
+    /** [seconds] of a 440 Hz tone in a WAV file (8 kHz, 16-bit mono PCM): the audio of a track, made here. */
+    private fun tone(seconds: Int): ByteArray {
+        val rate = 8000
+        val size = rate * seconds * 2
+        val wav = ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN)
+        wav.put("RIFF".toByteArray()).putInt(36 + size).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(1).putShort(1).putInt(rate).putInt(rate * 2).putShort(2).putShort(16).put("data".toByteArray()).putInt(size)
+        repeat(rate * seconds) { wav.putShort((sin(2 * PI * 440 * it / rate) * 8000).toInt().toShort()) }
+        return wav.array()
+    }
 
     /** The catalogue items in the user's wallet. */
     private fun owned() = catalogue().map { it.second }.filter { it.text("id") in wallet }
@@ -446,8 +465,13 @@ object StandInServer {
         if (p.endsWith("/purchase/ArticlePurchaseOptions")) return purchaseOptions(p.substringBefore("/purchase/").substringAfterLast('/'))
         if (p.endsWith("/song") && method == "POST") {
             val id = field(body, "id")
-            return ok("""{"url":"https://backend.example/preview/$id.mp3","isPreview":true,"ticket":"preview","purchasable":[]}""")
+            val preview = owned().none { it.text("id") == id }
+            val url = "https://backend.example/${if (preview) "preview" else "audio"}/$id.wav"
+            return ok("""{"url":"$url","isPreview":$preview,"ticket":"${if (preview) "preview" else "full"}","purchasable":[]}""")
         }
+        // a track's audio: the whole of it (3 s), or a preview (2 s) for one the user has not bought
+        Regex("/(audio|preview)/[^/]+\\.wav$").find(p)?.let { Answer(200, "", bytes = tone(if (it.groupValues[1] == "audio") 3 else 2), type = "audio/wav") }
+            ?.let { return it }
         // delivery: a free game (a catalogue game without prices) is delivered to anyone who asks, anything else is not
         if (Regex("/(game|song)/download$|/play(game|song)$").containsMatchIn(p)) {
             val id = field(body, "articleId")

@@ -1,7 +1,4 @@
 package contentactions
 
-import catalog.model.ArticleModel
-import ui.ColumnScope
-
-/** A UI action the root action router (com.evtetra.mca.ActionHandler) handles. */
-class PlayContentAction(val article: ArticleModel) : ColumnScope
+/** A play tap (a track, an album or an audiobook), which the root action router (com.evtetra.mca.ActionHandler) handles. */
+typealias PlayContentAction = actions.PlayAction

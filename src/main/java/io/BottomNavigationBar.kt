@@ -34,6 +34,7 @@ import app.filter.BottomSheetViewModel
 import app.loading.ClickAction
 import ui.ColumnScope
 import app.domain.ArticleDto as Article
+import app.player.BottomBarHeader
 import app.ui.render.AppTheme
 
 // Routes on which the bottom bar is hidden
@@ -106,7 +107,7 @@ fun BottomNavigationBar(
         Column {
             // The header shows only while More is inactive and the route allows the bar.
             if (showHeader && !moreButtonState.value && showBottomBar.value) {
-                // The mini-player header (app.player.BottomBarHeader, music part) is not written yet.
+                BottomBarHeader(executor)
             }
             // When the route hides the bar, the column is left empty but still follows isVisible.
             if (showBottomBar.value) {

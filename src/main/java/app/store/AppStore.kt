@@ -92,6 +92,9 @@ class AppStore(private val scope: CoroutineScope) :
             is PurchaseAction.FetchCollectionPurchasedArticles -> runJob { LoadArticlesEffect(intent, emitEffect).invoke(scope, it) }
             is PurchaseAction.FetchAlbumEntries -> runJob { LoadArticleEffect(intent, emitEffect).invoke(scope, it) }
             is PurchaseAction.GetArticleWalletStatus -> runJob { LoadPreferencesEffect(intent, this, emitEffect).invoke(scope, it) }
+            // A play tap: the root screen hands its tracks to the player, the first to play, all as its list.
+            is PurchaseAction.PlayItem -> emitEffect(ViewAction.PlayTracks(listOfNotNull(intent.source)))
+            is PurchaseAction.PlayItems -> emitEffect(ViewAction.PlayTracks(intent.sources.filterNotNull()))
             is PurchaseAction.PrepareMediaArticleURI -> runJob { PrepareStreamingUri(intent.articleId, intent.articleJson, emitEffect).invoke(it) }
             is PurchaseAction.DownloadingStatusChanged ->
                 runJob { DownloadIdWalletUpdater(intent.downloadId, AppGraph.eventBus, intent.status).updateWalletStateDownloadId(it) }

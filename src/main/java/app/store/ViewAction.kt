@@ -130,6 +130,8 @@ sealed class ViewAction {
     data class OpenStatusSubscriptionDialog(val status: ResultStatus, val errorTxt: String?) : ViewAction()
     data class HandleSubscriptionFlow(val subscribeStatus: ResultStatus) : ViewAction()
 
+    /** Tracks to play (article JSON): the first starts, the list is the player's. */
+    data class PlayTracks(val tracksJson: List<String>) : ViewAction()
     data class MediaArticleReady(val articleJson: String, val streaming: MediaArticleStreaming) : ViewAction()
     /**
      * Represents an action that will show a no connection screen.

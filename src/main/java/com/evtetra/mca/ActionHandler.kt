@@ -67,6 +67,7 @@ import app.events.MainIntent
 import app.store.AppStore
 import app.ui.UiHelpers
 import actions.OpenBottomSheet
+import actions.PlayingArticleAction
 import actions.CloseBottomSheet
 import actions.SetLanguageAction
 import app.events.NavigateToRoute
@@ -383,7 +384,7 @@ class ActionHandler(
         }
       }
 
-      is PlayContentAction -> {
+      is PlayContentAction -> if (action.article != null) {
         MainApp.logAnalyticsEvent(MainApp.getPublicationsProvider().addArticle(action.article))
         // Albums and audio books play all their child items as one list; every other type plays
         // the single item by id, and an item without an id plays nothing.
@@ -536,6 +537,12 @@ class ActionHandler(
 
       // The article's details page; the store answers with NavigateToGameDetails.
       is OpenArticleTabAction -> intentSink.dispatch(PurchaseAction.OpenGameDetails(action.article.id ?: ""))
+
+      // A tap on what is playing (the mini player, a playing album): the full player's sheet is shown.
+      is PlayingArticleAction -> {
+        effectSink.dispatch(BottomSheetIntent.ShowFullPlayerSheet)
+        scope.launch { repository.show() }
+      }
 
       // The "more" sheet of an item: the sheet view model builds it, then the sheet is shown.
       is ShowMoreAction -> {

@@ -572,6 +572,11 @@ class EventCollectorJob(
                     }
                 }
 
+                // Played from the file if it is downloaded, else from its streaming URL (MediaArticleReady).
+                is ViewAction.PlayTracks -> value.tracksJson.firstOrNull()?.let {
+                    playOrDownloadGame(eventSender, actionHandler, gameFromJson(it), false, value.tracksJson)
+                }
+
                 is ViewAction.MediaArticleReady -> {
                     // The streaming URL found for the track is handed to the player, which streams
                     // it as not downloaded.
