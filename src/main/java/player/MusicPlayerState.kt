@@ -1,7 +1,7 @@
 package player
 
 /**
- * Play and Stop replace the whole state, so track, list and durations fall back to these defaults.
+ * Stop replaces the whole state, so track, list and durations fall back to these defaults.
  */
 data class MusicPlayerState(
     val currentState: PlaybackStatus = PlaybackStatus.Idle,

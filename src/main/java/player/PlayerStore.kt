@@ -89,11 +89,11 @@ class PlayerStore(
             }
 
             PlayerAction.Play -> {
-                effectPublisher(PlayerEffect.Playing)
-                // This builds a fresh state rather than a copy, so the playing track, playlist,
-                // position and durations are all reset.
+                // Resumes the track: Completed is the effect the player plays on (from the start
+                // once the track has ended). The track, playlist and position stay.
+                effectPublisher(PlayerEffect.Completed)
                 statePublisher(
-                    MusicPlayerState(
+                    state.copy(
                         currentState = PlaybackStatus.Preparing,
                     )
                 )

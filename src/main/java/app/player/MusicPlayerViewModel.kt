@@ -328,12 +328,12 @@ class MusicPlayerViewModel(
                 if (player.playbackState == Player.STATE_ENDED) {
                     val playableList = state.value.currentPlayableList
                     if (!playableList.isNullOrEmpty()) {
-                        // Auto-advance needs the polled position to equal the stored duration. The
-                        // non-zero check stops an unset duration (stored as 0) and a zero position
-                        // from matching.
-                        if (currentPosition.value ==
+                        // Auto-advance needs the player's position to equal the stored duration (the
+                        // polled one lags it). The non-zero check stops an unset duration (stored as
+                        // 0) and a zero position from matching.
+                        if (player.currentPosition ==
                             state.value.trackDuration &&
-                            currentPosition.value != 0L
+                            player.currentPosition != 0L
                         ) {
                             // The stored position is advanced before the next entry is looked up,
                             // including when there is no next entry.
