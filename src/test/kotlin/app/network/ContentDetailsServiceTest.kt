@@ -23,7 +23,7 @@ class ContentDetailsServiceTest {
     fun detailsDecodeAndNothingUnboughtIsDelivered() = runBlocking {
         val config = ProjectNetworkConfig(RuntimeEnvironment.getApplication(), standInProject)
         val service = ContentDetailsService(config, standInProject)
-        assertEquals(1, service.getCollectionDetails("2001").data.collectionEntries!!.size)
+        assertEquals(2, service.getCollectionDetails("2001").data.collectionEntries!!.size)
         assertEquals(2, service.getPaymentOptions("1002", "GAME", "7", null).remotePurchaseOptions.size)
         assertTrue(service.getMediaArticleStreamingUrl(MediaArticleStreamingRequest(id = "2101")).isPreview)
         val delivery = runCatching { ContentDeliveryUrlService(config, standInProject).fetchDeliveryUrl(ContentDeliveryUrlRequest(articleId = "1002", deviceId = 7), "GAME") }
