@@ -197,7 +197,10 @@ object StandInServer {
         if (name == "pages_games_genre_details") return genreList(query["genre"] ?: return fail(400, "genre missing"), template, query)
         if (name.startsWith("fragments_search")) return search(name, query)
         if (name == "pages_games_details") return details(query["id"] ?: return fail(400, "id missing"))
-        if (name == "pages_music_albums_detail") return album(query["album_id"] ?: return fail(400, "album_id missing"))
+        if (name == "pages_music_albums_detail") return collection(name, query["album_id"] ?: return fail(400, "album_id missing"), "ALBUM")
+        if (name == "pages_music_playlists_detail") return collection(name, query["id"] ?: return fail(400, "id missing"), "PLAYLIST")
+        if (name == "pages_music_artists_detail") return artist(query["id"] ?: return fail(400, "id missing"))
+        if (name == "pages_audiobook_detail") return audiobook(query["id"] ?: return fail(400, "id missing"), template, query)
         if (name == "pages_favourites" && template != null) return favourites(template, query)
         if (name == "pages_my_library_page") return if (template != null) ok(grid(template, owned().filter { it.isOf(template) }, query)) else library()
         return (template?.let { file("structures/${name}__$it.json") } ?: file("structures/$name.json"))
@@ -245,16 +248,51 @@ object StandInServer {
         return ok(list("pages_games_details", data.text("title"), listOf("""{"id":"$id","name":"game","template":"game-details","data":$data}""")))
     }
 
-    /** An album's page: its hero (the album's catalogue data, its tracks as entries and as the album's own), then a row for each track. */
-    private fun album(id: String): Answer {
+    /**
+     * An album's or a playlist's page ([page]): its hero (its catalogue data, the tracks as its entries, its own
+     * entries and their count), then a row for each track. Both hold the album's tracks.
+     */
+    private fun collection(page: String, id: String, type: String): Answer {
         val items = catalogue()
-        val data = items.firstOrNull { it.second.text("id") == id && it.second.text("contentType") == "ALBUM" }?.second
-            ?: return fail(404, "no album $id")
+        val data = items.firstOrNull { it.second.text("id") == id && it.second.text("contentType") == type }?.second
+            ?: return fail(404, "no ${type.lowercase()} $id")
         val tracks = items.filter { it.second.text("contentType") == "FULL_TRACK_MUSIC" }
         val entries = JsonArray(tracks.map { it.second })
-        val hero = JsonObject(data + ("entries" to entries) + ("collectionEntries" to entries))
-        return ok(list("pages_music_albums_detail", data.text("title"),
-            listOf("""{"id":"$id","name":"album","template":"hero-meta-data-album","data":$hero}""") + tracks.map { it.first.toString() }))
+        val hero = JsonObject(data + ("entries" to entries) + ("collectionEntries" to entries) + ("playlistId" to JsonPrimitive(id)) +
+            ("numberOfTracks" to JsonPrimitive(tracks.size)))
+        return ok(list(page, data.text("title"),
+            listOf("""{"id":"$id","name":"${type.lowercase()}","template":"hero-meta-data-${type.lowercase()}","data":$hero}""") + tracks.map { it.first.toString() }))
+    }
+
+    /** An artist's page: its hero, whose one item is the artist (named by its albums, with the counts of its tracks and albums), then its albums. */
+    private fun artist(id: String): Answer {
+        val items = catalogue()
+        val albums = items.filter { it.second.text("contentType") == "ALBUM" && it.second.text("artistId") == id }
+        val name = albums.firstOrNull()?.second?.text("artistName") ?: return fail(404, "no artist $id")
+        val songs = items.count { it.second.text("contentType") == "FULL_TRACK_MUSIC" && it.second.text("artistName") == name }
+        val hero = """{"id":"$id","name":${JsonPrimitive(name)},"contentType":"ARTIST","imageUrl":"//backend.example/images/$id.png",""" +
+            """"statistics":{"songCount":"$songs","releaseCount":"${albums.size}"}}"""
+        return ok(list("pages_music_artists_detail", name, listOf(list("artist_hero", name, listOf("""{"id":"$id","name":"artist","template":"artist","data":$hero}"""), "hero-meta-data-artist"),
+            list("artist_albums", "Albums", albums.map { it.first.toString() }, "carousel"))))
+    }
+
+    /**
+     * An audiobook's page: the book (its catalogue data), then its chapter list with a first page of chapters and their
+     * count. The list ([template] "audiobook_chapters") pages the rest by the query's offset and limit.
+     */
+    private fun audiobook(id: String, template: String?, query: Map<String, String>): Answer {
+        val book = catalogue().firstOrNull { it.second.text("id") == id && it.second.text("contentType") == "AUDIO_BOOK" }?.second
+            ?: return fail(404, "no audiobook $id")
+        val chapters = (1..12).map { n ->
+            """{"id":"${id.toInt() * 100 + n}","title":"Chapter $n","contentType":"AUDIO_BOOK_CHAPTER","duration":600,""" +
+                """"collectionInfo":{"articleId":"$id","name":${JsonPrimitive(book.text("title"))},"trackNumber":$n}}"""
+        }.map { json.parseToJsonElement(it) }
+        val offset = query["offset"]?.toIntOrNull() ?: 0
+        val page = JsonArray(paged(chapters, query))
+        val list = """{"id":"audiobook_chapters","name":"chapters","template":"audiobook-list","data":{"entries":$page,"numFound":${chapters.size},""" +
+            """"x-result-count":"$offset-${offset + page.size}/${chapters.size}"}}"""
+        if (template != null) return ok(list)
+        return ok(list("pages_audiobook_detail", book.text("title"), listOf("""{"id":"$id","name":"audiobook","template":"hero-meta-data-audiobook","data":$book}""", list)))
     }
 
     /** A favourites grid's page of entries: the catalogue's items of its type ("favourites_<type>") that are liked. */

@@ -535,8 +535,8 @@ class ActionHandler(
 
       is OpenListAction -> intentSink.dispatch(PurchaseAction.OpenList(action.title, action.ids))
 
-      // The article's details page; the store answers with NavigateToGameDetails.
-      is OpenArticleTabAction -> intentSink.dispatch(PurchaseAction.OpenGameDetails(action.article.id ?: ""))
+      // The share button of a playlist's hero and of the audiobook carousel: a share, as ShareTextAction's.
+      is OpenArticleTabAction -> invoke(ShareContentAction(action.title, null, action.article))
 
       // A tap on what is playing (the mini player, a playing album): the full player's sheet is shown.
       is PlayingArticleAction -> {
