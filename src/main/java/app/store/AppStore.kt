@@ -119,6 +119,8 @@ class AppStore(private val scope: CoroutineScope) :
             is PurchaseAction.OnlineArticleDeliveryUrl -> emitEffect(ViewAction.OpenChromeCustomTab(intent.deliveryUrl))
             // An online game is started through the paywall (sign-in, its options, then its play URL).
             is PurchaseAction.PlayOnlineGame -> paywall.loadArticle(ContentType.OnlineGame, null, intent.articleId, intent.articleName)
+            // A track or an album for sale: the paywall (sign-in, then its purchase options in the payment dialog).
+            is PurchaseAction.PurchaseMusicArticle -> paywall.loadArticle(intent.contentType, null, intent.articleId, intent.articleName)
             is PurchaseAction.OpenVerifyPurchaseOtpDialog -> emitEffect(ViewAction.OpenVerifyPurchaseOtpDialog(intent.oneTimePurchase))
             is PurchaseAction.VerifyPurchaseOtpError ->
                 emitEffect(ViewAction.VerifyPurchaseOtpError(intent.paymentTransactionUuid, intent.purchaseToken, intent.isWrongOtp))

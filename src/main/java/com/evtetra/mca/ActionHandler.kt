@@ -324,6 +324,13 @@ class ActionHandler(
         intentSink.dispatch(PurchaseAction.PlayOnlineGame(it.id ?: "", it.title ?: ""))
       }
 
+      // A price's tap (a track, an album): bought through the app store's paywall.
+      is actions.PurchaseAction -> action.article?.let { article ->
+        ContentType.fromValue(article.contentType ?: "")?.let {
+          intentSink.dispatch(PurchaseAction.PurchaseMusicArticle(article.id ?: "", article.title ?: "", it))
+        }
+      }
+
       // A download whose URL is known goes to the app store's download job (the wallet entry's file, then the download).
       is DownloadAction -> action.walletItem?.let { item ->
         action.downloadUrl?.let { url ->

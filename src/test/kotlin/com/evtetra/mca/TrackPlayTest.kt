@@ -1,8 +1,8 @@
 package com.evtetra.mca
 
+import androidx.media3.common.Player
 import com.evtetra.mca.ProgramStart.startSignedIn
 import com.evtetra.mca.ProgramStart.until
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,9 +23,15 @@ class TrackPlayTest {
         ScreenProbe.tap(activity, "Blue Hours")
         assertTrue(ScreenProbe.waitFor(activity, "Listen to all"))
         ScreenProbe.pass(1000) // taps within 0.5 s of the last are not taken
+        val player = ScreenProbe.musicPlayer()!!
+        val played = mutableListOf<String>() // the stream of each start of playing (a preview plays in a moment here)
+        player.addListener(object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                if (isPlaying) played += player.currentMediaItem?.localConfiguration?.uri.toString()
+            }
+        })
         ScreenProbe.tap(activity, "Listen to all")
-        assertTrue(until(10) { ScreenProbe.musicPlayer()?.isPlaying == true })
-        assertEquals("https://backend.example/preview/2101.wav", ScreenProbe.musicPlayer()?.currentMediaItem?.localConfiguration?.uri.toString())
+        assertTrue(played.toString(), until(10) { "https://backend.example/preview/2101.wav" in played })
         assertTrue(ScreenProbe.waitFor(activity, "Music")) // the mini player's play/pause button
     }
 }

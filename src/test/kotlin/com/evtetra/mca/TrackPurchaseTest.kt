@@ -1,0 +1,28 @@
+package com.evtetra.mca
+
+import com.evtetra.mca.ProgramStart.startSignedIn
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import stubs.host.ScreenProbe
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TrackPurchaseTest {
+    /** Signed in, the price of a track the user does not own opens its purchase options; nothing is bought. */
+    @Test
+    fun aTracksPriceOpensItsPurchaseOptions() {
+        val activity = startSignedIn()
+        ScreenProbe.tap(activity, "Home")
+        assertTrue(ScreenProbe.waitFor(activity, "Blue Hours"))
+        ScreenProbe.pass(1000) // the home page settles
+        ScreenProbe.tap(activity, "Blue Hours")
+        assertTrue(ScreenProbe.waitFor(activity, "0.99 €"))
+        ScreenProbe.tap(activity, "0.99 €")
+        assertTrue(ScreenProbe.waitFor(activity, "Use credit")) // the purchase dialog, with its one option
+        assertTrue(ScreenProbe.shows(activity, "4,99 €"))
+        assertTrue(ScreenProbe.shows(activity, "0.99 €")) // still for sale
+    }
+}
