@@ -508,8 +508,9 @@ object StandInServer {
             return ok("""{"url":"$url","isPreview":$preview,"ticket":"${if (preview) "preview" else "full"}","purchasable":[]}""")
         }
         // a track's audio: the whole of it (3 s), or a preview (2 s) for one the user has not bought
-        Regex("/(audio|preview)/[^/]+\\.wav$").find(p)?.let { Answer(200, "", bytes = tone(if (it.groupValues[1] == "audio") 3 else 2), type = "audio/wav") }
-            ?.let { return it }
+        Regex("/(audio|preview)/[^/]+\\.wav$").find(p)?.let {
+            return Answer(200, "", bytes = tone(if (it.groupValues[1] == "audio") 3 else 2), type = "audio/wav")
+        }
         // delivery: a free game (a catalogue game without prices) is delivered to anyone who asks, anything else is not
         if (Regex("/(game|song)/download$|/play(game|song)$").containsMatchIn(p)) {
             val id = field(body, "articleId")

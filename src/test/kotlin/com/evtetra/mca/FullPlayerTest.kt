@@ -1,6 +1,6 @@
 package com.evtetra.mca
 
-import com.evtetra.mca.ProgramStart.startSignedIn
+import com.evtetra.mca.ProgramStart.openAlbumSignedIn
 import com.evtetra.mca.ProgramStart.until
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,13 +15,7 @@ class FullPlayerTest {
     /** Signed in, with an album playing: the mini player opens the full player, whose close button closes it again. */
     @Test
     fun theMiniPlayerOpensTheFullPlayerAndItsCloseClosesIt() {
-        val activity = startSignedIn()
-        ScreenProbe.tap(activity, "Home")
-        assertTrue(ScreenProbe.waitFor(activity, "Blue Hours"))
-        ScreenProbe.pass(1000) // the home page settles
-        ScreenProbe.tap(activity, "Blue Hours")
-        assertTrue(ScreenProbe.waitFor(activity, "Listen to all"))
-        ScreenProbe.pass(1000) // taps within 0.5 s of the last are not taken
+        val activity = openAlbumSignedIn()
         ScreenProbe.tap(activity, "Listen to all")
         ScreenProbe.tap(activity, "Home")
         assertTrue(until { !ScreenProbe.shows(activity, "Listen to all") })

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.Player
 import app.download2.MainViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,6 +67,33 @@ object ProgramStart {
         logInFromLibrary(activity)
         assertTrue(logIn(activity))
         return activity
+    }
+
+    /** Starts the program signed in and opens the album Blue Hours from home; its page takes a tap on return. */
+    fun openAlbumSignedIn(): MainActivity {
+        val activity = startSignedIn()
+        ScreenProbe.tap(activity, "Home")
+        assertTrue(ScreenProbe.waitFor(activity, "Blue Hours"))
+        ScreenProbe.pass(1000) // the home page settles
+        ScreenProbe.tap(activity, "Blue Hours")
+        assertTrue(ScreenProbe.waitFor(activity, "Listen to all"))
+        ScreenProbe.pass(1000) // taps within 0.5 s of the last are not taken
+        return activity
+    }
+
+    /**
+     * The stream of each start of playing of the app's media player from now on. A player's events are recorded, not
+     * polled: a preview plays in a moment here.
+     */
+    fun plays(): List<String> {
+        val player = ScreenProbe.musicPlayer()!!
+        val played = mutableListOf<String>()
+        player.addListener(object : Player.Listener {
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                if (isPlaying) played += player.currentMediaItem?.localConfiguration?.uri.toString()
+            }
+        })
+        return played
     }
 
     /** Starts the program, signs in from the Library tab and opens my account (More, Account, My account). */

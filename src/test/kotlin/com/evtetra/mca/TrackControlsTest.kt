@@ -2,7 +2,8 @@ package com.evtetra.mca
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.media3.common.Player
-import com.evtetra.mca.ProgramStart.startSignedIn
+import com.evtetra.mca.ProgramStart.openAlbumSignedIn
+import com.evtetra.mca.ProgramStart.plays
 import com.evtetra.mca.ProgramStart.until
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,32 +21,22 @@ class TrackControlsTest {
      */
     @Test
     fun theNextTrackFollowsAndPlayAndSeekReachThePlayer() {
-        val activity = startSignedIn()
-        ScreenProbe.tap(activity, "Home")
-        assertTrue(ScreenProbe.waitFor(activity, "Blue Hours"))
-        ScreenProbe.pass(1000) // the home page settles
-        ScreenProbe.tap(activity, "Blue Hours")
-        assertTrue(ScreenProbe.waitFor(activity, "Listen to all"))
-        ScreenProbe.pass(1000) // taps within 0.5 s of the last are not taken
-        val player = ScreenProbe.musicPlayer()!!
-        val played = mutableListOf<String>() // the stream of each start of playing
+        val activity = openAlbumSignedIn()
+        val played = plays()
+        val preview = "https://backend.example/preview/"
         var seeks = 0
-        player.addListener(object : Player.Listener {
-            override fun onIsPlayingChanged(isPlaying: Boolean) {
-                if (isPlaying) played += player.currentMediaItem?.localConfiguration?.uri.toString().substringAfterLast('/')
-            }
-
+        ScreenProbe.musicPlayer()!!.addListener(object : Player.Listener {
             override fun onPositionDiscontinuity(old: Player.PositionInfo, new: Player.PositionInfo, reason: Int) {
                 if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks++
             }
         })
         ScreenProbe.tap(activity, "Listen to all")
-        assertTrue(played.toString(), until(10) { played == listOf("2101.wav", "2102.wav") })
+        assertTrue(played.toString(), until(10) { played == listOf("${preview}2101.wav", "${preview}2102.wav") })
         ScreenProbe.tap(activity, "Home")
         assertTrue(until { !ScreenProbe.shows(activity, "Listen to all") })
         ScreenProbe.pass(1000)
         ScreenProbe.tap(activity, "Music") // the track has ended: play
-        assertTrue(played.toString(), until(10) { played.size == 3 && played.last() == "2102.wav" })
+        assertTrue(played.toString(), until(10) { played.size == 3 && played.last() == "${preview}2102.wav" })
         ScreenProbe.pass(1000)
         ScreenProbe.tap(activity, "Evening") // the mini player opens the full player
         assertTrue(ScreenProbe.waitFor(activity, "Now playing"))

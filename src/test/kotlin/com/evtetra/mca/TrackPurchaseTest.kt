@@ -1,6 +1,6 @@
 package com.evtetra.mca
 
-import com.evtetra.mca.ProgramStart.startSignedIn
+import com.evtetra.mca.ProgramStart.openAlbumSignedIn
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,12 +14,8 @@ class TrackPurchaseTest {
     /** Signed in, the price of a track the user does not own opens its purchase options; nothing is bought. */
     @Test
     fun aTracksPriceOpensItsPurchaseOptions() {
-        val activity = startSignedIn()
-        ScreenProbe.tap(activity, "Home")
-        assertTrue(ScreenProbe.waitFor(activity, "Blue Hours"))
-        ScreenProbe.pass(1000) // the home page settles
-        ScreenProbe.tap(activity, "Blue Hours")
-        assertTrue(ScreenProbe.waitFor(activity, "0.99 €"))
+        val activity = openAlbumSignedIn()
+        assertTrue(ScreenProbe.shows(activity, "0.99 €"))
         ScreenProbe.tap(activity, "0.99 €")
         assertTrue(ScreenProbe.waitFor(activity, "Use credit")) // the purchase dialog, with its one option
         assertTrue(ScreenProbe.shows(activity, "4,99 €"))
