@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -241,6 +242,15 @@ object ScreenProbe {
         }
         idle()
         return done.size
+    }
+
+    /** The user allows what the app asked last on the system's permission screen: granted, and the answer goes back. */
+    fun allow(activity: Activity) {
+        val request = shadowOf(activity).lastRequestedPermission ?: error("no permission was asked")
+        shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        idle()
     }
 
     /** Draws the activity's window into a PNG file. */

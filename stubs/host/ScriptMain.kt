@@ -45,6 +45,7 @@ object ScriptMain {
  *   expect TEXT   fails unless TEXT is shown
  *   sms TEXT      an SMS with TEXT comes ({otp} as for type) and the user allows the app to read it
  *   redirect [URL] the web view's page sends the user to URL (without URL: the page's own redirect)
+ *   allow         the user allows the permission the app asked for last
  *   grant ID      the stand-in puts catalogue item ID in the user's wallet (as a purchase would; nothing is paid)
  *   outage PAGE   the stand-in fails the next request for the page PAGE (as when the network is down)
  * After the start and after each step it prints the screen and writes screens/NN.png (-Dscreens=DIR).
@@ -92,6 +93,7 @@ class ScriptRun {
                 cmd == "scroll" -> ScreenProbe.scroll(activity, arg.toFloat())
                 cmd == "sms" -> ScreenProbe.sms(activity, arg.replace("{otp}", System.getProperty("standin.otp").orEmpty()))
                 cmd == "redirect" -> ScreenProbe.redirect(activity, arg.ifEmpty { null })
+                cmd == "allow" -> ScreenProbe.allow(activity)
                 cmd == "downloads" -> println("downloads done: ${ScreenProbe.downloads(activity)}")
                 cmd == "grant" -> StandInServer.grant(arg)
                 cmd == "outage" -> StandInServer.outage(arg)

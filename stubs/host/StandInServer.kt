@@ -507,16 +507,20 @@ object StandInServer {
             val url = "https://backend.example/${if (preview) "preview" else "audio"}/$id.wav"
             return ok("""{"url":"$url","isPreview":$preview,"ticket":"${if (preview) "preview" else "full"}","purchasable":[]}""")
         }
-        // a track's audio: the whole of it (3 s), or a preview (2 s) for one the user has not bought
-        Regex("/(audio|preview)/[^/]+\\.wav$").find(p)?.let {
+        // a track's audio: the whole of it (3 s), or a preview (2 s) for one the user has not bought; a download's name
+        // ends in .mp3 (the app files a download by its URL's extension), its bytes are the same tone
+        Regex("/(audio|preview)/[^/]+\\.(wav|mp3)$").find(p)?.let {
             return Answer(200, "", bytes = tone(if (it.groupValues[1] == "audio") 3 else 2), type = "audio/wav")
         }
-        // delivery: a free game (a catalogue game without prices) is delivered to anyone who asks, anything else is not
+        // delivery: a free game (a catalogue game without prices) is delivered to anyone who asks, a track to one whose
+        // wallet holds it, anything else is not
         if (Regex("/(game|song)/download$|/play(game|song)$").containsMatchIn(p)) {
             val id = field(body, "articleId")
             val free = catalogueGame(id)?.let { it["prices"] == null } == true
-            if (!free) return fail(403, "not bought")
-            return ok("""{"uri":"https://backend.example/${if ("/play" in p) "play/$id" else "apk/$id.apk"}","walletArticleId":$id}""")
+            val track = "/song/" in p && owned().any { it.text("id") == id }
+            if (!free && !track) return fail(403, "not bought")
+            val uri = if (track) "audio/$id.mp3" else if ("/play" in p) "play/$id" else "apk/$id.apk"
+            return ok("""{"uri":"https://backend.example/$uri","walletArticleId":$id}""")
         }
         if (Regex("/apk/[^/]+$").containsMatchIn(p)) return ok("APK of game ${p.substringAfterLast('/').substringBefore('.')}")
         // subscriptions and payments: they answer, and grant nothing

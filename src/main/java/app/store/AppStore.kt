@@ -10,6 +10,7 @@ import app.session.FetchStatus
 import app.session.InternalStore
 import app.domain.ArticleDto
 import app.articledetails.loadArticle
+import app.normero.FetchContentDeliveryUrlContinuation
 import app.normero.NormeRoStore
 import app.normero.PaywallEvent
 import app.normero.SubscribeCoroutine
@@ -119,6 +120,9 @@ class AppStore(private val scope: CoroutineScope) :
             is PurchaseAction.OnlineArticleDeliveryUrl -> emitEffect(ViewAction.OpenChromeCustomTab(intent.deliveryUrl))
             // An online game is started through the paywall (sign-in, its options, then its play URL).
             is PurchaseAction.PlayOnlineGame -> paywall.loadArticle(ContentType.OnlineGame, null, intent.articleId, intent.articleName)
+            // A track's or a chapter's URL: the paywall's job asks the delivery service, and answers with a paywall event.
+            is PurchaseAction.FetchContentDeliveryUrl ->
+                runJob { FetchContentDeliveryUrlContinuation(intent.contentType, paywall, intent.articleId, intent.articleName, intent.articleName)(scope, it) }
             // A track or an album for sale: the paywall (sign-in, then its purchase options in the payment dialog).
             is PurchaseAction.PurchaseMusicArticle -> paywall.loadArticle(intent.contentType, null, intent.articleId, intent.articleName)
             is PurchaseAction.OpenVerifyPurchaseOtpDialog -> emitEffect(ViewAction.OpenVerifyPurchaseOtpDialog(intent.oneTimePurchase))

@@ -428,10 +428,10 @@ fun TrackItem(
                 placeholder = painterResource(R.drawable.ic_track_placeholder),
                 error = painterResource(R.drawable.ic_track_placeholder)
             )
-            // Progress is observed only while a download is running. Changing the wallet item id
-            // restarts the observer.
+            // Progress is observed only while a download is running. The observer starts again once
+            // the download has its id.
             if (isDownloading(getTrack(walletItem))) {
-                LaunchedEffect(walletItem.value?.id) {
+                LaunchedEffect(walletItem.value?.downloadId) {
                     downloadViewModel.trackProgress(context, article, walletItem, progress)
                 }
                 // Progress runs from 0 to 100. For example, 45 is drawn as 0.45.

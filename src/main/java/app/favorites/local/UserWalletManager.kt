@@ -40,7 +40,7 @@ class UserWalletManager(private val scope: CoroutineScope): WalletReader {
             // updates are conflated, and intermediate lists may be skipped.
             wallet.collect { items ->
                 emit(items.filter { item ->
-                    item.articleId == articleId && item.contentType == mapContentType(
+                    item.articleId == articleId && mapContentType(item.contentType) == mapContentType(
                         contentType
                     )
                 })

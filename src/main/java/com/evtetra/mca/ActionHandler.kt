@@ -87,6 +87,8 @@ import app.ui.support.SharedUtils as MainApp
 import app.filter.BottomSheetViewModel
 import app.player.MusicPlayerViewModel
 import app.store.AppState
+import app.di2.AppGraph
+import app.normero.PaywallEvent
 import app.store.PurchaseAction
 import app.ui.render.StructureBuilder
 import app.ui.theme.ColorPalette as ThemeInfo
@@ -107,6 +109,9 @@ import unnamed.TaggedTimestamp as InstallApkAction
 
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.launch
 import bottomSheet.BottomSheetType
 import kotlin.jvm.internal.Lambda
@@ -331,10 +336,19 @@ class ActionHandler(
         }
       }
 
-      // A download whose URL is known goes to the app store's download job (the wallet entry's file, then the download).
+      // A download goes to the app store's download job (the wallet entry's file, then the download). A track's or a
+      // chapter's comes without its URL: the paywall asks the delivery service for it first (its PlayMedia answer).
       is DownloadAction -> action.walletItem?.let { item ->
-        action.downloadUrl?.let { url ->
+        val download = { url: String ->
           intentSink.dispatch(PurchaseAction.ArticleDownloadUrl(url, item.articleId, action.fileNameWithPath, item.contentType))
+        }
+        action.downloadUrl?.let(download) ?: AppGraph.normeRoStore?.let { paywall ->
+          scope.launch {
+            paywall.eventFlow
+              .onSubscription { intentSink.dispatch(PurchaseAction.FetchContentDeliveryUrl(item.articleId, item.contentType, "")) }
+              .filterIsInstance<PaywallEvent.PlayMedia>().first { it.articleId == item.articleId }
+              .let { download(it.deliveryUrl) }
+          }
         }
       }
 

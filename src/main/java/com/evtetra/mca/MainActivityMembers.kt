@@ -2,7 +2,7 @@ package com.evtetra.mca
 
 import androidx.compose.runtime.MutableState
 import app.download2.MainViewModel
-import app.download2.buildDownloadFilePath
+import app.download2.resolveDownloadPath
 import app.favorites.local.TranslationsManager
 import app.player.MusicPlayerViewModel
 import app.store.PurchaseAction
@@ -29,7 +29,7 @@ fun startDownload(
     dispatcher: MusicPlayerViewModel, appController: MainViewModel, item: ArticleModel,
     forceDownload: Boolean, showDialog: Boolean, ids: List<String>?
 ) {
-    val savePath = buildDownloadFilePath(item)
+    val savePath = resolveDownloadPath(item) ?: ""
     val json = UrlParser.toJson(item)
     dispatcher.dispatch(PlayerAction.PrepareTrack(json, resetPlaylist = showDialog, currentPlayableList = ids))
     if (File(savePath).exists() && !forceDownload) {

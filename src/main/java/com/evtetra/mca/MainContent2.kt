@@ -454,7 +454,7 @@ class MainContent2(
         fun startDownload(dispatcher: MusicPlayerViewModel, appController: MainViewModel, item: ArticleModel, forceDownload: Boolean, showDialog: Boolean, ids: List<String>?) {
             // Prepare is always sent first, even for an audiobook chapter that is then neither
             // played nor downloaded.
-            val savePath = app.download2.buildDownloadFilePath(item)
+            val savePath = app.download2.resolveDownloadPath(item) ?: ""
             val file = File(savePath)
             dispatcher.dispatch(player.PlayerAction.PrepareTrack(com.google.gson.Gson().toJson(item), resetPlaylist = showDialog, currentPlayableList = ids))
             // A file already at the download path is played from storage, unless forceDownload
