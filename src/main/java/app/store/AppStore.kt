@@ -96,6 +96,8 @@ class AppStore(private val scope: CoroutineScope) :
             // A play tap: the root screen hands its tracks to the player, the first to play, all as its list.
             is PurchaseAction.PlayItem -> emitEffect(ViewAction.PlayTracks(listOfNotNull(intent.source)))
             is PurchaseAction.PlayItems -> emitEffect(ViewAction.PlayTracks(intent.sources.filterNotNull()))
+            // A share: the root screen hands the article's link to the system's share sheet.
+            is PurchaseAction.ShareItem -> emitEffect(ViewAction.ShareArticle(intent.articleId))
             is PurchaseAction.PrepareMediaArticleURI -> runJob { PrepareStreamingUri(intent.articleId, intent.articleJson, emitEffect).invoke(it) }
             is PurchaseAction.DownloadingStatusChanged ->
                 runJob { DownloadIdWalletUpdater(intent.downloadId, AppGraph.eventBus, intent.status).updateWalletStateDownloadId(it) }

@@ -1,6 +1,7 @@
 package com.evtetra.mca
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 
 import androidx.compose.material.ScaffoldState
@@ -493,6 +494,12 @@ class EventCollectorJob(
                 is ViewAction.OpenChromeCustomTab -> {
                     linkHandler.openUri(value.articleUrl)
                 }
+
+                // The article's link (the remote configuration's share URL and its id), in the system's share sheet.
+                is ViewAction.ShareArticle -> activity.startActivity(Intent.createChooser(
+                    Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, actionHandler.configuration?.shareUrl.orEmpty() + value.article), null
+                ))
 
                 is ViewAction.OpenStatusSubscriptionDialog -> {
                     // A null message keeps the previous content text.
