@@ -122,7 +122,7 @@ class AppStore(private val scope: CoroutineScope) :
             is PurchaseAction.OnlineArticleDeliveryUrl -> emitEffect(ViewAction.OpenChromeCustomTab(intent.deliveryUrl))
             // An online game is started through the paywall (sign-in, its options, then its play URL).
             is PurchaseAction.PlayOnlineGame -> paywall.loadArticle(ContentType.OnlineGame, null, intent.articleId, intent.articleName)
-            // A track's or a chapter's URL: the paywall's job asks the delivery service, and answers with a paywall event.
+            // A music download's URL: the paywall's job asks the delivery service, and answers with a paywall event.
             is PurchaseAction.FetchContentDeliveryUrl ->
                 runJob { FetchContentDeliveryUrlContinuation(intent.contentType, paywall, intent.articleId, intent.articleName, intent.articleName)(scope, it) }
             // A track or an album for sale: the paywall (sign-in, then its purchase options in the payment dialog).

@@ -336,8 +336,8 @@ class ActionHandler(
         }
       }
 
-      // A download goes to the app store's download job (the wallet entry's file, then the download). A track's or a
-      // chapter's comes without its URL: the paywall asks the delivery service for it first (its PlayMedia answer).
+      // A download goes to the app store's download job (the wallet entry's file, then the download). A track's, an
+      // album's or a chapter's comes without its URL: the paywall asks the delivery service for it first (PlayMedia).
       is DownloadAction -> action.walletItem?.let { item ->
         val download = { url: String ->
           intentSink.dispatch(PurchaseAction.ArticleDownloadUrl(url, item.articleId, action.fileNameWithPath, item.contentType))
