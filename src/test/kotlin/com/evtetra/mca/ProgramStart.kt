@@ -70,13 +70,16 @@ object ProgramStart {
     }
 
     /** Starts the program signed in and opens the album Blue Hours from home; its page takes a tap on return. */
-    fun openAlbumSignedIn(): MainActivity {
+    fun openAlbumSignedIn(): MainActivity = openFromHomeSignedIn("Blue Hours", "Listen to all")
+
+    /** Starts the program signed in and opens [title] from home, until its page [shows]; the page takes a tap on return. */
+    fun openFromHomeSignedIn(title: String, shows: String): MainActivity {
         val activity = startSignedIn()
         ScreenProbe.tap(activity, "Home")
-        assertTrue(ScreenProbe.waitFor(activity, "Blue Hours"))
+        assertTrue(ScreenProbe.waitFor(activity, title))
         ScreenProbe.pass(1000) // the home page settles
-        ScreenProbe.tap(activity, "Blue Hours")
-        assertTrue(ScreenProbe.waitFor(activity, "Listen to all"))
+        ScreenProbe.tap(activity, title)
+        assertTrue(ScreenProbe.waitFor(activity, shows))
         ScreenProbe.pass(1000) // taps within 0.5 s of the last are not taken
         return activity
     }
