@@ -219,9 +219,10 @@ class MusicPlayerViewModel(
                                     player.setMediaItems(listOf(mediaItem), 0, 0L)
                                     player.pause()
                                 }
-                                scope.launch {
-                                    dispatch(PlayerAction.Pause)
-                                }
+                                // Sent at once, not launched: a launched Pause could come after a
+                                // StartTrack sent meanwhile, and its Paused effect would replace
+                                // that track's StartNewTrack in the one-slot effect buffer.
+                                dispatch(PlayerAction.Pause)
                             } else {
                                 mediaController?.let { player ->
                                     val mediaItem =

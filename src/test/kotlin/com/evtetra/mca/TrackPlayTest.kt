@@ -25,7 +25,8 @@ class TrackPlayTest {
         assertTrue(played.toString(), until(10) { "https://backend.example/preview/2101.wav" in played })
         assertTrue(ScreenProbe.waitFor(activity, "Music")) // the mini player's play/pause button
         val notifications = { shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications }
-        // the media notification: the track, and its button to pause it
-        assertTrue(until(10) { notifications().any { it.extras.getCharSequence(Notification.EXTRA_TITLE) == "Morning" && it.actions?.single()?.title == "Pause" } })
+        // the media notification: the playing track (the preview may have ended, and the next one started), and its button to pause it
+        val playing = { ScreenProbe.musicPlayer()!!.mediaMetadata.title.toString() }
+        assertTrue(until(10) { notifications().any { it.extras.getCharSequence(Notification.EXTRA_TITLE) == playing() && it.actions?.single()?.title == "Pause" } })
     }
 }
