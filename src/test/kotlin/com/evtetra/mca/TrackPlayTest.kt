@@ -25,8 +25,10 @@ class TrackPlayTest {
         assertTrue(played.toString(), until(10) { "https://backend.example/preview/2101.wav" in played })
         assertTrue(ScreenProbe.waitFor(activity, "Music")) // the mini player's play/pause button
         val notifications = { shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications }
-        // the media notification: the playing track (the preview may have ended, and the next one started), and its button to pause it
-        val playing = { ScreenProbe.musicPlayer()!!.mediaMetadata.title.toString() }
-        assertTrue(until(10) { notifications().any { it.extras.getCharSequence(Notification.EXTRA_TITLE) == playing() && it.actions?.single()?.title == "Pause" } })
+        // the media notification: the player's track, with its button to pause it while it plays (the previews are
+        // short: by now the next one may play, or the list may have ended)
+        val player = ScreenProbe.musicPlayer()!!
+        val button = { if (player.isPlaying) "Pause" else "Play" }
+        assertTrue(until(10) { notifications().any { it.extras.getCharSequence(Notification.EXTRA_TITLE) == player.mediaMetadata.title.toString() && it.actions?.single()?.title == button() } })
     }
 }
