@@ -315,10 +315,11 @@ object StandInServer {
     /**
      * An article's purchase options. A catalogue game with prices is sold through the subscription types its prices
      * name (offerAttributes SubscriptionTypeId): each type is a purchase option. A game without prices is free: it
-     * has a consume option. Anything else has the options of payment-options.json.
+     * has a consume option. A track for sale is also sold alone (a DTO option at its price), before the options of
+     * payment-options.json, which anything else has.
      */
     private fun purchaseOptions(id: String): Answer {
-        val game = catalogueGame(id) ?: return file("payment-options.json")!!
+        val game = catalogueGame(id) ?: return singlePurchase(id) ?: file("payment-options.json")!!
         val prices = game["prices"] as? JsonArray ?: return ok("""{"consume":[{"purchaseIdentifier":"$id","businessModel":"FREE"}]}""")
         val typeIds = prices.flatMap { price ->
             (price.jsonObject["offerAttributes"] as JsonArray).map { it.jsonObject }.filter { it.text("key") == "SubscriptionTypeId" }.map { it.text("value") }
@@ -327,6 +328,16 @@ object StandInServer {
         return ok(types.map { it.jsonObject }.filter { it.text("id") in typeIds }.joinToString(",", """{"purchase":[""", "]}") { type ->
             """{"type":"SUBSCRIPTION","businessModel":"SUBSCRIPTION","price":${type["subscriptionTypePrice"]},"purchaseIdentifier":${type["id"]},"subscriptionType":$type}"""
         })
+    }
+
+    /** The options of a catalogue article [id] that has a price and is not a game: itself at that price, then payment-options.json's. */
+    private fun singlePurchase(id: String): Answer? {
+        val price = catalogue().map { it.second }.firstOrNull { it.text("id") == id && !it.text("contentType").endsWith("GAME") }
+            ?.let { it["prices"] as? JsonArray }?.firstOrNull()?.jsonObject ?: return null
+        val options = json.parseToJsonElement(file("payment-options.json")!!.body).jsonObject
+        val single = json.parseToJsonElement("""{"type":"DTO","businessModel":"${price.text("businessModel")}",""" +
+            """"price":{"amount":${price.text("amount")},"currency":"${price.text("currency")}"},"purchaseIdentifier":"$id"}""")
+        return ok(JsonObject(options + ("purchase" to JsonArray(listOf(single) + options.getValue("purchase") as JsonArray))).toString())
     }
 
     /** The catalogue's game [id] (downloadable, online or cloud), if there is one. */
@@ -540,7 +551,7 @@ object StandInServer {
             p.endsWith("/voucher/consumption/subscription") -> return fail(400, "unknown voucher")
             p.endsWith("/purchase/ArticleOneTimePurchase") ->
                 return ok("""{"purchaseToken":"pending-${ids.incrementAndGet()}","skipPinVerification":false,"paymentTransactionUuid":"tx-${ids.get()}"}""")
-            p.endsWith("/purchase/VerifyOneTimePurchasePin") -> return ok("""{"status":402,"message":"payments are not taken by the stand-in"}""")
+            p.endsWith("/purchase/VerifyOneTimePurchasePin") -> return fail(402, "payments are not taken by the stand-in")
             p.endsWith("/partner/getRedirectionUrl") -> return ok("""{"url":"https://localhost/?status=403&message=USER_DECLINED_PURCHASE_DURING_CONFIRMATION"}""")
         }
         return fail(404, "no stand-in for $method $path")

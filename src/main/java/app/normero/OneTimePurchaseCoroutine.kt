@@ -5,6 +5,7 @@ import app.account.ResultStatus
 import networkconfig.ProjectNetworkConfig
 import app.di.AppDependencies
 import app.di2.AppGraph
+import app.structure.getApiService
 import app.network.SubscriptionService
 import app.subscription.cases.OneTimePurchaseCase
 import app.subscription.data.SubscriptionApiAdapter
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import subscription.models.OneTimePurchase
-import zq.e_2
+import io.ktor.client.features.ResponseException
 
 internal class OneTimePurchaseCoroutine(
     private val store: NormeRoStore,
@@ -46,7 +47,7 @@ internal class OneTimePurchaseCoroutine(
                             application
                         )
                     ),
-                    if (AppGraph.hasPremiumAccess()) AppGraph.authInterceptor(application, apiService) else null
+                    if (AppGraph.hasPremiumAccess()) AppGraph.createAuthInterceptor(application, apiService) else null
                 ),
                 articleId
             )
@@ -103,10 +104,10 @@ internal class OneTimePurchaseCoroutine(
                 "articleId" to articleId,
                 "articleName" to articleName
             )
-            if (exception is e_2) {
-                // Same 409 rule as MssFlowErrorHandler; every other e_2 status goes to the
+            if (exception is ResponseException) {
+                // Same 409 rule as MssFlowErrorHandler; every other HTTP error status goes to the
                 // network-error screen, not PaywallEventNone.
-                if (exception.a().g().a == 409) {
+                if (exception.response.status.value == 409) {
                     store.eventFlow.tryEmit(
                         PaywallEvent.OpenStatusSubscriptionDialog(
                             ResultStatus.GenericERROR,

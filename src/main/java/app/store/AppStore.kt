@@ -12,8 +12,10 @@ import app.domain.ArticleDto
 import app.articledetails.loadArticle
 import app.normero.FetchContentDeliveryUrlContinuation
 import app.normero.NormeRoStore
+import app.normero.OneTimePurchaseCoroutine
 import app.normero.PaywallEvent
 import app.normero.SubscribeCoroutine
+import app.normero.VerifyPurchaseOtpCoroutine
 import content.models.ContentType
 import content.models.CurrentUserSubscription
 import kotlinx.coroutines.CoroutineScope
@@ -127,6 +129,10 @@ class AppStore(private val scope: CoroutineScope) :
                 runJob { FetchContentDeliveryUrlContinuation(intent.contentType, paywall, intent.articleId, intent.articleName, intent.articleName)(scope, it) }
             // A track or an album for sale: the paywall (sign-in, then its purchase options in the payment dialog).
             is PurchaseAction.PurchaseMusicArticle -> paywall.loadArticle(intent.contentType, null, intent.articleId, intent.articleName)
+            // A one-time purchase (an article bought with its PIN): the paywall's jobs start it, then verify the PIN.
+            is PurchaseAction.OneTimePurchaseOption -> runJob { OneTimePurchaseCoroutine(paywall, intent.articleId, intent.articleName)(scope, it) }
+            is PurchaseAction.VerifyOneTimePurchasePin ->
+                runJob { VerifyPurchaseOtpCoroutine(intent.articleId, intent.oneTimePurchase, intent.pin, paywall)(it) }
             is PurchaseAction.OpenVerifyPurchaseOtpDialog -> emitEffect(ViewAction.OpenVerifyPurchaseOtpDialog(intent.oneTimePurchase))
             is PurchaseAction.VerifyPurchaseOtpError ->
                 emitEffect(ViewAction.VerifyPurchaseOtpError(intent.paymentTransactionUuid, intent.purchaseToken, intent.isWrongOtp))
@@ -155,6 +161,9 @@ class AppStore(private val scope: CoroutineScope) :
                         is PaywallEvent.OpenSubscriptionDialog ->
                             sendIntent(PurchaseAction.OpenPaymentDialog(event.paymentOptions, event.consumeOptions, event.articleId))
                         is PaywallEvent.PublishOnlineArticleDeliveryUrl -> sendIntent(PurchaseAction.OnlineArticleDeliveryUrl(event.deliveryUrl))
+                        is PaywallEvent.OpenVerifyPurchaseOtpDialog -> sendIntent(PurchaseAction.OpenVerifyPurchaseOtpDialog(event.oneTimePurchase))
+                        is PaywallEvent.VerifyPurchaseOtpError ->
+                            sendIntent(PurchaseAction.VerifyPurchaseOtpError(event.paymentTransactionUuid, event.purchaseToken, event.isWrongOtp))
                         else -> Unit
                     }
                 }

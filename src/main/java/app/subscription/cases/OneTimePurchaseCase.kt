@@ -4,7 +4,10 @@ import app.subscription.data.SubscriptionApiAdapter
 import device.DeviceException
 import device.MissingDeviceException
 import session.SessionSource
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
+import subscription.models.OneTimePurchase
 import subscription.models.OneTimePurchaseRequest
 
 class OneTimePurchaseCase(
@@ -26,4 +29,12 @@ class OneTimePurchaseCase(
 		val request = OneTimePurchaseRequest(redirectUrl)
 		emit(useCase.getProfile(request))
 	}
+}
+
+/** The paywall's one-time purchase step (app.normero.OneTimePurchaseCoroutine): runs [case] for the article and hands the answer on. */
+class OneTimePurchaseCoroutine(
+	private val case: OneTimePurchaseCase,
+	private val articleId: String,
+) : suspend (FlowCollector<OneTimePurchase>) -> Unit {
+	override suspend fun invoke(collector: FlowCollector<OneTimePurchase>) = collector.emitAll(case(articleId))
 }

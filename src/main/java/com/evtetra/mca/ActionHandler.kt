@@ -329,8 +329,10 @@ class ActionHandler(
         intentSink.dispatch(PurchaseAction.PlayOnlineGame(it.id ?: "", it.title ?: ""))
       }
 
-      // A price's tap (a track, an album): bought through the app store's paywall.
+      // A price's tap (a track, an album): bought through the app store's paywall. The purchase dialog and its
+      // one-time purchase read the article from the selection.
       is actions.PurchaseAction -> action.article?.let { article ->
+        selectedContent.value = article
         ContentType.fromValue(article.contentType ?: "")?.let {
           intentSink.dispatch(PurchaseAction.PurchaseMusicArticle(article.id ?: "", article.title ?: "", it))
         }

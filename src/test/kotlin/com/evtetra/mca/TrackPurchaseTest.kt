@@ -11,14 +11,23 @@ import stubs.host.ScreenProbe
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TrackPurchaseTest {
-    /** Signed in, the price of a track the user does not own opens its purchase options; nothing is bought. */
+    /**
+     * Signed in, the price of a track the user does not own opens its purchase options (the track alone, and the
+     * offer); buying it alone asks for the PIN, which the stand-in refuses: the refusal shows, and nothing is bought.
+     */
     @Test
-    fun aTracksPriceOpensItsPurchaseOptions() {
+    fun aTracksPriceOpensItsOptionsAndItsPinIsRefused() {
         val activity = openAlbumSignedIn()
-        assertTrue(ScreenProbe.shows(activity, "0.99 €"))
         ScreenProbe.tap(activity, "0.99 €")
-        assertTrue(ScreenProbe.waitFor(activity, "Use credit")) // the purchase dialog, with its one option
-        assertTrue(ScreenProbe.shows(activity, "4,99 €"))
+        assertTrue(ScreenProbe.waitFor(activity, "Buy")) // the purchase dialog
+        assertTrue(ScreenProbe.shows(activity, "0.99€") && ScreenProbe.shows(activity, "4.99€"))
+        ScreenProbe.pass(1000)
+        ScreenProbe.tap(activity, "Buy")
+        assertTrue(ScreenProbe.waitFor(activity, "Enter the code we sent you")) // the PIN dialog
+        ScreenProbe.type(activity, "1234")
+        ScreenProbe.pass(1000)
+        ScreenProbe.tap(activity, "Verify")
+        assertTrue(ScreenProbe.waitFor(activity, "Wrong code"))
         assertTrue(ScreenProbe.shows(activity, "0.99 €")) // still for sale
     }
 }
