@@ -95,16 +95,16 @@ class FavoritesManager(private val scope: CoroutineScope) : LyricsRepository {
         contentType: String
     ): Flow<Boolean> {
         return flow {
-            // An unknown type string gives an empty flow, so the result completes without
-            // emitting.
+            // The article's content type (ContentType's value, as every caller passes it). An
+            // unknown type string gives an empty flow, so the result completes without emitting.
             val foundArticle = when (contentType) {
                 "ONLINE_GAME" -> onlineGamesFlow
                 "GAME" -> gamesFlow
                 "ALBUM" -> albumsFlow
                 "ARTIST" -> artistsFlow
-                "TRACK" -> tracksFlow
+                "FULL_TRACK_MUSIC" -> tracksFlow
                 "PLAYLIST" -> playlistsFlow
-                "AUDIOBOOK" -> audiobooksFlow
+                "AUDIO_BOOK" -> audiobooksFlow
                 else -> emptyFlow()
             }
             // For known types this never completes and emits again on every list change, which can

@@ -91,10 +91,13 @@ class MainActivity : AppCompatActivity() {
             ThemeSetup.applySystemBars(palette.value) {
                 // the texts that screens and dialogs pass through localized(): the stand-in's translations;
                 // the signed-in flag under the name the router (its login prompt), the library, the profile icon
-                // and onboarding read
+                // and onboarding read; the favourites and the wallet, which the screens and the bottom sheets (outside
+                // the navigation host) read
                 CompositionLocalProvider(
                     CompositionLocals.LocalOverlay provides translations.value,
-                    CompositionLocals.LocalEnabled provides appState.value.isAuthenticated
+                    CompositionLocals.LocalEnabled provides appState.value.isAuthenticated,
+                    LocalFavoritesRepository provides viewModel.articleRepository,
+                    LocalWalletRepository provides viewModel.walletRepository,
                 ) {
                     MainContent2(
                         player, this, appState, viewModel, dialogState, scope, LocalUriHandler.current,
@@ -143,8 +146,6 @@ class MainActivity : AppCompatActivity() {
             CompositionLocals.LocalNavController provides navController,
             CompositionLocals.LocalSignedIn provides state.isAuthenticated,
             CompositionLocals.LocalSubscribedTypeIds provides state.subscriptionsTypeIds,
-            LocalFavoritesRepository provides viewModel.articleRepository,
-            LocalWalletRepository provides viewModel.walletRepository,
             LocalAsyncViewHost provides application.connector,
             CompositionLocals.LocalStructureRegistry provides application.connector.resolver,
         ) {

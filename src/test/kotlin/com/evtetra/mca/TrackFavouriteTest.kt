@@ -15,7 +15,7 @@ import stubs.host.ScreenProbe
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TrackFavouriteTest {
-    /** Signed in, a track of an album's page added from its "more" sheet shows in the favourites' Tracks tab. */
+    /** Signed in, a track of an album's page added from its "more" sheet: its sheet offers to remove it, and it shows in the favourites' Tracks tab. */
     @Test
     fun trackFavouriteFromItsSheetShowsUnderTracks() {
         val activity = start("Blue Hours")
@@ -32,6 +32,10 @@ class TrackFavouriteTest {
         assertTrue(ScreenProbe.waitFor(activity, "Added to favourites"))
         activity.onBackPressedDispatcher.onBackPressed()
         ScreenProbe.pass(1500) // the sheet finishes closing
+        ScreenProbe.tap(activity, "More button") // its sheet again: the track is a favourite now
+        assertTrue(ScreenProbe.waitFor(activity, "Remove from favourites"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        ScreenProbe.pass(1500)
         ScreenProbe.tap(activity, "Home")
         assertTrue(until { !ScreenProbe.shows(activity, "More button") }) // the album page is left
         openMoreEntry(activity, "Favourites")
