@@ -18,6 +18,7 @@ class TrackPurchaseTest {
     @Test
     fun aTracksPriceOpensItsOptionsAndItsPinIsRefused() {
         val activity = openAlbumSignedIn()
+        assertTrue(ScreenProbe.shows(activity, "0.99 €"))
         ScreenProbe.tap(activity, "0.99 €")
         assertTrue(ScreenProbe.waitFor(activity, "Buy")) // the purchase dialog
         assertTrue(ScreenProbe.shows(activity, "0.99€") && ScreenProbe.shows(activity, "4.99€"))
