@@ -171,6 +171,7 @@ fun AudioBookHeroBannerCarousel(
     // Keyed on the entries array, so a new array restarts the collection and all launched jobs.
     LaunchedEffect(entries) {
         var autoAdvanceJob: Job? = null
+        var slideJob: Job? = null
         // snapshotFlow emits the current index first and then each change, so this block fills
         // every field once per shown slide.
         snapshotFlow { currentIndex.value }.collect { index ->
@@ -196,14 +197,14 @@ fun AudioBookHeroBannerCarousel(
             val authorName = runCatching { item.get("artistName").asString }.getOrNull()
             author.value = ArticleModel(authorId, authorName, type = "AUTHOR")
             articleId.value = article.value.id ?: ""
-            // These collectors run in the effect's scope. They stop only when the effect is
-            // cancelled, not when the slide changes.
-            launch {
-                favoritesRepository?.isArticleLiked(articleId.value, contentType.value)?.collect {
-                    isFavorite.value = it
+            // The earlier slide's collectors stop, so only the shown slide writes its state.
+            slideJob?.cancel()
+            slideJob = launch {
+                launch {
+                    favoritesRepository?.isArticleLiked(articleId.value, contentType.value)?.collect {
+                        isFavorite.value = it
+                    }
                 }
-            }
-            launch {
                 progressRepository.observeProgress(articleId.value, contentType.value, article.value).collect {
                     progress.value = it
                 }
