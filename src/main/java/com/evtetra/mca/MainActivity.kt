@@ -91,13 +91,14 @@ class MainActivity : AppCompatActivity() {
             ThemeSetup.applySystemBars(palette.value) {
                 // the texts that screens and dialogs pass through localized(): the stand-in's translations;
                 // the signed-in flag under the name the router (its login prompt), the library, the profile icon
-                // and onboarding read; the favourites and the wallet, which the screens and the bottom sheets (outside
-                // the navigation host) read
+                // and onboarding read; the favourites, the wallet and the remote configuration, which the screens and
+                // the bottom sheets and dialogs (outside the navigation host) read
                 CompositionLocalProvider(
                     CompositionLocals.LocalOverlay provides translations.value,
                     CompositionLocals.LocalEnabled provides appState.value.isAuthenticated,
                     LocalFavoritesRepository provides viewModel.articleRepository,
                     LocalWalletRepository provides viewModel.walletRepository,
+                    CompositionLocals.LocalRemoteConfiguration provides viewModel.configuration,
                 ) {
                     MainContent2(
                         player, this, appState, viewModel, dialogState, scope, LocalUriHandler.current,
@@ -142,7 +143,6 @@ class MainActivity : AppCompatActivity() {
         CompositionLocalProvider(
             // The splash restarts its flow when this changes: a new value only with a new configuration.
             LocalRemoteConfig provides remember(state.configStructure) { state },
-            CompositionLocals.LocalRemoteConfiguration provides viewModel.configuration,
             CompositionLocals.LocalNavController provides navController,
             CompositionLocals.LocalSignedIn provides state.isAuthenticated,
             CompositionLocals.LocalSubscribedTypeIds provides state.subscriptionsTypeIds,
