@@ -3,7 +3,7 @@ package app.download2
 import ui.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.artist.ArtistDetailsBanner
+import app.ui.artist.ArticleDetailsBanner
 import catalog.model.UIStructure
 
 /**
@@ -17,7 +17,7 @@ class ArtistDetailsBannerForwarder(val content: UIStructure) {
         animation: Any?,
         function: ColumnScope.() -> Unit
     ) {
-        ArtistDetailsBanner(
+        ArticleDetailsBanner(
             content,
             modifier,
             animation,

@@ -3,7 +3,7 @@ package app.download2
 import ui.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.playlist.heroMetaDataPlaylist
+import app.playlist.HeroMetaDataPlaylist
 import catalog.model.UIStructure
 
 /**
@@ -19,6 +19,6 @@ class ComposableWrapperNine(
         data: Any?,
         onAction: ((ColumnScope) -> Unit)?
     ) {
-        heroMetaDataPlaylist(content, modifier, data, onAction)
+        HeroMetaDataPlaylist(content, modifier, data, onAction)
     }
 }

@@ -1,6 +1,6 @@
 package app.download2
 
-import account.ui.accountDetails
+import account.ui.accountDetailsHeader
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import catalog.model.UIStructure
@@ -10,6 +10,6 @@ class ContentBlockA1(val content: UIStructure) {
     @Composable
     operator fun invoke(modifier: Modifier, data: Any?, content: (ColumnScope.() -> Unit)?) {
         // this.content is the UIStructure property, not the shadowing lambda parameter.
-        accountDetails(this.content, modifier, data, content)
+        accountDetailsHeader(this.content, modifier, data, content)
     }
 }

@@ -2,7 +2,7 @@ package app.download2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.screens.DetailsSection
+import app.screens.ScreenComposables.DetailsSection
 import catalog.model.UIStructure
 import ui.ColumnScope
 

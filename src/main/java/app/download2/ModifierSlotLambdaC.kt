@@ -11,5 +11,5 @@ import catalog.model.UIStructure
 class ModifierSlotLambdaC(private val content: UIStructure) {
     @Composable
     operator fun invoke(modifier: Modifier, data: Any?, onAction: (ColumnScope) -> Unit) =
-        app.staticcontent.showHeader(content, modifier, data, onAction)
+        app.staticcontent.HeaderSection.showHeader(content, modifier, data, onAction)
 }

@@ -2,7 +2,7 @@ package app.download2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.banner.ProfileContent
+import profile.ui.ProfileContent
 import ui.ColumnScope
 import catalog.model.UIStructure
 
