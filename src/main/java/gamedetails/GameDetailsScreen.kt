@@ -29,6 +29,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -40,6 +41,8 @@ import app.di2.AppGraph
 import app.download2.buildDownloadFilePath
 import app.download2.toEntryModel
 import app.download2.toHttpsUrl
+import app.download3.DownloadViewModel
+import app.download3.DownloadViewModelFactory
 import app.downloadmodel.PurchaseState
 import app.startup.connector
 import app.ui.components.RemoteImage
@@ -78,6 +81,15 @@ fun GameDetailsScreen(
     )
     val state = viewModel.state.collectAsState()
     val visible = remember { mutableStateOf(true) }
+    // On each resume, the game's wallet status is matched to the device (installed app, running download, APK
+    // on disk); the observer holds the state it was made with, so it is made again when the game or its wallet
+    // entry changes.
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val downloadViewModel: DownloadViewModel = viewModel(factory = DownloadViewModelFactory(context))
+    val downloadsProgress = remember { mutableStateOf(0) }
+    DisposableEffect(lifecycleOwner, state.value.articleDetails.id, state.value.walletItem) {
+        LifecycleObserverEffect(lifecycleOwner, state.value, downloadViewModel, context, viewModel, downloadsProgress)(this)
+    }
     LaunchedEffect(viewModel) {
         viewModel.effects.collect {
             when (it) {
