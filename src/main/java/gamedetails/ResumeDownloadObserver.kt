@@ -116,9 +116,9 @@ class ResumeDownloadObserver(
         // row matters, so the cursor is closed at once.
         val running = cursor.moveToFirst()
         cursor.close()
-        // When nothing is running anywhere, the item returns to downloadable without its
-        // own download id being checked.
-        if (!running) {
+        // When nothing is running anywhere and no APK is on disk, the item returns to downloadable
+        // without its own download id being checked.
+        if (!running && !hasApkFile(appcontext, articleId)) {
             if (currentWallet != null) {
                 downloadviewmodel.viewModelScope.launch { DownloadableStateCoroutine(currentWallet)(this) }
             }
