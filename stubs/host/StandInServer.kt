@@ -519,8 +519,9 @@ object StandInServer {
             return ok("""{"url":"$url","isPreview":$preview,"ticket":"${if (preview) "preview" else "full"}","purchasable":[]}""")
         }
         // a track's audio: the whole of it (3 s), or a preview (2 s) for one the user has not bought; a download's name
-        // ends in .mp3 (the app files a download by its URL's extension), its bytes are the same tone
-        Regex("/(audio|preview)/[^/]+\\.(wav|mp3)$").find(p)?.let {
+        // ends in .mp3 (the app files a download by its URL's extension), its bytes are the same tone. A game's trailer
+        // is the tone too (2 s): Robolectric's ExoPlayer decodes no video
+        Regex("/(audio|preview|trailer)/[^/]+\\.(wav|mp3)$").find(p)?.let {
             return Answer(200, "", bytes = tone(if (it.groupValues[1] == "audio") 3 else 2), type = "audio/wav")
         }
         // delivery: a free game (a catalogue game without prices) is delivered to anyone who asks, a track to one whose
