@@ -242,10 +242,17 @@ object StandInServer {
         return ok(list("pages_games_genre_details", genre, listOf(grid)))
     }
 
-    /** A game's details page: the game (its catalogue data) as the first item, and no related content. */
+    /**
+     * A game's details page: the game (its catalogue data) as the first item, then, when it has a developer, a row of
+     * that developer's other games ("More from …").
+     */
     private fun details(id: String): Answer {
-        val data = catalogue().firstOrNull { it.second.text("id") == id }?.second ?: return fail(404, "no game $id")
-        return ok(list("pages_games_details", data.text("title"), listOf("""{"id":"$id","name":"game","template":"game-details","data":$data}""")))
+        val items = catalogue()
+        val data = items.firstOrNull { it.second.text("id") == id }?.second ?: return fail(404, "no game $id")
+        val developer = data.text("developerName")
+        val more = items.filter { it.second.text("developerName") == developer && it.second.text("id") != id }.map { it.first.toString() }
+        return ok(list("pages_games_details", data.text("title"), listOf("""{"id":"$id","name":"game","template":"game-details","data":$data}""") +
+            listOfNotNull(list("more_from", "More from $developer", more, "carousel").takeIf { developer.isNotEmpty() && more.isNotEmpty() })))
     }
 
     /**
