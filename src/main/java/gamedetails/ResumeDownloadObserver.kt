@@ -46,34 +46,29 @@ class ResumeDownloadObserver(
 ) : LifecycleEventObserver {
 
     override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
-        val articledetailsstate = state
-        val downloadviewmodel = downloadVM
-        val appcontext = context
-        val basestoreviewmodel = viewModel
-        val mutablestate = downloadsProgress
         if (event != Lifecycle.Event.ON_RESUME) return
         // Online games have nothing to download or install, so no check is done.
-        if (articledetailsstate.articleDetails.contentType == ContentType.OnlineGame) {
+        if (state.articleDetails.contentType == ContentType.OnlineGame) {
             return
         }
         // Execution falls through to the full device check only while a download is in
         // progress or the status is Downloadable. Every other status is settled here and
         // stops.
-        if (!isDownloadInProgress(articledetailsstate.walletItem)) {
-            val walletItem = articledetailsstate.walletItem
+        if (!isDownloadInProgress(state.walletItem)) {
+            val walletItem = state.walletItem
             val status = walletItem?.status
             val downloadable = PurchaseState.Downloadable
             if (status != downloadable.value) {
                 if (walletItem != null) {
                     val currentStatus = walletItem.status
                     if (currentStatus == PurchaseState.Playable.value) {
-                        val appIdentifier = articledetailsstate.articleDetails.contentItemInfo?.appIdentifier
+                        val appIdentifier = state.articleDetails.contentItemInfo?.appIdentifier
                         // getApplicationInfo throws when the package is absent.
                         // That case is treated the same as a missing identifier.
-                        val appInfo = installedAppInfo(appcontext, appIdentifier)
+                        val appInfo = installedAppInfo(appIdentifier)
                         // The game is no longer installed, so it can be downloaded again.
                         if (appInfo.isNullOrEmpty()) {
-                            basestoreviewmodel.dispatch(ArticleEvent.UpdateWalletArticle(
+                            viewModel.dispatch(ArticleEvent.UpdateWalletArticle(
                                     walletItem.copy(status = downloadable.value), false))
                         }
                         return
@@ -82,8 +77,8 @@ class ResumeDownloadObserver(
                     // An Installable item is re-sent with the same status only while its
                     // APK file is still present.
                     if (currentStatus == installable.value
-                            && hasApkFile(appcontext, walletItem.articleId)) {
-                        basestoreviewmodel.dispatch(ArticleEvent.UpdateWalletArticle(
+                            && hasApkFile(context, walletItem.articleId)) {
+                        viewModel.dispatch(ArticleEvent.UpdateWalletArticle(
                                 walletItem.copy(status = installable.value), false))
                     }
                 }
@@ -92,22 +87,22 @@ class ResumeDownloadObserver(
             }
         }
 
-        val articleId = articledetailsstate.articleDetails.id
-        val currentWallet = articledetailsstate.walletItem
-        val appIdentifier = articledetailsstate.articleDetails.contentItemInfo?.appIdentifier
+        val articleId = state.articleDetails.id
+        val currentWallet = state.walletItem
+        val appIdentifier = state.articleDetails.contentItemInfo?.appIdentifier
         // The updater is created up front but is only used if this item's download is
         // polled.
-        val selectedindexupdater = SelectedIndexUpdater(mutablestate)
+        val selectedindexupdater = SelectedIndexUpdater(downloadsProgress)
         if (currentWallet != null) {
             // Any resolvable package counts as installed. That moves the item to playable
             // ahead of every download check, but only when a wallet item exists.
-            if (installedAppInfo(appcontext, appIdentifier) != null) {
-                downloadviewmodel.viewModelScope.launch { PlayableStateCoroutine(currentWallet)(this) }
+            if (installedAppInfo(appIdentifier) != null) {
+                downloadVM.viewModelScope.launch { PlayableStateCoroutine(currentWallet)(this) }
                 return
             }
         }
 
-        val downloader = downloadviewmodel.downloader
+        val downloader = downloadVM.downloader
         val query = DownloadManager.Query()
         // 2 = running downloads
         query.setFilterByStatus(2)
@@ -118,9 +113,9 @@ class ResumeDownloadObserver(
         cursor.close()
         // When nothing is running anywhere and no APK is on disk, the item returns to downloadable
         // without its own download id being checked.
-        if (!running && !hasApkFile(appcontext, articleId)) {
+        if (!running && !hasApkFile(context, articleId)) {
             if (currentWallet != null) {
-                downloadviewmodel.viewModelScope.launch { DownloadableStateCoroutine(currentWallet)(this) }
+                downloadVM.viewModelScope.launch { DownloadableStateCoroutine(currentWallet)(this) }
             }
             return
         }
@@ -141,24 +136,24 @@ class ResumeDownloadObserver(
         }
         // The download finished while the screen was away, so the APK on disk moves the
         // item to installable.
-        if (hasApkFile(appcontext, articleId)) {
+        if (hasApkFile(context, articleId)) {
             if (currentWallet != null) {
-                downloadviewmodel.viewModelScope.launch { InstallableStateCoroutine(currentWallet)(this) }
+                downloadVM.viewModelScope.launch { InstallableStateCoroutine(currentWallet)(this) }
             }
             return
         }
         // The download is neither active nor on disk, so failure is reported first and the
         // item is then reset for a retry.
         if (currentWallet != null) {
-            downloadviewmodel.dispatch(DownloadAction.DownloadFileFailed(null))
-            downloadviewmodel.viewModelScope.launch { DownloadableRetryCoroutine(currentWallet)(this) }
+            downloadVM.dispatch(DownloadAction.DownloadFileFailed(null))
+            downloadVM.viewModelScope.launch { DownloadableRetryCoroutine(currentWallet)(this) }
         }
     }
 
     /** The installed application's info as text, or null when [appIdentifier] is null or not installed. */
-    private fun installedAppInfo(appcontext: Context, appIdentifier: String?): String? = appIdentifier?.let {
+    private fun installedAppInfo(appIdentifier: String?): String? = appIdentifier?.let {
         try {
-            appcontext.packageManager.getApplicationInfo(it, 0).toString()
+            context.packageManager.getApplicationInfo(it, 0).toString()
         } catch (namenotfoundexception: PackageManager.NameNotFoundException) {
             null
         }
