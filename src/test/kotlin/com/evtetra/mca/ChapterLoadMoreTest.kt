@@ -16,7 +16,6 @@ class ChapterLoadMoreTest {
     @Test
     fun loadMoreLoadsTheNextChapters() {
         val activity = start("Night Tales")
-        ScreenProbe.pass(1000) // the home page settles
         ScreenProbe.tap(activity, "Night Tales")
         assertTrue(ScreenProbe.waitFor(activity, "Chapter 10"))
         assertFalse(ScreenProbe.shows(activity, "Chapter 11"))

@@ -16,7 +16,6 @@ class MusicPagesTest {
     @Test
     fun playlistAudiobookAlbumAndArtistPagesShowTheirData() {
         val activity = start("Road Trip")
-        ScreenProbe.pass(1000) // the home page settles
         ScreenProbe.tap(activity, "Road Trip")
         assertTrue(ScreenProbe.waitFor(activity, "2 tracks"))
         assertTrue(ScreenProbe.shows(activity, "Evening"))

@@ -20,7 +20,7 @@ import stubs.host.StandInServer
 object ProgramStart {
     /**
      * Starts the program as a user does (with [link], as a link opening it): splash, the privacy dialog
-     * accepted, then the first page shows [expected].
+     * accepted, then the first page shows [expected]; the page takes a tap on return.
      */
     fun start(expected: String, link: String? = null): MainActivity {
         val activity = launch(link)
@@ -29,6 +29,7 @@ object ProgramStart {
         ScreenProbe.tap(activity, "Accept all")
         assertTrue(expected, ScreenProbe.waitFor(activity, expected))
         assertFalse(ScreenProbe.shows(activity, "Privacy settings"))
+        ScreenProbe.pass(1000) // taps within 0.5 s of the last (Accept all) are not taken
         return activity
     }
 

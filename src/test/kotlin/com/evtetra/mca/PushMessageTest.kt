@@ -2,7 +2,6 @@ package com.evtetra.mca
 
 import android.app.NotificationManager
 import android.content.Intent
-import com.clevertap.android.sdk.CleverTapAPI
 import com.evtetra.mca.ProgramStart.queuedEvents
 import com.evtetra.mca.ProgramStart.start
 import com.evtetra.mca.ProgramStart.until
@@ -22,7 +21,8 @@ class PushMessageTest {
     @Test
     fun aTokenAndAPushReachCleverTap() {
         val activity = start("Star Runner")
-        assertTrue(until(10) { CleverTapAPI.getGlobalInstance(activity, "TEST-STANDIN-0001") != null }) // its client has made it
+        // its client has made it and passed it the consent (Accept all): CleverTap drops what comes while opted out
+        assertTrue(until(30) { queuedEvents(activity, "clevertap_TEST-STANDIN-0001", "profileEvents").any { "\"ct_optout\":false" in it } })
         val service = Robolectric.buildService(MultiClientMessagingService::class.java).create().get()
         service.handleIntent(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "standin-push-token-1"))
         assertTrue(until(30) { queuedEvents(activity, "clevertap_TEST-STANDIN-0001").any { "standin-push-token-1" in it } })
