@@ -393,7 +393,7 @@ fun SplashScreen(
             // Starts the splash flow only while onboarding is hidden, and restarts it whenever the
             // remote config instance changes.
             LaunchedEffect(remoteConfig) {
-                splashViewModel.dispatch(SplashIntent.Start)
+                splashViewModel.dispatch(SplashIntent.Retry)
             }
         }
     }

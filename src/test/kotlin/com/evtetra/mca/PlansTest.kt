@@ -13,9 +13,10 @@ import stubs.host.ScreenProbe
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlansTest {
     /**
-     * Signed in with no subscription, my account says so; Discover opens the plans, and a plan's Subscribe now opens the
-     * purchase options of its category, sorted, the best value first and marked; confirming it subscribes, and the
-     * stand-in's answer (a checkout page, payment pending) opens in the web view.
+     * Signed in with no subscription, my account says so; Discover opens the plans, whose card shows its type's price
+     * at the first opening, and a plan's Subscribe now opens the purchase options of its category, sorted, the best value
+     * first and marked; confirming it subscribes, and the stand-in's answer (a checkout page, payment pending) opens in
+     * the web view.
      */
     @Test
     fun aPlanOpensItsSortedPurchaseOptionsAndSubscribes() {
@@ -23,6 +24,8 @@ class PlansTest {
         assertTrue(ScreenProbe.waitFor(activity, "You have no active subscriptions"))
         ScreenProbe.tap(activity, "Discover")
         assertTrue(ScreenProbe.waitFor(activity, "Subscribe now"))
+        // the card's price is its type's (4.99 EUR a month), from the purchasable subscriptions that the splash loaded
+        assertTrue(ScreenProbe.screen(activity), ScreenProbe.shows(activity, "499€") && ScreenProbe.shows(activity, "a month"))
         ScreenProbe.tap(activity, "Subscribe now")
         assertTrue(ScreenProbe.waitFor(activity, "Purchase options"))
         val texts = ScreenProbe.roots(activity).flatMap { ScreenProbe.texts(it) }
