@@ -6,6 +6,11 @@ import android.app.Activity
 import android.app.DownloadManager
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.IntentSender
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.PackageInstaller
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
@@ -30,10 +35,16 @@ import com.evtetra.mca.exoPlayer.MusicService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowPackageInstaller
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.FilterOutputStream
+import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -244,6 +255,28 @@ object ScreenProbe {
         return done.size
     }
 
+    /**
+     * The system's part in installs ([InstallSession] holds each session the app commits): the package that a
+     * committed session's APK names is installed, with a launcher activity, and the app's status receiver gets
+     * STATUS_SUCCESS. The packages installed.
+     */
+    fun install(activity: Activity): List<String> {
+        val manager = shadowOf(activity.packageManager)
+        val installed = InstallSession.committed.map { session ->
+            val name = Regex("package (\\S+)").find(session.apk.toString())?.groupValues?.get(1) ?: error("the APK names no package")
+            manager.installPackage(PackageInfo().apply { packageName = name; applicationInfo = ApplicationInfo().apply { packageName = name } })
+            val launcher = ComponentName(name, "$name.MainActivity")
+            manager.addActivityIfNotPresent(launcher)
+            manager.addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+            session.status!!.sendIntent(activity, 0, Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS)
+                .putExtra(PackageInstaller.EXTRA_PACKAGE_NAME, name), null, null)
+            name
+        }
+        InstallSession.committed.clear()
+        idle()
+        return installed
+    }
+
     /** The user allows what the app asked last on the system's permission screen: granted, and the answer goes back. */
     fun allow(activity: Activity) {
         val request = shadowOf(activity).lastRequestedPermission ?: error("no permission was asked")
@@ -268,5 +301,32 @@ object ScreenProbe {
         }
         file.absoluteFile.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
+
+/**
+ * The system's installer session (robolectric.properties puts it in every start): it keeps the APK the app writes,
+ * and a commit waits for the system ([ScreenProbe.install]), where Robolectric's answers at once with no status,
+ * which the app reads as a failure.
+ */
+@Implements(PackageInstaller.Session::class)
+class InstallSession : ShadowPackageInstaller.ShadowSession() {
+    companion object {
+        val committed = mutableListOf<InstallSession>()
+    }
+
+    val apk = ByteArrayOutputStream()
+    var status: IntentSender? = null
+
+    @Implementation
+    override fun openWrite(name: String, offsetBytes: Long, lengthBytes: Long): OutputStream =
+        object : FilterOutputStream(super.openWrite(name, offsetBytes, lengthBytes)) {
+            override fun write(b: Int) = apk.write(b).also { out.write(b) }
+        }
+
+    @Implementation
+    override fun commit(statusReceiver: IntentSender) {
+        status = statusReceiver
+        committed += this
     }
 }

@@ -46,6 +46,7 @@ object ScriptMain {
  *   sms TEXT      an SMS with TEXT comes ({otp} as for type) and the user allows the app to read it
  *   redirect [URL] the web view's page sends the user to URL (without URL: the page's own redirect)
  *   allow         the user allows the permission the app asked for last
+ *   install       the system installs the packages the app committed
  *   grant ID      the stand-in puts catalogue item ID in the user's wallet (as a purchase would; nothing is paid)
  *   outage PAGE   the stand-in fails the next request for the page PAGE (as when the network is down)
  * After the start and after each step it prints the screen and writes screens/NN.png (-Dscreens=DIR).
@@ -73,7 +74,7 @@ class ScriptRun {
             print(ScreenProbe.screen(activity))
             if (activity.isFinishing) println("(the activity has finished: the app was left)")
             // what the app handed the system (a link opened outside the app, a share, …)
-            generateSequence { shadowOf(activity).nextStartedActivity }.forEach { println("started: ${it.action} ${it.dataString}") }
+            generateSequence { shadowOf(activity).nextStartedActivity }.forEach { println("started: ${it.action} ${it.dataString ?: it.component?.flattenToString()}") }
         }
         show("start")
         for ((i, raw) in steps.withIndex()) {
@@ -95,6 +96,7 @@ class ScriptRun {
                 cmd == "redirect" -> ScreenProbe.redirect(activity, arg.ifEmpty { null })
                 cmd == "allow" -> ScreenProbe.allow(activity)
                 cmd == "downloads" -> println("downloads done: ${ScreenProbe.downloads(activity)}")
+                cmd == "install" -> println("installed: ${ScreenProbe.install(activity).joinToString()}")
                 cmd == "grant" -> StandInServer.grant(arg)
                 cmd == "outage" -> StandInServer.outage(arg)
                 cmd == "expect" -> check(ScreenProbe.shows(activity, arg)) { "line ${i + 1}: '$arg' is not shown" }

@@ -541,7 +541,11 @@ object StandInServer {
             val uri = if (track) "audio/$id.mp3" else if ("/play" in p) "play/$id" else "apk/$id.apk"
             return ok("""{"uri":"https://backend.example/$uri","walletArticleId":$id}""")
         }
-        if (Regex("/apk/[^/]+$").containsMatchIn(p)) return ok("APK of game ${p.substringAfterLast('/').substringBefore('.')}")
+        // a game's package: a small text file that names the package it holds (the installer's part, ScreenProbe.install, reads it)
+        Regex("/apk/([^/.]+)[^/]*$").find(p)?.let {
+            val id = it.groupValues[1]
+            return ok("APK of game $id, package ${(catalogueGame(id)?.get("item") as? JsonObject)?.text("appIdentifier")}")
+        }
         // subscriptions and payments: they answer, and grant nothing
         when {
             Regex("/mss-payment-service-v1/api/[^/]+/subscription$").containsMatchIn(p) ->
