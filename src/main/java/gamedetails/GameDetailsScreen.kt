@@ -103,6 +103,9 @@ fun GameDetailsScreen(
                     }
                     onAction(DownloadAction(walletItem, buildDownloadFilePath(toEntryModel()), it.articleUrl))
                 }
+                // A playable (installed) game's Play: the game is started, its package's launcher as the system gives it.
+                is ArticleAction.PlayDownloadableArticle -> state.value.articleDetails.contentItemInfo?.appIdentifier
+                    ?.let { game -> context.packageManager.getLaunchIntentForPackage(game) }?.let { intent -> context.startActivity(intent) }
                 else -> Unit
             }
         }

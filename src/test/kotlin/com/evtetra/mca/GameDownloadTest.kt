@@ -17,9 +17,10 @@ class GameDownloadTest {
     /**
      * Signed in, the free game's Download takes it: its package is asked of the system's DownloadManager at the
      * stand-in's delivery URL; once downloaded the game is installable, and Install hands the package to the installer.
+     * Once the system has installed it, the game is playable, and Play starts the game's launcher.
      */
     @Test
-    fun theFreeGameDownloadsAndInstalls() {
+    fun theFreeGameDownloadsInstallsAndPlays() {
         val activity = startSignedIn()
         ScreenProbe.pass(2000)
         ScreenProbe.tap(activity, "Home")
@@ -35,5 +36,11 @@ class GameDownloadTest {
         assertTrue(ScreenProbe.waitFor(activity, "Install"))
         ScreenProbe.tap(activity, "Install")
         assertTrue(ProgramStart.until { activity.packageManager.packageInstaller.allSessions.isNotEmpty() })
+        assertEquals(listOf("com.example.starrunner"), ScreenProbe.install(activity))
+        assertTrue(ScreenProbe.waitFor(activity, "Play"))
+        ScreenProbe.pass(1000)
+        ScreenProbe.tap(activity, "Play")
+        val launch = activity.packageManager.getLaunchIntentForPackage("com.example.starrunner")!!
+        assertTrue(ProgramStart.until { shadowOf(activity).nextStartedActivity?.filterEquals(launch) == true })
     }
 }
