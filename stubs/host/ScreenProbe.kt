@@ -130,6 +130,7 @@ object ScreenProbe {
         c.getOrNull(SemanticsProperties.ToggleableState)?.let { parts += "state=$it" }
         if (c.contains(SemanticsActions.OnClick)) parts += "[tap]"
         if (c.contains(SemanticsActions.SetText)) parts += "[type]"
+        if (c.contains(SemanticsProperties.Disabled)) parts += "[disabled]"
         return parts.joinToString(" ")
     }
 
