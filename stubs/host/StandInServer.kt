@@ -550,6 +550,9 @@ object StandInServer {
         when {
             Regex("/mss-payment-service-v1/api/[^/]+/subscription$").containsMatchIn(p) ->
                 return ok("""{"response":{"state":"INACTIVE","status":402,"message":"payments are not taken by the stand-in"}}""")
+            // a voucher is a payment: every code is refused, with the error code the app's status dialog names
+            p.endsWith("/voucher/consumption/subscription") ->
+                return Answer(400, """{"status":400,"error":"VOUCHER_NOT_FOUND_FOR_CODE","message":"unknown voucher"}""")
             p.endsWith("/subscription/type") -> return file("subscription-types.json")!!
             p.endsWith("/subscription") && method == "GET" -> return ok(subscriptions().toString())
             p.endsWith("/subscription") && method == "POST" ->
@@ -560,7 +563,6 @@ object StandInServer {
                 changeWallet { it - entry }
                 return ok("")
             }
-            p.endsWith("/voucher/consumption/subscription") -> return fail(400, "unknown voucher")
             p.endsWith("/purchase/ArticleOneTimePurchase") ->
                 return ok("""{"purchaseToken":"pending-${ids.incrementAndGet()}","skipPinVerification":false,"paymentTransactionUuid":"tx-${ids.get()}"}""")
             p.endsWith("/purchase/VerifyOneTimePurchasePin") -> return fail(402, "payments are not taken by the stand-in")

@@ -2,7 +2,7 @@ package profile.ui
 
 import profile.ProfileAction
 
-private class ProfileCodeSubmit(
+class ProfileCodeSubmit(
     val viewModel: ProfileViewModel
 ) : Function1<String, Unit> {
 

@@ -1,0 +1,28 @@
+package com.evtetra.mca
+
+import com.evtetra.mca.ProgramStart.openMoreEntry
+import com.evtetra.mca.ProgramStart.startSignedIn
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import stubs.host.ScreenProbe
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class VoucherTest {
+    /** A voucher code confirmed from the account page (More, Account, Redeem a voucher) is refused: the status dialog says so. */
+    @Test
+    fun confirmedVoucherShowsTheRefusal() {
+        val activity = startSignedIn()
+        openMoreEntry(activity, "Account")
+        assertTrue(ScreenProbe.waitFor(activity, "Redeem a voucher"))
+        ScreenProbe.pass(1000) // the page settles
+        ScreenProbe.tap(activity, "Redeem a voucher")
+        assertTrue(ScreenProbe.waitFor(activity, "Voucher code"))
+        ScreenProbe.type(activity, "WRONG-1")
+        ScreenProbe.tap(activity, "Confirm")
+        assertTrue(ScreenProbe.waitFor(activity, "This voucher code is not valid"))
+    }
+}
