@@ -46,8 +46,8 @@ object ScriptMain {
  *   sms TEXT      an SMS with TEXT comes ({otp} as for type) and the user allows the app to read it
  *   redirect [URL] the web view's page sends the user to URL (without URL: the page's own redirect)
  *   allow         the user allows the permission the app asked for last
+ *   downloads     the system does the downloads the app asked of DownloadManager
  *   install       the system installs the packages the app committed
- *   grant ID      the stand-in puts catalogue item ID in the user's wallet (as a purchase would; nothing is paid)
  *   outage PAGE   the stand-in fails the next request for the page PAGE (as when the network is down)
  * After the start and after each step it prints the screen and writes screens/NN.png (-Dscreens=DIR).
  */
@@ -97,7 +97,6 @@ class ScriptRun {
                 cmd == "allow" -> ScreenProbe.allow(activity)
                 cmd == "downloads" -> println("downloads done: ${ScreenProbe.downloads(activity)}")
                 cmd == "install" -> println("installed: ${ScreenProbe.install(activity).joinToString()}")
-                cmd == "grant" -> StandInServer.grant(arg)
                 cmd == "outage" -> StandInServer.outage(arg)
                 cmd == "expect" -> check(ScreenProbe.shows(activity, arg)) { "line ${i + 1}: '$arg' is not shown" }
                 else -> error("line ${i + 1}: unknown step '$cmd'")

@@ -92,7 +92,7 @@ object StandInServer {
     // calls these in Robolectric's class loader, the server may run in another.
     private val wallet get() = System.getProperty("standin.wallet").orEmpty().split(',').filter { it.isNotEmpty() }
 
-    /** A test's (or a run's) own grant: the catalogue item [id] is in the user's wallet from now on. */
+    /** A test's own grant: the catalogue item [id] is in the user's wallet from now on. */
     fun grant(id: String) = changeWallet { it + id }
 
     /** Replaces the wallet by what [change] makes of it. */
@@ -508,8 +508,8 @@ object StandInServer {
         if (p.endsWith("/remote-config")) return ok(query.entries.fold(file("remote-config.json")!!.body) { text, (key, value) ->
             text.replace(Regex("""(\\"$key\\":)[^,}\\]+"""), "$1$value")
         })
-        // content, wallet: nothing is bought here, so the wallet holds only what a test (or a run) granted, and delivery
-        // is refused; the wallet is paged by offset and limit, its count "first-last/total"
+        // content, wallet: nothing is bought here, so the wallet holds only the free games delivered and what a test
+        // granted, and delivery is refused; the wallet is paged by offset and limit, its count "first-last/total"
         if (p.endsWith("/wallet/userarticles")) {
             val types = query["inclContTypes"]?.split(',')
             val all = owned().filter { types == null || it.text("contentType") in types }
@@ -517,7 +517,11 @@ object StandInServer {
             val page = paged(all, query).map { """{"id":${it.text("id")},"contentType":"${it.text("contentType")}","isCollection":false}""" }
             return ok("""{"walletIds":${page.joinToString(",", "[", "]")},"x-result-count":"$offset-${offset + page.size}/${all.size}"}""")
         }
-        if (p.endsWith("/wallet/walletarticle/article")) return fail(404, "not in the wallet")
+        // one article's wallet entry, with the article: from the same wallet
+        if (p.endsWith("/wallet/walletarticle/article")) {
+            val id = p.substringBefore("/wallet/").substringAfterLast('/')
+            return owned().firstOrNull { it.text("id") == id }?.let { ok("""{"id":$id,"article":$it}""") } ?: fail(404, "not in the wallet")
+        }
         if (p.endsWith("/purchase/ArticlePurchaseOptions")) return purchaseOptions(p.substringBefore("/purchase/").substringAfterLast('/'))
         if (p.endsWith("/song") && method == "POST") {
             val id = field(body, "id")
@@ -531,13 +535,14 @@ object StandInServer {
         Regex("/(audio|preview|trailer)/[^/]+\\.(wav|mp3)$").find(p)?.let {
             return Answer(200, "", bytes = tone(if (it.groupValues[1] == "audio") 3 else 2), type = "audio/wav")
         }
-        // delivery: a free game (a catalogue game without prices) is delivered to anyone who asks, a track to one whose
-        // wallet holds it, anything else is not
+        // delivery: a free game (a catalogue game without prices) is delivered to anyone who asks, and a downloaded one is
+        // recorded in the wallet (the user took it), a track to one whose wallet holds it, anything else is not
         if (Regex("/(game|song)/download$|/play(game|song)$").containsMatchIn(p)) {
             val id = field(body, "articleId")
             val free = catalogueGame(id)?.let { it["prices"] == null } == true
             val track = "/song/" in p && owned().any { it.text("id") == id }
             if (!free && !track) return fail(403, "not bought")
+            if (free && p.endsWith("/game/download")) changeWallet { (it + listOfNotNull(id)).distinct() }
             val uri = if (track) "audio/$id.mp3" else if ("/play" in p) "play/$id" else "apk/$id.apk"
             return ok("""{"uri":"https://backend.example/$uri","walletArticleId":$id}""")
         }
