@@ -1,6 +1,6 @@
 package com.evtetra.mca
 
-import com.evtetra.mca.ProgramStart.openMoreEntry
+import com.evtetra.mca.ProgramStart.openAccountEntry
 import com.evtetra.mca.ProgramStart.start
 import com.evtetra.mca.ProgramStart.until
 import org.junit.Assert.assertFalse
@@ -21,10 +21,7 @@ class LanguageTest {
     @Test
     fun languageSheetChangesTheTexts() {
         val activity = start("Library")
-        openMoreEntry(activity, "Account")
-        assertTrue(ScreenProbe.waitFor(activity, "Language"))
-        ScreenProbe.pass(1000) // the page settles
-        ScreenProbe.tap(activity, "Language")
+        openAccountEntry(activity, "Language")
         assertTrue(ScreenProbe.waitFor(activity, "Español (ES)"))
         ScreenProbe.pass(1000) // the sheet finishes opening
         ScreenProbe.tap(activity, "Español (ES)")

@@ -2,7 +2,7 @@ package com.evtetra.mca
 
 import com.evtetra.mca.ProgramStart.logIn
 import com.evtetra.mca.ProgramStart.logInFromLibrary
-import com.evtetra.mca.ProgramStart.openMoreEntry
+import com.evtetra.mca.ProgramStart.openAccountEntry
 import com.evtetra.mca.ProgramStart.session
 import com.evtetra.mca.ProgramStart.start
 import com.evtetra.mca.ProgramStart.until
@@ -22,9 +22,7 @@ class LogOutTest {
         val activity = start("Star Runner")
         logInFromLibrary(activity)
         assertTrue(logIn(activity))
-        openMoreEntry(activity, "Account")
-        assertTrue(ScreenProbe.waitFor(activity, "Log out"))
-        ScreenProbe.tap(activity, "Log out")
+        openAccountEntry(activity, "Log out")
         assertTrue(ScreenProbe.waitFor(activity, "Do you want to log out?"))
         ScreenProbe.tap(activity, "Confirm")
         assertTrue(until { !session(activity).isAuthenticated })

@@ -101,19 +101,17 @@ object ProgramStart {
     }
 
     /** Starts the program, signs in from the Library tab and opens my account (More, Account, My account). */
-    fun openMyAccount(): MainActivity {
-        val activity = startSignedIn()
-        openMoreEntry(activity, "Account")
-        assertTrue(ScreenProbe.waitFor(activity, "My account"))
-        ScreenProbe.tap(activity, "My account")
-        return activity
-    }
+    fun openMyAccount(): MainActivity = startSignedIn().also { openAccountEntry(it, "My account") }
 
     /** Opens the help page from the account page (More, Account, Help). */
-    fun openHelp(activity: MainActivity) {
+    fun openHelp(activity: MainActivity) = openAccountEntry(activity, "Help")
+
+    /** Opens the account page (More, Account) and, once it has settled, its [entry]. */
+    fun openAccountEntry(activity: MainActivity, entry: String) {
         openMoreEntry(activity, "Account")
-        assertTrue(ScreenProbe.waitFor(activity, "Help"))
-        ScreenProbe.tap(activity, "Help")
+        assertTrue(ScreenProbe.waitFor(activity, entry))
+        ScreenProbe.pass(1000) // taps within 0.5 s of the last are not taken
+        ScreenProbe.tap(activity, entry)
     }
 
     /** Opens Search from the bottom bar and, once it shows (the recent searches), submits [query]. */

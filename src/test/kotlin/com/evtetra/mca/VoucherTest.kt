@@ -1,6 +1,6 @@
 package com.evtetra.mca
 
-import com.evtetra.mca.ProgramStart.openMoreEntry
+import com.evtetra.mca.ProgramStart.openAccountEntry
 import com.evtetra.mca.ProgramStart.startSignedIn
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,10 +16,7 @@ class VoucherTest {
     @Test
     fun confirmedVoucherShowsTheRefusal() {
         val activity = startSignedIn()
-        openMoreEntry(activity, "Account")
-        assertTrue(ScreenProbe.waitFor(activity, "Redeem a voucher"))
-        ScreenProbe.pass(1000) // the page settles
-        ScreenProbe.tap(activity, "Redeem a voucher")
+        openAccountEntry(activity, "Redeem a voucher")
         assertTrue(ScreenProbe.waitFor(activity, "Voucher code"))
         ScreenProbe.type(activity, "WRONG-1")
         ScreenProbe.tap(activity, "Confirm")
