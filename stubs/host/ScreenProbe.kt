@@ -175,13 +175,15 @@ object ScreenProbe {
 
     fun shows(activity: Activity, text: String): Boolean = roots(activity).any { r -> texts(r).any { it.contains(text) } }
 
-    /** Taps the innermost tappable node whose subtree shows [label], else the control beside that label. */
+    /** Taps the innermost tappable node whose subtree shows [label], else the control beside that label; not a disabled one. */
     fun tap(activity: Activity, label: String) {
         val nodes = roots(activity).flatMap { all(it) }
         val labelAt = nodes.indexOfFirst { texts(it) == listOf(label) } // beside it: the first tappable node after it
         val node = nodes.filter { it.config.contains(SemanticsActions.OnClick) && texts(it).any { t -> t.contains(label) } }
             .minByOrNull { all(it).size } ?: nodes.drop(labelAt + 1).firstOrNull { it.config.contains(SemanticsActions.OnClick) }
             ?.takeIf { labelAt >= 0 } ?: error("nothing tappable shows '$label'")
+        // a disabled control takes no tap, as on a phone
+        if (node.config.contains(SemanticsProperties.Disabled)) return println("tap not taken: '$label' is disabled")
         node.config[SemanticsActions.OnClick].action?.invoke()
     }
 

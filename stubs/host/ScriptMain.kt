@@ -36,7 +36,7 @@ object ScriptMain {
 
 /**
  * Starts the program and runs the script: one step a line ('#' starts a comment).
- *   tap TEXT      taps what shows TEXT (a text or a content description)
+ *   tap TEXT      taps what shows TEXT (a text or a content description); a disabled control takes no tap
  *   type TEXT     types into the first text field (type#2 TEXT: the third one); {otp} is the last code the stand-in sent
  *   submit        presses the keyboard's action key (search, done) in the first text field
  *   back          presses back
