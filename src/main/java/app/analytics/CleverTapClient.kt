@@ -14,6 +14,8 @@ import com.evtetra.mca.MainApplication
 import com.clevertap.android.sdk.ActivityLifecycleCallback
 import com.clevertap.android.sdk.CleverTapAPI
 import com.clevertap.android.sdk.CleverTapInstanceConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 class CleverTapClient(
     application: MainApplication,
@@ -91,7 +93,9 @@ class CleverTapClient(
             val options = CleverTapInstanceConfig.createInstance(this.context, id, token, "eu1")
             val logLevel = CleverTapAPI.LogLevel.OFF.intValue()
             options.setDebugLevel(logLevel)
-            val client = CleverTapAPI.instanceWithConfig(this.context, options)?.also { client ->
+            // Made on the main thread, where CleverTap asks for the instance again once its device ID is ready: made
+            // on another thread, it is not registered yet at that moment, and a second instance of the account is made.
+            val client = runBlocking(Dispatchers.Main.immediate) { CleverTapAPI.instanceWithConfig(context, options) }?.also { client ->
                 val optOut = !consentFilter.isAnalyticsOpen
                 client.setOptOut(
                     optOut
