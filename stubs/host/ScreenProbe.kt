@@ -177,6 +177,7 @@ object ScreenProbe {
 
     /** Taps the innermost tappable node whose subtree shows [label], else the control beside that label; not a disabled one. */
     fun tap(activity: Activity, label: String) {
+        idle(1) // the user taps the screen as drawn after the last step (a field's text typed, a control enabled)
         val nodes = roots(activity).flatMap { all(it) }
         val labelAt = nodes.indexOfFirst { texts(it) == listOf(label) } // beside it: the first tappable node after it
         val node = nodes.filter { it.config.contains(SemanticsActions.OnClick) && texts(it).any { t -> t.contains(label) } }
