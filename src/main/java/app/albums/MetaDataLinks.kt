@@ -26,7 +26,7 @@ fun showClickableBox(text: String, modifier: Modifier, underline: Boolean, onCli
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         style = LocalTypography.current.h4.copy(
-            color = LocalColorPalette.current.neutral,
+            color = LocalColorPalette.current.textSecondary,
             fontWeight = FontWeight.Medium,
             lineHeight = 14.sp,
             textDecoration = if (underline) TextDecoration.Underline else TextDecoration.None,

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
 import actions.ValueChangeAction
 import ui.ColumnScope
 import app.settings3.SettingsState
-import app.ui.components.ClickableIcon
+import app.ui.compose.ClickableIcon
 import app.ui.render.CompositionLocals.LocalTypography
 import app.ui.render.CompositionLocals.LocalColorPalette
 import app.ui.render.getCustomProperties

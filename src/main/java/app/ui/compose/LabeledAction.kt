@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 fun LabeledAction(
     modifier: Modifier = Modifier.padding(36.dp),
     painter: Painter? = null,
-    iconModifier: Modifier = Modifier.padding(20.dp),
+    iconModifier: Modifier = Modifier,
     contentDescription: String? = null,
     tint: Color? = null,
     enabled: Boolean = true,

@@ -93,7 +93,7 @@ data class ColorPalette(
 ) {
     // The roles the screens read; several role names share one colour of the palette.
     val primary: Color get() = color(primary100)
-    val primaryColor: Color get() = color(primary100)
+    val primaryColor: Color get() = color(background100)
     val navigationSelectedBackground: Color get() = color(primary100)
     val buttonBackground: Color get() = color(buttonTone)
     val primaryButton: Color get() = color(buttonTone)
@@ -237,7 +237,7 @@ data class ColorPalette(
     val clearIconBackground: Color get() = color(surface100)
     val tabBackgroundColor: Color get() = color(surface100)
     val selectedBackground: Color get() = color(surface100)
-    val buttonDisabledBackground: Color get() = color(surface100)
+    val buttonDisabledBackground: Color get() = color(content40)
     val inputBackgroundDisabled: Color get() = color(surface50)
     val snackbarBackground: Color get() = color(snackbarTone)
     val overlay: Color get() = color(overlayTone)

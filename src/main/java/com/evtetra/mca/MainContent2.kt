@@ -103,6 +103,8 @@ class MainContent2(
             // The sheet always starts Hidden. Changes to its state go through the cached
             // SheetStateChangeHandler.
             val bsState: ModalBottomSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, confirmValueChange = sheetConfirm, skipHalfExpanded = true)
+            // show() and hide() do not ask confirmValueChange, so the handler also gets each target the sheet takes
+            LaunchedEffect(bsState.targetValue, bottomSheetVisible.value.bottomSheetType) { sheetConfirm(bsState.targetValue) }
 
             // navController is assigned on every pass, before anything reads it.
             activity.navController = rememberNavController()
