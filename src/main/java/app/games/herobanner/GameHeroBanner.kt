@@ -313,7 +313,7 @@ fun GameHeroBannerContent(
         )
         Column {
             ThreePartBanner(
-                modifier = Modifier.alpha(1f),
+                modifier = Modifier.weight(1f),
                 onLeftPartClick = onLeftPartClick,
                 onCenterPartClick = onCenterPartClick,
                 onRightPartClick = onRightPartClick
