@@ -194,6 +194,7 @@ object StandInServer {
             return file("album-details.json")?.let { ok(it.body.replace("\"2001\"", "\"$id\"")) }
         }
         if (name == "pages_games_genre") return genrePage(query["title"] ?: return fail(400, "title missing"))
+        if (name == "pages_music_genre_detail") return genrePage(query["title"] ?: return fail(400, "title missing"), name, "ALBUM")
         if (name == "pages_games_genre_details") return genreList(query["genre"] ?: return fail(400, "genre missing"), template, query)
         if (name.startsWith("fragments_search")) return search(name, query)
         if (name == "pages_games_details") return details(query["id"] ?: return fail(400, "id missing"))
@@ -225,14 +226,14 @@ object StandInServer {
 
     private fun JsonObject.text(name: String) = this[name]?.jsonPrimitive?.content.orEmpty()
 
-    /** The catalogue's games that carry [genre]. */
-    private fun genreGames(genre: String) = catalogue().filter { (_, data) ->
-        data.text("contentType") == "GAME" && (data["genres"] as? JsonArray).orEmpty().any { it.jsonObject.text("name").equals(genre, true) }
+    /** The catalogue's items of [type] (games unless told) that carry [genre]. */
+    private fun genreGames(genre: String, type: String = "GAME") = catalogue().filter { (_, data) ->
+        data.text("contentType") == type && (data["genres"] as? JsonArray).orEmpty().any { it.jsonObject.text("name").equals(genre, true) }
     }
 
-    /** A genre's page: the catalogue's games that carry that genre, in one list. */
-    private fun genrePage(genre: String): Answer =
-        ok(list("pages_games_genre", genre, listOf(list("genre", genre, genreGames(genre).map { it.first.toString() }, "horizontal-list"))))
+    /** A genre's page ([page]): the catalogue's items of [type] that carry that genre, in one list. */
+    private fun genrePage(genre: String, page: String = "pages_games_genre", type: String = "GAME"): Answer =
+        ok(list(page, genre, listOf(list("genre", genre, genreGames(genre, type).map { it.first.toString() }, "horizontal-list"))))
 
     /** A genre's "View all" page: a grid that pages its games one at a time from its fragment ("games_genre"). */
     private fun genreList(genre: String, template: String?, query: Map<String, String>): Answer {
@@ -257,7 +258,7 @@ object StandInServer {
 
     /**
      * An album's or a playlist's page ([page]): its hero (its catalogue data, the tracks as its entries, its own
-     * entries and their count), then a row for each track. Both hold the album's tracks.
+     * entries and their count), which lists the tracks. Both hold the album's tracks.
      */
     private fun collection(page: String, id: String, type: String): Answer {
         val items = catalogue()
@@ -268,7 +269,7 @@ object StandInServer {
         val hero = JsonObject(data + ("entries" to entries) + ("collectionEntries" to entries) + ("playlistId" to JsonPrimitive(id)) +
             ("numberOfTracks" to JsonPrimitive(tracks.size)))
         return ok(list(page, data.text("title"),
-            listOf("""{"id":"$id","name":"${type.lowercase()}","template":"hero-meta-data-${type.lowercase()}","data":$hero}""") + tracks.map { it.first.toString() }))
+            listOf("""{"id":"$id","name":"${type.lowercase()}","template":"hero-meta-data-${type.lowercase()}","data":$hero}""")))
     }
 
     /** An artist's page: its hero, whose one item is the artist (named by its albums, with the counts of its tracks and albums), then its albums. */

@@ -12,7 +12,10 @@ import stubs.host.ScreenProbe
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MusicPagesTest {
-    /** From home: a playlist's page lists its tracks, an audiobook's its chapters, and an album's artist link opens the artist's page. */
+    /**
+     * From home: a playlist's page lists its tracks, an audiobook's its chapters, an album's genre link opens the
+     * genre's page (its albums), and its artist link the artist's page.
+     */
     @Test
     fun playlistAudiobookAlbumAndArtistPagesShowTheirData() {
         val activity = start("Road Trip")
@@ -24,6 +27,11 @@ class MusicPagesTest {
         openFromHome(activity, "Blue Hours")
         assertTrue(ScreenProbe.waitFor(activity, "The Stand-ins"))
         ScreenProbe.pass(1000) // taps within 0.5 s of the last are not taken
+        ScreenProbe.tap(activity, "Arcade")
+        assertTrue(until(10) { !ScreenProbe.shows(activity, "Listen to all") && ScreenProbe.shows(activity, "Blue Hours") })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(ScreenProbe.waitFor(activity, "Listen to all"))
+        ScreenProbe.pass(1000)
         ScreenProbe.tap(activity, "The Stand-ins")
         assertTrue(ScreenProbe.waitFor(activity, "1 albums"))
         assertTrue(ScreenProbe.shows(activity, "Albums"))
