@@ -134,13 +134,16 @@ object ScreenProbe {
         return parts.joinToString(" ")
     }
 
-    /** The screen as text: one line per node that shows or does something, indented by depth. */
+    /**
+     * The screen as text: one line per node that shows or does something, indented by depth. A node clipped out of
+     * sight (a closed sheet, still composed; a row scrolled under a bar) has empty bounds and is not listed.
+     */
     fun screen(activity: Activity): String {
         val out = StringBuilder()
         fun walk(node: SemanticsNode, depth: Int) {
             val d = describe(node)
             if (d.isNotEmpty()) out.append("  ".repeat(depth)).append(d).append('\n')
-            node.children.filter { onScreen(it) }.forEach { walk(it, if (d.isNotEmpty()) depth + 1 else depth) }
+            node.children.filter { onScreen(it) && !it.boundsInWindow.isEmpty }.forEach { walk(it, if (d.isNotEmpty()) depth + 1 else depth) }
         }
         roots(activity).forEach { walk(it, 0) }
         windows(activity).mapNotNull { findWebView(it) }.forEach { out.append("web view: ${shadowOf(it).lastLoadedUrl}\n") }
