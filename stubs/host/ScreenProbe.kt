@@ -27,6 +27,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.activity.ComponentActivity
+import androidx.activity.findViewTreeOnBackPressedDispatcherOwner
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
@@ -113,6 +114,10 @@ object ScreenProbe {
             .get(global.getMethod("getInstance").invoke(null)) as List<*>
         return (listOf(activity.window.decorView) + views.filterIsInstance<View>()).distinct()
     }
+
+    /** Back, as a phone sends it: to the window on top (a dialog's takes it, and closes), else to the activity. */
+    fun back(activity: Activity) =
+        (windows(activity).last().findViewTreeOnBackPressedDispatcherOwner() ?: activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
 
     /** The semantics roots of every Compose view on the screen (dialogs live in their own windows). */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)

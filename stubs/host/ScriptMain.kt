@@ -39,7 +39,7 @@ object ScriptMain {
  *   tap TEXT      taps what shows TEXT (a text or a content description); a disabled control takes no tap
  *   type TEXT     types into the first text field (type#2 TEXT: the third one); {otp} is the last code the stand-in sent
  *   submit        presses the keyboard's action key (search, done) in the first text field
- *   back          presses back
+ *   back          presses back (a dialog on top takes it and closes)
  *   wait MS       lets MS milliseconds pass (frames and real time)
  *   scroll DY     scrolls the first scrollable list by DY pixels
  *   expect TEXT   fails unless TEXT is shown
@@ -88,7 +88,7 @@ class ScriptRun {
                     activity, arg.replace("{otp}", System.getProperty("standin.otp").orEmpty()), cmd.substringAfter('#', "0").toInt()
                 )
                 cmd == "submit" -> ScreenProbe.submit(activity)
-                cmd == "back" -> activity.onBackPressedDispatcher.onBackPressed()
+                cmd == "back" -> ScreenProbe.back(activity)
                 // frames pass, and real time too (the stand-in answers on its own threads)
                 cmd == "wait" -> ScreenProbe.pass(arg.toLongOrNull() ?: 1000)
                 cmd == "scroll" -> ScreenProbe.scroll(activity, arg.toFloat())
