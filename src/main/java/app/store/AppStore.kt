@@ -139,6 +139,7 @@ class AppStore(private val scope: CoroutineScope) :
             is PurchaseAction.OpenStatusSubscriptionDialog -> emitEffect(ViewAction.OpenStatusSubscriptionDialog(intent.status, intent.errorTxt))
             is PurchaseAction.GetDeliveryUrlFailed -> emitEffect(ViewAction.GetDeliveryUrlFailed(intent.articleId, intent.contentType))
             PurchaseAction.DismissDialog -> emitEffect(ViewAction.DismissAction)
+            PurchaseAction.CancelPurchase -> emitEffect(ViewAction.HideSubscriptions)
             PurchaseAction.ReloadContent -> emitEffect(ViewAction.ReloadAction)
             else -> Unit
         }

@@ -209,7 +209,7 @@ class EventCollectorJob(
                 is ViewAction.HideSubscriptions -> {
                     // This undoes what the else branch of ShowSubscriptions fills in: the product
                     // lists, the message and the visibility flag.
-                    subscriptionState.value = false
+                    profileState.value = false
                     // A single List<Nothing> can be assigned to both lists because List is
                     // covariant.
                     val empty = emptyList<Nothing>()
@@ -516,7 +516,7 @@ class EventCollectorJob(
 
                 is ViewAction.ShowDeviceLimitationDialog -> {
                     favoritesState.value = value.devices
-                    // This sets the same subscriptionState flag that ShowSubscriptions sets.
+                    // The device limit dialog's flag (ShowSubscriptions sets the purchase dialog's, profileState).
                     subscriptionState.value = true
                     loadingState.value = false
                 }
