@@ -227,17 +227,17 @@ object StandInServer {
     private fun JsonObject.text(name: String) = this[name]?.jsonPrimitive?.content.orEmpty()
 
     /** The catalogue's items of [type] (games unless told) that carry [genre]. */
-    private fun genreGames(genre: String, type: String = "GAME") = catalogue().filter { (_, data) ->
+    private fun genreItems(genre: String, type: String = "GAME") = catalogue().filter { (_, data) ->
         data.text("contentType") == type && (data["genres"] as? JsonArray).orEmpty().any { it.jsonObject.text("name").equals(genre, true) }
     }
 
     /** A genre's page ([page]): the catalogue's items of [type] that carry that genre, in one list. */
     private fun genrePage(genre: String, page: String = "pages_games_genre", type: String = "GAME"): Answer =
-        ok(list(page, genre, listOf(list("genre", genre, genreGames(genre, type).map { it.first.toString() }, "horizontal-list"))))
+        ok(list(page, genre, listOf(list("genre", genre, genreItems(genre, type).map { it.first.toString() }, "horizontal-list"))))
 
     /** A genre's "View all" page: a grid that pages its games one at a time from its fragment ("games_genre"). */
     private fun genreList(genre: String, template: String?, query: Map<String, String>): Answer {
-        if (template != null) return ok(grid(template, genreGames(genre).map { it.second }, query))
+        if (template != null) return ok(grid(template, genreItems(genre).map { it.second }, query))
         val grid = """{"id":"games_genre","name":"grid","template":"grid","data":{"customProperties":{"pageSize":1,"grid-cols":6}},""" +
             """"substructure":[{"id":"games_genre_item","name":"itemStructure","template":"game-card-downloadable","data":{}}]}"""
         return ok(list("pages_games_genre_details", genre, listOf(grid)))
