@@ -20,9 +20,11 @@ class LibraryPagingTest {
         StandInServer.grant("1001")
         StandInServer.grant("1002")
         val activity = startSignedIn()
-        assertTrue(until(10) { ScreenProbe.shows(activity, "Star Runner") && ScreenProbe.shows(activity, "Puzzle Garden") })
+        val games = listOf("Star Runner", "Puzzle Garden")
+        fun shown() = ScreenProbe.roots(activity).flatMap { ScreenProbe.texts(it) }
+        // the library's "Games" tab, not home's carousel (the same two games), which shows under the sign-in dialog
+        assertTrue(until(20) { shown().let { "Games" in it && it.filter { title -> title in games } == games } })
         ScreenProbe.pass(2000) // every page loaded
-        val titles = ScreenProbe.roots(activity).flatMap { ScreenProbe.texts(it) }
-        assertEquals(listOf("Star Runner", "Puzzle Garden"), titles.filter { it == "Star Runner" || it == "Puzzle Garden" })
+        assertEquals(games, shown().filter { it in games })
     }
 }
