@@ -48,15 +48,15 @@ fun accountDetailsHeader(
         structure.data["customProperties"].asJsonObject.get("buttonActionText").asString
     )
 
-    // The caller's modifier is applied to the Box and again to the Column, the row and every cell,
-    // so its padding or size repeats at each level.
+    // The caller's modifier is applied to the Box only; the Column, the row and every cell
+    // use their own modifiers.
     Box(modifier = modifier.fillMaxSize()) {
         Column(
-            modifier = modifier,
+            modifier = Modifier,
             verticalArrangement = Arrangement.spacedBy(22.dp)
         ) {
             Row(
-                modifier = modifier.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
@@ -83,14 +83,14 @@ fun accountDetailsHeader(
 
             // Show the data
             normalTextRowCell(
-                modifier,
+                Modifier,
                 stringResource(R.string.phone),
                 userProfileData.phone
             )
             // Phone is always shown; name and email rows are left out when null.
-            userProfileData.name?.let { normalTextRowCell(modifier, stringResource
+            userProfileData.name?.let { normalTextRowCell(Modifier, stringResource
                 (R.string.name), it) }
-            userProfileData.email?.let { normalTextRowCell(modifier, stringResource
+            userProfileData.email?.let { normalTextRowCell(Modifier, stringResource
                 (R.string.email), it) }
             Divider(
                 color = currentTheme().divider,
