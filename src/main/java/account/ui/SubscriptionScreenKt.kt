@@ -112,7 +112,7 @@ fun subscriptionCard(
                 )
             }
 
-            Divider(
+            if (showDivider) Divider(
                 modifier = Modifier.padding().background(currentTheme().primary),
                 color = currentTheme().primary,
                 thickness = 1.dp
