@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 /** The name an event without its own name is sent under: the configuration's event name. */
 fun defaultEventName(config: AnalyticsClient.ClientConfig?, event: AnalyticsEvent): String =
-    event.name ?: config?.eventName.toString()
+    event.name ?: config?.eventName.orEmpty()
 
 /** The event's "Event Type" parameter (View, Event or Ecommerce), or null. */
 fun eventType(event: AnalyticsEvent): String? = event.params.getString("Event Type")
