@@ -247,7 +247,7 @@ fun AlbumsItem(
                 }
                 // Progress arrives as 0 to 100 and the indicator takes a fraction, e.g. 45 becomes
                 // 0.45f.
-                drawProgressIndicator(downloadProgress.value / 100f, imageSizePx.dp, 32.dp)
+                drawProgressIndicator(downloadProgress.value / 100f, imageSize, 32.dp)
             }
         }
 
