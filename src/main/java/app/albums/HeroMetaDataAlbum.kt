@@ -411,7 +411,7 @@ fun heroMetaDataAlbum(
         json.get("genres").asJsonArray.mapNotNull { it.asJsonObject.get("name")?.asString }
     }.getOrNull()
     val entryCount = runCatching { json.get("entryCount").asInt }.getOrNull()
-    val duration = runCatching { durationToString(json.get("duration")?.asLong) }.getOrDefault("")
+    val duration = runCatching { json.get("duration")?.asLong?.let { durationToString(it) } }.getOrNull()
     // Reassigned on every recomposition. It is the first price, or null when prices are absent or
     // empty.
     price.value = runCatching { json.get("prices")?.asJsonArray?.firstOrNull() }.getOrNull()
