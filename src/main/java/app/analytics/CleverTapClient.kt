@@ -119,7 +119,7 @@ class CleverTapClient(
                 client.pushProfile(consent)
             }
             // This is set even when instanceWithConfig returned null.
-            CleverTapAPI.setDebugLevel(3)
+            CleverTapAPI.setDebugLevel(logLevel)
             // The client may be null here, and then the log shows null.
             AppUtils.logDebug("Initialized with CleverTapID: ${client?.cleverTapID}")
             return client
