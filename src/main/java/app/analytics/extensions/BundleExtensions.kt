@@ -21,4 +21,4 @@ fun putParam(key: String, value: String, bundle: Bundle) {
 
 /** The event's own name, else the configuration's event name. */
 fun resolveEventName(config: AnalyticsClient.ClientConfig?, event: AnalyticsEvent): String =
-    event.name ?: config?.eventName.toString()
+    event.name ?: config?.eventName.orEmpty()
