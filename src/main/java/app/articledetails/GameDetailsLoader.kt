@@ -110,7 +110,7 @@ class GameDetailsLoader(
             // Every trailer or gameplay video gets the article's first image URL as its thumbnail.
             val artworkThumbnails = artworks.filter {
                 it.artworkClass == ArtworkType.TRAILER.group || it.artworkClass == ArtworkType.VIDEO_GAMEPLAY.group
-            }.associateWith { article.screenshots.first().url ?: "" }
+            }.associateWith { article.screenshots.firstOrNull()?.url ?: "" }
 
             val newState = state.copy(
                 isLoading = false,
