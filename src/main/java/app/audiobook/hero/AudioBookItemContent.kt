@@ -64,7 +64,7 @@ class AudioBookItemContent(
             val currentGenre = genre.value
             val currentDuration = duration.value
             val currentPublisher = publisher.value
-            val currentAudioBook = audioBookState.read()
+            val currentAudioBook = audioBookState.value
             val currentJsonItem = jsonItem.value
             val currentDownloadState = downloadState.value
             // Only the primary and secondary clicks are throttled; onTertiaryClick passes through
