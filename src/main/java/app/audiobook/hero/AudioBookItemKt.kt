@@ -263,7 +263,7 @@ fun AudioBookItem(
                     )
                 }
                 // Progress is kept as 0..100 and scaled to 0..1, e.g. 45 becomes 0.45.
-                drawProgressIndicator(downloadProgress.value / 100f, widthChunkPx.dp, 32.dp)
+                drawProgressIndicator(downloadProgress.value / 100f, itemWidth, 32.dp)
             }
         }
 
@@ -338,13 +338,13 @@ fun PriceSection(
             showStoragePermissionDialog.value,
             getStoragePermissions(),
         ) { granted ->
+            showStoragePermissionDialog.value = false
             if (granted) {
                 walletItem?.let { updateWalletItemStatus(it, PurchaseState.Pending.value, articleUI); onAction?.invoke(DownloadAction(it, buildDownloadFilePath(articleUI), null)) }
             } else {
                 onAction?.invoke(ShowMessageAction(warningMessage))
             }
         }
-        showStoragePermissionDialog.value = false
     }
 
     Box(
