@@ -158,7 +158,7 @@ fun AudiobookList(
     }
 
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(start = 16.dp)
             .wrapContentHeight(),
@@ -350,6 +350,7 @@ fun DownloadControl(
             requestOnLaunch = permissionsRequested.value,
             permissions = getStoragePermissions(),
             onPermissionGranted = { allGranted ->
+                permissionsRequested.value = false
                 if (!allGranted) {
                     // If permission is refused, the message is sent through the action callback
                     // and the wallet status is not touched.
@@ -368,10 +369,9 @@ fun DownloadControl(
                 }
             }
         )
-        // The flag is cleared in the same pass that composes the handler. So PermissionsHandler
-        // stays in the composition only until the next recomposition, and asking again needs
+        // The flag is cleared when the permission result arrives. So PermissionsHandler
+        // stays in the composition until then, and asking again needs
         // another tap.
-        permissionsRequested.value = false
     }
 
     Box(
