@@ -20,7 +20,7 @@ class AudiobookListLoader(
             loadingFlag.value = false
             // The list is replaced by the returned page, not appended to.
             listState.value = page
-            hasMoreFlag.value = size != page.size
+            hasMoreFlag.value = size == page.size
         } else {
             // A null page still ends loading but keeps the list and hasMore as they were.
             loadingFlag.value = false
