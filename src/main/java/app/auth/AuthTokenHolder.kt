@@ -14,14 +14,20 @@ class AuthTokenHolder<T>(val loadTokens: suspend () -> T?) {
     private var initialized: Int = 0
 
     internal suspend fun loadToken(): T? {
-        // Only the first caller ever runs loadTokens; others get the cache, which stays null until
-        // it finishes, or for good if it throws.
+        // Only the first caller loads into the cache; callers arriving while it runs load for
+        // themselves, and if it throws the next caller tries again.
         return if (initializedUpdater.compareAndSet(this, 0, 1)) {
-            loadTokens().also {
-                cachedBearerTokens = it
+            try {
+                loadTokens().also {
+                    cachedBearerTokens = it
+                    initialized = 2
+                }
+            } catch (cause: Throwable) {
+                initialized = 0
+                throw cause
             }
         } else {
-            return cachedBearerTokens
+            return if (initialized == 2) cachedBearerTokens else loadTokens()
         }
     }
 
