@@ -201,7 +201,9 @@ fun resolveDownloadPath(article: ArticleModel?): String? {
     val contentType = article.contentType?.uppercase()
     return when (contentType) {
         "AUDIO_BOOK" -> {
-            "${getDownloadDirectory()}${buildAudiobookPath(article)}"
+            if (getDiscCount(article) == 1) {
+                File("${getMusicDirectory()}${buildDownloadFilePath(article)}").parent
+            } else "${getDownloadDirectory()}${buildAudiobookPath(article)}"
         }
 
         "AUDIO_BOOK_CHAPTER" -> {
