@@ -117,7 +117,7 @@ fun getStaticContentLinks(config: ArticleDto?): Map<String, String> {
  */
 fun String.getYear(format: String?): String {
     val cal = Calendar.getInstance()
-    cal.time = parseDate(format)
+    cal.time = parseDate(format) ?: return ""
     return cal.get(Calendar.YEAR).toString()
 }
 
@@ -527,7 +527,7 @@ suspend fun Uri.asArtworkBitmap(context: Context): Bitmap? {
  */
 fun blurBitmap(radius: Float, applicationContext: Context, bitmap: Bitmap): Bitmap {
     val mutableBitmap = Bitmap.createBitmap(bitmap).copy(Bitmap.Config.ARGB_8888, true)
-    val renderScript = RenderScript.create(applicationContext, RenderScript.ContextType.DEBUG)
+    val renderScript = RenderScript.create(applicationContext, RenderScript.ContextType.NORMAL)
     val input = Allocation.createFromBitmap(renderScript, mutableBitmap)
     val output = Allocation.createTyped(renderScript, input.type)
     val blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript))
@@ -536,6 +536,10 @@ fun blurBitmap(radius: Float, applicationContext: Context, bitmap: Bitmap): Bitm
     blur.forEach(output)
     // The blurred pixels overwrite the copy, which is then returned.
     output.copyTo(mutableBitmap)
+    input.destroy()
+    output.destroy()
+    blur.destroy()
+    renderScript.destroy()
     return mutableBitmap
 }
 
