@@ -123,7 +123,6 @@ class MainViewModel : BaseStoreViewModel<AppState, PurchaseAction, ViewAction>()
         }
 
         firebaseRemoteConfig.fetchAndActivate()
-        firebaseRemoteConfig.fetch()
             .addOnSuccessListener {
                 // A missing or unparsable "appConfiguration" value yields null here, which takes
                 // the fallback path.
