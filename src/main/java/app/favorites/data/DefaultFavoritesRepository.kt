@@ -51,14 +51,14 @@ class DefaultFavoritesRepository(
     }
 
     override suspend fun addToFavorites(id: String, name: String) {
-        // A failed postEvent is dropped silently, but a failure in the follow-up fetch still
+        // A failed postEvent is rethrown, and a failure in the follow-up fetch also
         // propagates.
         runCatching {
             remoteSource.postEvent(id = id, name = name)
         }.onSuccess {
             // Refresh the stored list only after the remote call went through
             fetchFavorites(id = name)
-        }
+        }.getOrThrow()
     }
 
     override suspend fun removeFromFavorites(id: String, name: String) {
