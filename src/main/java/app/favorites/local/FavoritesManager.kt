@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -80,10 +80,10 @@ class FavoritesManager(private val scope: CoroutineScope) : LyricsRepository {
             }.asFlow()
 
         // Each emitted model starts its own collector that keeps the matching state flow updated.
-        val favoritesFlow = combine(favoritesTypes) {
+        val favoritesFlow = favoritesTypes.onEach {
             // Launched rather than run inline, because loadFavorites keeps collecting and would
-            // otherwise stall combine.
-            scope.launch { loadFavorites(it) }
+            // otherwise stall the flow.
+            scope.launch { loadFavorites(arrayOf(it)) }
         }
 
         // This collect has no action; it only drives the upstream so the launches happen.
