@@ -187,7 +187,7 @@ fun FilterOptionRow(
     ) {
         Text(
             text = label,
-            modifier = Modifier.fillMaxWidth(),
+            modifier = Modifier.weight(1f),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = appTypography().h4.copy(color = appColors().primaryText, textAlign = TextAlign.Start)
