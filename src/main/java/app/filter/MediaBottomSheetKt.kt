@@ -160,7 +160,7 @@ fun MediaSheet(
 
     // Whenever this effect starts, the repository answer overwrites isFavoriteState, including any
     // saved or toggled value.
-    LaunchedEffect(onFavoriteClick, true) {
+    LaunchedEffect(contentId, contentType) {
         isFavoriteState.value = favoritesRepository?.isArticleLiked(contentId ?: "", contentType)?.first() ?: false
     }
     // Keyed on contentId only, so a new contentType or article with the same id does not repeat
