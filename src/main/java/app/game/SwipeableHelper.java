@@ -32,7 +32,7 @@ public final class SwipeableHelper implements MapProvider, MapFactory {
    public static final SwipeableHelper alternateInstance = new SwipeableHelper();
    public static final int[] cardViewStyleable = new int[]{android.R.attr.minWidth, android.R.attr.minHeight, R.attr.cardBackgroundColor, R.attr.cardCornerRadius, R.attr.cardElevation, R.attr.cardMaxElevation, R.attr.cardPreventCornerOverlap, R.attr.cardUseCompatPadding, R.attr.contentPadding, R.attr.contentPaddingBottom, R.attr.contentPaddingLeft, R.attr.contentPaddingRight, R.attr.contentPaddingTop};
    public static final SwipeableHelper lock = new SwipeableHelper();
-   public static s8.f imageLoader;
+   public static volatile s8.f imageLoader;
 
    // Picks the anchor to settle on from the anchors around the offset, the velocity and the thresholds
    public static final float computeTarget(float offset, float lastValue, Set anchors, ct.p_2 thresholds, float velocity, float velocityThreshold) {
