@@ -135,7 +135,7 @@ fun renderBannerCard(
             end.linkTo(banner.end, margin = 16.dp)
         }
     }
-    val cardModifier = Modifier
+    val cardModifier = modifier
         .width(cardWidth.dp)
         .height(cardHeight.dp)
     // Only when onAction is supplied does a card tap open the genre structure and log analytics.
@@ -209,8 +209,10 @@ fun renderItemCard(
     val id = localizedText(runCatching { structure.data["id"].asString }.getOrElse { "" })
     // Uses the title from itemData when present, otherwise the top-level title.
     val actualTitle = localizedText(
-        itemData?.get("title")?.asString?.takeIf { containsItemData }
-            ?: structure.data["title"].asString
+        runCatching {
+            itemData?.get("title")?.asString?.takeIf { containsItemData }
+                ?: structure.data["title"].asString
+        }.getOrElse { "" }
     )
     val customProperties = structure.data["customProperties"]
     val titleColor = customProperties?.asJsonObject?.get("titleColor")?.asString?.parseColor()
@@ -221,7 +223,7 @@ fun renderItemCard(
         itemData?.get("imageUrl")?.asString?.takeIf { containsItemData }
             ?: structure.data["imageUrl"].asString
     }.getOrElse { "" }
-    val clickModifier = Modifier
+    val clickModifier = modifier
         .height(cardHeight.dp)
         .width(cardWidth.dp)
         .clickable {
