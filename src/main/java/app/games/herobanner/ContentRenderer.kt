@@ -205,7 +205,7 @@ fun renderCover(modifier: Modifier, structure: UIStructure, type: Map<String, An
         contentDescription = null,
         contentScale = ContentScale.FillWidth,
         modifier = Modifier
-            .fillMaxSize()
+            .fillMaxWidth()
             .height(182.dp)
     )
 
