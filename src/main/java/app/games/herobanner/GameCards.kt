@@ -134,7 +134,7 @@ fun DownloadableGameCard(
     val imageUrl = buildImageUrl(article.imageUrl, imageWidthPx)
 
     Column(
-        modifier = Modifier
+        modifier = modifier
             .width(cw.dp)
             .clickable(onClick = ClickHandler { handleClick() }),
         verticalArrangement = Arrangement.spacedBy(8.dp)
