@@ -67,7 +67,6 @@ import app.ui.render.getCustomProperties
 import catalog.mapping.articleFromJson
 import catalog.model.UIStructure
 import images.buildImageUrl
-import kotlinx.coroutines.flow.first
 import androidx.compose.ui.platform.testTag
 import core.tag
 
@@ -199,6 +198,7 @@ fun GameHeroBannerCarousel(structure: UIStructure,modifier: Modifier = Modifier,
             currentIndex = 0
         }
         var cycleJob: Job? = null
+        var favoriteJob: Job? = null
         // The current index is emitted once at start and again on every change, including taps on
         // the side parts. Each emission reloads the slide and restarts the auto-advance timer.
         snapshotFlow { currentIndex }.collect { index ->
@@ -221,10 +221,14 @@ fun GameHeroBannerCarousel(structure: UIStructure,modifier: Modifier = Modifier,
             contentType.value = data["contentType"].asString
             isOnlineGame.value = contentType.value == "ONLINE_GAME"
             id.value = data["id"].asString
-            // The favorite lookup runs in its own child job so it does not delay scheduling the
-            // next advance. It is cancelled along with the effect when structure.id changes.
-            launch {
-                isFavorite.value = favoritesManager?.isArticleLiked(id.value, contentType.value)?.first() ?: false
+            // The favorite state is observed in its own child job so it does not delay scheduling the
+            // next advance. It is replaced on every slide change and cancelled along with the effect
+            // when structure.id changes.
+            favoriteJob?.cancel()
+            favoriteJob = launch {
+                val liked = favoritesManager?.isArticleLiked(id.value, contentType.value)
+                if (liked == null) isFavorite.value = false
+                else liked.collect { isFavorite.value = it == true }
             }
             // Only one pending advance may exist. Without the cancel, a manual move would leave
             // the earlier timer running and skip a slide early.
