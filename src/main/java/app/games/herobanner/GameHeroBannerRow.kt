@@ -41,7 +41,7 @@ fun GameHeroBannerRow(
         .getOrElse { "" }
     ConstraintLayout(
         constraintSet = ConstraintSet(DividerConstraintSet),
-        modifier = Modifier.fillMaxWidth().background(Color.White).height(itemWidth.dp)
+        modifier = modifier.fillMaxWidth().background(Color.White).height(itemWidth.dp)
     ) {
         GameHeroBannerItem(Modifier.layoutId("Item"), structure, last.value, pageCategory, onAction)
         // The divider is drawn only for "game" lists on pages before the last. Otherwise its
