@@ -52,7 +52,7 @@ fun ImageView(
                     .build()
             ),
             contentDescription = null,
-            modifier = Modifier.fillMaxSize().height(imageWidth.dp),
+            modifier = Modifier.fillMaxWidth().height(imageWidth.dp),
             contentScale = ContentScale.FillBounds,
         )
         // Gradient overlay that fades from the bottom of the image upwards
@@ -74,6 +74,6 @@ fun ImageView(
         )
         // Requires at least one child; the first is drawn over the image and gradient, and any
         // further children are ignored.
-        RenderStructure(structure.children[0], modifier, extra, onClick)
+        RenderStructure(structure.children[0], Modifier, extra, onClick)
     }
 }
