@@ -66,7 +66,7 @@ fun Rating(
 
             modifier = modifier,
 
-            style = LocalTypography.current.h6.copy(color = textColor, fontWeight = typographyStyle),
+            style = LocalTypography.current.h6.copy(color = textColor, fontSize = fontSize, fontWeight = typographyStyle),
 
         )
 
