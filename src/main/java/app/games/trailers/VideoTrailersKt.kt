@@ -92,12 +92,6 @@ fun VideoTrailers(
         }
     }
 
-    // Runs once when this section enters composition, handing saveCurrentState to the music player
-    // with ON_PLAY.
-    LaunchedEffect(true) {
-        musicPlayer.addListener(saveCurrentState, PlaybackEvent.ON_PLAY)
-    }
-
     val name = structure.data.get("title")?.asString
     // A missing title becomes the text "null".
     val pageTitle = LocalPageData.current?.get("title").toString()
@@ -119,6 +113,12 @@ fun VideoTrailers(
 
     // Returns before any effect or listener is set up, so an empty list renders nothing.
     if (trailers.isEmpty()) return // 无视频直接隐藏组件
+
+    // Runs once when this section enters composition, handing saveCurrentState to the music player
+    // with ON_PLAY.
+    LaunchedEffect(true) {
+        musicPlayer.addListener(saveCurrentState, PlaybackEvent.ON_PLAY)
+    }
 
     LaunchedEffect(currentTrailerIndex.value) {
         val index = currentTrailerIndex.value
@@ -190,7 +190,7 @@ fun VideoTrailers(
         modifier = modifier.padding(contentPadding(structure))
     ) {
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp, top = 14.dp, end = 16.dp, bottom = 24.dp),
             horizontalArrangement = Arrangement.SpaceBetween,
