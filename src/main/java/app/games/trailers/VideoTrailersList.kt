@@ -31,6 +31,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -241,13 +242,13 @@ fun VideoItem(
     val snackbarManager = LocalFavoritesRepository.current
 
     // Survives configuration changes. It stays false until the favourite flow emits.
-    val isFav = rememberSaveable {
+    val isFav = rememberSaveable(title, pageTotal) {
         mutableStateOf(false)
     }
 
-    // Keyed on a constant, so it starts once when the card enters composition and keeps collecting
-    // until the card leaves. An unknown type string or a missing repository leaves isFav false.
-    LaunchedEffect(true) {
+    // Keyed on the article id and type, so it restarts when the card shows another article and keeps
+    // collecting until the card leaves. An unknown type string or a missing repository leaves isFav false.
+    LaunchedEffect(title, pageTotal) {
         val contentType = ContentType.fromString(pageTotal)
         if (contentType != null) {
             snackbarManager
@@ -282,19 +283,23 @@ fun VideoItem(
 
     val artwork = buildImageUrl(article.imageUrl, thumbnailSizePx)
 
-    exoPlayer.addListener(object : Player.Listener {
-        override fun onIsPlayingChanged(value: Boolean) {
-            val str = "$overlayTitle Page"
-            SharedUtils.logAnalyticsEvent(
-                SharedUtils.getPublicationsProvider().updateArticle(
-                    str,
-                    pageDetailedString ?: articleModel.name,
-                    playerState(exoPlayer),
-                    articleModel
+    DisposableEffect(exoPlayer, overlayTitle, pageDetailedString, article) {
+        val playerListener = object : Player.Listener {
+            override fun onIsPlayingChanged(value: Boolean) {
+                val str = "$overlayTitle Page"
+                SharedUtils.logAnalyticsEvent(
+                    SharedUtils.getPublicationsProvider().updateArticle(
+                        str,
+                        pageDetailedString ?: articleModel.name,
+                        playerState(exoPlayer),
+                        articleModel
+                    )
                 )
-            )
+            }
         }
-    })
+        exoPlayer.addListener(playerListener)
+        onDispose { exoPlayer.removeListener(playerListener) }
+    }
 
 
     // isPlaying switches between the live player and the static thumbnail. Both receive the same
@@ -413,6 +418,10 @@ fun TrailerPlayer(
     val unplayedColor = LocalColorPalette.current.overlayBackground.toArgb()
     // Tracks whether the player controller is shown; the mute button follows it
     val muteState = remember { mutableStateOf(false) }
+    val viewListener = remember { mutableStateOf<Player.Listener?>(null) }
+    DisposableEffect(exoPlayer) {
+        onDispose { viewListener.value?.let { exoPlayer.removeListener(it) } }
+    }
     val muteButtonModifier = Modifier
         .background(
             LocalColorPalette.current.overlayBackground,
@@ -473,10 +482,13 @@ fun TrailerPlayer(
                             playedColor,
                             BlendModeCompat.SRC_ATOP
                         )
-                    exoPlayer.addListener(PlayerViewListener(this))
+                    val listener = PlayerViewListener(this)
+                    exoPlayer.addListener(listener)
+                    viewListener.value = listener
                 }
             },
-            modifier = Modifier.fillMaxSize()
+            modifier = Modifier.fillMaxSize(),
+            onRelease = { it.player = null }
         )
         AnimatedVisibility(
             visible = muteState.value,
