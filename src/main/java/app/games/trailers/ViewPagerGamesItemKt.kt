@@ -68,7 +68,7 @@ fun ViewPagerGamesItem(structure: UIStructure?, item: JsonObject, toTop: Boolean
     val year = try {
         item["contentRating"]?.asString
     } catch (e: Throwable) {
-        ""
+        null
     }
 
     val contentAlignment = LocalContentAlignment.current
