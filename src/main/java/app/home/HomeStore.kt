@@ -25,6 +25,7 @@ class HomeStore(private val scope: CoroutineScope) : BaseStore<HomeState, HomeAc
                 .catch { throwable ->
                     // Only a failed load reports LoadFailed; a load that ends normally sends nothing.
                     handlePermissionException(throwable, internalStore(), null) {}
+                    setState(state.copy(isLoading = false))
                     sendEffect(HomeEvent.LoadFailed)
                 }
                 .collect { newStructure ->
