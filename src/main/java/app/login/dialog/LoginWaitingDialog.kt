@@ -57,7 +57,7 @@ fun LoginWaitingDialog(
   }
 
   // Timeout reached
-  if (elapsedTime.value == timeoutMillis) {
+  if (elapsedTime.value >= timeoutMillis) {
     // With the default 5000ms, this is reached after 500 steps of 10ms.
     viewModel.dispatch(AuthAction.ResetState)
   }
