@@ -320,7 +320,7 @@ public class ByteBufferUtils implements MapFactory, SettingsProvider {
                     return new JsonTreeDecoder(json, jsonObject, classDiscriminator, findPolymorphicSerializerOrNull.getDescriptor()).decodeSerializableValue(findPolymorphicSerializerOrNull);
                 }
                 // The message tells a missing discriminator apart from an unknown name.
-                throw UrlParser.createWithInput(Intrinsics.stringPlus(className != null ? "class discriminator '" + className + "'" : "missing class discriminator ('null')", "Polymorphic serializer was not found for "), jsonObject.toString(), -1);
+                throw UrlParser.createWithInput(Intrinsics.stringPlus("Polymorphic serializer was not found for ", className != null ? "class discriminator '" + className + "'" : "missing class discriminator ('null')"), jsonObject.toString(), -1);
             }
             throw UrlParser.create(StringBuilderFactory.create("Expected ").append(Reflection.getOrCreateKotlinClass(kotlinx.serialization.json.JsonObject.class)).append(" as the serialized body of ").append(descriptor.getSerialName()).append(", but had ").append(Reflection.getOrCreateKotlinClass(decodeJsonElement.getClass())).toString(), -1);
         }
@@ -686,7 +686,7 @@ public class ByteBufferUtils implements MapFactory, SettingsProvider {
                             }
                             i9 = i16;
                         } else {
-                            i9 = i16 - 1;
+                            i9 = i16 - (i5 == 4 ? 2 : 1);
                             break;
                         }
                     }
@@ -837,7 +837,7 @@ public class ByteBufferUtils implements MapFactory, SettingsProvider {
         if (1 <= value && value < 601) {
             res = "_" + value + "sdp";
         } else if (-60 <= value && value < 0) {
-            res = TextFormats.format("_minus", value, "sdp");
+            res = TextFormats.format("_minus", -value, "sdp");
         } else {
             res = null;
         }
