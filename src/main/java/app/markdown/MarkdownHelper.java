@@ -583,7 +583,9 @@ public final class MarkdownHelper implements MapFactory, StateListener, VersionC
             SemanticsPropertyKey<Boolean> selectedKey = SemanticsProperties.INSTANCE.getSelected();
             Object selected = config.v.get(selectedKey);
             // A node without a Selected value is reported as not selected.
-            info.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(0, 0, 0, 0, false,
+            info.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
+                    collectionItemInfo.getRowIndex(), collectionItemInfo.getRowSpan(),
+                    collectionItemInfo.getColumnIndex(), collectionItemInfo.getColumnSpan(), false,
                     (Boolean) (selected == null ? Boolean.FALSE : selected)));
         }
         SemanticsNode parent = semanticsNode.getParent();
