@@ -285,7 +285,6 @@ class ServiceUtilsLibraryParts : PathCallback, TrackHost, ValueSupplier, GroupBu
         return EntryGroup(4, entries)
     }
 
-        @JvmStatic
         @Composable
         fun defaultColors(
             contentColor: Long = ThemeLocals.LocalColors.current.primaryColor(),
