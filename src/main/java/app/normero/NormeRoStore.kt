@@ -60,7 +60,7 @@ class NormeRoStore(val scope: CoroutineScope) {
     internal suspend fun purchasePaymentOption(subscription: RedirectionSubscription, dependency: AppDependencies) {
         // Only the first option's identifier is used. A null options list or a null identifier
         // publishes PaywallEventNone instead.
-        val paymentOptionUUID = subscription.options?.get(0)?.identifier
+        val paymentOptionUUID = subscription.options?.firstOrNull()?.identifier
         if (paymentOptionUUID != null) {
             // The purchase flow is collected only to run it, and its values are discarded. A
             // failure is reported through repository with an empty action.
@@ -104,9 +104,8 @@ class NormeRoStore(val scope: CoroutineScope) {
     ) {
         val values = awaitAllValues(response.purchaseOptions) { it }
 
-        // Dispatch uses the articleType parameter, but each event carries the property
-        // this.articleType, which must be set first or reading it throws
-        // UninitializedPropertyAccessException. Types other than the six listed publish nothing.
+        // Dispatch and each event use the articleType parameter. Types other than the six listed
+        // publish nothing.
         when (articleType) {
 
             ContentType.OnlineGame,
@@ -131,7 +130,7 @@ class NormeRoStore(val scope: CoroutineScope) {
                             paymentOptions = collectMatchingValues(arguments, groupByKey(values) as HashMap<String, Set<Any>>).filterIsInstance<PurchaseOption>(),
                             consumeOptions = listOf(),
                             articleId = articleId,
-                            articleType = this.articleType
+                            articleType = articleType
                         )
                     )
                 }
@@ -145,7 +144,7 @@ class NormeRoStore(val scope: CoroutineScope) {
                         paymentOptions = values,
                         consumeOptions = listOf(),
                         articleId = articleId,
-                        articleType = this.articleType
+                        articleType = articleType
                     )
                 )
             }
@@ -186,7 +185,7 @@ class NormeRoStore(val scope: CoroutineScope) {
                         paymentOptions = response.purchaseOptions,
                         consumeOptions = response.consumeOptions,
                         articleId = articleId,
-                        articleType = this.articleType
+                        articleType = articleType
                     )
                 )
                 // Returning here keeps tracks from being consumed. Tracks only get a dialog with
