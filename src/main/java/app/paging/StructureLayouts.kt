@@ -112,7 +112,7 @@ fun renderGridStructure(
         ?: return
     val contentPadding = paddingValuesOf(structure.getContentPadding(), isTabScreen, true)
     val gridModifier = modifier.applyModifier(structure.getModifier())
-    val gradientColors = gradient.map { parseColor(it) }
+    val gradientColors = gradient.map { parseColor(it) }.let { if (it.size == 1) it + it else it }
     // Spacing is in dp and defaults to 14 on both axes.
     val verticalArrangement = structure.getCustomProperties()?.get("verticalSpace")?.asInt ?: 14
     val horizontalArrangement = structure.getCustomProperties()?.get("horizontalSpace")?.asInt ?: 14
