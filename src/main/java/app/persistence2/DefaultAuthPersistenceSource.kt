@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -25,18 +27,22 @@ class DefaultAuthPersistenceSource(private val application: Application) : AuthS
      */
     private val tokenState = MutableSharedFlow<PersistenceToken?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
+    private val tokenLock = Mutex()
+
     init {
         CoroutineScope(SupervisorJob() + Dispatchers.Default).launch {
             // Seeds the flow with the stored token, or null when none is saved.
-            tokenState.emit(loadToken())
+            tokenLock.withLock { tokenState.emit(loadToken()) }
         }
     }
 
     override suspend fun saveToken(token: PersistenceToken?) {
         val encodeToString = Json.encodeToString(token)
         // Written before emitting, so observers only see tokens already stored.
-        application.dataStore.edit { it.setObjectValueAction("token", encodeToString) }
-        tokenState.emit(token)
+        tokenLock.withLock {
+            application.dataStore.edit { it.setObjectValueAction("token", encodeToString) }
+            tokenState.emit(token)
+        }
     }
 
     override suspend fun loadToken(): PersistenceToken? {
