@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -26,19 +28,24 @@ class DefaultPersistenceDeviceSettings(private val platformPersistence: Applicat
     val _deviceSettingsState: MutableSharedFlow<DeviceSettings> =
         MutableSharedFlow(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
+    // Orders the initial publish against saves so the replayed value matches what is stored.
+    private val settingsLock = Mutex()
+
     // Publishes the stored settings once when the persistence is created.
     init {
         // Runs on the IO dispatcher; nothing cancels this scope.
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            _deviceSettingsState.emit(refreshSession())
+            settingsLock.withLock { _deviceSettingsState.emit(refreshSession()) }
         }
     }
 
     override suspend fun authenticate(session: DeviceSettings) {
         val json = Json.encodeToString(session)
-        platformPersistence.dataStore.edit { it[stringPreferencesKey("deviceSettings")] = json }
-        // Emitted only after the edit completes, so collectors never see unsaved settings.
-        _deviceSettingsState.emit(session)
+        settingsLock.withLock {
+            platformPersistence.dataStore.edit { it[stringPreferencesKey("deviceSettings")] = json }
+            // Emitted only after the edit completes, so collectors never see unsaved settings.
+            _deviceSettingsState.emit(session)
+        }
     }
 
     /**
