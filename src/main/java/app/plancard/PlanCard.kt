@@ -172,7 +172,7 @@ fun planCard(
             // Fills the card, paints iconBackground over the banner and pins the arrow to the
             // top-end corner.
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxSize()
                     .clip(RoundedCornerShape(2.dp))
                     .background(LocalColorPalette.current.iconBackground, RoundedCornerShape(2.dp)),
