@@ -79,7 +79,7 @@ fun PlanCard(
         Json.decodeFromString<List<Long>>(structure.customProperties?.get("typeIds")!!.asString)
     }.getOrNull()
     // Only the first id in typeIds is used to pick the subscription whose prices are shown.
-    val match = availableSubscriptions.firstOrNull { selected != null && it.id == selected.first() }
+    val match = availableSubscriptions.firstOrNull { selected != null && it.id == selected.firstOrNull() }
     // true when a subscription of the matched plan's category is already present
     val selectionAction = iconSet.any { it.first == match?.getCategory() }
     val screenWidth = LocalConfiguration.current.screenWidthDp.toFloat()
@@ -110,7 +110,7 @@ fun PlanCard(
     val priceText2 = runCatching { structure.customProperties?.get("priceText2")?.asString }.getOrNull()
     // The fixed price literal inside priceText2 is replaced by the regular, non-promotion price
     // with this symbol.
-    val priceText2String = priceText2?.replace("\u20ac7,90", "$currencySymbol$price")
+    val priceText2String = if (price == null) priceText2 else priceText2?.replace("\u20ac7,90", "$currencySymbol$price")
     // The percentage is promotion over regular price, truncated to an Int. For example, 2 over 8
     // gives "25%" followed by the upper-cased off string. A null price divides by zero, so Float
     // rules then give Int.MAX_VALUE, or 0 when both prices are 0.
@@ -225,7 +225,7 @@ fun PlanCard(
                             append(bullets)
                         }
                         withStyle(periodStyle) {
-                            append(priceText1.toString())
+                            append(priceText1 ?: "")
                         }
                     } else {
                         append(LocalRemoteConfiguration.current?.priceSeparator ?: ".")
