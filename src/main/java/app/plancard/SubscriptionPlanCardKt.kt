@@ -83,7 +83,7 @@ fun PlanCard(
     // Only the first type id is matched against the purchasable subscriptions. The other ids
     // affect selection only.
     val structureSub =
-        structureSubs.firstOrNull() { typeIds != null && it.id == typeIds.first() }
+        structureSubs.firstOrNull() { typeIds != null && it.id == typeIds.firstOrNull() }
 
     // This price is used when no subscription matches, so price and amount always have a value.
     val price      = structureSub?.subscriptionTypePrice ?: SubscriptionTypePrice(0.97f, "EUR", 12)
@@ -173,7 +173,7 @@ fun PlanCard(
         )
 
         Box(
-            modifier
+            Modifier
                 .fillMaxSize()
                 .clip(RoundedCornerShape(2.dp))
                 .background(AppTheme.colors.cardOverlay, RoundedCornerShape(2.dp))
