@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flow
@@ -72,7 +73,9 @@ class MusicPlayerViewModel(
                     mediaController ?.currentMediaItem ?.mediaMetadata ?.extras?.getString("articleModelJson") ?.let {
                         dispatch(PlayerAction.SetCurrentTrack(it))
                     }
-                    mediaController ?.let { dispatch(PlayerAction.SetTrackDuration(it.duration)) }
+                    mediaController ?.let {
+                        dispatch(PlayerAction.SetTrackDuration(if (it.duration != C.TIME_UNSET) it.duration else 0))
+                    }
                     if (mediaController ?.isPlaying == true) {
                         dispatch(PlayerAction.Complete)
                     } else {
@@ -376,5 +379,12 @@ class MusicPlayerViewModel(
                     ?.indexOf(trackJson) ?: 0,
             ),
         )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        mediaController?.release()
+        mediaController = null
+        scope.cancel()
     }
 }
