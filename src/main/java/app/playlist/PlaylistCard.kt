@@ -81,8 +81,8 @@ fun PlaylistCard(
     val imageSizeInt = with(LocalDensity.current) { imageSize.dp.roundToPx() }
     val resizedImageUrl = buildImageUrl(imageUrl, imageSizeInt)
 
-    // Keyed on a constant, so collection starts once and is not restarted if the item changes.
-    LaunchedEffect(true) {
+    // Keyed on the item, so collection restarts when the item changes.
+    LaunchedEffect(item?.articleId, item?.contentType) {
         nodeTheme?.isArticleLiked(item?.articleId ?: "", item?.contentType ?: "PLAYLIST")
             ?.collect(BooleanStateCollector(starVisible))
     }
