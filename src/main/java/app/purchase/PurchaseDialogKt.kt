@@ -53,8 +53,8 @@ fun showPurchaseDialog(
     ) -> Unit
 
 ) {
-    // With nothing to offer, the cancel callback runs at once and no dialog is composed.
-    if (subscriptions.isEmpty() && consumeOptions.isEmpty()) {
+    // With no subscription option to offer, the cancel callback runs at once and no dialog is composed.
+    if (subscriptions.isEmpty()) {
         onCancelBtnClicked()
         return
     }
