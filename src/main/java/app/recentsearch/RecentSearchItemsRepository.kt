@@ -9,6 +9,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class RecentSearchItemsRepository(
     private val dataSource: RecentSearchItemsDataSource
@@ -25,10 +27,15 @@ class RecentSearchItemsRepository(
 
     override val items = _items
 
+    private val emitMutex = Mutex()
+
     init {
-        // Initial load runs on the IO dispatcher. Collectors wait until it first emits.
+        // Initial load runs on the IO dispatcher. Collectors wait until a list is first emitted.
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            _items.emit(loadItems())
+            val loaded = loadItems()
+            emitMutex.withLock {
+                if (_items.replayCache.isEmpty()) _items.emit(loaded)
+            }
         }
     }
 
@@ -37,6 +44,6 @@ class RecentSearchItemsRepository(
     override suspend fun saveItems(recentItems: List<RecentSearchItem>) {
         dataSource.saveItems(recentItems)
         // Saved before publishing, so collectors see only lists that were persisted.
-        _items.emit(recentItems)
+        emitMutex.withLock { _items.emit(recentItems) }
     }
 }
