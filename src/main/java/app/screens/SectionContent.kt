@@ -28,7 +28,7 @@ class SectionContent(
     @Composable
     override fun invoke() {
         // The title is shown only when the section data holds a "title" string.
-        section.data["title"]?.asString?.let {
+        section.data["title"]?.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isString }?.asString?.let {
             Text(
                 text = it,
                 modifier = Modifier.testTag("Property"),
