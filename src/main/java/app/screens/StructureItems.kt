@@ -43,7 +43,7 @@ fun StructureList(
     // Item and Divider ids here must match the layoutIds set in ItemRowContent.
     val constraintSet = ConstraintSet(DividerConstraintsLambda)
     val colors = LocalColorPalette.current
-    val rowModifier = Modifier.fillMaxWidth().background(colors.itemBackground).height(rowHeight.dp)
+    val rowModifier = modifier.fillMaxWidth().background(colors.itemBackground).height(rowHeight.dp)
 
     val content = ItemRowContent(structure, onClick, label, isCompact)
     ConstraintLayout(constraintSet, rowModifier) {
