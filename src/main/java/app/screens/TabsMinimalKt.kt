@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
@@ -241,7 +242,7 @@ fun toggleRow(
                     }
 
                     selectedTab?.structure?.let { tabStructure ->
-                        Box(modifier.testTag(structure.tag)) {
+                        Box(Modifier.testTag(structure.tag)) {
                             // Writing this flag during composition restarts the LaunchedEffect
                             // above when its value changes.
                             respectType =
@@ -259,7 +260,7 @@ fun toggleRow(
                                 val entries = structureCopy.data.get(key)
                                 if (entries != null) {
                                     for (entry in entries.asJsonArray) {
-                                        val id = entry.asJsonObject.get("id").asString ?: ""
+                                        val id = entry.asJsonObject.get("id")?.asString ?: ""
                                         val itemType = entry.asJsonObject.get("itemType")?.asJsonArray ?: JsonArray()
                                         // An entry without itemType yields an empty list, so only
                                         // its id can keep it.
@@ -277,7 +278,7 @@ fun toggleRow(
                                 }
                                 structureCopy.setEntries(filtered)
                             }
-                            StaticStructure(structureCopy, modifier, show, onTabSelected)
+                            StaticStructure(structureCopy, Modifier, show, onTabSelected)
                         }
                     }
                 }
@@ -295,7 +296,7 @@ fun toggleRow(
     onTabSelected: (Tab)->Unit,
 ) {
     LazyRow(
-        state = LazyListState(),
+        state = rememberLazyListState(),
         contentPadding = PaddingValues(horizontal = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically,
