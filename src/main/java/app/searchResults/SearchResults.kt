@@ -8,6 +8,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -126,7 +127,7 @@ fun SearchResultContent(
                     icon = painterResource(R.drawable.ic_filter),
                     containerColor = LocalColorPalette.current.primary,
                     contentColor = LocalColorPalette.current.onPrimary,
-                    iconTint = LocalColorPalette.current.primary,
+                    iconTint = LocalColorPalette.current.onPrimary,
                     onClick = ThrottledAction(
                         FilterUpdateAction(onAction, state, onFiltersChanged)
                     ),
@@ -170,8 +171,9 @@ fun SearchResultsScreen(
 ) {
     // The error screen's retry dispatches the load again for this query through the same view
     // model.
+    val latestQuery by rememberUpdatedState(submittedQuery)
     val factory = SearchResultsViewModelFactory(structureUrl) { viewModel ->
-        UiHelpers.navigateToErrorScreen(navController, SubmitFilterAction(viewModel, submittedQuery))
+        UiHelpers.navigateToErrorScreen(navController, SubmitFilterAction(viewModel, latestQuery))
     }
     // viewModel() reuses an existing instance for this owner, so the factory is only used when
     // none exists yet.
