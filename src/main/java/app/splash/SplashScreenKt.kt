@@ -309,7 +309,9 @@ fun SplashScreen(
     }
 
     if (showLogin.value) {
-        mainViewModel.handleIntent(MainIntent.LoginShown)
+        LaunchedEffect(Unit) {
+            mainViewModel.handleIntent(MainIntent.LoginShown)
+        }
         val inAppLogin = mainViewModel.configuration?.inAppLogin ?: false
         // Without remote configuration, login gets an empty country code and a digit count of 0.
         val countryCode = mainViewModel.configuration?.countryCode ?: ""
