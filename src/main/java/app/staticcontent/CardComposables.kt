@@ -96,7 +96,7 @@ fun RenderStructureCard(
         // textColor it uses the palette's textPrimary.
         if (cardSubTitle != null) Text(
             cardSubTitle,
-            modifier = modifier.padding(top = 16.dp),
+            modifier = Modifier.padding(top = 16.dp),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = CompositionLocals.LocalTypography.current.h6.copy(
@@ -108,7 +108,7 @@ fun RenderStructureCard(
         )
         if (cardTitle != null) Text(
             cardTitle,
-            modifier = modifier,
+            modifier = Modifier,
             style = CompositionLocals.LocalTypography.current.h4.copy(
                 color = textColor?.let { parseColor(it) } ?: CompositionLocals.LocalColorPalette.current.textPrimary,
                 fontSize = 16.sdp,
@@ -117,7 +117,7 @@ fun RenderStructureCard(
         )
         if (cardDescription != null) Text(
             cardDescription,
-            modifier = modifier.padding(top = spacing),
+            modifier = Modifier.padding(top = spacing),
             style = CompositionLocals.LocalTypography.current.h4.copy(
                 color = (textColor?.let { parseColor(it) } ?: CompositionLocals.LocalColorPalette.current.textPrimary)
                     .copy(alpha = fontOpacity ?: 1f),
