@@ -194,7 +194,7 @@ sealed class PurchaseAction {
         // Any two ShareArticle instances compare equal, since the class has no state to compare.
         override fun equals(other: Any?): Boolean = this === other || other is ShareArticle
 
-        override fun hashCode(): Int = throw NullPointerException()
+        override fun hashCode(): Int = javaClass.hashCode()
 
         override fun toString(): String = "ShareArticle(article=null)"
     }
