@@ -53,7 +53,7 @@ fun StaticContentScreen(
             if (structureUi != null && structureUi.substructures.isNotEmpty()) {
                 // The title comes from the first substructure's "title" entry, and is empty when
                 // that entry is missing.
-                title.value = (structureUi.substructures[0].data["title"].asString).orEmpty()
+                title.value = (structureUi.substructures[0].data["title"]?.asString).orEmpty()
                 // The cast throws if this screen is hosted outside an Activity context.
                 val localContext = LocalContext.current as Activity
                 val architectureComponent = getAppComponent(localContext)
