@@ -41,7 +41,7 @@ fun StructureList(structure: UIStructure, modifier: Modifier = Modifier, extra: 
     // This spacer is emitted before the list in the caller's layout, not inside the scrolling
     // content.
     Spacer(modifier = Modifier.height(20.dp))
-    LazyColumn(modifier = Modifier
+    LazyColumn(modifier = modifier
         .fillMaxWidth()
         .padding(start = 16.dp, end = 16.dp)) {
         // There is one entry per child, addressed by position. Each entry is followed by a 1 dp
