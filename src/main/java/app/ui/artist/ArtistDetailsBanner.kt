@@ -20,10 +20,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -55,7 +55,6 @@ import images.buildImageUrl as resizedImageUrl
 import catalog.model.UIStructure
 import com.google.gson.JsonArray
 import es.vodafone.games.R
-import kotlinx.coroutines.launch
 import app.ui.render.LocalFavoritesRepository
 
 /**
@@ -72,7 +71,6 @@ fun ArticleDetailsBanner(
     payload: Any? = null,
     onEvent: ((ColumnScope) -> Unit)? = null
 ) {
-    val scope = rememberCoroutineScope()
     val image = remember { mutableStateOf("") }
     val artistName: MutableState<String?> = remember { mutableStateOf(null) }
     val artistData: MutableState<JsonArray?> = remember { mutableStateOf(null) }
@@ -91,15 +89,15 @@ fun ArticleDetailsBanner(
     artistId.value = runCatching { element.get("id").asString }.getOrDefault("")
     artistName.value = runCatching { element.get("name").asString }.getOrNull()
     artistData.value = runCatching { element.get("genres").asJsonArray }.getOrNull()
-    // songCount is null when statistics lacks the key, and an empty string when statistics itself
+    // songCount is null when statistics lacks the key, and also when statistics itself
     // is missing or not an object. The same holds for releaseCount.
-    songCount.value = runCatching { element.get("statistics").asJsonObject.get("songCount")?.asString }.getOrDefault("")
-    releaseCount.value = runCatching { element.get("statistics").asJsonObject.get("releaseCount")?.asString }.getOrDefault("")
+    songCount.value = runCatching { element.get("statistics").asJsonObject.get("songCount")?.asString }.getOrNull()
+    releaseCount.value = runCatching { element.get("statistics").asJsonObject.get("releaseCount")?.asString }.getOrNull()
     contentType.value = runCatching { element.get("contentType").asString }.getOrDefault("")
 
     // The favorite flag comes only from the repository flow. With no repository, isFavorite stays
     // false.
-    scope.launch {
+    LaunchedEffect(collectionsRepository, artistId.value, contentType.value) {
         collectionsRepository?.isArticleLiked(artistId.value, contentType.value)?.collect(FavoriteStateCollector(isFavorite))
     }
 
@@ -215,7 +213,7 @@ fun ArtistGenreSection(
             // string.
             artistData?.take(2)?.forEachIndexed { index, genreElement ->
                 val genre: String? = runCatching { genreElement.asJsonObject.get("name").asString }
-                    .getOrElse { genreElement.asString }
+                    .recoverCatching { genreElement.asString }.getOrNull()
                 if (genre != null) {
                     // Keyed on onEvent and genre, so the handler is rebuilt only when either
                     // changes.
@@ -251,8 +249,8 @@ fun ArtistGenreSection(
                         fontSize = 14,
                         fontWeight = ThemeColor.LabelWeight
                     )
-                    // The comma goes only after the first genre.
-                    if (index < 1) MetaLabel(text = ", ")
+                    // The comma goes only after the first genre, when a second one follows.
+                    if (index < 1 && (artistData?.size() ?: 0) > 1) MetaLabel(text = ", ")
                 }
             }
         }
