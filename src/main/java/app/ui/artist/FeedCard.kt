@@ -90,7 +90,7 @@ fun showFeedCard(
         // The dimen's raw float is used directly as dp.
         LocalContext.current?.resources?.getValue(R.dimen.cards_corner_radius, value, true)
         showCardImage(
-            modifier = modifier.clip(RoundedCornerShape(value.float.dp)).aspectRatio(1.0f),
+            modifier = Modifier.clip(RoundedCornerShape(value.float.dp)).aspectRatio(1.0f),
             imageUrl = imageUrl
         )
         title?.let {
