@@ -21,7 +21,7 @@ class HeroBannerCarouselRecomposer(
     val content: @Composable () -> Unit,
     val changedFlags: Int,
     val defaultFlags: Int
-) : Lambda(2), Function2<Composer, Int, Unit> {
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
     override fun invoke(composer: Composer, changed: Int) {
         showCarouselCard(
