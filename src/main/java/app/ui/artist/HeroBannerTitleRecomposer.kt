@@ -13,7 +13,7 @@ class HeroBannerTitleRecomposer(
     val defaultFlags: Int,
     val modifier: Modifier,
     val title: String
-) : Lambda(2), Function2<Composer, Int, Unit> {
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
     override fun invoke(composer: Composer, changed: Int) {
         showText(modifier, title)
