@@ -90,7 +90,7 @@ fun MusicHeroBanner(structure: UIStructure, modifier: Modifier) {
             contentScale = ContentScale.FillBounds
         )
 
-        Spacer(modifier.width(6.dp))
+        Spacer(Modifier.width(6.dp))
 
         Text(
             text = title ?: "",
