@@ -3,6 +3,7 @@ package app.ui.common
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.retry.RetryButton
 
@@ -13,7 +14,7 @@ import app.ui.retry.RetryButton
 @Composable
 fun RetryError(onRetry: () -> Unit, fillCell: Boolean) {
     if (fillCell) {
-        Box(Modifier.fillMaxSize()) {
+        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             RetryButton(onRetry)
         }
     } else {
