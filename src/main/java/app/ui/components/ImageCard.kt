@@ -59,17 +59,17 @@ fun ImageCard(
             RoundedCornersTransformation(
                 cornerRadius,
                 cornerRadius,
-                cornerRadius,
-                cornerRadius,
+                0f,
+                0f,
             )
         )
     }
     if (roundBottomCorners) {
-        // Unlike the top case, this radius is the fixed value 30 converted with toDp, not a
+        // Unlike the top case, this radius is the fixed value of 30 pixels, not a
         // resource.
         val cornerRadius =
-            with(LocalDensity.current) { 30.toDp().value }
-        // Each entry repeats one radius in all four positions.
+            with(LocalDensity.current) { 30.toDp().toPx() }
+        // This entry repeats one radius in all four positions.
         roundedCorners.add(
             RoundedCornersTransformation(
                 cornerRadius,
