@@ -23,7 +23,7 @@ fun renderBottomNavigation(
     // With no NavController provided by an enclosing scope, the bar is not rendered at all.
     val navController = LocalNavController.current ?: return
 
-    BottomNavigation {
+    BottomNavigation(modifier = modifier) {
         // Observing the back stack as state recomposes the bar on each navigation, so selection
         // follows the current route.
         val navBackStackEntry by navController.currentBackStackEntryAsState()
