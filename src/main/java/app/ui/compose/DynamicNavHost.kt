@@ -57,8 +57,11 @@ fun DynamicNavHost(
     if (graphBuilder != null) {
         // The caller's builder adds its destinations before build() turns the builder into a
         // graph.
-        graphBuilder.builder(navController)
-        NavHost(navController, graphBuilder.build(), modifier)
+        val navGraph = remember(graphBuilder) {
+            graphBuilder.builder(navController)
+            graphBuilder.build()
+        }
+        NavHost(navController, navGraph, modifier)
     }
 }
 
