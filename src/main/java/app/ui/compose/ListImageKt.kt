@@ -20,7 +20,7 @@ fun renderImage(
     val context = LocalContext.current
     // A named local drawable takes precedence over any URL from item data.
     val resId = structure.customProperties?.get("localResource")?.asString?.let { name ->
-        context.resources.getIdentifier(name, "drawable", context.packageName)
+        context.resources.getIdentifier(name, "drawable", context.packageName).takeIf { it != 0 }
     }
 
     // The alias names an itemData key holding a scheme-relative URL. It is prefixed with "https:",
