@@ -88,8 +88,8 @@ fun OnboardingContent(
         HorizontalPager(
             count = itemCount,
             modifier = Modifier
-                .fillMaxSize()
-                .fillMaxHeight(0.9f),
+                .fillMaxWidth()
+                .weight(1f),
             state = pagerState,
         ) { page ->
             val itemSize = items?.size ?: 0
