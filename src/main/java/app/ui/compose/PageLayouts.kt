@@ -99,7 +99,7 @@ fun RenderPagerStructure(
             )
     ) {
         Row(
-            modifier = modifier.styled(structure.style)
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = innerPadding.calculateBottomPadding())
         ) {
@@ -309,9 +309,9 @@ fun RenderVerticalPaging(
     state: Any? = null,
     onClick: ((ColumnScope) -> Unit)? = null
 ) {
-    // The holder is remembered without a key, so a later structure passed to the same slot does
-    // not rebuild it.
-    val listStructureHolder = remember { ListStructureHolder(structure) }
+    // The holder is keyed on the structure, so a different structure passed to the same slot
+    // rebuilds it.
+    val listStructureHolder = remember(structure) { ListStructureHolder(structure) }
 
     if (listStructureHolder.isPagingEnabled) {
         // Paging content is supplied by the registered renderer for this list type
