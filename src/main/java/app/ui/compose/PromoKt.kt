@@ -84,7 +84,7 @@ fun PromoCard(
             )
         ) {
             structure.substructures.forEach {
-                StaticStructure(it, modifier, productsState, onPromoClick)
+                StaticStructure(it, Modifier, productsState, onPromoClick)
             }
         }
         if (hasReapplyHeader(structure)) {
