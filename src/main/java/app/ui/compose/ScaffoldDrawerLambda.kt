@@ -19,7 +19,7 @@ class ScaffoldDrawerLambda(
             for(s in it.substructures) {
                 StaticStructure(
                     structure = s,
-                    modifier = columnScopeModifier(scopeModifierAttributes(it), columnScope),
+                    modifier = columnScopeModifier(scopeModifierAttributes(s), columnScope),
                     extra = contentKey,
                     onAction = onRouteClick
                 )
