@@ -31,9 +31,9 @@ fun <T> SelectableList(
     header: @Composable() (() -> Unit)? = null
 ) {
 
-    // One flag per item, sized from items on first composition. remember has no key, so the array
-    // keeps that size across recompositions.
-    val selectionState = remember { mutableStateOf(Array(items.size) { false }) }
+    // One flag per item, sized from items. remember is keyed on the item count, so the array
+    // is recreated when that count changes.
+    val selectionState = remember(items.size) { mutableStateOf(Array(items.size) { false }) }
 
     // The height is capped at a third of the screen using integer division. For example, a 1000dp
     // screen gives a 333dp maximum.
