@@ -188,14 +188,14 @@ fun tabContent(
         }
 
         val colors = LocalColorPalette.current
-        // Scrollable mode replaces this modifier, which drops fillMaxWidth.
+        // Scrollable mode replaces this modifier with one that also applies the offset.
         var tabRowModifier = modifier.fillMaxWidth().background(colors.tabBackgroundColor)
         // The nested-scroll offset moves the tab row only in scrollable mode.
         if (scrollable) {
             tabRowModifier = modifier.then(
                 Modifier
                     .offset { IntOffset(0, offset.value.roundToInt()) }
-                    .fillMaxHeight()
+                    .fillMaxWidth()
                     .background(colors.tabBackgroundColor)
             )
         }
