@@ -282,7 +282,7 @@ fun buildAudioGenrePage(
     val contentId = genreUrl?.split("/")?.let { segments ->
         var segment = segments.first()
         var index = 0
-        while (segment.isEmpty()) segment = segments[++index]
+        while (segment.isEmpty() && index < segments.lastIndex) segment = segments[++index]
         segment
     }
     // An unrecognised section gives an empty structure name.
