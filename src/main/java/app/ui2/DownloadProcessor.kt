@@ -55,7 +55,7 @@ class DownloadProcessor(scope: CoroutineScope) :
             }
 
             is DownloadAction.UpdateProgressMap -> updateState(
-                DownloadState(downloadsProgressMap = null)
+                DownloadState(downloadsProgressMap = intent.progressMap)
             )
         }
     }
