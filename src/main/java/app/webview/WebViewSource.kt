@@ -12,9 +12,9 @@ sealed class WebViewSource {
             return other is Empty
         }
 
-        // Hashing is not supported for this source.
+        // All Empty instances share one hash code, consistent with equals.
         override fun hashCode(): Int {
-            throw NullPointerException()
+            return Empty::class.hashCode()
         }
 
         override fun toString(): String {
