@@ -235,12 +235,13 @@ object ScreenProbe {
     /**
      * Play services' part when an SMS comes during SMS user consent: the SMS_RETRIEVED broadcast with the
      * consent screen's intent; once the app has started that screen, the user allows it and it answers with
-     * the [message].
+     * the [message]. It is sent with Play services' send permission, which the app's receiver requires.
      */
     fun sms(activity: ComponentActivity, message: String) {
         activity.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
             .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
-            .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, Intent("com.google.android.gms.auth.api.phone.USER_CONSENT")))
+            .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, Intent("com.google.android.gms.auth.api.phone.USER_CONSENT")),
+            SmsRetriever.SEND_PERMISSION)
         idle()
         val consent = shadowOf(activity).lastIntentSenderRequest ?: error("no consent screen was started")
         activity.activityResultRegistry.dispatchResult(consent.requestCode, Activity.RESULT_OK,

@@ -89,8 +89,10 @@ fun AuthDialogScreen(
     var intentSmsConsent by remember { mutableStateOf<Intent?>(null) }
     var phoneNumber by remember { mutableStateOf("") }
     val loggedInMessage = localizedStringResource(R.string.youAreNowLoggedIn)
-    var smsBroadcastReceiver = SmsConsentReceiver { intent ->
-        intentSmsConsent = intent
+    var smsBroadcastReceiver by remember {
+        mutableStateOf(SmsConsentReceiver { intent ->
+            intentSmsConsent = intent
+        })
     }
 
     if (intentSmsConsent != null) {
@@ -132,15 +134,19 @@ fun AuthDialogScreen(
                 // consent prompt is not launched again. A fresh receiver is built for the next
                 // registration.
                 intentSmsConsent = null
+                try {
+                    context.unregisterReceiver(smsBroadcastReceiver)
+                } catch (e: Exception) {
+                }
                 smsBroadcastReceiver = SmsConsentReceiver { intent ->
                     intentSmsConsent = intent
                 }
             }
         }
 
-        // This runs after every composition in which intentSmsConsent is set. That is what starts
+        // This runs once for each new intentSmsConsent value. That is what starts
         // the system consent prompt.
-        SideEffect {
+        LaunchedEffect(intentSmsConsent) {
             smsConsentLauncher.launch(
                 IntentSenderRequest.Builder(intentSmsConsentPending.intentSender)
                     .build()
@@ -256,11 +262,13 @@ fun AuthDialogScreen(
     //region DialogsMSISDN-OTP
     when {
         dialogState.showMsisdnDialog -> {
-            // Unregister before showing the dialog. The dialog's callback registers the receiver
-            // again, so this avoids registering it twice.
+            // Unregister once when the dialog is shown. The dialog's callback registers the
+            // receiver again.
+            LaunchedEffect(Unit) {
             try {
                 context.unregisterReceiver(smsBroadcastReceiver)
             } catch (e: Exception) {
+            }
             }
             LoginMSISDNDialog(
                 onAction,viewModel,
@@ -277,10 +285,6 @@ fun AuthDialogScreen(
         }
 
         dialogState.showOtpDialog -> {
-            try {
-                context.unregisterReceiver(smsBroadcastReceiver)
-            } catch (e: Exception) {
-            }
             LoginOtpDialog(
                 viewModel = viewModel,
                 injectListener = {
@@ -314,11 +318,14 @@ fun AuthDialogScreen(
             }
         )
     } else if (forceLogin && dialogState == DialogState()) {
-        // This dispatch happens during composition, so it fires every time composition reaches
-        // this branch.
-        viewModel.dispatch(AuthAction.OpenAuthDialog(countryCode, digitsCount))
+        // This dispatch runs once each time composition enters this branch.
+        LaunchedEffect(Unit) {
+            viewModel.dispatch(AuthAction.OpenAuthDialog(countryCode, digitsCount))
+        }
     } else {
-        checkNetworkAndProceed(context, onAction, navController, viewModel)
+        LaunchedEffect(Unit) {
+            checkNetworkAndProceed(context, onAction, navController, viewModel)
+        }
     }
     //endregion
 }
@@ -328,11 +335,15 @@ fun AuthDialogScreen(
  * cannot arrive unheard. A null sender means messages from any sender are accepted.
  */
 fun registerSmsReceiver(context: Activity, smsBroadcastReceiver: SmsConsentReceiver) {
+    // A second Send code or a resend registers the same receiver: it is registered once.
+    try { context.unregisterReceiver(smsBroadcastReceiver) } catch (e: Exception) { }
     // Play services sends the broadcast: the receiver is exported (from Android 14 a flag is required).
     ContextCompat.registerReceiver(
         context,
         smsBroadcastReceiver,
         IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+        SmsRetriever.SEND_PERMISSION,
+        null,
         ContextCompat.RECEIVER_EXPORTED
     )
     SmsRetriever.getClient(context).startSmsUserConsent(null)
