@@ -36,6 +36,7 @@ class LanguageConfigCoroutine(
         // place.
         Locale.setDefault(locale)
         configuration.setLocale(locale)
-        context.createConfigurationContext(configuration)
+        @Suppress("DEPRECATION")
+        context.resources.updateConfiguration(configuration, context.resources.displayMetrics)
     }
 }

@@ -31,7 +31,7 @@ class LanguageTest {
         ScreenProbe.pass(2000) // the app's own fetch of the language it holds now
         assertTrue(ScreenProbe.shows(activity, "Mi cuenta") && ScreenProbe.shows(activity, "Cerrar sesión"))
         assertFalse(ScreenProbe.shows(activity, "Log out"))
-        ScreenProbe.tap(activity, "Idioma") // the sheet opens again
-        assertTrue(until(10) { ScreenProbe.shows(activity, "Close sheet") })
+        ScreenProbe.tap(activity, "Idioma") // the sheet opens again; the libraries' texts follow the locale too
+        assertTrue(until(10) { ScreenProbe.shows(activity, "Cerrar hoja") })
     }
 }
