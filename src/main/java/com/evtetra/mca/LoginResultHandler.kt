@@ -2,6 +2,7 @@ package com.evtetra.mca
 
 import androidx.compose.runtime.MutableState
 import catalog.model.ArticleModel
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -13,14 +14,14 @@ internal class LoginResultHandler(
     private val account: MutableState<ArticleModel?>
 ) : Function1<Boolean, Unit> {
     /**
-     * false sends loginError through the executor; true loads the account flow in a fresh IO scope
-     * tied to no lifecycle.
+     * false sends loginError through the executor; true loads the account flow on IO in the
+     * activity's lifecycle scope.
      */
     override fun invoke(loggedIn: Boolean) {
         if (!loggedIn) {
             act.mainExecutor.invoke(SearchTextAction(loginError, false))
         } else {
-            CoroutineScope(Dispatchers.IO).launch {
+            act.lifecycleScope.launch(Dispatchers.IO) {
                 manageAccountFlow(account, act)
             }
         }
