@@ -282,7 +282,7 @@ class MainContent2(
                 }
                 val currencyCode = readRenewalPrice(eventAmountState)?.currency
                 // Falls back to the currency code when no symbol could be resolved.
-                val symbolText = symbol.getOrElse { currencyCode }
+                val symbolText = symbol.getOrElse { currencyCode ?: "" }
                 val extraTxt = stringResource(R.string.reConfirmRenewMessage)
                 // The cycle comes from the renewal product, or from the item's category when there
                 // is no product.
@@ -319,7 +319,7 @@ class MainContent2(
                     // reconfirm popup.
                     if (java.lang.Boolean.parseBoolean(MainActivity.configValue(config, "showReconfirmingPurchasePopup", "reconfirmingPurchasePopup")) && !proStateState.value) {
                         val reconfirmList = prodListS2.element
-                        val skuList = unsubSkuState.value!!
+                        val skuList = unsubSkuState.value ?: emptyList()
                         // The SKUs go into the second product list and the renewal product becomes
                         // the price detail, so the reconfirm dialog can read both.
                         reconfirmList.value = skuList
