@@ -1,6 +1,7 @@
 package com.evtetra.mca
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.awaitCancellation
 import unnamed.ConfigNavHostState
 
 internal suspend fun navDestinationSyncCoroutine(
@@ -12,6 +13,11 @@ internal suspend fun navDestinationSyncCoroutine(
 
     // Register the listener and report the current destination right away
     activity.navController.addOnDestinationChangedListener(listener)
+    try {
+        awaitCancellation()
+    } finally {
+        activity.navController.removeOnDestinationChangedListener(listener)
+    }
 
 
 }
