@@ -52,7 +52,7 @@ class ProjectNetworkConfig(
             })
         }
         install(Logging) {
-            level = LogLevel.ALL
+            level = LogLevel.INFO
             logger = Logger.SIMPLE
         }
         developmentMode = true
