@@ -25,9 +25,10 @@ class PerformCleanUp(
         // The state is read once, so configFeatures changes made while cleanup runs are not seen.
         val state = store.session.state.value
         val localStoreCase = localStore.cleanUp(state.configFeatures)
-        // Failures are only printed. No effect is sent, so the user is not navigated anywhere.
+        // Failures are printed and reported as a retry error; the tokens may still be stored.
         localStoreCase.catch { throwable ->
                 throwable.printStackTrace()
+                onResult(ProfileEffect.ShowRetryError)
         }.collect(PerformCleanUpCollector(onResult))
     }
 
