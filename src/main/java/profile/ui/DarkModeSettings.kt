@@ -43,7 +43,7 @@ fun DarkModeSettings(
 
     val finalModifier =
         UiHelpers.applyModifierList(
-            Modifier.fillMaxWidth(1f),
+            modifier.fillMaxWidth(1f),
             structure.getModifier()
         )
 
@@ -80,8 +80,8 @@ fun DarkModeSettings(
                     SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().setDataSaver(value))
                     if (onDataUpdate != null) {
                         onDataUpdate(SetEnabledAction(value))
-                        theme.value = value
                     }
+                    theme.value = value
                 }
                 // Ignore toggles that come within 500 ms of the last handled one
                 if (ThrottledAction.lastClickTime != null) {
