@@ -24,10 +24,10 @@ class AddToRecentSearchItemsContinuation(
             article = newItem,
             searchTimestamp = currentTimestamp
         )
-        updatedItems.add(newRecentSearchItem)
+        updatedItems.add(0, newRecentSearchItem)
 
-        // Newest first by epoch second, then capped at five; the stable sort puts the new entry
-        // after older ones stamped in the same second.
+        // Newest first by epoch second, then capped at five; the stable sort keeps the new entry
+        // ahead of older ones stamped in the same second.
         val sortedLimitedItems = updatedItems.sortedWith { item1, item2 ->
             compareValues(
                 item2.searchTimestamp,
