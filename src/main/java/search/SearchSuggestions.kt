@@ -6,6 +6,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.download2.getAppComponent
@@ -29,12 +30,13 @@ fun SearchSuggestions(
     onItemClick: ((StructureItem) -> Unit)?,
 ) {
     // The factory runs only when no view model exists yet, so the retry action keeps the structure
-    // and query of that first creation.
+    // of that first creation and reads the latest query.
+    val currentQuery by rememberUpdatedState(query)
     val viewModel: SearchSuggestionsViewModel = viewModel(
         factory = search.SearchSuggestionsViewModelFactory(structure, query) { vm ->
             UiHelpers.navigateToErrorScreen(
                 navController,
-                search.SearchQueryAction(vm, structure, query)
+                search.SearchQueryAction(vm, structure, currentQuery)
             )
         }
     )
@@ -48,7 +50,9 @@ fun SearchSuggestions(
 
     // Nothing found for the query: report it and show the empty result
     if (state.isEmpty) {
-        SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchPage(query))
+        LaunchedEffect(query) {
+            SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().fetchPage(query))
+        }
         SearchEmptyView.showEmptyContent()
         return
     }
