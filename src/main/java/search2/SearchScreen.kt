@@ -2,6 +2,7 @@ package search2
 
 import catalog.mapping.toJson
 import android.annotation.SuppressLint
+import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
@@ -183,7 +184,7 @@ fun SearchScreen(
         onQueryChange = { query ->
             val normalized = query.trim()
             viewModel.dispatch(SearchIntent.SubmitQuerySuccess(true))
-            viewModel.dispatch(SearchIntent.ChangeQuery(normalized))
+            viewModel.dispatch(SearchIntent.ChangeQuery(query))
             track(analyticsEvents().fetchPage(normalized))
         },
         onQueryClear = { viewModel.dispatch(SearchIntent.ClearQuery) },
@@ -309,21 +310,23 @@ fun SearchScreenContent(
             // current screen as it is, and "abc" navigates.
             if ((state.submittedQuery?.length ?: 0) > 2) {
                 // The query goes into the route wrapped in single quotes. launchSingleTop keeps
-                // the repeated calls this block makes on recomposition from stacking copies of the
+                // a repeated navigation from stacking copies of the
                 // results screen.
-                nestedNavHostController.navigate("searchResults?query='${state.submittedQuery!!}'") {
-                    launchSingleTop = true
+                LaunchedEffect(state.submittedQuery) {
+                    nestedNavHostController.navigate("searchResults?query='${Uri.encode(state.submittedQuery!!)}'") {
+                        launchSingleTop = true
+                    }
+                    track(analyticsEvents().fetchLocale())
+                    // This runs only after navigating. It is the counterpart of
+                    // SubmitQuerySuccess(true), which onQueryChange sends before every query change.
+                    viewModel.dispatch(SearchIntent.SubmitQuerySuccess(false))
                 }
-                track(analyticsEvents().fetchLocale())
-                // This runs only after navigating. It is the counterpart of
-                // SubmitQuerySuccess(true), which onQueryChange sends before every query change.
-                viewModel.dispatch(SearchIntent.SubmitQuerySuccess(false))
             }
         } else if (state.submittedQuery?.isEmpty() != true) {
             // Typed input of 3 or more characters shows suggestions. Shorter input, including
             // null, falls back to recent searches.
             if ((state.queryInput?.length ?: 0) > 2) {
-                nestedNavHostController.navigate("searchSuggestions?query='${state.queryInput!!}'") {
+                nestedNavHostController.navigate("searchSuggestions?query='${Uri.encode(state.queryInput!!)}'") {
                     launchSingleTop = true
                 }
             } else {

@@ -25,6 +25,9 @@ class SearchTest {
         assertTrue(ScreenProbe.waitFor(activity, recent))
         ScreenProbe.type(activity, "Star")
         assertTrue(until { ScreenProbe.shows(activity, "Star Runner") && !ScreenProbe.shows(activity, recent) })
+        // a space typed after a word stays in the field, so a second word can follow
+        ScreenProbe.type(activity, "Star ")
+        assertTrue(until { ScreenProbe.screen(activity).contains("editable=\"Star \"") })
         ScreenProbe.type(activity, "St")
         ScreenProbe.pass(1000)
         assertTrue(ScreenProbe.shows(activity, recent))
