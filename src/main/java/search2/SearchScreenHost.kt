@@ -17,7 +17,7 @@ fun SearchScreenHost(
     val loadingNavigated = remember { mutableStateOf(false) }
 
     // Results and suggestions handle the back press themselves; otherwise the navigator is used only once.
-    BackHandler(false) {
+    BackHandler(true) {
         // A missing entry or route becomes an empty string, which matches neither prefix and falls
         // through to the flag check.
         val route = navController.currentBackStackEntry?.destination?.route ?: ""
