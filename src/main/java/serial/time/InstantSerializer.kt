@@ -28,7 +28,7 @@ object InstantSerializer : b_2<vt.b_2> {
                 // A sign before 'T' is a date hyphen, not an offset, and an offset that already
                 // contains ':' is left unchanged.
                 if (zOffsetIndex >= tIndex && text.indexOf(':', zOffsetIndex) == -1) {
-                    text = ":00" + text
+                    text = text + ":00"
                 }
             }
 
