@@ -6,7 +6,7 @@ import io.ktor.http.encodeURLPath
 class UrlPathBuilder(private val path: String) : (URLBuilder, URLBuilder) -> Unit {
     /**
      * Trims slashes from each segment, drops empty ones, and puts the joined path in front of f. A
-     * separating slash is added only when f does not end with one.
+     * separating slash is added only when f does not start with one.
      */
     override fun invoke(url: URLBuilder, it: URLBuilder) {
         val pathS = path.split("/")
@@ -14,7 +14,7 @@ class UrlPathBuilder(private val path: String) : (URLBuilder, URLBuilder) -> Uni
             .filter { it.isNotEmpty() }
             .joinToString("/")
         url.encodedPath = (
-            if (!url.encodedPath.endsWith("/"))
+            if (!url.encodedPath.startsWith("/"))
                 "$pathS/${url.encodedPath}" else {
                 (pathS + url.encodedPath)
             }
