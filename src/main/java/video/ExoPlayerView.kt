@@ -47,6 +47,7 @@ fun ExoPlayerView(
             AndroidView(
                 factory = { StyledPlayerView(it).apply { this.player = player } },
                 modifier = Modifier.clickable(onClick = onPosition),
+                onRelease = { it.player = null },
             )
             IconButton(onClick = onMuteClick, modifier = Modifier.align(Alignment.BottomStart).padding(4.dp)) {
                 Text(if (muted) "Unmute" else "Mute")
