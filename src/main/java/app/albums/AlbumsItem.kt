@@ -329,9 +329,9 @@ fun getAlbumDetails(walletItemState: MutableState<WalletItem?>): WalletItem? {
 
         if (showDialog) {
             PermissionDialog(showDialog, getStoragePermissions()) {
+                showDialog = false
                 walletItem?.let { updateDownloadStatus(it, article) }
             }
-            showDialog = false
         }
 
         Box(

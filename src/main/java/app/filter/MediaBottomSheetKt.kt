@@ -169,10 +169,11 @@ fun MediaSheet(
         walletItem.value = walletRepository?.walletItems(contentId ?: "", contentType)?.first()?.firstOrNull()
     }
 
-    // PermissionRequest is composed only while the flag is set. The flag is cleared in the same
-    // pass, so each tap on download raises one request.
+    // PermissionRequest is composed only while the flag is set. The flag is cleared when the
+    // result arrives, so each tap on download raises one request.
     if (showPermissionDialog.value) {
         PermissionRequest(showPermissionDialog.value, storagePermissions()) { granted: Boolean ->
+            showPermissionDialog.value = false
             if (granted) {
                 // The wallet state holder itself is passed, not its current value.
                 onAction?.invoke(BottomSheetAction.Download(article, downloadId.value, walletItem))
@@ -180,7 +181,6 @@ fun MediaSheet(
                 onAction?.invoke(BottomSheetAction.ShowMessage(permissionUnavailableText))
             }
         }
-        showPermissionDialog.value = false
     }
 
     // Back is intercepted only while the sheet is visible, so a hidden sheet does not consume back
