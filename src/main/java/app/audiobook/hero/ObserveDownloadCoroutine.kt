@@ -20,6 +20,6 @@ suspend fun observeDownloadCoroutine(
         downloadState.value = item
         // A null item is still stored, but then the status update is skipped.
         val safeL = downloadState.value ?: return@collect
-        updateDownloadStatus(safeL, audioBookState.read())
+        updateDownloadStatus(safeL, audioBookState.value)
     }
 }
