@@ -412,10 +412,12 @@ class MainContent2(
                 // Always true here, since this block runs only while permissionGranted is true.
                 val currentSessionInfo = permissionGranted.value
                 val currentSessionToken = getStoragePermissions()
-                // permissionGranted is passed to reset after the request, so the request is issued
-                // on one pass per grant.
-                PermissionsHandler(currentSessionInfo, currentSessionToken, LoginResultHandler(activity, messageText, renewalState))
-                MainActivity.ComposeContent.reset(permissionGranted)
+                // permissionGranted is reset when the result arrives, so the request is issued
+                // once per grant.
+                PermissionsHandler(currentSessionInfo, currentSessionToken) {
+                    MainActivity.ComposeContent.reset(permissionGranted)
+                    LoginResultHandler(activity, messageText, renewalState)(it)
+                }
             }
 
             val debugStr = "configuration ---> " + MainActivity.ComposeContent.currentState(configState).configStructure
