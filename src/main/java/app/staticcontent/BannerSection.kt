@@ -82,7 +82,7 @@ object BannerSection {
                         alignment = Alignment.Center,
                         contentScale = ContentScale.FillHeight
                     )
-                    val list = entriesKey.map { ThemeColor.parse(it) }
+                    val list = entriesKey.map { ThemeColor.parse(it) }.let { if (it.size == 1) it + it else it }
                     // Gradient overlay drawn on top of the banner image
                     Box(modifier = StructureUrls.Background(Modifier, Brush.verticalGradient(list)).fillMaxSize()) {}
                 }
