@@ -118,7 +118,7 @@ fun AlbumsItem(
     val downloadViewModel = viewModel<DownloadViewModel>(factory = downloadViewModelFactory)
 
     // Keep the playing flag in sync with the player
-    LaunchedEffect(true) {
+    LaunchedEffect(article?.articleId, article?.contentType) {
         lyricsRepository?.isArticleLiked(article?.articleId ?: "", article?.contentType ?: "ALBUM")
             ?.collect(AlbumPlayingCollector(showAlbumPlaying))
     }

@@ -96,10 +96,9 @@ fun DownloadableGameCard(
 
     // Elsewhere the favorite state is observed from the repository
     if (!isSimulation) {
-        // Keyed on a constant, so collection starts once when the card enters composition and is
-        // not restarted if id or type change. It is cancelled when the card leaves. With no
-        // repository the value stays false.
-        LaunchedEffect(true) {
+        // Keyed on id and type, so collection restarts when the card shows another item. It is
+        // cancelled when the card leaves. With no repository the value stays false.
+        LaunchedEffect(id, type) {
             favoritesRepository?.isArticleLiked(id, type)?.collect { isRepoFav.value = it }
         }
     }
@@ -297,7 +296,7 @@ fun OnlineGameCard(
 
     // Elsewhere the favorite state is observed from the repository
     if (!isSimulation) {
-        LaunchedEffect(true) {
+        LaunchedEffect(id, type) {
             favoritesRepository?.isArticleLiked(id, type)?.collect { isRepoFav.value = it }
         }
     }
