@@ -25,7 +25,7 @@ class PlainNetworkConfig : NetworkConfig {
             })
         }
         install(Logging) {
-            level = LogLevel.ALL
+            level = LogLevel.INFO
             logger = Logger.SIMPLE
         }
         developmentMode = false
