@@ -37,7 +37,7 @@ fun SettingsEntry(
     // Read from the "static_value" custom property. Missing properties, a missing key or a
     // non-string value yield null, and that text is then not drawn.
     val value = structure.getCustomProperties()?.get("static_value")?.asString
-    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+    Column(modifier, horizontalAlignment = Alignment.CenterHorizontally) {
         // SpaceBetween puts the title at the start and the value at the end. The structure's own
         // modifier is chained after the full width and the 24dp bottom padding.
         Row(
