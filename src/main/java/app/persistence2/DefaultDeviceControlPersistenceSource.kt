@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -23,10 +25,12 @@ class DefaultDeviceControlPersistenceSource(private val application: Application
      */
     private val uuidState: MutableSharedFlow<String?> = MutableSharedFlow(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
+    private val uuidLock = Mutex()
+
     init {
         CoroutineScope(SupervisorJob() + Dispatchers.Default).launch {
             // Seeds the flow from storage, with null when no UUID was saved.
-            uuidState.emit(retrieveUUID())
+            uuidLock.withLock { uuidState.emit(retrieveUUID()) }
         }
     }
 
@@ -39,7 +43,9 @@ class DefaultDeviceControlPersistenceSource(private val application: Application
 
     override suspend fun persistUUID(uuid: String) {
         val data = Json.encodeToString(uuid)
-        application.dataStore.edit { it.setObjectValueAction("uuid", data) }
-        uuidState.emit(uuid)
+        uuidLock.withLock {
+            application.dataStore.edit { it.setObjectValueAction("uuid", data) }
+            uuidState.emit(uuid)
+        }
     }
 }
