@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -31,16 +33,17 @@ class TranslationPersistence(
         MutableSharedFlow<String>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     private val languageFlow =
         MutableSharedFlow<String?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    private val storeLock = Mutex()
 
     init {
         // Each load runs in its own scope, so if retrieveTranslations throws, the language load
         // still runs.
         CoroutineScope(SupervisorJob() + Dispatchers.Default).launch {
-            translationsFlow.emit(retrieveTranslations())
+            storeLock.withLock { translationsFlow.emit(retrieveTranslations()) }
         }
 
         CoroutineScope(SupervisorJob() + Dispatchers.Default).launch {
-            languageFlow.emit(getToken())
+            storeLock.withLock { languageFlow.emit(getToken()) }
         }
     }
 
@@ -48,8 +51,10 @@ class TranslationPersistence(
      * Stores the string under "translations" and republishes it to profileFlow collectors.
      */
     override suspend fun deleteToken(token: String) {
-        setString(sPref, "translations", token)
-        translationsFlow.emit(token)
+        storeLock.withLock {
+            setString(sPref, "translations", token)
+            translationsFlow.emit(token)
+        }
     }
 
     /**
@@ -76,8 +81,10 @@ class TranslationPersistence(
     }
 
     override suspend fun saveToken(token: String) {
-        setString(sPref, "translateLanguage", token)
-        languageFlow.emit(token)
+        storeLock.withLock {
+            setString(sPref, "translateLanguage", token)
+            languageFlow.emit(token)
+        }
     }
 
     override fun tokenFlow(): MutableSharedFlow<String?> {
