@@ -87,7 +87,8 @@ class TranslationsManager(coroutineScope: CoroutineScope): TranslationReader {
         val locale = Locale(selectedLanguage)
         Locale.setDefault(locale)
         configuration.setLocale(locale)
-        context.createConfigurationContext(configuration)
+        @Suppress("DEPRECATION")
+        context.resources.updateConfiguration(configuration, context.resources.displayMetrics)
     }
 
     /**
