@@ -46,7 +46,7 @@ interface AnalyticsApi {
     fun fetchOffers(): EventRequest
     fun fetchPlans(): EventRequest
     fun addFavorite(article: ArticleModel): EventRequest
-    fun removeFavoriteById(id: String): EventRequest
+    fun pageClick(page: String): EventRequest
     fun removeFavorite(article: ArticleModel): EventRequest
     fun updateProfile(firstName: String, lastName: String, email: String, profile: ArticleModel): EventRequest
     fun logout(): EventRequest

@@ -231,11 +231,11 @@ class EventFactory : AnalyticsApi {
         }
     }
 
-    override fun removeFavoriteById(favoriteId: String): EventRequest {
+    override fun pageClick(page: String): EventRequest {
         return eventRequest(1) {
             // The id is interpolated into all three labels, so "Music" gives "Music Page" and
             // "Click to Music" twice.
-            buildEvent(EventType.Event, "$favoriteId Page", "Click to $favoriteId", "Click to $favoriteId")
+            buildEvent(EventType.Event, "$page Page", "Click to $page", "Click to $page")
         }
     }
 
@@ -261,7 +261,7 @@ class EventFactory : AnalyticsApi {
 
     override fun requestPasswordReset(resetType: String): EventRequest {
         return eventRequest(1) {
-            // Same shape as removeFavoriteById: resetType is interpolated into the page name and
+            // Same shape as pageClick: resetType is interpolated into the page name and
             // both click labels.
             buildEvent(EventType.Event, "$resetType Page", "Click to $resetType", "Click to $resetType")
         }
@@ -288,7 +288,7 @@ class EventFactory : AnalyticsApi {
 
     override fun fetchByToken(token: String): EventRequest {
         return eventRequest(1) {
-            // Same shape as removeFavoriteById, but sent as a View: token "Music" gives "Music
+            // Same shape as pageClick, but sent as a View: token "Music" gives "Music
             // Page" and "View to Music" twice.
             buildEvent(EventType.View, "$token Page", "View to $token", "View to $token")
         }

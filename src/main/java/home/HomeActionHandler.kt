@@ -26,7 +26,7 @@ class HomeActionHandler(
                 // The index changes before the analytics event is logged.
                 selectedIndex.value = selectedOption.index
                 SharedUtils.logAnalyticsEvent(
-                    SharedUtils.getPublicationsProvider().removeFavoriteById(selectedOption.name)
+                    SharedUtils.getPublicationsProvider().pageClick(selectedOption.name)
                 )
             }
 

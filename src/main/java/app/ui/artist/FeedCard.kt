@@ -67,7 +67,7 @@ fun showFeedCard(
         {
             // With no title the click does nothing: no event and no action.
             if (title != null) {
-                SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().removeFavoriteById(title))
+                SharedUtils.logAnalyticsEvent(SharedUtils.getPublicationsProvider().pageClick(title))
                 @Suppress("UNCHECKED_CAST")
                 val actionData = StructureBuilder.fetchStructure(title, clickUrl, null).third as Map<String, Any>
                 // The event is sent even when no onAction handler is given.
