@@ -8,7 +8,7 @@ class StateCollector(
     private val viewModel: HelpViewModel
 ) : FlowCollector<HelpEffect> {
     override suspend fun emit(value: HelpEffect) {
-        // Only NetworkError triggers the callback; other effects are ignored here.
+        // Only LoadFailed, the help store's network error, triggers the callback; other effects are ignored here.
         if (value is HelpEffect.LoadFailed) {
             onNetworkError(viewModel)
         }

@@ -3,7 +3,7 @@ package personinfo
 import app.personalinfo.PersonalInfoEvent
 
 /**
- * Each invocation dispatches Save to the view model, with no checks of its own.
+ * Each invocation dispatches Retry (the profile is fetched again) to the view model, with no checks of its own.
  */
 class OnConfirmClick(
     private val  viewModel: PersonalInfoViewModel,

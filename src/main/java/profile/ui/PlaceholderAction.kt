@@ -4,6 +4,6 @@ import androidx.compose.runtime.mutableStateOf
 import app.game.ResultHelper
 
 /**
- * Takes no input; every call passes null to ResultHelper.create.
+ * Takes no input; every call returns a new state holder of null.
  */
 val PlaceholderAction: () -> Any? = { mutableStateOf<Any?>(null) }
