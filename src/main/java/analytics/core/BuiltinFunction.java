@@ -114,7 +114,7 @@ public final class BuiltinFunction extends BaseFunction
         Preconditions.checkArgument(args[2] instanceof ArrayValue);
         EvalValue target = args[0];
         String name = ((StringValue) args[1]).value;
-        ArrayList arguments = ((ArrayValue) args[2]).elements;
+        ArrayList arguments = new ArrayList(((ArrayValue) args[2]).elements);
         Map properties = target.properties;
         EvalValue result;
         // An own property takes precedence over a built-in method of the same name.
@@ -134,8 +134,8 @@ public final class BuiltinFunction extends BaseFunction
           }
 
           Function method = target.getMethod(name);
-          // The method receives the target as its first argument. The insert goes into the
-          // argument array's own list, which keeps the extra element afterwards.
+          // The method receives the target as its first argument. The insert goes into a copy of
+          // the argument array's list, so the caller's array is left as it was.
           arguments.add(0, target);
           result = method.call(context, (EvalValue[]) arguments.toArray(new EvalValue[arguments.size()]));
         }
