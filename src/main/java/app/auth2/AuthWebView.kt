@@ -2,7 +2,9 @@ package app.auth2
 
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
@@ -21,18 +23,19 @@ fun showAuthWebView(
     redirectionUrl: String,
     onResult: (AuthResult) -> Unit,
 ) {
-    // Remembered without keys, so the client and its listener keep the onResult from the first
-    // composition. A later onResult is not passed to them.
+    // Remembered without keys, so the client stays the same; its listener reports through the
+    // latest onResult.
+    val currentOnResult by rememberUpdatedState(onResult)
     val webClient = remember {
         AuthDialogWebClient(object : AuthDialogWebClient.Listener {
             override fun onSuccess(accessToken: String) =
-                onResult(AuthResult.Succeeded(accessToken))
+                currentOnResult(AuthResult.Succeeded(accessToken))
 
             override fun onError(error: String?, accessToken: String?) =
-                onResult(AuthResult.Failed(error, accessToken))
+                currentOnResult(AuthResult.Failed(error, accessToken))
 
             override fun onCancelled(message: String?, statusCode: Int?) =
-                onResult(AuthResult.Cancelled(message, statusCode))
+                currentOnResult(AuthResult.Cancelled(message, statusCode))
         })
     }
 
