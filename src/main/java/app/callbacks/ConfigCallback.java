@@ -14,7 +14,7 @@ public final class ConfigCallback implements mediautil.ListenerSet.Event,
    */
   public final Object bound;
 
-  public ConfigCallback(int kind, AppIntent.EventTime listener) {
+  public ConfigCallback(int kind, Object listener) {
     this.bound = listener;
   }
 
