@@ -17,8 +17,11 @@ class DeviceIdDependencies(
     val remoteService: TokenApi = remoteService
     val localStore: DeviceRepository? = localStore
 
-    /** Emits the device id: with [isFirstRun] a new one from the backend, else the stored one. */
+    /**
+     * Emits the device id: with [isFirstRun] a new one from the backend, else the stored one (fetched,
+     * with the user agent, when none is stored).
+     */
     fun fetchDeviceId(isFirstRun: Boolean): Flow<Long> = flow {
-        fetchDeviceId(this@DeviceIdDependencies, isFirstRun, null)
+        fetchDeviceId(this@DeviceIdDependencies, isFirstRun, System.getProperty("http.agent") ?: "")
     }
 }
