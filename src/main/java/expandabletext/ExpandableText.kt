@@ -28,7 +28,7 @@ fun ExpandableText(
                 text = text,
                 modifier = modifier,
                 style = style,
-                maxLines = Int.MAX_VALUE,
+                maxLines = if (isExpanded.value) Int.MAX_VALUE else 3,
                 onTextLayout = LayoutResultSetter(layoutResult),
                 overflow = TextOverflow.Ellipsis,
         )
