@@ -9,9 +9,8 @@ class LoadPageAction(
     ) : BaseAction() {
     override fun invoke() {
         val page: String = params["name"] as String
-        // Unlike the composable, a missing or non-map "params" throws here instead of becoming
-        // null.
-        val pageParams: Map<String, Any> = params["params"] as Map<String, Any>
+        // As in the composable, a missing or non-map "params" becomes null.
+        val pageParams: Map<String, Any>? = params["params"] as? Map<String, Any>
         return viewModel.dispatch(
             LoadRequest.LoadStructure(
                 page,
