@@ -1,6 +1,6 @@
 package ui.snackbar
 
 /**
- * No-op default for onDismiss, so that parameter never needs to be nullable.
+ * A no-op callback.
  */
 val EmptyActionContent: () -> Unit = {}

@@ -25,7 +25,7 @@ fun snackbarHost(
     modifier: Modifier = Modifier,
     onActionClick: ((ColumnScope) -> Unit)? = null,
     action: ColumnScope? = null,
-    onDismiss: () -> Unit = EmptyActionContent
+    onDismiss: () -> Unit = { hostState.currentSnackbarData?.dismiss() }
 ) {
     // fillMaxSize then wrapContentHeight(Bottom) sizes the host to its content and pins it to the
     // bottom.
