@@ -663,17 +663,16 @@ public final class MarkdownHelper implements MapFactory, StateListener, VersionC
     }
 
     /**
-     * Data and status are always written as empty, whatever the domain object holds. A round trip
-     * through dtoToDomain therefore returns empty maps.
+     * Data and status are written as the domain object holds them, so a round trip through
+     * dtoToDomain keeps them.
      */
     public static PersistenceStructure domainToDto(ArticleDto articleDto) {
         Intrinsics.checkNotNullParameter(articleDto, "domain");
         String id = articleDto.id;
         String name = articleDto.name;
         String template = articleDto.template;
-        EmptyMap emptyMap = EmptyMap.INSTANCE;
-        Article data = new Article(emptyMap);
-        Article status = new Article(emptyMap);
+        Article data = new Article(articleDto.data);
+        Article status = new Article(articleDto.status);
         Iterable subStructures = articleDto.substructures;
         ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(subStructures, 10));
         for (ArticleDto subStructure : (Iterable<ArticleDto>) subStructures) {
