@@ -34,7 +34,7 @@ class ContentDeliveryUrlService(
             it.request<ContentDeliveryUrl> {
                 headerBuilder.invoke(this)
                 appendPath(
-                    "/${contentType?.let { type -> resolveMediaKind(type) }}/download",
+                    "/${resolveMediaKind(contentType.orEmpty())}/download",
                 )
                 method = HttpMethod.Post
                 body = requestBody
@@ -52,7 +52,7 @@ class ContentDeliveryUrlService(
                 // Unlike the download path, no slash is inserted between play and the resolved
                 // kind.
                 appendPath(
-                    "/play${contentType?.let { type -> resolveMediaKind(type) }}",
+                    "/play${resolveMediaKind(contentType.orEmpty())}",
                 )
                 method = HttpMethod.Post
                 body = requestBody
