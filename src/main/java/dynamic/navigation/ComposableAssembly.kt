@@ -24,8 +24,7 @@ suspend fun assembleComposable(
         async { composerContext.argumentFactory.createArgument(argument) }
     }.map { it.await() }
     val deepLinks = destination.deepLinks.map {
-        // The builder is left empty, so building it fails for lack of an uri, action or mime type.
-        async { navDeepLink { } }
+        async { navDeepLink { uriPattern = it } }
     }.map { it.await() }
 
     // The navigator comes from the controller's own provider, so the destination is tied to the
