@@ -1,10 +1,14 @@
 package com.evtetra.mca
 
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import com.evtetra.mca.ProgramStart.openMoreEntry
 import com.evtetra.mca.ProgramStart.start
 import com.evtetra.mca.ProgramStart.until
+import androidx.test.platform.app.InstrumentationRegistry
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +21,7 @@ import stubs.host.ScreenProbe
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TrailerTest {
-    /** The games page's trailer plays the stand-in's video at once, muted; its mute button, shown with the controls, turns the sound on. */
+    /** The games page's trailer plays the stand-in's video at once, muted; its mute button, shown with the controls, turns the sound on; once it has ended, the app's saved state can be sent. */
     @Test
     fun trailerPlaysMutedAndItsMuteButtonToggles() {
         val activity = start("Star Runner")
@@ -33,6 +37,12 @@ class TrailerTest {
         assertTrue(until(10) { ScreenProbe.shows(activity, "Mute/Unmute button").also { if (!it) view.performClick() } })
         ScreenProbe.tap(activity, "Mute/Unmute button")
         assertTrue(until { player.volume == 1f })
+        // the trailer ends (its state is kept), and the app goes to the background: its saved state can be sent
+        assertTrue(until(10) { player.playbackState == Player.STATE_ENDED || "1001" !in player.currentMediaItem?.localConfiguration?.uri.toString() })
+        ScreenProbe.pass(500)
+        val state = Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state)
+        Parcel.obtain().apply { writeBundle(state) }.recycle()
     }
 
     private fun playerView(view: View): StyledPlayerView? = view as? StyledPlayerView
