@@ -70,12 +70,12 @@ class HeroContentLoader(
                 if (albumApis != null) {
                     // Runs in the scope given at construction, separate from the download call's
                     // coroutine.
-                    scope.launch(
-                        block = HeroAlbumsLoader(
+                    scope.launch {
+                        HeroAlbumsLoader(
                             album = albumState,
-                            albumApis = albumApis
-                        )
-                    )
+                            ids = albumApis
+                        ).load()
+                    }
                 }
             }
         }
