@@ -1,18 +1,16 @@
 package app.paging
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.paging.compose.LazyPagingItems
 import app.ui.retry.RetryButton
 
-class RetryErrorLambda(val accountID: LazyPagingItems<Any>):
-    Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(center: LazyItemScope, cell: Composer, changedBits: Int) {
+class RetryErrorLambda(val accountID: LazyPagingItems<Any>) {
+    @Composable
+    operator fun invoke(center: LazyItemScope) {
         // Same retry action as the grid variant, but with no filling box.
         RetryButton(
-            { accountID.retry() },
-            cell,
-            0
+            { accountID.retry() }
         )
     }
 }
